@@ -1,0 +1,22 @@
+package app.breadcrumbs;
+
+import annotations.Nullable;
+
+import com.google.firebase.crashlytics.internal.f_2;
+
+/**
+ * A {@link BreadcrumbHandlerRegistrar} that logs a message that it could not register the {@link
+ * BreadcrumbHandler}.
+ */
+public class NoOpBreadcrumbRegistrar implements BreadcrumbHandlerRegistrar {
+
+  /**
+   * The handler is never stored or called, whatever its value, so it receives no breadcrumbs at
+   * all.
+   */
+  @Override
+  public void registerHandler(@Nullable BreadcrumbHandler breadcrumbHandler) {
+    f_2.f().b("Could not register handler for breadcrumbs events.");
+  }
+
+}

@@ -1,0 +1,357 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import c.m0_2;
+import c.o0_2;
+import com.sydera.moviusgood.R;
+import n1.c_2;
+import n1.d_2;
+
+/**
+ * Binding for setting_radio: eight numbered RadioButtons, rbLayouts and sublabels plus one
+ * RadioGroup. Index n in each field matches the same-numbered id, e.g. radioButton3 is
+ * R.id.radio_button_3.
+ */
+public final class SettingRadioBinding implements c_2 {
+  @m0_2
+  private final LinearLayout rootView;
+
+  @m0_2
+  public final RadioButton radioButton1;
+
+  @m0_2
+  public final RadioButton radioButton2;
+
+  @m0_2
+  public final RadioButton radioButton3;
+
+  @m0_2
+  public final RadioButton radioButton4;
+
+  @m0_2
+  public final RadioButton radioButton5;
+
+  @m0_2
+  public final RadioButton radioButton6;
+
+  @m0_2
+  public final RadioButton radioButton7;
+
+  @m0_2
+  public final RadioButton radioButton8;
+
+  @m0_2
+  public final RadioGroup radioGroup;
+
+  @m0_2
+  public final LinearLayout rbLayout1;
+
+  @m0_2
+  public final LinearLayout rbLayout2;
+
+  @m0_2
+  public final LinearLayout rbLayout3;
+
+  @m0_2
+  public final LinearLayout rbLayout4;
+
+  @m0_2
+  public final LinearLayout rbLayout5;
+
+  @m0_2
+  public final LinearLayout rbLayout6;
+
+  @m0_2
+  public final LinearLayout rbLayout7;
+
+  @m0_2
+  public final LinearLayout rbLayout8;
+
+  @m0_2
+  public final TextView settingItemSublabel1;
+
+  @m0_2
+  public final TextView settingItemSublabel2;
+
+  @m0_2
+  public final TextView settingItemSublabel3;
+
+  @m0_2
+  public final TextView settingItemSublabel4;
+
+  @m0_2
+  public final TextView settingItemSublabel5;
+
+  @m0_2
+  public final TextView settingItemSublabel6;
+
+  @m0_2
+  public final TextView settingItemSublabel7;
+
+  @m0_2
+  public final TextView settingItemSublabel8;
+
+  @m0_2
+  public final LinearLayout rootContainer;
+
+  /**
+   * Takes 27 views: the root, 8 buttons, the group, 8 layouts, 8 sublabels and rootContainer
+   * (1+8+1+8+8+1). Neighbouring parameters share a type, so swapping two still compiles but wires
+   * the wrong fields.
+   */
+  private SettingRadioBinding(@m0_2 LinearLayout rootView, @m0_2 RadioButton radioButton1,
+      @m0_2 RadioButton radioButton2, @m0_2 RadioButton radioButton3,
+      @m0_2 RadioButton radioButton4, @m0_2 RadioButton radioButton5,
+      @m0_2 RadioButton radioButton6, @m0_2 RadioButton radioButton7,
+      @m0_2 RadioButton radioButton8, @m0_2 RadioGroup radioGroup,
+      @m0_2 LinearLayout rbLayout1, @m0_2 LinearLayout rbLayout2,
+      @m0_2 LinearLayout rbLayout3, @m0_2 LinearLayout rbLayout4,
+      @m0_2 LinearLayout rbLayout5, @m0_2 LinearLayout rbLayout6,
+      @m0_2 LinearLayout rbLayout7, @m0_2 LinearLayout rbLayout8,
+      @m0_2 TextView settingItemSublabel1, @m0_2 TextView settingItemSublabel2,
+      @m0_2 TextView settingItemSublabel3, @m0_2 TextView settingItemSublabel4,
+      @m0_2 TextView settingItemSublabel5, @m0_2 TextView settingItemSublabel6,
+      @m0_2 TextView settingItemSublabel7, @m0_2 TextView settingItemSublabel8,
+      @m0_2 LinearLayout rootContainer) {
+    this.rootView = rootView;
+    this.radioButton1 = radioButton1;
+    this.radioButton2 = radioButton2;
+    this.radioButton3 = radioButton3;
+    this.radioButton4 = radioButton4;
+    this.radioButton5 = radioButton5;
+    this.radioButton6 = radioButton6;
+    this.radioButton7 = radioButton7;
+    this.radioButton8 = radioButton8;
+    this.radioGroup = radioGroup;
+    this.rbLayout1 = rbLayout1;
+    this.rbLayout2 = rbLayout2;
+    this.rbLayout3 = rbLayout3;
+    this.rbLayout4 = rbLayout4;
+    this.rbLayout5 = rbLayout5;
+    this.rbLayout6 = rbLayout6;
+    this.rbLayout7 = rbLayout7;
+    this.rbLayout8 = rbLayout8;
+    this.settingItemSublabel1 = settingItemSublabel1;
+    this.settingItemSublabel2 = settingItemSublabel2;
+    this.settingItemSublabel3 = settingItemSublabel3;
+    this.settingItemSublabel4 = settingItemSublabel4;
+    this.settingItemSublabel5 = settingItemSublabel5;
+    this.settingItemSublabel6 = settingItemSublabel6;
+    this.settingItemSublabel7 = settingItemSublabel7;
+    this.settingItemSublabel8 = settingItemSublabel8;
+    this.rootContainer = rootContainer;
+  }
+
+  @Override
+  @m0_2
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @m0_2
+  public static SettingRadioBinding inflate(@m0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * With attachToParent true, parent must be non-null. attachToRoot stays false so the binding's
+   * root is the layout root; parent only supplies layout params.
+   */
+  @m0_2
+  public static SettingRadioBinding inflate(@m0_2 LayoutInflater inflater,
+      @o0_2 ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.setting_radio, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Does 25 lookups in a fixed order (buttons, group, layouts, sublabels). Only the first missing
+   * view is reported, so supplying it may expose the next one.
+   */
+  @m0_2
+  public static SettingRadioBinding bind(@m0_2 View rootView) {
+    // Breaks out with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // id must be assigned before each lookup; leaving it out for a new view makes the message
+      // name the preceding view instead.
+      id = R.id.radio_button_1;
+      // A child of the wrong type fails at this cast with ClassCastException, not with the
+      // missing-view exception.
+      RadioButton radioButton1 = (RadioButton) d_2.a(rootView, id);
+      if (radioButton1 == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_button_2;
+      RadioButton radioButton2 = (RadioButton) d_2.a(rootView, id);
+      if (radioButton2 == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_button_3;
+      RadioButton radioButton3 = (RadioButton) d_2.a(rootView, id);
+      if (radioButton3 == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_button_4;
+      RadioButton radioButton4 = (RadioButton) d_2.a(rootView, id);
+      if (radioButton4 == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_button_5;
+      RadioButton radioButton5 = (RadioButton) d_2.a(rootView, id);
+      if (radioButton5 == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_button_6;
+      RadioButton radioButton6 = (RadioButton) d_2.a(rootView, id);
+      if (radioButton6 == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_button_7;
+      RadioButton radioButton7 = (RadioButton) d_2.a(rootView, id);
+      if (radioButton7 == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_button_8;
+      RadioButton radioButton8 = (RadioButton) d_2.a(rootView, id);
+      if (radioButton8 == null) {
+        break missingId;
+      }
+
+      // The group is checked after all eight buttons, so a missing group is reported only once
+      // every button is present.
+      id = R.id.radio_group;
+      RadioGroup radioGroup = (RadioGroup) d_2.a(rootView, id);
+      if (radioGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_layout_1;
+      LinearLayout rbLayout1 = (LinearLayout) d_2.a(rootView, id);
+      if (rbLayout1 == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_layout_2;
+      LinearLayout rbLayout2 = (LinearLayout) d_2.a(rootView, id);
+      if (rbLayout2 == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_layout_3;
+      LinearLayout rbLayout3 = (LinearLayout) d_2.a(rootView, id);
+      if (rbLayout3 == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_layout_4;
+      LinearLayout rbLayout4 = (LinearLayout) d_2.a(rootView, id);
+      if (rbLayout4 == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_layout_5;
+      LinearLayout rbLayout5 = (LinearLayout) d_2.a(rootView, id);
+      if (rbLayout5 == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_layout_6;
+      LinearLayout rbLayout6 = (LinearLayout) d_2.a(rootView, id);
+      if (rbLayout6 == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_layout_7;
+      LinearLayout rbLayout7 = (LinearLayout) d_2.a(rootView, id);
+      if (rbLayout7 == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_layout_8;
+      LinearLayout rbLayout8 = (LinearLayout) d_2.a(rootView, id);
+      if (rbLayout8 == null) {
+        break missingId;
+      }
+
+      id = R.id.setting_item_sublabel_1;
+      TextView settingItemSublabel1 = (TextView) d_2.a(rootView, id);
+      if (settingItemSublabel1 == null) {
+        break missingId;
+      }
+
+      id = R.id.setting_item_sublabel_2;
+      TextView settingItemSublabel2 = (TextView) d_2.a(rootView, id);
+      if (settingItemSublabel2 == null) {
+        break missingId;
+      }
+
+      id = R.id.setting_item_sublabel_3;
+      TextView settingItemSublabel3 = (TextView) d_2.a(rootView, id);
+      if (settingItemSublabel3 == null) {
+        break missingId;
+      }
+
+      id = R.id.setting_item_sublabel_4;
+      TextView settingItemSublabel4 = (TextView) d_2.a(rootView, id);
+      if (settingItemSublabel4 == null) {
+        break missingId;
+      }
+
+      id = R.id.setting_item_sublabel_5;
+      TextView settingItemSublabel5 = (TextView) d_2.a(rootView, id);
+      if (settingItemSublabel5 == null) {
+        break missingId;
+      }
+
+      id = R.id.setting_item_sublabel_6;
+      TextView settingItemSublabel6 = (TextView) d_2.a(rootView, id);
+      if (settingItemSublabel6 == null) {
+        break missingId;
+      }
+
+      id = R.id.setting_item_sublabel_7;
+      TextView settingItemSublabel7 = (TextView) d_2.a(rootView, id);
+      if (settingItemSublabel7 == null) {
+        break missingId;
+      }
+
+      id = R.id.setting_item_sublabel_8;
+      TextView settingItemSublabel8 = (TextView) d_2.a(rootView, id);
+      if (settingItemSublabel8 == null) {
+        break missingId;
+      }
+
+      // rootContainer is the root itself and is never looked up, so it cannot be the missing view.
+      LinearLayout rootContainer = (LinearLayout) rootView;
+
+      // Argument order must match the constructor exactly; the compiler only catches type
+      // mismatches, not swaps between views of the same type.
+      return new SettingRadioBinding((LinearLayout) rootView, radioButton1, radioButton2,
+          radioButton3, radioButton4, radioButton5, radioButton6, radioButton7, radioButton8,
+          radioGroup, rbLayout1, rbLayout2, rbLayout3, rbLayout4, rbLayout5, rbLayout6, rbLayout7,
+          rbLayout8, settingItemSublabel1, settingItemSublabel2, settingItemSublabel3,
+          settingItemSublabel4, settingItemSublabel5, settingItemSublabel6, settingItemSublabel7,
+          settingItemSublabel8, rootContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,39 @@
+package appcompat;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.widget.v_2;
+import androidx.core.content.ContextCompat;
+
+import annotations.DrawableRes;
+import annotations.NonNull;
+import annotations.Nullable;
+import annotations.ResourceIds;
+
+@SuppressLint("RestrictedAPI")
+public final class AppCompatResources {
+
+    /**
+     * Holds static helpers only; the private constructor blocks instances.
+     */
+    private AppCompatResources() {
+    }
+
+    /**
+     * Colors go through ContextCompat, unlike drawables below.
+     */
+    public static ColorStateList getColorStateList(@NonNull Context context, @ResourceIds int resId) {
+        return ContextCompat.getColorStateList(context, resId);
+    }
+
+    /**
+     * The result is declared nullable; callers must handle null.
+     */
+    @Nullable
+    public static Drawable getDrawable(@NonNull Context context, @DrawableRes int resId) {
+        return v_2.h().j(context, resId);
+    }
+}

@@ -1,0 +1,72 @@
+package com.garrobex.security.mtd.datacollection;
+
+import android.content.Context;
+
+import com.solmetro.gd.config2.SecurityConfig;
+import com.solmetro.gd.util.DebugLog;
+
+/**
+ * Shared sensor state and no-op defaults. Subclasses override what they collect.
+ */
+abstract class BaseSensor implements Sensor {
+
+    /**
+     * One sink shared by all sensors, fetched when the class loads.
+     */
+    static SecurityConfig dataSink = SecurityConfig.getInstance();
+
+    protected boolean started = false;
+    protected long lastReportTime;
+    protected int sensorType;
+    protected long lastUpdateTime;
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public void setBatteryLevel(float batteryLevel) {
+    }
+    @Override
+    public void setBatteryDrain(float batteryDrain) {
+    }
+
+    @Override
+    public int getSensorType() {
+        return sensorType;
+    }
+
+    @Override
+    public void start2(Context context) {
+        DebugLog.logError(new Throwable(), "DCBAS", "");
+        started = true;
+        lastUpdateTime = System.currentTimeMillis();
+        // -1 means not reported since start. BatterySensor skips drain until the first report.
+        lastReportTime = -1;
+    }
+
+    @Override
+    public void stop(Context context) {
+        DebugLog.logError(new Throwable(), "DCBAS", "");
+        if (started) {
+            started = false;
+        }
+    }
+
+    @Override
+    public void update() {
+        lastUpdateTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void report() {
+
+    }
+
+    @Override
+    public float getBatteryLevel() {
+        // Always 0 here.
+        return 0;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.garrobex.security.mtd.datacollection;
+
+import android.content.Context;
+
+/**
+ * Lifecycle of every collector: start2, then repeated update and report, then stop.
+ */
+interface Sensor {
+    void setBatteryDrain(float drain);
+
+    float getBatteryLevel();
+
+    void setBatteryLevel(float batteryLevel);
+
+    int getSensorType();
+
+    void start2(Context context);
+
+    void stop(Context context);
+
+    void update();
+
+    void report();
+
+    void release();
+}

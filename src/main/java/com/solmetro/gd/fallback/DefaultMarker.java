@@ -1,0 +1,9 @@
+package com.solmetro.gd.fallback;
+
+import com.solmetro.gd.marker.Marker;
+
+/**
+ * Implements the marker interface, which declares no members to provide.
+ */
+public class DefaultMarker implements Marker {
+}

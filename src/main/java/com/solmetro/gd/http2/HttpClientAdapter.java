@@ -1,0 +1,56 @@
+package com.solmetro.gd.http2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+import okhttp3.CookieJar;
+import okhttp3.Response;
+
+/**
+ * One HTTP exchange: set the method, headers, body, proxy and verification options, then call
+ * execute and read the response through the getters below.
+ */
+public interface HttpClientAdapter {
+	void setParameter2( String name, Object value );
+	void addHeader( String name, String value );
+	void setHeaders( List headers );
+	void setResponseBuilder(Response.Builder responseBuilder);
+	void setRawBody(final byte[] body_bytes);
+
+	void setBody( String body ) throws IOException;
+	void addFormField(String name, String fileName, String filePath);
+
+	void setMethod(String string) throws IOException;
+	void shutdown();
+	void disablePeerVerification();
+	void disableHostVerification();
+	void setCookieJar(CookieJar cookieJar);
+	public CookieJar getCookieJar();
+
+	void setProxy( String host, int port, String dummyUsername, String dummyPassword, boolean useProxy);
+
+	/**
+	 * The response getters below are read after this call.
+	 */
+	void execute();
+
+	List getHeaders(String tag);
+
+	/* Responses from the server */
+
+	/* Stream to the response body. */
+	InputStream getInputStream() throws IOException;
+
+	/* The Content Type of the response */
+	String getContentType();
+
+	/* The Content Length of the response */
+	long getContentLength();
+
+	/* The Response code */
+	int getStatusCode2();
+
+	/* Named access to the Response Headers. */
+	String getResponseHeader(String name);
+}

@@ -1,0 +1,34 @@
+package com.solmetro.gd.http3;
+
+import com.solmetro.gd.network.AnalyticsRequest;
+import com.solmetro.gd.network.BaseScheduledRequest;
+import com.solmetro.gd.network.ScheduledRequestProvider;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Supplies ScheduledRequest as the BaseScheduledRequest implementation. Each call builds a new
+ * instance, passing the executor, request and callback through unchanged.
+ */
+public class ScheduledRequestFactory implements ScheduledRequestProvider {
+
+    /**
+     * Creates request with given parameters.
+     * 
+     * @param p_execute
+     *            The scheduler for executing the request at the desired time.
+     * @param p_request
+     *            The request to schedule.
+     * @param p_exchange
+     *            The callback of the scheduled request.
+     * 
+     * @return Returns scheduled request instance.
+     */
+    @Override
+    public BaseScheduledRequest create(final ScheduledExecutorService p_execute, AnalyticsRequest p_request,
+            BaseScheduledRequest.Callback p_exchange) {
+
+        return new ScheduledRequest(p_execute, p_request, p_exchange);
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.solmetro.gd.pki.ui.ndkproxy;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solmetro.gd.pki.ui.AssignedProfilesActivity;
+
+public class CredentialManagerUIImpl {
+
+	private native boolean NDK_profilesAreAssigned();
+
+	private native boolean NDK_profilesRequireAttention();
+
+	/**
+	 * Created eagerly once; getInstance always returns this same object.
+	 */
+	private static final CredentialManagerUIImpl instance = new CredentialManagerUIImpl();
+
+	public static CredentialManagerUIImpl getInstance() {
+		return instance;
+	}
+
+	public boolean profilesAreAssigned() {
+		return NDK_profilesAreAssigned();
+	}
+
+	public boolean profilesRequireAttention() {
+		return NDK_profilesRequireAttention();
+	}
+
+	/**
+	 * The given activity is the launch context for AssignedProfilesActivity; nothing is returned.
+	 */
+	public void showCredentials(Activity a) {
+		Intent i = new Intent(a, AssignedProfilesActivity.class);
+		a.startActivity(i);
+	}
+}

@@ -1,0 +1,86 @@
+package com.solmetro.gd.services;
+
+import android.app.Application;
+import com.solmetro.gd.settings.Config;
+
+public interface ConfigHandler {
+
+    void clear();
+
+    boolean isInitialized();
+
+    boolean isLocked();
+
+    /**
+     * The return type is Boolean rather than boolean, so an implementation may return null, and
+     * unboxing that throws NullPointerException. The same applies to getDefaultFlag and
+     * getStoredFlag.
+     */
+    Boolean getCachedFlag();
+
+    boolean isAuthenticated();
+
+    String getServerUrl();
+
+    String getToken();
+
+    String getRealm();
+
+    Boolean getDefaultFlag();
+
+    void clearSession();
+
+    void setApplication(Application app);
+
+    void setConfig(Config config);
+
+    void setListener(Callback callback);
+
+    boolean isReady();
+
+    boolean isPaused();
+
+    boolean isEnabled();
+
+    boolean isSecure();
+
+    boolean isEnrolled();
+
+    boolean isSupported();
+
+    String getDeviceName();
+
+    boolean isDebuggable();
+
+    String getVersion();
+
+    String getLabel();
+
+    void refresh();
+
+    Boolean getStoredFlag();
+
+    boolean isActive();
+
+    String getDisplayName();
+
+    interface ValueSetter {
+
+        void setName(String name);
+
+        void setCount(int appCount);
+    }
+
+    interface Callback {
+
+        void onClose();
+
+        void onReset();
+
+        void onError();
+
+        void onOpen();
+
+        void onSuccess();
+    }
+}

@@ -1,0 +1,26 @@
+package com.solmetro.gd.touch;
+
+import android.content.Context;
+import android.view.View;
+
+import com.solmetro.gd.gesture.SwipeTouchListener;
+import com.solmetro.gd.ui.utils.sis.SwipeRightListener;
+import com.solmetro.gd.ui.utils.sis.TouchListenersProvider;
+
+public class SwipeRightTouchProvider implements TouchListenersProvider {
+
+	@Override
+	public View.OnTouchListener getOnTouchListenerForSwipeRight(Context context, SwipeRightListener swipeRightListener) {
+		return new SwipeTouchListener(context) {
+			@Override
+			public void onSwipeRight() {
+				// A null listener is accepted when the touch listener is built; right swipes then
+				// do nothing.
+				if (swipeRightListener != null) {
+					swipeRightListener.onSwipeRight();
+				}
+			}
+		};
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.solmetro.gd.utils.migration;
+
+import com.solmetro.gd.ndkproxy.GDLog;
+
+/**
+ * Static bridge to native migration routines; the Java side adds only exception handling.
+ */
+public class GDMigrationUtils {
+
+    /**
+     * Any exception from the native check is logged and reported as false, so callers never see
+     * it.
+     */
+    public static boolean isAuthKeyValid(byte[] authKey) {
+        try {
+            return validateAuthKey(authKey);
+        } catch (Exception ex) {
+            GDLog.DBGPRINTF(12, "GDMigrationUtils isAuthKeyValid", ex);
+            return false;
+        }
+    }
+
+    public static void signalMigrationStart(String packageName, String appName) {
+        signalMigration(packageName, appName);
+    }
+
+    static native boolean startMigration(byte[] authKey, String packageName);
+
+    private static native boolean validateAuthKey(byte[] authKey);
+
+    private static native void signalMigration(String packageName, String appName);
+}

@@ -1,0 +1,6 @@
+package com.solmetro.gd.widget;
+
+/**
+ * Package-private and declares no members.
+ */
+interface GDTextViewInterface {}

@@ -1,0 +1,13 @@
+package com.solmetro.gt.icc;
+
+public enum GTSupportedDataTypes {
+	GTBoolean,
+	GTDouble,
+	GTInteger,
+	GTMap,
+	GTArrayList,
+	GTString,
+    GTByteArray,
+	GTUnSupported;
+
+}

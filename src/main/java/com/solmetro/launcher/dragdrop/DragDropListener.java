@@ -1,0 +1,143 @@
+package com.solmetro.launcher.dragdrop;
+
+import android.app.Activity;
+import android.view.DragEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solmetro.launcher.personalization2.AppsAdapter;
+import categories.ItemCategory;
+import items.ItemWrapper;
+import layout.LayoutUtils;
+
+import java.util.List;
+
+public abstract class DragDropListener implements View.OnDragListener {
+
+    private EmptyStateListener emptyStateListener;
+
+    private DragSessionCallbacks dragCallbacks;
+
+    private Activity activity;
+
+    public abstract List getSectionIds();
+
+    public abstract RecyclerView getSectionsView();
+
+    public abstract List getFavoriteIds();
+
+    public abstract RecyclerView getFavoritesView();
+
+    public abstract int getMaxFavorites();
+
+    protected DragDropListener(EmptyStateListener emptyStateListener, DragSessionCallbacks dragCallbacks, Activity activity) {
+        this.emptyStateListener = emptyStateListener;
+        this.dragCallbacks = dragCallbacks;
+        this.activity = activity;
+    }
+
+    protected void scrollIntoPosition(RecyclerView recyclerView, View view) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        int spanCount = LayoutUtils.getColumnCount(activity);
+
+        int firstVisible = layoutManager.t2();
+        int viewHasData = getSectionsView().getAdapter().getItemCount() > 0 ? 0 : 1;
+        int lastVisible = layoutManager.y2() + (spanCount * viewHasData);
+        int scrollToPosition =
+                firstVisible == recyclerView.p0(view) ? Math.max(firstVisible - 1, 0) : lastVisible == recyclerView.p0(view) ? Math.min(lastVisible + 1, recyclerView.getAdapter().getItemCount()) : -1;
+        if (scrollToPosition != -1) {
+            recyclerView.O1(scrollToPosition);
+        }
+    }
+
+    @Override
+    public boolean onDrag(View view, DragEvent event) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
+            View draggedView = (View) event.getLocalState();
+            boolean dropToSections = false;
+            RecyclerView targetView;
+            if(getFavoriteIds().contains(view.getId())){
+                targetView = getFavoritesView();
+            } else if(getSectionIds().contains(view.getId())) {
+                targetView = getSectionsView();
+                dropToSections = true;
+            } else {
+                targetView = (RecyclerView) view.getParent();
+                dropToSections = getSectionIds().contains(targetView.getId());
+            }
+            RecyclerView draggedViewContainer = (RecyclerView) draggedView.getParent();
+            if (draggedViewContainer == null) {
+                if (getSectionIds().contains(((View) event.getLocalState()).getId())) {
+                    draggedViewContainer = getSectionsView();
+                } else {
+                    draggedViewContainer = getFavoritesView();
+                }
+            }
+
+            if (draggedViewContainer != null) {
+                boolean isTargetTheSameList = targetView == draggedViewContainer;
+                AppsAdapter sourceAdapter = (AppsAdapter) draggedViewContainer.getAdapter();
+                AppsAdapter targetAdapter = (AppsAdapter) targetView.getAdapter();
+
+                List<ItemWrapper> targetList = targetAdapter.getItems();
+                if (draggedViewContainer != targetView && targetView == getSectionsView() && targetList.size() >= getMaxFavorites()) {
+                    dragCallbacks.clearDragState();
+                    return true;
+                }
+
+                int draggedItemPosition = sourceAdapter.getDragPosition();
+                ItemWrapper draggedItemWrapper = (ItemWrapper) sourceAdapter.getItems().get(draggedItemPosition);
+                draggedItemWrapper.setCategory(dropToSections ? ItemCategory.FAVORITES : ItemCategory.SECTIONS);
+
+                List<ItemWrapper> sourceList = sourceAdapter.getItems();
+                if (isTargetTheSameList) {
+                    if (view.getId() > sourceList.size() || draggedItemPosition == view.getId()) {
+                        dragCallbacks.clearDragState();
+                        return true;
+                    }
+
+                    int targetPosition = view.getId();
+                    ItemWrapper targetItemWrapper = (ItemWrapper) sourceList.get(draggedItemPosition);
+                    sourceList.remove(draggedItemPosition);
+                    sourceList.add(targetPosition, targetItemWrapper);
+                } else {
+                    sourceList.remove(draggedItemPosition);
+                }
+
+                sourceAdapter.setItems(sourceList);
+                targetList.add(draggedItemWrapper);
+                targetAdapter.setItems(targetList);
+
+                if (draggedViewContainer == getSectionsView() && sourceAdapter.getItems().isEmpty()) {
+                    emptyStateListener.setSectionsEmpty(true);
+                }
+                if (draggedViewContainer == getFavoritesView() && sourceAdapter.getItems().isEmpty()) {
+                    emptyStateListener.setFavoritesEmpty(true);
+                }
+                if (targetView == getSectionsView()) {
+                    emptyStateListener.setSectionsEmpty(false);
+                }
+                if (targetView == getFavoritesView()) {
+                    emptyStateListener.setFavoritesEmpty(false);
+                }
+
+                dragCallbacks.clearDragState();
+                dragCallbacks.onItemDropped(dropToSections);
+            }
+
+        } else if (event.getAction() == DragEvent.ACTION_DRAG_ENDED) {
+            dragCallbacks.clearDragState();
+            dragCallbacks.setDragging(false);
+        } else if (event.getAction() == DragEvent.ACTION_DRAG_STARTED) {
+            dragCallbacks.setDragging(true);
+        }
+
+        // auto-scroll the favorites list while dragging over its items
+        if (event.getAction() == DragEvent.ACTION_DRAG_LOCATION && view.getParent() == getFavoritesView()) {
+            scrollIntoPosition(getFavoritesView(), view);
+        }
+        return true;
+    }
+}

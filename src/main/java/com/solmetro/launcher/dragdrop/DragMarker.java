@@ -1,0 +1,5 @@
+package com.solmetro.launcher.dragdrop;
+
+public interface DragMarker {
+    // marker interface, declares no methods
+}

@@ -1,0 +1,45 @@
+package com.solmetro.launcher.personalization;
+
+import com.solmetro.launcher.controller.ApplicationRepository;
+import com.solmetro.launcher.util.Logger;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import conversion.ItemConverter;
+
+/**
+ * Holds the items produced by the item converter, and notify listeners
+ *
+ */
+public class ConvertedItemRepository extends ApplicationRepository {
+
+    private List items;
+    private ItemConverter converter;
+
+    public ConvertedItemRepository(ItemConverter converter1) {
+
+        items = Collections.emptyList();
+        converter = converter1;
+
+    }
+
+    @Override
+    public Collection getItems() {
+
+        return items;
+
+    }
+
+    public void setItems(Collection convertible) {
+
+        // Conversion runs on every setItems. getItems returns the converted list, not the input.
+        items = converter.convert(convertible);
+
+        Logger.info(AbstractItemRepository.class, "Personalization Service", "Repository has changed. Notify listeners.");
+
+        notifyListeners(items);
+
+    }
+}

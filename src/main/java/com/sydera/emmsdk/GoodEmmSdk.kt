@@ -1,0 +1,216 @@
+package com.sydera.emmsdk
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Handler
+import android.os.Message
+import android.util.Log
+import com.solmetro.gd.GDAndroid
+import com.solmetro.gd.GDStateListener
+import com.solmetro.launcher.a_2
+import com.solmetro.launcher.b_2
+import com.solmetro.launcher.c_2
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.HashMap
+
+@Suppress("FunctionName", "PrivatePropertyName", "TooGenericExceptionCaught", "unused")
+class GoodEmmSdk : GDStateListener {
+    private fun getConfigValue(key: String): String? {
+        if (mIsAuthorized && mConfig != null) {
+            try {
+                // A missing "appConfig" or key throws JSONException, so null is returned.
+                val AppConfig: JSONObject = JSONObject("${mConfig!!["appConfig"]}")
+                return AppConfig.getString(key)
+            } catch (e: JSONException) {
+                Log.e("GoodEmmSdk", "exception in creating JSONObject from custom settings ", e)
+            }
+        }
+        return null
+    }
+
+    private fun notifyCallback(value: Int) {
+        if (mCallback != null) {
+            mCallback?.handleMessage(Message.obtain(null, value))
+        }
+    }
+
+    private fun setAuthorized(flag: Boolean) {
+        // Without a stored context the flag is not applied and the error is only logged. A failing
+        // retry is thrown to the caller, which onLocked does not catch.
+        try {
+            b_2.i().m(flag)
+        } catch (e: Exception) {
+            Log.e("GoodEmmSdk", "${e.message}")
+            if (ApplicationContextHandler.getCurrentApplicationContext() != null) {
+                // Initialise the launcher with the stored context, then retry
+                b_2.i().l(ApplicationContextHandler.getCurrentApplicationContext())
+                b_2.i().m(flag)
+            }
+        }
+    }
+
+    override fun onAuthorized() {
+        Log.v("GoodEmmSdk", "onAuthorized()")
+        var result = GOOD_AUTHORIZED
+
+        try {
+            mConfig = GDAndroid.getInstance().applicationConfig
+            setAuthorized(true)
+            // Firebase callbacks are sent before the authorization result. Any exception in these
+            // steps skips the result callback entirely.
+            setFirebasePolicy()
+            // First authorization reports GOOD_AUTHORIZED. A later one reports GOOD_UNLOCKED only
+            // after onLocked; otherwise it reports GOOD_AUTHORIZED again.
+            when (mIsAuthorized) {
+                false -> {
+                    mIsAuthorized = true
+                }
+                true -> {
+                    if (mIsLocked) {
+                        mIsLocked = false
+                        result = GOOD_UNLOCKED
+                    }
+                }
+            }
+            notifyCallback(result)
+
+        } catch (e: Exception) {
+            Log.v("GoodEmmSdk", "onAuthorized() - Exception${e}")
+        }
+    }
+
+    override fun onLocked() {
+        Log.v("GoodEmmSdk", "onLocked()")
+        setAuthorized(false)
+        // Locks before the first authorization are not remembered, so the next onAuthorized
+        // reports GOOD_AUTHORIZED rather than GOOD_UNLOCKED.
+        if (mIsAuthorized) {
+            mIsLocked = true
+        }
+        notifyCallback(GOOD_FAILED)
+    }
+
+    override fun onUpdateConfig(config: Map<String, Any>) {
+        Log.v("GoodEmmSdk", "onUpdateConfig()")
+        mConfig = config
+        a_2.a()
+    }
+
+    fun onUpdateDataPlan() {
+        Log.v("GoodEmmSdk", "onUpdateDataPlan()")
+    }
+
+    override fun onUpdateEntitlements() {
+        Log.v("GoodEmmSdk", "onUpdateEntitlements()")
+    }
+
+    override fun onUpdatePolicy(policy: Map<String, Any>) {
+        Log.v("GoodEmmSdk", "onUpdatePolicy()")
+        a_2.b()
+    }
+
+    override fun onUpdateServices() {
+        Log.v("GoodEmmSdk", "onUpdateServices()")
+    }
+
+    override fun onWiped() {
+        Log.v("GoodEmmSdk", "onWiped()")
+        // Clearing all state makes the next onAuthorized report GOOD_AUTHORIZED.
+        mIsAuthorized = false
+        mIsLocked = false
+        mConfig = null
+        notifyCallback(GOOD_WIPE_DATA)
+    }
+
+    private var mCallback: Handler.Callback? = null
+    private var mConfig: Map<String, Any>? = null
+    private var mIsLocked: Boolean = false
+
+    /**
+     * Every entry of the feature map is removed after it is read, whether or not it matched. The
+     * value must be a HashMap; any other type throws here, and onAuthorized catches that before
+     * its result callback is sent.
+     */
+    private fun setFirebasePolicy(){
+        for ((key, value) in GDAndroid.getInstance().applicationPolicy.iterator()) {
+            if (key.equals("blackberryDynamicsFeatures",true)) {
+                // Consumed feature entries are removed from the policy map
+                val iterator = (value as HashMap<*,*>).iterator()
+                while (iterator.hasNext()) {
+                    val entry = iterator.next() as Map.Entry<*,*>
+                    if(entry.key.toString().equals("GD_SDK_Security_AllowFirebaseSDK",true)){
+                        Log.i("GoodEmmSdk", " Success ${entry.value}")
+                        // The value is compared as text, case-insensitively, so "TRUE" also
+                        // enables Firebase; anything else disables it.
+                        notifyCallback( if(entry.value.toString().equals("true",true)){
+                            GOOD_FIREBASE_ENABLED
+                        } else {
+                            GOOD_FIREBASE_DISABLED
+                        })
+                    }
+                    iterator.remove()
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val GOOD_AUTHORIZED = 0x01
+        private const val GOOD_UNLOCKED = 0x00
+        private const val GOOD_FAILED = -0x01
+        private const val GOOD_FIREBASE_ENABLED = 0x04
+        private const val GOOD_FIREBASE_DISABLED = 0x05
+        private const val GOOD_WIPE_DATA = 0x06
+        private const val TAG = "GoodEmmSdk"
+        /**
+         * Kept in the companion, so authorization state is shared by every instance.
+         */
+        private var mIsAuthorized = false
+
+        fun ismIsAuthorized(): Boolean {
+            return mIsAuthorized
+        }
+    }
+
+    fun authorize(launchActivity: Activity, callback: Handler.Callback?) {
+        Log.v("GoodEmmSdk", "authorize()" + ": calling GDAndroid.activityInit()")
+        try {
+            // The callback is stored before activityInit so that callbacks it triggers can reach
+            // it.
+            mCallback = callback
+            if (ApplicationContextHandler.getCurrentApplicationContext() == null) {
+                Log.v("GoodEmmSdk", "authorize()" + ": setting app context as it was null")
+                ApplicationContextHandler.setCurrentApplicationContext(launchActivity.applicationContext as Application)
+            }
+            GDAndroid.getInstance().activityInit(launchActivity)
+        } catch (e: Exception) {
+            Log.v("GoodEmmSdk", "authorize()" + ": ${e.message}")
+        }
+    }
+
+    val orgID: String?
+        get() {
+            Log.v("GoodEmmSdk", "getOrgID()")
+            return getConfigValue("orgID")
+        }
+
+    val serverIP: String?
+        get() {
+            return getConfigValue("serverIP")
+        }
+
+    fun initialize() {
+        Log.v("GoodEmmSdk", "initialize()" + ": calling GDAndroid.setGDStateListener()")
+        GDAndroid.getInstance().setGDStateListener(this)
+    }
+
+    fun initializeLauncher(includedActivities: List<Class<*>>?, mContext: Context?) {
+        Log.v("GoodEmmSdk", "initializeLauncher()" + ": calling  LauncherButton.initForApplication")
+        // Always replaces the stored context. A Context that is not an Application throws here.
+        ApplicationContextHandler.setCurrentApplicationContext(mContext as Application?)
+        c_2.N(mContext, includedActivities, c_2.a_2.Inclusive)
+    }
+
+}

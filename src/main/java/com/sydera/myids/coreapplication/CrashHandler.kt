@@ -1,0 +1,47 @@
+package com.sydera.myids.coreapplication
+
+import android.content.Context
+import android.util.Log
+import logging2.Logger2
+
+class CrashHandler(context: Context?) :
+    Thread.UncaughtExceptionHandler {
+    private fun buildCrashReport(e1: Throwable): String {
+        val b = StringBuilder()
+        b.append(e1.toString())
+        b.append(',')
+        for (el in e1.stackTrace) {
+            b.append(el.toString())
+            b.append("\n")
+        }
+        return b.toString()
+    }
+
+    /**
+     * The crash report is written first. A failure while writing is only logged, so it cannot
+     * replace the original throwable.
+     */
+    override fun uncaughtException(t: Thread, e: Throwable) {
+        try {
+            val crashReport: String = (
+                            "CrashHandlerError: " + e
+                            + "\n-------------- CRASH  UN-CAUGHT ---------------------------\n\n"
+                            + Log.getStackTraceString(e))
+            Logger2.getLogDirectories()!!.writeLog(Log.ERROR, TAG, crashReport)
+        } catch (e1: Exception) {
+            Logger2.error(TAG, "uncaughtException $e1")
+        }
+
+        try {
+            // The rethrow is caught at once, so e is only printed here and goes no further.
+            throw e
+        } catch (e1: Throwable) {
+            e1.printStackTrace()
+        }
+
+    }
+
+    companion object {
+        private const val TAG = "CrashHandler"
+    }
+}

@@ -1,0 +1,183 @@
+package com.sydera.myids.messaging.proclet
+
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import callbacks.ThreadResultListener
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.messaging.helper.MessageHelper2
+import com.sydera.myids.messaging.helper.MessageTypeHelper
+import com.sydera.myids.messaging.model.RecipientContact
+import com.sydera.myids.messaging.network.model.CreateWhatsappThreadApiClient
+import com.sydera.myids.messaging.network.model.CreateWhatsappThreadRequest
+import com.sydera.myids.messaging.network.model.ThreadResponse
+import com.sydera.myids.network.ApiResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging2.Logger2
+
+class WhatsAppThreadHandler {
+
+    private val tag: String = "WhatsAppThreadHandler"
+
+    private var resultListener: ThreadResultListener? = null
+
+    private var recipientContacts: ArrayList<RecipientContact>? = null
+
+    private fun callCreateWhatsAppThread(recipientList: String? = null) {
+        CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
+            val identity = MyIDsApplication.identity
+            val myAlias: String? = identity?.number
+            val appName: String? = identity?.sipPassword
+            val userName: String? = MyIDsApplication.profile.phoneNumber
+
+            // Every '+' is removed before normalizing, e.g. "+15551234567" becomes "15551234567".
+            val normalizedRecipientList: String? = recipientList?.replace("+", "")
+            // A null recipientList throws here, outside the try block.
+            val normalizedRecipient = MessageHelper2.instance?.normalizeNumber(normalizedRecipientList!!)
+
+            val createWhatsappThreadRequest =
+                CreateWhatsappThreadRequest(
+                    appName,
+                    userName,
+                    normalizedRecipient, null,
+                    myAlias?.toLong(), "1"
+                )
+            val createWhatsappThreadApiClient = CreateWhatsappThreadApiClient()
+            val apiResult =
+                createWhatsappThreadApiClient.postWhatsappThreadRetry(createWhatsappThreadRequest)
+            withContext(Dispatchers.IO) {
+                try {
+                    // Only a SUCCESS status builds a response and calls the listener. Other
+                    // statuses produce no callback.
+                    if (apiResult.status == ApiResult.ResultStatus.SUCCESS) {
+                        val threadResponse = ThreadResponse()
+                        if (!TextUtils.isEmpty(apiResult.data?.threadId)) {
+                            val delayInSeconds = MessageHelper2.instance?.delaySeconds
+                            Logger2.info(tag, "createLocalThreadIdWithServerThreadId : delayInSeconds >> $delayInSeconds")
+
+                            val handler = Handler(Looper.getMainLooper())
+                            // With no delay value, nothing is posted, so no local thread is
+                            // created for this server thread.
+                            if (delayInSeconds != null) {
+                                // postDelayed takes the value as milliseconds. When the delay
+                                // ends, the Runnable runs on the main looper and fills the local
+                                // thread fields of threadResponse.
+                                handler.postDelayed({
+                                    try {
+                                        // The flag stays true only while createThreadResult runs.
+                                        // The finally block clears it even if a `!!` or the call
+                                        // throws.
+                                        MessageHelper2.processing = true
+                                        val threadResult = MessageHelper2.instance?.createThreadResult(
+                                            3, apiResult.data?.threadId, recipientContacts!!,
+                                            MessageHelper2.instance!!.timestamp, identity!!.address, null, true
+                                        )
+                                        threadResponse.localThreadId = threadResult!!.threadId
+                                        threadResponse.success = true
+                                        threadResponse.message = threadResult.message
+                                        threadResponse.serverThreadId = apiResult.data?.threadId
+                                    } finally {
+                                        MessageHelper2.processing = false
+                                    }
+                                }, delayInSeconds)
+                            }
+                        } else {
+                            // Only the thread-in-use code (29002) copies the error into the
+                            // response. Any other empty-threadId reply is only logged.
+                            if (apiResult.data?.errorCode == threadInUseCode) {
+                                threadResponse.success = false
+                                threadResponse.errorCode = apiResult.data?.errorCode
+                                threadResponse.errorMessage = apiResult.data?.message
+                            }
+                            Logger2.error(tag, "Data response ${apiResult.data} ---> Error: ${apiResult.error}")
+                        }
+                        // The listener is always invoked on the main thread.
+                        withContext(Dispatchers.Main) {
+                            resultListener?.onResult(threadResponse)
+                        }
+                    }
+                } catch (exception: Exception) {
+                    Logger2.exception(tag, "Exception: ${exception.message}")
+                }
+            }
+        }
+    }
+
+    private fun reSendOptInRequestADKCall(serverThreadId: String? = null) {
+        CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
+            val identity = MyIDsApplication.identity
+            val myAlias: String? = identity?.number
+            val appName: String? = identity?.sipPassword
+            val userName: String? = MyIDsApplication.profile.phoneNumber
+
+            val createWhatsappThreadRequest =
+                CreateWhatsappThreadRequest(
+                    appName,
+                    userName,
+                    null, serverThreadId,
+                    myAlias?.toLong()
+                )
+            val createWhatsappThreadApiClient = CreateWhatsappThreadApiClient()
+            val apiResult =
+                createWhatsappThreadApiClient.postWhatsappThread(createWhatsappThreadRequest)
+            withContext(Dispatchers.IO) {
+                try {
+                    if (apiResult.status == ApiResult.ResultStatus.SUCCESS) {
+                        val threadResponse = ThreadResponse()
+                        // A non-empty threadId in the reply is the only sign of success. Otherwise
+                        // the server's error code and message are passed on.
+                        if (!TextUtils.isEmpty(apiResult.data?.threadId)) {
+                            threadResponse.success = true
+                            threadResponse.serverThreadId = apiResult.data?.threadId
+                            Logger2.info(tag, "reSendOptInRequest: SUCCESS")
+                        } else {
+                            threadResponse.success = false
+                            threadResponse.errorCode = apiResult.data?.errorCode
+                            threadResponse.errorMessage = apiResult.data?.message
+                            Logger2.error(tag, "Data response ${apiResult.data} ---> Error: ${apiResult.error}")
+                        }
+                        withContext(Dispatchers.Main) {
+                            resultListener?.onResult(threadResponse)
+                        }
+                    }
+                } catch (exception: Exception) {
+                    Logger2.exception(tag, "Exception: ${exception.message}")
+                }
+            }
+        }
+    }
+
+    fun createWhatsAppThread(recipientContactList: ArrayList<RecipientContact>) {
+        // The delayed callback reads this field rather than a copy. A later call made before the
+        // delay ends changes which contacts that pending thread gets.
+        this.recipientContacts = recipientContactList
+        // A lone recipient is forced to the default contact type before its key is built.
+        if (recipientContacts?.size == 1) {
+            recipientContacts!![0].contactType = MessageTypeHelper.ContactTypes.defaultType
+        }
+        val recipient = recipientContacts?.let {
+            MessageHelper2.instance?.buildRecipientKey(
+                it
+            )
+        }
+        callCreateWhatsAppThread(recipient)
+
+    }
+
+    fun reSendOptInRequest(serverThreadId: String) {
+        reSendOptInRequestADKCall(serverThreadId)
+    }
+
+    fun setWhatsAppThreadResultListener(whatsAppThreadResult: ThreadResultListener?) {
+        resultListener = whatsAppThreadResult
+    }
+
+    companion object {
+        var threadInUseCode: Int = 29002
+        var threadNotFoundCode: Int = 29000
+    }
+}

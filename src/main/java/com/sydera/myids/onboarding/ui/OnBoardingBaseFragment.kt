@@ -1,0 +1,116 @@
+package com.sydera.myids.onboarding.ui
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import com.solmetro.gd.resources.R
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.model.Profile
+import com.sydera.myids.onboarding.viewmodels.OnBoardingBaseViewModel
+import logging2.Logger2
+import kotlin.system.exitProcess
+
+abstract class OnBoardingBaseFragment<VM : OnBoardingBaseViewModel>: Fragment() {
+
+    private val TAG: String = "OnBoardingBaseFragment"
+    protected abstract val viewModel: VM
+
+    fun addBackPressedCallback(activity: Activity, tagFrom: String) {
+        // Bound to this fragment's lifecycle and enabled at once, so Back shows the warning
+        // instead of its default handling until the fragment is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+
+                showCallSettingsChangedAlert(activity, tagFrom)
+            }
+        })
+    }
+
+    fun hideKeyboard(view: View) {
+        val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    fun setupToolbar(view: View) {
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        // The layout may lack a toolbar; then nothing is set up.
+        toolbar?.setNavigationIcon(com.sydera.moviusgood.R.drawable.navigation_bar_back_light)
+        // Goes through the activity's back handling, so the registered callback also runs for this
+        // button.
+        toolbar?.setNavigationOnClickListener{
+            // Handle the back button click here
+            requireActivity().onBackPressed()
+        }
+    }
+
+    /**
+     * Warns the user when call settings are not fully allowed while not signed in;
+     * otherwise finishes the activity.
+     * */
+    fun showCallSettingsChangedAlert(activity: Activity, tagFrom: String) {
+        // Signed-in users never see the warning; the activity just finishes.
+        if (MyIDsApplication.getSessionManager().isSignedIn.not()) {
+            val p_: Profile? = MyIDsApplication.getIdentity()
+
+            // Expects an identity with both call flags set. The alert shows if either inbound or
+            // outbound is not allowed.
+            if (!p_?.inboundCallsAllowData!! || !p_?.outboundCallsAllowData!!) {
+                Logger2.debug(TAG, "showAlertWhenCallSettingsChanged called from : $tagFrom")
+                val builder =
+                    AlertDialog.Builder(activity)
+                // The user has to pick Continue or Close; Back or a tap outside won't dismiss it.
+                builder.setCancelable(false)
+                builder.setTitle(activity.getString(com.sydera.moviusgood.R.string.attention))
+                builder.setMessage(activity.getString(com.sydera.moviusgood.R.string.call_settings_changed_warrning))
+                builder.setPositiveButton(activity.getString(com.sydera.moviusgood.R.string.alert_continue))
+                { di: DialogInterface?, i: Int ->
+                   onAlertContinue(di, i)
+                }
+                builder.setNegativeButton(activity.getString(com.sydera.moviusgood.R.string.close))
+                { di: DialogInterface?, i: Int ->
+                    onAlertClose(activity, this, di, i)
+                }
+                val alert = builder.create()
+                alert.show()
+            } else {
+                activity.finish()
+            }
+        } else {
+            activity.finish()
+        }
+    }
+
+    private fun onAlertContinue(di: DialogInterface?, i: Int) {
+    }
+
+    /**
+     * Close finishes every activity in this task, then ends the process with status 0.
+     */
+    private fun onAlertClose(activity: Activity, fragment: OnBoardingBaseFragment<VM>, di: DialogInterface?, i: Int) {
+        try {
+            activity.finishAffinity();
+            exitProcess(0);
+        } catch (e: Exception) {
+            Logger2.error(fragment.TAG, "showAlertWhenCallSettingsChanged " + e.message);
+        }
+    }
+
+    fun showLongToast(message: String) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+    }
+
+    fun showShortToast(message: String) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

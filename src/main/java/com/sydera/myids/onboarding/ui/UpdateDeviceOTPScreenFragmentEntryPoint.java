@@ -1,0 +1,15 @@
+package com.sydera.myids.onboarding.ui;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+   topLevelClass = UpdateDeviceOTPScreenFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn({FragmentComponent.class})
+public interface UpdateDeviceOTPScreenFragmentEntryPoint {
+   void injectFragment(UpdateDeviceOTPScreenFragment fragment);
+}

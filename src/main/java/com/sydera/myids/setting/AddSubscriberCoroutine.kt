@@ -1,0 +1,33 @@
+package com.sydera.myids.setting
+
+import com.sydera.myids.network.ApiResult
+import com.sydera.myids.network.addE911Subscriber.AddE911SubscriberClient
+import okhttp3.b0_2
+
+internal class AddSubscriberCoroutine(private val value1: String,
+                                      private val value2: String,
+                                      private val value3: String,
+                                      private val value4: String,
+                                      private val activity: E911AddActivity){
+
+    suspend fun run() {
+        val result = AddE911SubscriberClient().addE911Subscriber(value1, value2, value3, value4)
+        // Off the UI thread the handler is posted and run() returns without waiting; on the UI
+        // thread it runs at once.
+        activity.runOnUiThread {
+            handleAddResult(result, activity)
+        }
+    }
+
+    private companion object {
+                                fun handleAddResult(result: ApiResult<b0_2>,
+                                            activity: E911AddActivity) {
+
+            // The status is not checked: any result with data reaches the activity, and a result
+            // without data is dropped.
+            result.data()?.let { body ->
+                activity.onAddSubscriberResponse(body.x())
+            }
+        }
+    }
+}

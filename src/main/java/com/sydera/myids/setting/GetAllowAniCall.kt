@@ -1,0 +1,10 @@
+package com.sydera.myids.setting
+
+import com.sydera.myids.network.getAllowAni.GetAllowAniClient
+
+class GetAllowAniCall(private val subscriberId: String, private val serviceId: String) {
+    suspend operator fun invoke() {
+        // The result is discarded, and invoke returns nothing to the caller.
+        GetAllowAniClient().getAllowAni(subscriberId, serviceId)
+    }
+}

@@ -1,0 +1,28 @@
+package com.sydera.myids.setting.util
+
+import com.sydera.myids.model.Identity
+import com.sydera.myids.network.userAvailability.UserAvailabilityClient
+import com.sydera.myids.network.userAvailability.UserAvailabilityRequest
+
+class GetScheduleJob(
+    private val identity: Identity,
+    private val orgId: String,
+    private val token: String
+) {
+    suspend operator fun invoke() {
+        // The number is read from a new Identity given the same rowId, not from the passed
+        // instance.
+        val identityCopy = Identity().also { it.rowId = identity.rowId }
+        val userAvailabilityRequest = identityCopy.number?.let { number ->
+            UserAvailabilityRequest(
+                number,
+                orgId,
+                token
+            )
+        }
+        // A null number means no request and no availability check.
+        if (userAvailabilityRequest != null) {
+            UserAvailabilityClient().checkAvailability(userAvailabilityRequest, identityCopy)
+        }
+    }
+}

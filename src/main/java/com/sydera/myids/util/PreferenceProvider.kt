@@ -1,0 +1,42 @@
+package com.sydera.myids.util
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.sydera.myids.coreapplication.MyIDsApplication
+
+class PreferenceProvider {
+
+    companion object {
+        private const val PREFS_NAME = "com.sydera.myids.util.Preferences"
+        private const val SECURE_PREFS_NAME = "com.sydera.myids.util.SecurePreferences"
+        /**
+         * Shared by all instances. It is created on first call, and a null context leaves it null
+         * so the next call tries again.
+         */
+        private var mSingleNew: SharedPreferences? = null
+
+        fun getSecurePreferences(): SharedPreferences? {
+            if (mSingleNew == null) {
+                var context = MyIDsApplication.applicationContext()
+                mSingleNew = context?.getSharedPreferences(SECURE_PREFS_NAME, Context.MODE_PRIVATE)
+            }
+            return mSingleNew
+        }
+    }
+
+    /**
+     * Cached per instance, so each new PreferenceProvider fetches its own reference.
+     */
+    private var mSingleOld: SharedPreferences? = null
+
+    fun getMSingleOld(): SharedPreferences? {
+        if (mSingleOld == null) {
+            var context = MyIDsApplication.applicationContext()
+            mSingleOld = context?.getSharedPreferences(
+                PREFS_NAME, Context.MODE_PRIVATE
+            )
+        }
+        return mSingleOld
+    }
+
+}

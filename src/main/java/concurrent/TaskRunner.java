@@ -1,0 +1,11 @@
+package concurrent;
+
+import annotations.Keep;
+
+@Keep
+public interface TaskRunner {
+    public interface Computation<T> {
+        T execute();
+    }
+    <T> T runComputation(Computation<T> computation);
+}

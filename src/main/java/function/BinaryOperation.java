@@ -1,0 +1,11 @@
+package function;
+
+import annotations.Nullable;
+
+/**
+ * apply may return null, so callers check the result before use.
+ */
+public interface BinaryOperation<TInput, TResult> {
+    @Nullable
+    TInput apply(TInput outcome, TResult throwable);
+}
