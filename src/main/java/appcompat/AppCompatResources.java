@@ -8,10 +8,10 @@ import android.graphics.drawable.Drawable;
 import androidx.appcompat.widget.v_2;
 import androidx.core.content.ContextCompat;
 
-import annotations.DrawableRes;
-import annotations.NonNull;
-import annotations.Nullable;
-import annotations.ResourceIds;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorRes;
 
 @SuppressLint("RestrictedAPI")
 public final class AppCompatResources {
@@ -25,7 +25,7 @@ public final class AppCompatResources {
     /**
      * Colors go through ContextCompat, unlike drawables below.
      */
-    public static ColorStateList getColorStateList(@NonNull Context context, @ResourceIds int resId) {
+    public static ColorStateList getColorStateList(@NonNull Context context, @ColorRes int resId) {
         return ContextCompat.getColorStateList(context, resId);
     }
 

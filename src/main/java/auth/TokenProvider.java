@@ -1,7 +1,7 @@
 package auth;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.tasks.Task;

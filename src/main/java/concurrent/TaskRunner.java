@@ -1,6 +1,6 @@
 package concurrent;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public interface TaskRunner {

@@ -1,6 +1,6 @@
 package function;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * apply may return null, so callers check the result before use.

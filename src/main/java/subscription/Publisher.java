@@ -1,6 +1,6 @@
 package subscription;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import markers.Async;
 

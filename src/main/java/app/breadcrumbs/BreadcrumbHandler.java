@@ -1,6 +1,6 @@
 package app.breadcrumbs;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Handles an event breadcrumb.

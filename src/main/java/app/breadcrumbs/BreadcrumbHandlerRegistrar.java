@@ -1,6 +1,6 @@
 package app.breadcrumbs;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Registers breadcrumb handlers.

@@ -1,9 +1,9 @@
 package app.cookies;
 
-import com.solmetro.gd.cookie.fai;
-import com.solmetro.gd.cookie.xccmq;
+import com.solmetro.gd.cookie.CookieStore;
+import com.solmetro.gd.cookie.CookieStoreHolder;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Collections;
 import java.util.Date;
@@ -14,10 +14,10 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 public class CookieStoreJar implements CookieJar {
-    private fai store = null;
+    private CookieStore store = null;
 
     public CookieStoreJar() {
-        store = xccmq.przkg();
+        store = CookieStoreHolder.getCookieStore();
     }
 
     /**
@@ -40,7 +40,7 @@ public class CookieStoreJar implements CookieJar {
     }
 
     public void addCookie(Cookie cookie) {
-        store.przkg(cookie);
+        store.addCookie2(cookie);
     }
 
     public void clear() {

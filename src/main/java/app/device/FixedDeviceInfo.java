@@ -18,7 +18,7 @@ public class FixedDeviceInfo implements DeviceInfo {
 
     @Override
     public String getValue() {
-        return com.solmetro.launcher.l.a_2.b(key);
+        return com.solmetro.launcher.store.TokenFetcher.fetchToken(key);
     }
 
     @Override

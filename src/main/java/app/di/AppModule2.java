@@ -1,6 +1,6 @@
 package app.di;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.sydera.myids.bems.BemsAuthTokenCallback;
 import com.sydera.myids.network.BEMSHttpClientHelper;
@@ -29,7 +29,7 @@ public final class AppModule2 {
    @Singleton
    @NonNull
    public final AppSettings provideFallbackUtils() {
-      return new AppSettings();
+      return AppSettings.getInstance();
    }
 
    @NonNull
@@ -41,7 +41,7 @@ public final class AppModule2 {
    @Singleton
    @NonNull
    public final AppSettings provideUtils() {
-      return new AppSettings();
+      return AppSettings.getInstance();
    }
 
    @Provides

@@ -1,17 +1,17 @@
 package app.di;
 
-import com.sydera.myids.contacts.domain.usecase.CheckIsGalExistInLocalUseCase;
+import com.sydera.myids.contacts.domain.usecase.CheckIsGALExistInLocalUseCase;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for CheckIsGalExistInLocalUseCase. Nothing is cached here; each get() calls the
+ * Dagger factory for CheckIsGALExistInLocalUseCase. Nothing is cached here; each get() calls the
  * module's provideFetchContactsUseCase again.
  */
 @DaggerGenerated
-public final class ContactUseCaseFactory implements Factory<CheckIsGalExistInLocalUseCase> {
+public final class ContactUseCaseFactory implements Factory<CheckIsGALExistInLocalUseCase> {
   private final ContactsModule module;
 
   public ContactUseCaseFactory(ContactsModule module) {
@@ -19,7 +19,7 @@ public final class ContactUseCaseFactory implements Factory<CheckIsGalExistInLoc
   }
 
   @Override
-  public CheckIsGalExistInLocalUseCase get() {
+  public CheckIsGALExistInLocalUseCase get() {
     return provideContactUseCase(module);
   }
 
@@ -27,7 +27,7 @@ public final class ContactUseCaseFactory implements Factory<CheckIsGalExistInLoc
     return new ContactUseCaseFactory(module);
   }
 
-  public static CheckIsGalExistInLocalUseCase provideContactUseCase(ContactsModule instance) {
+  public static CheckIsGALExistInLocalUseCase provideContactUseCase(ContactsModule instance) {
     // Throws if the module method returns null.
     return Preconditions.checkNotNullFromProvides(instance.provideFetchContactsUseCase());
   }

@@ -1,7 +1,7 @@
 package app.di
 
 import com.sydera.myids.contacts.data.manager.GalContactImporter
-import com.sydera.myids.contacts.domain.usecase.CheckIsGalExistInLocalUseCase
+import com.sydera.myids.contacts.domain.usecase.CheckIsGALExistInLocalUseCase
 import com.sydera.myids.contacts.domain.usecase.SearchDirContactUseCase
 import dagger.Module
 import dagger.Provides
@@ -15,8 +15,8 @@ class ContactsModule {
 
     @Provides
     @Singleton
-    fun provideFetchContactsUseCase(): CheckIsGalExistInLocalUseCase {
-        return CheckIsGalExistInLocalUseCase()
+    fun provideFetchContactsUseCase(): CheckIsGALExistInLocalUseCase {
+        return CheckIsGALExistInLocalUseCase()
     }
 
     /**

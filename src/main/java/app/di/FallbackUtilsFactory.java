@@ -7,8 +7,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for AppSettings from provideFallbackUtils. Each get() yields a new instance,
- * separate from the one behind UtilsFactory.
+ * Dagger factory for AppSettings from provideFallbackUtils: the app's one AppSettings, the same as
+ * behind UtilsFactory.
  */
 @DaggerGenerated
 public final class FallbackUtilsFactory implements Factory<AppSettings> {

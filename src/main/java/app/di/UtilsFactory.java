@@ -7,8 +7,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for AppSettings from provideUtils. Each get() yields a new instance, separate
- * from the one behind FallbackUtilsFactory.
+ * Dagger factory for AppSettings from provideUtils: the app's one AppSettings, the same as behind
+ * FallbackUtilsFactory.
  */
 @DaggerGenerated
 public final class UtilsFactory implements Factory<AppSettings> {

@@ -1,20 +1,20 @@
 package app.errors;
 
-import codes.ErrorCode;
+import requests.RequestEnvelope;
 
 public class TimedException extends Exception {
 
-    private final ErrorCode code;
+    private final RequestEnvelope code;
     private final long timestamp;
 
     /**
      * Defaults the timestamp to 0L; the exception message stays null.
      */
-    public TimedException(ErrorCode code) {
+    public TimedException(RequestEnvelope code) {
         this(code, 0L);
     }
 
-    public TimedException(ErrorCode code, long timestamp) {
+    public TimedException(RequestEnvelope code, long timestamp) {
         this.code = code;
         this.timestamp = timestamp;
     }
@@ -23,7 +23,7 @@ public class TimedException extends Exception {
         return timestamp;
     }
 
-    public ErrorCode getCode() {
+    public RequestEnvelope getCode() {
         return code;
     }
 }

@@ -2,7 +2,7 @@ package app.measurement
 
 import com.sydera.myids.coreapplication.splitbilling.SplitBillingUtils
 import logging.Logger
-import org.pjsip.core.main.e_2
+import org.pjsip.core.main.SipCall
 
 internal object SipRtcpLossMeasurer {
     private const val TAG = "SipRtcpLossMeasurer"
@@ -10,11 +10,11 @@ internal object SipRtcpLossMeasurer {
      * Returns true when the call looks lossy. Returns false if either stat sample is null or
      * anything throws.
      */
-    fun checkPacketLoss(call: e_2, acceptablePacketLossLimit: Double,
+    fun checkPacketLoss(call: SipCall, acceptablePacketLossLimit: Double,
                         acceptablePacketDiffLimit: Double): Boolean {
         try {
-            val callStatData = call.e()
-            val prevCallStatData = call.m()
+            val callStatData = call.callStatData
+            val prevCallStatData = call.previousCallStatData
             if (callStatData != null && prevCallStatData != null) {
                 val converter = SplitBillingUtils
 

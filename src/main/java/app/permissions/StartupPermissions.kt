@@ -29,7 +29,7 @@ object StartupPermissions {
 
         // Both !! operators throw if there is no session or profile, so one must exist before any
         // button is pressed.
-        val session = MyIDsApplication.getSession()!!
+        val session = MyIDsApplication.userSession!!
         val profile = session.getProfile()
         profile!!.setEnabled(false)
 
@@ -49,7 +49,7 @@ object StartupPermissions {
         which: Int
     ){
 
-        val session = MyIDsApplication.getSession()!!
+        val session = MyIDsApplication.userSession!!
         val profile = session.getProfile()
         profile!!.setEnabled(false)
 
@@ -68,7 +68,7 @@ object StartupPermissions {
         which: Int
     ){
 
-        val session = MyIDsApplication.getSession()!!
+        val session = MyIDsApplication.userSession!!
         val profile = session.getProfile()
         profile!!.setEnabled(false)
 
@@ -86,7 +86,7 @@ object StartupPermissions {
         which: Int
     ){
 
-        val session = MyIDsApplication.getSession()!!
+        val session = MyIDsApplication.userSession!!
         val profile = session.getProfile()
         profile!!.setEnabled(false)
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import com.solmetro.launcher.api.BodySerializer;
 import app.launcher.customization.CustomizationEntry;
 import app.launcher.customization.CustomizationInfo;
-import format.DataFormat;
+import requests.ContentType;
 
 /**
  * Converter for Ordered List JSON objects.
@@ -25,8 +25,8 @@ public class OrderedListSerializer implements BodySerializer<CustomizationInfo> 
      * converters for CustomizationEntry and Date, because they are used without a null check.
      */
     public OrderedListSerializer() {
-        entryConverter = BodySerializer.ConverterRegistry.getSerializer(CustomizationEntry.class, DataFormat.JSON);
-        dateConverter = BodySerializer.ConverterRegistry.getSerializer(Date.class, DataFormat.JSON);
+        entryConverter = BodySerializer.ConverterRegistry.getSerializer(CustomizationEntry.class, ContentType.JSON);
+        dateConverter = BodySerializer.ConverterRegistry.getSerializer(Date.class, ContentType.JSON);
     }
 
     @Override

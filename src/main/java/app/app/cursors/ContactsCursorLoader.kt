@@ -12,8 +12,8 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
 import com.sydera.myids.util.PhoneNumberFormatter
 import logging2.Logger2
-import settings.ContactSource
-import settings.SortMethod
+import enums.ContactSource
+import sorting.SortMethod
 
 /**
  * Contact list loader that wraps the result of the base CursorLoader query in a MergeCursor.
@@ -113,7 +113,7 @@ class ContactsCursorLoader : CursorLoader {
             val app = MyIDsApplication
             // This app-wide source picks the URI and selection. The flag passed to the loader
             // comes from the identity's own contact source instead.
-            val useNative = app.contactSource == ContactSource.Native.value
+            val useNative = app.currentIdentity?.contactsUse == ContactSource.Native.value
             val oneIdentity = Identity()
             // Any exception yields null instead of a loader; the identity is still closed.
             return try {
@@ -179,13 +179,13 @@ class ContactsCursorLoader : CursorLoader {
                         // becomes the path segment.
                         if (isPhoneNumber(input)) {
                             call_uri = Uri.withAppendedPath(
-                                ContactsContentProvider.ContactsUris.identityContactsUri(),
+                                ContactsContentProvider.ContactsUris.filterUri(),
                                 PhoneNumberFormatter.removeNonDigits(input)
                             )
 
                         } else {
                             call_uri = Uri.withAppendedPath(
-                                ContactsContentProvider.ContactsUris.identityContactsUri(),
+                                ContactsContentProvider.ContactsUris.filterUri(),
                                 input
                             )
                         }
@@ -209,14 +209,14 @@ class ContactsCursorLoader : CursorLoader {
                         selectionClause = "in_visible_group=?"
                         selectionArgs = arrayOf("1")
                     } else {
-                        call_uri = ContactsContentProvider.ContactsUris.allContactsUri()
+                        call_uri = ContactsContentProvider.ContactsUris.contactsUri()
                     }
                 }
                 // Ascending on starred comes first, then the name ignoring case, e.g.
                 // "starred,display_name COLLATE NOCASE".
                 val cursorLoader = ContactsCursorLoader(
                     context, call_uri, searchResultsProjection, selectionClause,
-                    selectionArgs, oneIdentity.contactSource == ContactSource.Native.value,
+                    selectionArgs, oneIdentity.contactsUse == ContactSource.Native.value,
                     "starred," + nameField + " COLLATE NOCASE", SHOW_MODE, isAddExistingContact
                 )
                 cursorLoader

@@ -10,7 +10,7 @@ import androidx.loader.content.CursorLoader
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import logging2.Logger2
-import settings.SortMethod
+import sorting.SortMethod
 
 /**
  * Loader that puts one fixed "select a favorite" row ahead of the queried rows.

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import com.sydera.moviusgood.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
-import viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_aboutus with no required child views, so bind only checks and casts the

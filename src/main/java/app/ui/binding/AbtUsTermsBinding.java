@@ -10,34 +10,34 @@ import android.widget.TextView;
 
 import com.sydera.moviusgood.R;
 
-import c.m0_2;
-import c.o0_2;
-import n1.c_2;
-import n1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for activity_abt_us_terms_and_condition. Same shape as TancAlertBinding, but
  * with the title_detail and webviewabtus ids.
  */
-public final class AbtUsTermsBinding implements c_2 {
-  @m0_2
+public final class AbtUsTermsBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @m0_2
+  @NonNull
   public final LinearLayout acceptTermsDetails;
 
-  @m0_2
+  @NonNull
   public final Button okbtn;
 
-  @m0_2
+  @NonNull
   public final TextView titleDetail;
 
-  @m0_2
+  @NonNull
   public final WebView webviewabtus;
 
-  private AbtUsTermsBinding(@m0_2 LinearLayout rootView,
-      @m0_2 LinearLayout acceptTermsDetails, @m0_2 Button okbtn,
-      @m0_2 TextView titleDetail, @m0_2 WebView webviewabtus) {
+  private AbtUsTermsBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout acceptTermsDetails, @NonNull Button okbtn,
+      @NonNull TextView titleDetail, @NonNull WebView webviewabtus) {
     this.rootView = rootView;
     this.acceptTermsDetails = acceptTermsDetails;
     this.okbtn = okbtn;
@@ -46,14 +46,14 @@ public final class AbtUsTermsBinding implements c_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
 
   }
 
-  @m0_2
-  public static AbtUsTermsBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AbtUsTermsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
 
   }
@@ -62,9 +62,9 @@ public final class AbtUsTermsBinding implements c_2 {
    * Inflates detached, so the returned view is the layout's LinearLayout root rather than parent.
    * parent must be non-null when attachToParent is true.
    */
-  @m0_2
-  public static AbtUsTermsBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AbtUsTermsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_abt_us_terms_and_condition, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -79,34 +79,34 @@ public final class AbtUsTermsBinding implements c_2 {
    * Otherwise it casts the root to LinearLayout, which throws ClassCastException for any other
    * root type.
    */
-  @m0_2
-  public static AbtUsTermsBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static AbtUsTermsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
 
       id = R.id.accept_terms_details;
-      LinearLayout acceptTermsDetails = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout acceptTermsDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (acceptTermsDetails == null) {
         break missingId;
 
       }
 
       id = R.id.okbtn;
-      Button okbtn = (Button) d_2.a(rootView, id);
+      Button okbtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okbtn == null) {
         break missingId;
 
       }
 
       id = R.id.title_detail;
-      TextView titleDetail = (TextView) d_2.a(rootView, id);
+      TextView titleDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleDetail == null) {
         break missingId;
 
       }
 
       id = R.id.webviewabtus;
-      WebView webviewabtus = (WebView) d_2.a(rootView, id);
+      WebView webviewabtus = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webviewabtus == null) {
         break missingId;
 

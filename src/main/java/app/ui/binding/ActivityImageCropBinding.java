@@ -10,10 +10,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sydera.moviusgood.R;
 import com.sydera.myids.messaging.picturemessage.photoview.PinchImageView;
-import annotations.NonNull;
-import annotations.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class of xml layout :- "res/layout/activity_image_crop.xml"

@@ -15,24 +15,24 @@ import com.sydera.moviusgood.R;
  * Binding for R.layout.activity_my_ids. toolbar and toolbarWhite are two distinct required
  * Toolbars.
  */
-public final class ActivityMyIdsBinding implements n1.c_2 {
-  @c.m0_2
+public final class ActivityMyIdsBinding implements androidx.viewbinding.ViewBinding {
+  @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final AppBarLayout appBar;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final FrameLayout fragmentPlace;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final Toolbar toolbar;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final Toolbar toolbarWhite;
 
-  private ActivityMyIdsBinding(@c.m0_2 LinearLayout rootView, @c.m0_2 AppBarLayout appBar,
-      @c.m0_2 FrameLayout fragmentPlace, @c.m0_2 Toolbar toolbar, @c.m0_2 Toolbar toolbarWhite) {
+  private ActivityMyIdsBinding(@androidx.annotation.NonNull LinearLayout rootView, @androidx.annotation.NonNull AppBarLayout appBar,
+      @androidx.annotation.NonNull FrameLayout fragmentPlace, @androidx.annotation.NonNull Toolbar toolbar, @androidx.annotation.NonNull Toolbar toolbarWhite) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.fragmentPlace = fragmentPlace;
@@ -41,19 +41,19 @@ public final class ActivityMyIdsBinding implements n1.c_2 {
   }
 
   @Override
-  @c.m0_2
+  @androidx.annotation.NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @c.m0_2
-  public static ActivityMyIdsBinding inflate(@c.m0_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static ActivityMyIdsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @c.m0_2
-  public static ActivityMyIdsBinding inflate(@c.m0_2 LayoutInflater inflater,
-      @c.o0_2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static ActivityMyIdsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_my_ids, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -61,19 +61,19 @@ public final class ActivityMyIdsBinding implements n1.c_2 {
     return bind(root);
   }
 
-  @c.m0_2
-  public static ActivityMyIdsBinding bind(@c.m0_2 View rootView) {
+  @androidx.annotation.NonNull
+  public static ActivityMyIdsBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     missingId: {
       // The layout id is appbar, while the field is appBar.
       id = R.id.appbar;
-      AppBarLayout appBar = (AppBarLayout) n1.d_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.fragment_place;
-      FrameLayout fragmentPlace = (FrameLayout) n1.d_2.a(rootView, id);
+      FrameLayout fragmentPlace = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fragmentPlace == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class ActivityMyIdsBinding implements n1.c_2 {
       // package's toolbar id. An id with the same name in this app's resources would not match
       // this constant.
       id = com.solmetro.gd.resources.R.id.toolbar;
-      Toolbar toolbar = (Toolbar) n1.d_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_white;
-      Toolbar toolbarWhite = (Toolbar) n1.d_2.a(rootView, id);
+      Toolbar toolbarWhite = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarWhite == null) {
         break missingId;
       }

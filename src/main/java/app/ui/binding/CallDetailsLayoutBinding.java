@@ -9,61 +9,61 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.m0_2;
-import c.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.sydera.moviusgood.R;
 import com.sydera.myids.contacts.presentation.ui.customviews.CircularImageView;
-import n1.c_2;
-import n1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for call_details_layout; master holds a nested MasterAppbarLayoutBinding built from the
  * view with id master, not the raw view.
  */
-public final class CallDetailsLayoutBinding implements c_2 {
-  @m0_2
+public final class CallDetailsLayoutBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @m0_2
+  @NonNull
   public final ImageView callDetailMessageIcon;
 
-  @m0_2
+  @NonNull
   public final ImageView callDetailPhoneIcon;
 
-  @m0_2
+  @NonNull
   public final CircularImageView callProfileIcon;
 
-  @m0_2
+  @NonNull
   public final RelativeLayout callProfileIconLayout;
 
-  @m0_2
+  @NonNull
   public final ImageView callProfileStatus;
 
-  @m0_2
+  @NonNull
   public final LinearLayout callerNumberLayout;
 
-  @m0_2
+  @NonNull
   public final ListView callsDetailList;
 
-  @m0_2
+  @NonNull
   public final ImageView messageWhatsAppIcon;
 
-  @m0_2
+  @NonNull
   public final MasterAppbarLayoutBinding master;
 
-  @m0_2
+  @NonNull
   public final TextView firstName;
 
-  @m0_2
+  @NonNull
   public final TextView phoneNumber;
 
-  private CallDetailsLayoutBinding(@m0_2 LinearLayout rootView,
-      @m0_2 ImageView callDetailMessageIcon, @m0_2 ImageView callDetailPhoneIcon,
-      @m0_2 CircularImageView callProfileIcon,
-      @m0_2 RelativeLayout callProfileIconLayout, @m0_2 ImageView callProfileStatus,
-      @m0_2 LinearLayout callerNumberLayout, @m0_2 ListView callsDetailList,
-      @m0_2 ImageView messageWhatsAppIcon, @m0_2 MasterAppbarLayoutBinding master,
-      @m0_2 TextView firstName, @m0_2 TextView phoneNumber) {
+  private CallDetailsLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView callDetailMessageIcon, @NonNull ImageView callDetailPhoneIcon,
+      @NonNull CircularImageView callProfileIcon,
+      @NonNull RelativeLayout callProfileIconLayout, @NonNull ImageView callProfileStatus,
+      @NonNull LinearLayout callerNumberLayout, @NonNull ListView callsDetailList,
+      @NonNull ImageView messageWhatsAppIcon, @NonNull MasterAppbarLayoutBinding master,
+      @NonNull TextView firstName, @NonNull TextView phoneNumber) {
     this.rootView = rootView;
     this.callDetailMessageIcon = callDetailMessageIcon;
     this.callDetailPhoneIcon = callDetailPhoneIcon;
@@ -79,19 +79,19 @@ public final class CallDetailsLayoutBinding implements c_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @m0_2
-  public static CallDetailsLayoutBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static CallDetailsLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @m0_2
-  public static CallDetailsLayoutBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CallDetailsLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.call_details_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -99,51 +99,51 @@ public final class CallDetailsLayoutBinding implements c_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static CallDetailsLayoutBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static CallDetailsLayoutBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
       // Each id is assigned before its lookup so that a break reports the view that was just found
       // null.
       id = R.id.call_detail_message_icon;
-      ImageView callDetailMessageIcon = (ImageView) d_2.a(rootView, id);
+      ImageView callDetailMessageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (callDetailMessageIcon == null) {
         break missingId;
       }
 
       id = R.id.call_detail_phone_icon;
-      ImageView callDetailPhoneIcon = (ImageView) d_2.a(rootView, id);
+      ImageView callDetailPhoneIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (callDetailPhoneIcon == null) {
         break missingId;
       }
 
       id = R.id.call_profile_icon;
-      CircularImageView callProfileIcon = (CircularImageView) d_2.a(rootView, id);
+      CircularImageView callProfileIcon = (CircularImageView) ViewBindings.findChildViewById(rootView, id);
       if (callProfileIcon == null) {
         break missingId;
       }
 
       id = R.id.call_profile_icon_layout;
-      RelativeLayout callProfileIconLayout = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout callProfileIconLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (callProfileIconLayout == null) {
         break missingId;
       }
 
       id = R.id.call_profile_status;
-      ImageView callProfileStatus = (ImageView) d_2.a(rootView, id);
+      ImageView callProfileStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (callProfileStatus == null) {
         break missingId;
       }
 
       id = R.id.caller_number_layout;
-      LinearLayout callerNumberLayout = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout callerNumberLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (callerNumberLayout == null) {
         break missingId;
       }
 
       id = R.id.calls_detail_list;
-      ListView callsDetailList = (ListView) d_2.a(rootView, id);
+      ListView callsDetailList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (callsDetailList == null) {
         break missingId;
       }
@@ -151,7 +151,7 @@ public final class CallDetailsLayoutBinding implements c_2 {
       // Id and field names differ: R.id.ivMessageWhatsApp fills messageWhatsAppIcon, just as
       // tvFirstName and tvPhoneNumber fill firstName and phoneNumber.
       id = R.id.ivMessageWhatsApp;
-      ImageView messageWhatsAppIcon = (ImageView) d_2.a(rootView, id);
+      ImageView messageWhatsAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageWhatsAppIcon == null) {
         break missingId;
       }
@@ -159,7 +159,7 @@ public final class CallDetailsLayoutBinding implements c_2 {
       id = R.id.master;
       // Kept as a plain View because it is passed to MasterAppbarLayoutBinding.bind rather than
       // cast; the null check below means that bind never receives null.
-      View master = d_2.a(rootView, id);
+      View master = ViewBindings.findChildViewById(rootView, id);
       if (master == null) {
         break missingId;
       }
@@ -168,13 +168,13 @@ public final class CallDetailsLayoutBinding implements c_2 {
       MasterAppbarLayoutBinding binding_master = MasterAppbarLayoutBinding.bind(master);
 
       id = R.id.tvFirstName;
-      TextView firstName = (TextView) d_2.a(rootView, id);
+      TextView firstName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstName == null) {
         break missingId;
       }
 
       id = R.id.tvPhoneNumber;
-      TextView phoneNumber = (TextView) d_2.a(rootView, id);
+      TextView phoneNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }

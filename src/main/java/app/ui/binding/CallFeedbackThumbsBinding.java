@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.sydera.moviusgood.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bottom_sheet_dialog_call_feedback_thumbs. Unlike most bindings here, the root is a

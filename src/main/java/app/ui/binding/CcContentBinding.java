@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.sydera.moviusgood.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for setting_cc_content: five email and five phone text views plus their containers, all

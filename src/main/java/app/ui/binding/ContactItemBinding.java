@@ -10,48 +10,48 @@ import android.widget.TextView;
 
 import com.sydera.moviusgood.R;
 
-import c.m0_2;
-import c.o0_2;
-import n1.c_2;
-import n1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_tab_contacts_item. container and the private root refer to the same view
  * object.
  */
-public final class ContactItemBinding implements c_2 {
-  @m0_2
+public final class ContactItemBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @m0_2
+  @NonNull
   public final RelativeLayout container;
 
-  @m0_2
+  @NonNull
   public final ImageView iconCall;
 
-  @m0_2
+  @NonNull
   public final LinearLayout callContact;
 
-  @m0_2
+  @NonNull
   public final ImageView favourite;
 
-  @m0_2
+  @NonNull
   public final ImageView picture;
 
-  @m0_2
+  @NonNull
   public final RelativeLayout newRelativeLayout;
 
-  @m0_2
+  @NonNull
   public final TextView name;
 
-  @m0_2
+  @NonNull
   public final TextView phoneNumber;
 
-  private ContactItemBinding(@m0_2 RelativeLayout rootView, @m0_2 RelativeLayout container,
-      @m0_2 ImageView iconCall, @m0_2 LinearLayout callContact,
-      @m0_2 ImageView favourite, @m0_2 ImageView picture,
-      @m0_2 RelativeLayout newRelativeLayout, @m0_2 TextView name,
-      @m0_2 TextView phoneNumber) {
+  private ContactItemBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container,
+      @NonNull ImageView iconCall, @NonNull LinearLayout callContact,
+      @NonNull ImageView favourite, @NonNull ImageView picture,
+      @NonNull RelativeLayout newRelativeLayout, @NonNull TextView name,
+      @NonNull TextView phoneNumber) {
     this.rootView = rootView;
     this.container = container;
     this.iconCall = iconCall;
@@ -64,19 +64,19 @@ public final class ContactItemBinding implements c_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @m0_2
-  public static ContactItemBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ContactItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @m0_2
-  public static ContactItemBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ContactItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false here and calling addView below lets a null parent work whenever attachToParent
     // is false.
     View root = inflater.inflate(R.layout.fragment_tab_contacts_item, parent, false);
@@ -86,8 +86,8 @@ public final class ContactItemBinding implements c_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static ContactItemBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static ContactItemBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
@@ -96,7 +96,7 @@ public final class ContactItemBinding implements c_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.icon_call;
-      ImageView iconCall = d_2.a(rootView, id);
+      ImageView iconCall = ViewBindings.findChildViewById(rootView, id);
       if (iconCall == null) {
         break missingId;
       }
@@ -104,37 +104,37 @@ public final class ContactItemBinding implements c_2 {
       // The ids keep their iv and tv prefixes while the fields drop them, so match the layout by
       // id.
       id = R.id.ivCallContact;
-      LinearLayout callContact = d_2.a(rootView, id);
+      LinearLayout callContact = ViewBindings.findChildViewById(rootView, id);
       if (callContact == null) {
         break missingId;
       }
 
       id = R.id.ivFavourite;
-      ImageView favourite = d_2.a(rootView, id);
+      ImageView favourite = ViewBindings.findChildViewById(rootView, id);
       if (favourite == null) {
         break missingId;
       }
 
       id = R.id.ivPicture;
-      ImageView picture = d_2.a(rootView, id);
+      ImageView picture = ViewBindings.findChildViewById(rootView, id);
       if (picture == null) {
         break missingId;
       }
 
       id = R.id.newrl;
-      RelativeLayout newRelativeLayout = d_2.a(rootView, id);
+      RelativeLayout newRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (newRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView name = d_2.a(rootView, id);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.tvPhoneNumber;
-      TextView phoneNumber = d_2.a(rootView, id);
+      TextView phoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }

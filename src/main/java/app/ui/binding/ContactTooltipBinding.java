@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.sydera.moviusgood.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of the fragment_unselected_contacts layout. Each field is assigned

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.sydera.moviusgood.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for country_code_list. The field names differ in case from the ids headercolor and

@@ -9,45 +9,45 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydera.moviusgood.R;
 
-import c.m0_2;
-import c.o0_2;
-import n1.c_2;
-import n1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for setting_customer_support. clRoot and the root are the same view.
  */
-public final class CustomerSupportBinding implements c_2 {
-  @m0_2
+public final class CustomerSupportBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @m0_2
+  @NonNull
   public final ConstraintLayout clRoot;
 
-  @m0_2
+  @NonNull
   public final RecyclerView phoneRecyclerView;
 
-  private CustomerSupportBinding(@m0_2 ConstraintLayout rootView,
-      @m0_2 ConstraintLayout clRoot, @m0_2 RecyclerView phoneRecyclerView) {
+  private CustomerSupportBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clRoot, @NonNull RecyclerView phoneRecyclerView) {
     this.rootView = rootView;
     this.clRoot = clRoot;
     this.phoneRecyclerView = phoneRecyclerView;
   }
 
   @Override
-  @m0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @m0_2
-  public static CustomerSupportBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static CustomerSupportBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @m0_2
-  public static CustomerSupportBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CustomerSupportBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.setting_customer_support, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -55,8 +55,8 @@ public final class CustomerSupportBinding implements c_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static CustomerSupportBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static CustomerSupportBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Taken from the root without a lookup, so it cannot trigger the missing-view path. The cast
@@ -64,7 +64,7 @@ public final class CustomerSupportBinding implements c_2 {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.phoneRecyclerView;
-      RecyclerView phoneRecyclerView = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView phoneRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (phoneRecyclerView == null) {
         break missingId;
       }

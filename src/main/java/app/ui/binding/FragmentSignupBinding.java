@@ -18,84 +18,84 @@ import com.sydera.myids.views.NorrizoGenricEditText;
  * Instances come only from bind, so every field is set once there and holds a view whose lookup
  * returned non-null.
  */
-public final class FragmentSignupBinding implements n1.c_2 {
-  @c.m0_2
+public final class FragmentSignupBinding implements androidx.viewbinding.ViewBinding {
+  @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final Spinner country;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final TextView countryCode;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final LinearLayout enterpriseEmail;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final LinearLayout enterprisePassword;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final Button errorGoBack;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final LinearLayout errorLayout;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final TextView errorText;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final TextInputLayout inputLayoutName;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final LinearLayout rootContainer;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final NorrizoGenricEditText mobile;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final CheckBox showPasswordImg;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final LinearLayout signupAdvancedModeLayout;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final NorrizoGenricEditText signupEmail;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final NorrizoGenricEditText signupIp;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final LinearLayout signupMessageLayout;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final TextView signupMessagePrompt;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final NorrizoGenricEditText signupOrgid;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final NorrizoGenricEditText signupPassword;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final LinearLayout signupPhoneInfoLayout;
 
   /**
    * Typed as plain View because bind takes whatever the lookup returns for this id, with no cast.
    */
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final View spinnerSeparator;
 
-  private FragmentSignupBinding(@c.m0_2 LinearLayout rootView, @c.m0_2 Spinner country,
-      @c.m0_2 TextView countryCode, @c.m0_2 LinearLayout enterpriseEmail,
-      @c.m0_2 LinearLayout enterprisePassword, @c.m0_2 Button errorGoBack,
-      @c.m0_2 LinearLayout errorLayout, @c.m0_2 TextView errorText,
-      @c.m0_2 TextInputLayout inputLayoutName, @c.m0_2 LinearLayout rootContainer,
-      @c.m0_2 NorrizoGenricEditText mobile, @c.m0_2 CheckBox showPasswordImg,
-      @c.m0_2 LinearLayout signupAdvancedModeLayout, @c.m0_2 NorrizoGenricEditText signupEmail,
-      @c.m0_2 NorrizoGenricEditText signupIp, @c.m0_2 LinearLayout signupMessageLayout,
-      @c.m0_2 TextView signupMessagePrompt, @c.m0_2 NorrizoGenricEditText signupOrgid,
-      @c.m0_2 NorrizoGenricEditText signupPassword, @c.m0_2 LinearLayout signupPhoneInfoLayout,
-      @c.m0_2 View spinnerSeparator) {
+  private FragmentSignupBinding(@androidx.annotation.NonNull LinearLayout rootView, @androidx.annotation.NonNull Spinner country,
+      @androidx.annotation.NonNull TextView countryCode, @androidx.annotation.NonNull LinearLayout enterpriseEmail,
+      @androidx.annotation.NonNull LinearLayout enterprisePassword, @androidx.annotation.NonNull Button errorGoBack,
+      @androidx.annotation.NonNull LinearLayout errorLayout, @androidx.annotation.NonNull TextView errorText,
+      @androidx.annotation.NonNull TextInputLayout inputLayoutName, @androidx.annotation.NonNull LinearLayout rootContainer,
+      @androidx.annotation.NonNull NorrizoGenricEditText mobile, @androidx.annotation.NonNull CheckBox showPasswordImg,
+      @androidx.annotation.NonNull LinearLayout signupAdvancedModeLayout, @androidx.annotation.NonNull NorrizoGenricEditText signupEmail,
+      @androidx.annotation.NonNull NorrizoGenricEditText signupIp, @androidx.annotation.NonNull LinearLayout signupMessageLayout,
+      @androidx.annotation.NonNull TextView signupMessagePrompt, @androidx.annotation.NonNull NorrizoGenricEditText signupOrgid,
+      @androidx.annotation.NonNull NorrizoGenricEditText signupPassword, @androidx.annotation.NonNull LinearLayout signupPhoneInfoLayout,
+      @androidx.annotation.NonNull View spinnerSeparator) {
     this.rootView = rootView;
     this.country = country;
     this.countryCode = countryCode;
@@ -120,13 +120,13 @@ public final class FragmentSignupBinding implements n1.c_2 {
   }
 
   @Override
-  @c.m0_2
+  @androidx.annotation.NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @c.m0_2
-  public static FragmentSignupBinding inflate(@c.m0_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static FragmentSignupBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -134,9 +134,9 @@ public final class FragmentSignupBinding implements n1.c_2 {
    * When attachToParent is true, parent must be non-null, otherwise addView throws
    * NullPointerException.
    */
-  @c.m0_2
-  public static FragmentSignupBinding inflate(@c.m0_2 LayoutInflater inflater,
-      @c.o0_2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static FragmentSignupBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false and adding afterwards keeps root as the layout's own top view,
     // which bind needs. A non-null parent still supplies the layout params.
     View root = inflater.inflate(R.layout.fragment_signup, parent, false);
@@ -151,56 +151,56 @@ public final class FragmentSignupBinding implements n1.c_2 {
    * block, and only that id is reported. rootView must be a LinearLayout, or the constructor call
    * throws ClassCastException after all lookups succeed.
    */
-  @c.m0_2
-  public static FragmentSignupBinding bind(@c.m0_2 View rootView) {
+  @androidx.annotation.NonNull
+  public static FragmentSignupBinding bind(@androidx.annotation.NonNull View rootView) {
     // Holds the id of the last lookup tried, so after a break it names exactly the view that was
     // missing.
     int id;
     missingId: {
       id = R.id.country;
-      Spinner country = (Spinner) n1.d_2.a(rootView, id);
+      Spinner country = (Spinner) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (country == null) {
         break missingId;
       }
 
       id = R.id.country_code;
-      TextView countryCode = (TextView) n1.d_2.a(rootView, id);
+      TextView countryCode = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countryCode == null) {
         break missingId;
       }
 
       id = R.id.enterprise_email;
-      LinearLayout enterpriseEmail = (LinearLayout) n1.d_2.a(rootView, id);
+      LinearLayout enterpriseEmail = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (enterpriseEmail == null) {
         break missingId;
       }
 
       id = R.id.enterprise_password;
-      LinearLayout enterprisePassword = (LinearLayout) n1.d_2.a(rootView, id);
+      LinearLayout enterprisePassword = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (enterprisePassword == null) {
         break missingId;
       }
 
       id = R.id.error_go_back;
-      Button errorGoBack = (Button) n1.d_2.a(rootView, id);
+      Button errorGoBack = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorGoBack == null) {
         break missingId;
       }
 
       id = R.id.error_layout;
-      LinearLayout errorLayout = (LinearLayout) n1.d_2.a(rootView, id);
+      LinearLayout errorLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
 
       id = R.id.error_text;
-      TextView errorText = (TextView) n1.d_2.a(rootView, id);
+      TextView errorText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.input_layout_name;
-      TextInputLayout inputLayoutName = (TextInputLayout) n1.d_2.a(rootView, id);
+      TextInputLayout inputLayoutName = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutName == null) {
         break missingId;
       }
@@ -208,67 +208,67 @@ public final class FragmentSignupBinding implements n1.c_2 {
       // The field is rootContainer but the layout id is llRootContainer. Search by the id when
       // editing the XML.
       id = R.id.llRootContainer;
-      LinearLayout rootContainer = (LinearLayout) n1.d_2.a(rootView, id);
+      LinearLayout rootContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rootContainer == null) {
         break missingId;
       }
 
       id = R.id.mobile;
-      NorrizoGenricEditText mobile = (NorrizoGenricEditText) n1.d_2.a(rootView, id);
+      NorrizoGenricEditText mobile = (NorrizoGenricEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mobile == null) {
         break missingId;
       }
 
       id = R.id.show_password_img;
-      CheckBox showPasswordImg = (CheckBox) n1.d_2.a(rootView, id);
+      CheckBox showPasswordImg = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (showPasswordImg == null) {
         break missingId;
       }
 
       id = R.id.signup_advanced_mode_layout;
-      LinearLayout signupAdvancedModeLayout = (LinearLayout) n1.d_2.a(rootView, id);
+      LinearLayout signupAdvancedModeLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signupAdvancedModeLayout == null) {
         break missingId;
       }
 
       id = R.id.signup_email;
-      NorrizoGenricEditText signupEmail = (NorrizoGenricEditText) n1.d_2.a(rootView, id);
+      NorrizoGenricEditText signupEmail = (NorrizoGenricEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signupEmail == null) {
         break missingId;
       }
 
       id = R.id.signup_ip;
-      NorrizoGenricEditText signupIp = (NorrizoGenricEditText) n1.d_2.a(rootView, id);
+      NorrizoGenricEditText signupIp = (NorrizoGenricEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signupIp == null) {
         break missingId;
       }
 
       id = R.id.signup_message_layout;
-      LinearLayout signupMessageLayout = (LinearLayout) n1.d_2.a(rootView, id);
+      LinearLayout signupMessageLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signupMessageLayout == null) {
         break missingId;
       }
 
       id = R.id.signup_message_prompt;
-      TextView signupMessagePrompt = (TextView) n1.d_2.a(rootView, id);
+      TextView signupMessagePrompt = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signupMessagePrompt == null) {
         break missingId;
       }
 
       id = R.id.signup_orgid;
-      NorrizoGenricEditText signupOrgid = (NorrizoGenricEditText) n1.d_2.a(rootView, id);
+      NorrizoGenricEditText signupOrgid = (NorrizoGenricEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signupOrgid == null) {
         break missingId;
       }
 
       id = R.id.signup_password;
-      NorrizoGenricEditText signupPassword = (NorrizoGenricEditText) n1.d_2.a(rootView, id);
+      NorrizoGenricEditText signupPassword = (NorrizoGenricEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signupPassword == null) {
         break missingId;
       }
 
       id = R.id.signup_phone_info_layout;
-      LinearLayout signupPhoneInfoLayout = (LinearLayout) n1.d_2.a(rootView, id);
+      LinearLayout signupPhoneInfoLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signupPhoneInfoLayout == null) {
         break missingId;
       }
@@ -276,7 +276,7 @@ public final class FragmentSignupBinding implements n1.c_2 {
       // The id is spelled spinnerSeperator, unlike the field name. Renaming the XML id means
       // changing this constant too.
       id = R.id.spinnerSeperator;
-      View spinnerSeparator = n1.d_2.a(rootView, id);
+      View spinnerSeparator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spinnerSeparator == null) {
         break missingId;
       }

@@ -7,42 +7,42 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 
-import c.m0_2;
-import c.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.sydera.moviusgood.R;
 import com.sydera.myids.views.NorrizoGenricEditText;
-import n1.c_2;
-import n1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_update_profile, found once in bind.
  */
-public final class FragmentUpdateProfileBinding implements c_2 {
-  @m0_2
+public final class FragmentUpdateProfileBinding implements ViewBinding {
+  @NonNull
   private final ScrollView rootView;
 
-  @m0_2
+  @NonNull
   public final Spinner city;
 
-  @m0_2
+  @NonNull
   public final LinearLayout mainLinear;
 
-  @m0_2
+  @NonNull
   public final Spinner myId;
 
-  @m0_2
+  @NonNull
   public final NorrizoGenricEditText name;
 
-  @m0_2
+  @NonNull
   public final NorrizoGenricEditText phoneNum;
 
-  @m0_2
+  @NonNull
   public final Spinner zipCode;
 
-  private FragmentUpdateProfileBinding(@m0_2 ScrollView rootView, @m0_2 Spinner city,
-      @m0_2 LinearLayout mainLinear, @m0_2 Spinner myId,
-      @m0_2 NorrizoGenricEditText name, @m0_2 NorrizoGenricEditText phoneNum,
-      @m0_2 Spinner zipCode) {
+  private FragmentUpdateProfileBinding(@NonNull ScrollView rootView, @NonNull Spinner city,
+      @NonNull LinearLayout mainLinear, @NonNull Spinner myId,
+      @NonNull NorrizoGenricEditText name, @NonNull NorrizoGenricEditText phoneNum,
+      @NonNull Spinner zipCode) {
     this.rootView = rootView;
     this.city = city;
     this.mainLinear = mainLinear;
@@ -53,22 +53,22 @@ public final class FragmentUpdateProfileBinding implements c_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
   public ScrollView getRoot() {
     return rootView;
   }
 
-  @m0_2
-  public static FragmentUpdateProfileBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentUpdateProfileBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   /**
    * If attachToParent is true, parent must be non-null, or addView throws NullPointerException.
    */
-  @m0_2
-  public static FragmentUpdateProfileBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FragmentUpdateProfileBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the inflated layout root comes back instead of parent; parent still
     // supplies layout params for the root's layout_ attributes.
     View root = inflater.inflate(R.layout.fragment_update_profile, parent, false);
@@ -78,45 +78,45 @@ public final class FragmentUpdateProfileBinding implements c_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static FragmentUpdateProfileBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static FragmentUpdateProfileBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
       // Set id before every lookup so that a break reports this view, not the one checked before
       // it.
       id = R.id.city;
-      Spinner city = (Spinner) d_2.a(rootView, id);
+      Spinner city = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (city == null) {
         break missingId;
       }
 
       id = R.id.main_linear;
-      LinearLayout mainLinear = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout mainLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLinear == null) {
         break missingId;
       }
 
       id = R.id.myid;
-      Spinner myId = (Spinner) d_2.a(rootView, id);
+      Spinner myId = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (myId == null) {
         break missingId;
       }
 
       id = R.id.name;
-      NorrizoGenricEditText name = (NorrizoGenricEditText) d_2.a(rootView, id);
+      NorrizoGenricEditText name = (NorrizoGenricEditText) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.phonenum;
-      NorrizoGenricEditText phoneNum = (NorrizoGenricEditText) d_2.a(rootView, id);
+      NorrizoGenricEditText phoneNum = (NorrizoGenricEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneNum == null) {
         break missingId;
       }
 
       id = R.id.zipcode;
-      Spinner zipCode = (Spinner) d_2.a(rootView, id);
+      Spinner zipCode = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (zipCode == null) {
         break missingId;
       }

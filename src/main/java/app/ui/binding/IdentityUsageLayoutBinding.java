@@ -14,22 +14,22 @@ import com.sydera.moviusgood.R;
  * Binds R.layout.identity_usage_layout. All three child views are required, and the root must be a
  * LinearLayout.
  */
-public final class IdentityUsageLayoutBinding implements n1.c_2 {
-  @c.m0_2
+public final class IdentityUsageLayoutBinding implements androidx.viewbinding.ViewBinding {
+  @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final LinearLayout identityUsageLayout;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final TextView settingItemLabel;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final CardView usageCardView;
 
-  private IdentityUsageLayoutBinding(@c.m0_2 LinearLayout rootView,
-      @c.m0_2 LinearLayout identityUsageLayout, @c.m0_2 TextView settingItemLabel,
-      @c.m0_2 CardView usageCardView) {
+  private IdentityUsageLayoutBinding(@androidx.annotation.NonNull LinearLayout rootView,
+      @androidx.annotation.NonNull LinearLayout identityUsageLayout, @androidx.annotation.NonNull TextView settingItemLabel,
+      @androidx.annotation.NonNull CardView usageCardView) {
     this.rootView = rootView;
     this.identityUsageLayout = identityUsageLayout;
     this.settingItemLabel = settingItemLabel;
@@ -37,19 +37,19 @@ public final class IdentityUsageLayoutBinding implements n1.c_2 {
   }
 
   @Override
-  @c.m0_2
+  @androidx.annotation.NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @c.m0_2
-  public static IdentityUsageLayoutBinding inflate(@c.m0_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static IdentityUsageLayoutBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @c.m0_2
-  public static IdentityUsageLayoutBinding inflate(@c.m0_2 LayoutInflater inflater,
-      @c.o0_2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static IdentityUsageLayoutBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.identity_usage_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -57,12 +57,12 @@ public final class IdentityUsageLayoutBinding implements n1.c_2 {
     return bind(root);
   }
 
-  @c.m0_2
-  public static IdentityUsageLayoutBinding bind(@c.m0_2 View rootView) {
+  @androidx.annotation.NonNull
+  public static IdentityUsageLayoutBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.identityUsageLayout;
-      LinearLayout identityUsageLayout = (LinearLayout) n1.d_2.a(rootView, id);
+      LinearLayout identityUsageLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (identityUsageLayout == null) {
         break missingId;
       }
@@ -70,13 +70,13 @@ public final class IdentityUsageLayoutBinding implements n1.c_2 {
       // R.id.setting_item_label is the same constant SettingIconSwitchBinding looks up, so
       // renaming it affects both bindings.
       id = R.id.setting_item_label;
-      TextView settingItemLabel = (TextView) n1.d_2.a(rootView, id);
+      TextView settingItemLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (settingItemLabel == null) {
         break missingId;
       }
 
       id = R.id.usage_card_view;
-      CardView usageCardView = (CardView) n1.d_2.a(rootView, id);
+      CardView usageCardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (usageCardView == null) {
         break missingId;
       }

@@ -7,37 +7,37 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import c.m0_2;
-import c.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.sydera.moviusgood.R;
-import n1.c_2;
-import n1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for minimize_overlay, whose root RelativeLayout is also exposed as container.
  */
-public final class MinimizeOverlayBinding implements c_2 {
-  @m0_2
+public final class MinimizeOverlayBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @m0_2
+  @NonNull
   public final ImageView iconImage;
 
-  @m0_2
+  @NonNull
   public final RelativeLayout maxView;
 
-  @m0_2
+  @NonNull
   public final LinearLayout minimize;
 
-  @m0_2
+  @NonNull
   public final LinearLayout openDialpad;
 
-  @m0_2
+  @NonNull
   public final RelativeLayout container;
 
-  private MinimizeOverlayBinding(@m0_2 RelativeLayout rootView, @m0_2 ImageView iconImage,
-      @m0_2 RelativeLayout maxView, @m0_2 LinearLayout minimize,
-      @m0_2 LinearLayout openDialpad, @m0_2 RelativeLayout container) {
+  private MinimizeOverlayBinding(@NonNull RelativeLayout rootView, @NonNull ImageView iconImage,
+      @NonNull RelativeLayout maxView, @NonNull LinearLayout minimize,
+      @NonNull LinearLayout openDialpad, @NonNull RelativeLayout container) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.maxView = maxView;
@@ -47,22 +47,22 @@ public final class MinimizeOverlayBinding implements c_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @m0_2
-  public static MinimizeOverlayBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MinimizeOverlayBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   /**
    * A null parent with attachToParent true throws NullPointerException at addView.
    */
-  @m0_2
-  public static MinimizeOverlayBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MinimizeOverlayBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the layout root itself is returned; it is added to parent by hand
     // only when asked.
     View root = inflater.inflate(R.layout.minimize_overlay, parent, false);
@@ -72,13 +72,13 @@ public final class MinimizeOverlayBinding implements c_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static MinimizeOverlayBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static MinimizeOverlayBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
       id = R.id.icon_image;
-      ImageView iconImage = (ImageView) d_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -86,19 +86,19 @@ public final class MinimizeOverlayBinding implements c_2 {
       // Each lookup sets id first, and the message names the first null in this order: icon_image,
       // maxView, minimize, opendialpad.
       id = R.id.maxView;
-      RelativeLayout maxView = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout maxView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (maxView == null) {
         break missingId;
       }
 
       id = R.id.minimize;
-      LinearLayout minimize = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout minimize = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (minimize == null) {
         break missingId;
       }
 
       id = R.id.opendialpad;
-      LinearLayout openDialpad = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout openDialpad = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (openDialpad == null) {
         break missingId;
       }

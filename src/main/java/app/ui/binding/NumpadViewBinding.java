@@ -10,76 +10,76 @@ import com.sydera.moviusgood.R;
 import com.sydera.myids.datacalls.ui.customviews.DialerButtonView;
 import com.sydera.myids.views.NorrizoGenricEditText;
 
-import c.m0_2;
-import c.o0_2;
-import n1.c_2;
-import n1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the numpad_view keypad: twelve DialerButtonView keys, the backspace image,
  * the number row and its text field. Created only by bind.
  */
-public final class NumpadViewBinding implements c_2 {
-  @m0_2
+public final class NumpadViewBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @m0_2
+  @NonNull
   public final DialerButtonView dialerButton0;
 
-  @m0_2
+  @NonNull
   public final DialerButtonView dialerButton1;
 
-  @m0_2
+  @NonNull
   public final DialerButtonView dialerButton2;
 
-  @m0_2
+  @NonNull
   public final DialerButtonView dialerButton3;
 
-  @m0_2
+  @NonNull
   public final DialerButtonView dialerButton4;
 
-  @m0_2
+  @NonNull
   public final DialerButtonView dialerButton5;
 
-  @m0_2
+  @NonNull
   public final DialerButtonView dialerButton6;
 
-  @m0_2
+  @NonNull
   public final DialerButtonView dialerButton7;
 
-  @m0_2
+  @NonNull
   public final DialerButtonView dialerButton8;
 
-  @m0_2
+  @NonNull
   public final DialerButtonView dialerButton9;
 
-  @m0_2
+  @NonNull
   public final DialerButtonView dialerButtonPound;
 
-  @m0_2
+  @NonNull
   public final DialerButtonView dialerButtonStar;
 
-  @m0_2
+  @NonNull
   public final ImageView dialerImageBackspaceButton;
 
-  @m0_2
+  @NonNull
   public final LinearLayout dialerPhonenumRow;
 
-  @m0_2
+  @NonNull
   public final NorrizoGenricEditText dialerTextNumberDialed;
 
-  @m0_2
+  @NonNull
   public final LinearLayout dialerRoot;
 
-  private NumpadViewBinding(@m0_2 LinearLayout rootView,
-      @m0_2 DialerButtonView dialerButton0, @m0_2 DialerButtonView dialerButton1,
-      @m0_2 DialerButtonView dialerButton2, @m0_2 DialerButtonView dialerButton3,
-      @m0_2 DialerButtonView dialerButton4, @m0_2 DialerButtonView dialerButton5,
-      @m0_2 DialerButtonView dialerButton6, @m0_2 DialerButtonView dialerButton7,
-      @m0_2 DialerButtonView dialerButton8, @m0_2 DialerButtonView dialerButton9,
-      @m0_2 DialerButtonView dialerButtonPound, @m0_2 DialerButtonView dialerButtonStar,
-      @m0_2 ImageView dialerImageBackspaceButton, @m0_2 LinearLayout dialerPhonenumRow,
-      @m0_2 NorrizoGenricEditText dialerTextNumberDialed, @m0_2 LinearLayout dialerRoot) {
+  private NumpadViewBinding(@NonNull LinearLayout rootView,
+      @NonNull DialerButtonView dialerButton0, @NonNull DialerButtonView dialerButton1,
+      @NonNull DialerButtonView dialerButton2, @NonNull DialerButtonView dialerButton3,
+      @NonNull DialerButtonView dialerButton4, @NonNull DialerButtonView dialerButton5,
+      @NonNull DialerButtonView dialerButton6, @NonNull DialerButtonView dialerButton7,
+      @NonNull DialerButtonView dialerButton8, @NonNull DialerButtonView dialerButton9,
+      @NonNull DialerButtonView dialerButtonPound, @NonNull DialerButtonView dialerButtonStar,
+      @NonNull ImageView dialerImageBackspaceButton, @NonNull LinearLayout dialerPhonenumRow,
+      @NonNull NorrizoGenricEditText dialerTextNumberDialed, @NonNull LinearLayout dialerRoot) {
     this.rootView = rootView;
     this.dialerButton0 = dialerButton0;
     this.dialerButton1 = dialerButton1;
@@ -100,7 +100,7 @@ public final class NumpadViewBinding implements c_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
@@ -108,8 +108,8 @@ public final class NumpadViewBinding implements c_2 {
   /**
    * Same as the three-argument form with no parent and no attachment.
    */
-  @m0_2
-  public static NumpadViewBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static NumpadViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -118,9 +118,9 @@ public final class NumpadViewBinding implements c_2 {
    * casts. Attaching is done afterwards with addView. A null parent with attachToParent true
    * throws NullPointerException.
    */
-  @m0_2
-  public static NumpadViewBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static NumpadViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.numpad_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -132,91 +132,91 @@ public final class NumpadViewBinding implements c_2 {
    * Looks up fourteen child views in order: 0 to 9, pound, star, backspace, number row, then text
    * field. The first null stops the chain, and the thrown message names that id.
    */
-  @m0_2
-  public static NumpadViewBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static NumpadViewBinding bind(@NonNull View rootView) {
     // Updated before every lookup so that after a break it holds the id that was not found.
     int id;
     missingId: {
       id = R.id.dialer_button_0;
-      DialerButtonView dialerButton0 = (DialerButtonView) d_2.a(rootView, id);
+      DialerButtonView dialerButton0 = (DialerButtonView) ViewBindings.findChildViewById(rootView, id);
       if (dialerButton0 == null) {
         break missingId;
       }
 
       id = R.id.dialer_button_1;
-      DialerButtonView dialerButton1 = (DialerButtonView) d_2.a(rootView, id);
+      DialerButtonView dialerButton1 = (DialerButtonView) ViewBindings.findChildViewById(rootView, id);
       if (dialerButton1 == null) {
         break missingId;
       }
 
       id = R.id.dialer_button_2;
-      DialerButtonView dialerButton2 = (DialerButtonView) d_2.a(rootView, id);
+      DialerButtonView dialerButton2 = (DialerButtonView) ViewBindings.findChildViewById(rootView, id);
       if (dialerButton2 == null) {
         break missingId;
       }
 
       id = R.id.dialer_button_3;
-      DialerButtonView dialerButton3 = (DialerButtonView) d_2.a(rootView, id);
+      DialerButtonView dialerButton3 = (DialerButtonView) ViewBindings.findChildViewById(rootView, id);
       if (dialerButton3 == null) {
         break missingId;
       }
 
       id = R.id.dialer_button_4;
-      DialerButtonView dialerButton4 = (DialerButtonView) d_2.a(rootView, id);
+      DialerButtonView dialerButton4 = (DialerButtonView) ViewBindings.findChildViewById(rootView, id);
       if (dialerButton4 == null) {
         break missingId;
       }
 
       id = R.id.dialer_button_5;
-      DialerButtonView dialerButton5 = (DialerButtonView) d_2.a(rootView, id);
+      DialerButtonView dialerButton5 = (DialerButtonView) ViewBindings.findChildViewById(rootView, id);
       if (dialerButton5 == null) {
         break missingId;
       }
 
       id = R.id.dialer_button_6;
-      DialerButtonView dialerButton6 = (DialerButtonView) d_2.a(rootView, id);
+      DialerButtonView dialerButton6 = (DialerButtonView) ViewBindings.findChildViewById(rootView, id);
       if (dialerButton6 == null) {
         break missingId;
       }
 
       id = R.id.dialer_button_7;
-      DialerButtonView dialerButton7 = (DialerButtonView) d_2.a(rootView, id);
+      DialerButtonView dialerButton7 = (DialerButtonView) ViewBindings.findChildViewById(rootView, id);
       if (dialerButton7 == null) {
         break missingId;
       }
 
       id = R.id.dialer_button_8;
-      DialerButtonView dialerButton8 = (DialerButtonView) d_2.a(rootView, id);
+      DialerButtonView dialerButton8 = (DialerButtonView) ViewBindings.findChildViewById(rootView, id);
       if (dialerButton8 == null) {
         break missingId;
       }
 
       id = R.id.dialer_button_9;
-      DialerButtonView dialerButton9 = (DialerButtonView) d_2.a(rootView, id);
+      DialerButtonView dialerButton9 = (DialerButtonView) ViewBindings.findChildViewById(rootView, id);
       if (dialerButton9 == null) {
         break missingId;
       }
 
       id = R.id.dialer_button_pound;
-      DialerButtonView dialerButtonPound = (DialerButtonView) d_2.a(rootView, id);
+      DialerButtonView dialerButtonPound = (DialerButtonView) ViewBindings.findChildViewById(rootView, id);
       if (dialerButtonPound == null) {
         break missingId;
       }
 
       id = R.id.dialer_button_star;
-      DialerButtonView dialerButtonStar = (DialerButtonView) d_2.a(rootView, id);
+      DialerButtonView dialerButtonStar = (DialerButtonView) ViewBindings.findChildViewById(rootView, id);
       if (dialerButtonStar == null) {
         break missingId;
       }
 
       id = R.id.dialer_image_backspace_button;
-      ImageView dialerImageBackspaceButton = (ImageView) d_2.a(rootView, id);
+      ImageView dialerImageBackspaceButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialerImageBackspaceButton == null) {
         break missingId;
       }
 
       id = R.id.dialer_phonenum_row;
-      LinearLayout dialerPhonenumRow = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout dialerPhonenumRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialerPhonenumRow == null) {
         break missingId;
       }
@@ -224,7 +224,7 @@ public final class NumpadViewBinding implements c_2 {
       // Cast to NorrizoGenricEditText. The layout must declare that class, not a plain EditText, or
       // this throws ClassCastException.
       id = R.id.dialer_text_number_dialed;
-      NorrizoGenricEditText dialerTextNumberDialed = (NorrizoGenricEditText) d_2.a(rootView, id);
+      NorrizoGenricEditText dialerTextNumberDialed = (NorrizoGenricEditText) ViewBindings.findChildViewById(rootView, id);
       if (dialerTextNumberDialed == null) {
         break missingId;
       }

@@ -13,86 +13,86 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sydera.moviusgood.R;
 
-import c.m0_2;
-import c.o0_2;
-import n1.c_2;
-import n1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every required view in fragment_pin_screen. Only bind creates instances, so
  * every field is non-null once constructed.
  */
-public final class PinScreenBinding implements c_2 {
-  @m0_2
+public final class PinScreenBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @m0_2
+  @NonNull
   public final Button activateButton;
 
-  @m0_2
+  @NonNull
   public final TextView countdowntimerTv;
 
-  @m0_2
+  @NonNull
   public final TextView enterPinMsgTv;
 
-  @m0_2
+  @NonNull
   public final EditText et1;
 
-  @m0_2
+  @NonNull
   public final EditText et2;
 
-  @m0_2
+  @NonNull
   public final EditText et3;
 
-  @m0_2
+  @NonNull
   public final EditText et4;
 
-  @m0_2
+  @NonNull
   public final EditText et5;
 
-  @m0_2
+  @NonNull
   public final EditText et6;
 
-  @m0_2
+  @NonNull
   public final TextView getPinViaCallTv;
 
-  @m0_2
+  @NonNull
   public final TextView havenTReceivedPinTv;
 
-  @m0_2
+  @NonNull
   public final TextView inTv;
 
-  @m0_2
+  @NonNull
   public final LoadingProgressBinding llProgressBar;
 
-  @m0_2
+  @NonNull
   public final TextView name;
 
-  @m0_2
+  @NonNull
   public final TextView orTv;
 
-  @m0_2
+  @NonNull
   public final LinearLayout otpLl;
 
-  @m0_2
+  @NonNull
   public final LinearLayout otpLl2;
 
-  @m0_2
+  @NonNull
   public final TextView policyLink;
 
-  @m0_2
+  @NonNull
   public final TextView resendPinTv;
 
-  @m0_2
+  @NonNull
   public final Toolbar toolbar;
 
-  private PinScreenBinding(@m0_2 ConstraintLayout rootView, @m0_2 Button activateButton,
-      @m0_2 TextView countdowntimerTv, @m0_2 TextView enterPinMsgTv, @m0_2 EditText et1,
-      @m0_2 EditText et2, @m0_2 EditText et3, @m0_2 EditText et4, @m0_2 EditText et5,
-      @m0_2 EditText et6, @m0_2 TextView getPinViaCallTv, @m0_2 TextView havenTReceivedPinTv,
-      @m0_2 TextView inTv, @m0_2 LoadingProgressBinding llProgressBar, @m0_2 TextView name,
-      @m0_2 TextView orTv, @m0_2 LinearLayout otpLl, @m0_2 LinearLayout otpLl2,
-      @m0_2 TextView policyLink, @m0_2 TextView resendPinTv, @m0_2 Toolbar toolbar) {
+  private PinScreenBinding(@NonNull ConstraintLayout rootView, @NonNull Button activateButton,
+      @NonNull TextView countdowntimerTv, @NonNull TextView enterPinMsgTv, @NonNull EditText et1,
+      @NonNull EditText et2, @NonNull EditText et3, @NonNull EditText et4, @NonNull EditText et5,
+      @NonNull EditText et6, @NonNull TextView getPinViaCallTv, @NonNull TextView havenTReceivedPinTv,
+      @NonNull TextView inTv, @NonNull LoadingProgressBinding llProgressBar, @NonNull TextView name,
+      @NonNull TextView orTv, @NonNull LinearLayout otpLl, @NonNull LinearLayout otpLl2,
+      @NonNull TextView policyLink, @NonNull TextView resendPinTv, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.activateButton = activateButton;
     this.countdowntimerTv = countdowntimerTv;
@@ -117,7 +117,7 @@ public final class PinScreenBinding implements c_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -126,8 +126,8 @@ public final class PinScreenBinding implements c_2 {
    * Inflates with no parent, so the root gets no layout params from a container and is never
    * attached.
    */
-  @m0_2
-  public static PinScreenBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static PinScreenBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -136,9 +136,9 @@ public final class PinScreenBinding implements c_2 {
    * LayoutInflater would return parent instead of the layout root, and bind would cast the wrong
    * view. When attachToParent is true, parent must be non-null or addView throws.
    */
-  @m0_2
-  public static PinScreenBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PinScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_pin_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -150,79 +150,79 @@ public final class PinScreenBinding implements c_2 {
    * Checks each required view in a fixed order. The first null result stops the chain and throws
    * NullPointerException naming that view's resource, so later views are never checked.
    */
-  @m0_2
-  public static PinScreenBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static PinScreenBinding bind(@NonNull View rootView) {
     // Set before every lookup, so after a break it holds the id that was not found.
     int id;
     missingId: {
       id = R.id.activate_btn;
-      Button activateBtn = (Button) d_2.a(rootView, id);
+      Button activateBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (activateBtn == null) {
         break missingId;
       }
 
       id = R.id.countdowntimer_tv;
-      TextView countdowntimerTv = (TextView) d_2.a(rootView, id);
+      TextView countdowntimerTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countdowntimerTv == null) {
         break missingId;
       }
 
       id = R.id.enter_pin_msg_tv;
-      TextView enterPinMsgTv = (TextView) d_2.a(rootView, id);
+      TextView enterPinMsgTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (enterPinMsgTv == null) {
         break missingId;
       }
 
       id = R.id.et1;
-      EditText et1 = (EditText) d_2.a(rootView, id);
+      EditText et1 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (et1 == null) {
         break missingId;
       }
 
       id = R.id.et2;
-      EditText et2 = (EditText) d_2.a(rootView, id);
+      EditText et2 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (et2 == null) {
         break missingId;
       }
 
       id = R.id.et3;
-      EditText et3 = (EditText) d_2.a(rootView, id);
+      EditText et3 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (et3 == null) {
         break missingId;
       }
 
       id = R.id.et4;
-      EditText et4 = (EditText) d_2.a(rootView, id);
+      EditText et4 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (et4 == null) {
         break missingId;
       }
 
       id = R.id.et5;
-      EditText et5 = (EditText) d_2.a(rootView, id);
+      EditText et5 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (et5 == null) {
         break missingId;
       }
 
       id = R.id.et6;
-      EditText et6 = (EditText) d_2.a(rootView, id);
+      EditText et6 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (et6 == null) {
         break missingId;
       }
 
       id = R.id.get_pin_via_call_tv;
-      TextView getPinViaCallTv = (TextView) d_2.a(rootView, id);
+      TextView getPinViaCallTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (getPinViaCallTv == null) {
         break missingId;
       }
 
       id = R.id.havent_received_pin_tv;
-      TextView havenTReceivedPinTv = (TextView) d_2.a(rootView, id);
+      TextView havenTReceivedPinTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (havenTReceivedPinTv == null) {
         break missingId;
       }
 
       id = R.id.in_tv;
-      TextView inTv = (TextView) d_2.a(rootView, id);
+      TextView inTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inTv == null) {
         break missingId;
       }
@@ -230,51 +230,51 @@ public final class PinScreenBinding implements c_2 {
       // An included layout, bound by LoadingProgressBinding. Missing children inside it throw from
       // that call, not from this method.
       id = R.id.llProgressBar;
-      View llProgressBar = d_2.a(rootView, id);
+      View llProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (llProgressBar == null) {
         break missingId;
       }
       LoadingProgressBinding binding_llProgressBar = LoadingProgressBinding.bind(llProgressBar);
 
       id = R.id.name;
-      TextView name = (TextView) d_2.a(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.or_tv;
-      TextView orTv = (TextView) d_2.a(rootView, id);
+      TextView orTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orTv == null) {
         break missingId;
       }
 
       id = R.id.otp_ll;
-      LinearLayout otpLl = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout otpLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (otpLl == null) {
         break missingId;
       }
 
       id = R.id.otp_ll_2;
-      LinearLayout otpLl2 = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout otpLl2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (otpLl2 == null) {
         break missingId;
       }
 
       id = R.id.policy_link;
-      TextView policyLink = (TextView) d_2.a(rootView, id);
+      TextView policyLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (policyLink == null) {
         break missingId;
       }
 
       id = R.id.resend_pin_tv;
-      TextView resendPinTv = (TextView) d_2.a(rootView, id);
+      TextView resendPinTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resendPinTv == null) {
         break missingId;
       }
 
       // This id comes from com.solmetro.gd.resources.R rather than the app's own R class.
       id = com.solmetro.gd.resources.R.id.toolbar;
-      Toolbar toolbar = (Toolbar) d_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,45 +9,45 @@ import android.widget.TextView;
 
 import com.sydera.moviusgood.R;
 
-import c.m0_2;
-import c.o0_2;
-import n1.c_2;
-import n1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_progress_bar_with_text: a LinearLayout root with two required child views.
  */
-public final class ProgressBarWithTextBinding implements c_2 {
-  @m0_2
+public final class ProgressBarWithTextBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @m0_2
+  @NonNull
   public final TextView progressText;
 
-  @m0_2
+  @NonNull
   public final ProgressBar progressBar;
 
-  private ProgressBarWithTextBinding(@m0_2 LinearLayout rootView,
-      @m0_2 TextView progressText, @m0_2 ProgressBar progressBar) {
+  private ProgressBarWithTextBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView progressText, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.progressText = progressText;
     this.progressBar = progressBar;
   }
 
   @Override
-  @m0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @m0_2
-  public static ProgressBarWithTextBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ProgressBarWithTextBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @m0_2
-  public static ProgressBarWithTextBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ProgressBarWithTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_progress_bar_with_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -55,20 +55,20 @@ public final class ProgressBarWithTextBinding implements c_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static ProgressBarWithTextBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static ProgressBarWithTextBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
       // pbText is checked before progressBar, so if both are missing the message names pbText.
       id = R.id.pbText;
-      TextView progressText = d_2.a(rootView, id);
+      TextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = d_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

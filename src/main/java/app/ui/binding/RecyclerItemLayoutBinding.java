@@ -12,32 +12,32 @@ import com.sydera.moviusgood.R;
  * Binding for R.layout.recycler_item_layout with a single required TextView. The root must be a
  * LinearLayout.
  */
-public final class RecyclerItemLayoutBinding implements n1.c_2 {
-  @c.m0_2
+public final class RecyclerItemLayoutBinding implements androidx.viewbinding.ViewBinding {
+  @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final TextView name;
 
-  private RecyclerItemLayoutBinding(@c.m0_2 LinearLayout rootView, @c.m0_2 TextView name) {
+  private RecyclerItemLayoutBinding(@androidx.annotation.NonNull LinearLayout rootView, @androidx.annotation.NonNull TextView name) {
     this.rootView = rootView;
     this.name = name;
   }
 
   @Override
-  @c.m0_2
+  @androidx.annotation.NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @c.m0_2
-  public static RecyclerItemLayoutBinding inflate(@c.m0_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static RecyclerItemLayoutBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @c.m0_2
-  public static RecyclerItemLayoutBinding inflate(@c.m0_2 LayoutInflater inflater,
-      @c.o0_2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static RecyclerItemLayoutBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing a parent with attachToParent false gives the item its layout params without adding
     // it to that parent.
     View root = inflater.inflate(R.layout.recycler_item_layout, parent, false);
@@ -47,12 +47,12 @@ public final class RecyclerItemLayoutBinding implements n1.c_2 {
     return bind(root);
   }
 
-  @c.m0_2
-  public static RecyclerItemLayoutBinding bind(@c.m0_2 View rootView) {
+  @androidx.annotation.NonNull
+  public static RecyclerItemLayoutBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.name;
-      TextView name = (TextView) n1.d_2.a(rootView, id);
+      TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

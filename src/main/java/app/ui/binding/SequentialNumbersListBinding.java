@@ -11,56 +11,56 @@ import androidx.cardview.widget.CardView;
 
 import com.sydera.moviusgood.R;
 
-import c.m0_2;
-import c.o0_2;
-import n1.c_2;
-import n1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for sequential_numbers_list_display. contentRoot and the private root are the same
  * LinearLayout.
  */
-public final class SequentialNumbersListBinding implements c_2 {
-  @m0_2
+public final class SequentialNumbersListBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @m0_2
+  @NonNull
   public final TextView contactName;
 
-  @m0_2
+  @NonNull
   public final ImageView deleteExtensionNumber;
 
-  @m0_2
+  @NonNull
   public final LinearLayout deleteExtensionNumberLayout;
 
-  @m0_2
+  @NonNull
   public final LinearLayout contactNamePhoneNumberLayout;
 
-  @m0_2
+  @NonNull
   public final LinearLayout onlyPhoneNumberLayout;
 
-  @m0_2
+  @NonNull
   public final CardView extensionList;
 
-  @m0_2
+  @NonNull
   public final LinearLayout contentRoot;
 
-  @m0_2
+  @NonNull
   public final TextView phoneNumberType;
 
-  @m0_2
+  @NonNull
   public final ImageView swipeIcon;
 
-  @m0_2
+  @NonNull
   public final TextView text;
 
-  private SequentialNumbersListBinding(@m0_2 LinearLayout rootView,
-      @m0_2 TextView contactName, @m0_2 ImageView deleteExtensionNumber,
-      @m0_2 LinearLayout deleteExtensionNumberLayout,
-      @m0_2 LinearLayout contactNamePhoneNumberLayout,
-      @m0_2 LinearLayout onlyPhoneNumberLayout, @m0_2 CardView extensionList,
-      @m0_2 LinearLayout contentRoot, @m0_2 TextView phoneNumberType,
-      @m0_2 ImageView swipeIcon, @m0_2 TextView text) {
+  private SequentialNumbersListBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView contactName, @NonNull ImageView deleteExtensionNumber,
+      @NonNull LinearLayout deleteExtensionNumberLayout,
+      @NonNull LinearLayout contactNamePhoneNumberLayout,
+      @NonNull LinearLayout onlyPhoneNumberLayout, @NonNull CardView extensionList,
+      @NonNull LinearLayout contentRoot, @NonNull TextView phoneNumberType,
+      @NonNull ImageView swipeIcon, @NonNull TextView text) {
     this.rootView = rootView;
     this.contactName = contactName;
     this.deleteExtensionNumber = deleteExtensionNumber;
@@ -75,19 +75,19 @@ public final class SequentialNumbersListBinding implements c_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @m0_2
-  public static SequentialNumbersListBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SequentialNumbersListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @m0_2
-  public static SequentialNumbersListBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SequentialNumbersListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.sequential_numbers_list_display, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -95,27 +95,27 @@ public final class SequentialNumbersListBinding implements c_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static SequentialNumbersListBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static SequentialNumbersListBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first view that is missing.
     int id;
     // Each break follows an assignment to id, so the name after the block matches the view just
     // checked. Keep that pairing when adding views.
     missingId: {
       id = R.id.contactname;
-      TextView contactName = d_2.a(rootView, id);
+      TextView contactName = ViewBindings.findChildViewById(rootView, id);
       if (contactName == null) {
         break missingId;
       }
 
       id = R.id.delete_extension_number;
-      ImageView deleteExtensionNumber = d_2.a(rootView, id);
+      ImageView deleteExtensionNumber = ViewBindings.findChildViewById(rootView, id);
       if (deleteExtensionNumber == null) {
         break missingId;
       }
 
       id = R.id.delete_extension_number_layout;
-      LinearLayout deleteExtensionNumberLayout = d_2.a(rootView, id);
+      LinearLayout deleteExtensionNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (deleteExtensionNumberLayout == null) {
         break missingId;
       }
@@ -123,19 +123,19 @@ public final class SequentialNumbersListBinding implements c_2 {
       // The ids keep the disply spelling and the fields use other names, so match the layout by
       // id.
       id = R.id.disply_contactName_phonenumber;
-      LinearLayout contactNamePhoneNumberLayout = d_2.a(rootView, id);
+      LinearLayout contactNamePhoneNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (contactNamePhoneNumberLayout == null) {
         break missingId;
       }
 
       id = R.id.disply_only_phonenumber;
-      LinearLayout onlyPhoneNumberLayout = d_2.a(rootView, id);
+      LinearLayout onlyPhoneNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (onlyPhoneNumberLayout == null) {
         break missingId;
       }
 
       id = R.id.extension_list;
-      CardView extensionList = d_2.a(rootView, id);
+      CardView extensionList = ViewBindings.findChildViewById(rootView, id);
       if (extensionList == null) {
         break missingId;
       }
@@ -146,19 +146,19 @@ public final class SequentialNumbersListBinding implements c_2 {
       LinearLayout contentRoot = (LinearLayout) rootView;
 
       id = R.id.phone_number_type;
-      TextView phoneNumberType = d_2.a(rootView, id);
+      TextView phoneNumberType = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberType == null) {
         break missingId;
       }
 
       id = R.id.swipeIcon;
-      ImageView swipeIcon = d_2.a(rootView, id);
+      ImageView swipeIcon = ViewBindings.findChildViewById(rootView, id);
       if (swipeIcon == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = d_2.a(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -6,46 +6,46 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import c.m0_2;
-import c.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.sydera.moviusgood.R;
-import n1.c_2;
-import n1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for setting_checkbox, whose root LinearLayout doubles as settingItem.
  */
-public final class SettingCheckboxBinding implements c_2 {
-  @m0_2
+public final class SettingCheckboxBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @m0_2
+  @NonNull
   public final CheckBox checkBox;
 
-  @m0_2
+  @NonNull
   public final LinearLayout settingItem;
 
-  private SettingCheckboxBinding(@m0_2 LinearLayout rootView, @m0_2 CheckBox checkBox,
-      @m0_2 LinearLayout settingItem) {
+  private SettingCheckboxBinding(@NonNull LinearLayout rootView, @NonNull CheckBox checkBox,
+      @NonNull LinearLayout settingItem) {
     this.rootView = rootView;
     this.checkBox = checkBox;
     this.settingItem = settingItem;
   }
 
   @Override
-  @m0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @m0_2
-  public static SettingCheckboxBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SettingCheckboxBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @m0_2
-  public static SettingCheckboxBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SettingCheckboxBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.setting_checkbox, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -57,9 +57,9 @@ public final class SettingCheckboxBinding implements c_2 {
    * Only one child is required, so its id is reported directly without the labeled break used in
    * the other bindings.
    */
-  @m0_2
-  public static SettingCheckboxBinding bind(@m0_2 View rootView) {
-    CheckBox checkBox = (CheckBox) d_2.a(rootView, R.id.setting_item_checkbox);
+  @NonNull
+  public static SettingCheckboxBinding bind(@NonNull View rootView) {
+    CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.setting_item_checkbox);
     if (checkBox == null) {
       String missingId =
           rootView.getResources().getResourceName(R.id.setting_item_checkbox);

@@ -15,36 +15,36 @@ import com.sydera.moviusgood.R;
  * Binding for R.layout.setting_icon_switch. rootContainer and getRoot() return the same
  * LinearLayout object.
  */
-public final class SettingIconSwitchBinding implements n1.c_2 {
-  @c.m0_2
+public final class SettingIconSwitchBinding implements androidx.viewbinding.ViewBinding {
+  @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final ImageView settingIcon;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final TextView settingItemLabel;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final TextView settingItemSublabel;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final SwitchCompat settingItemSwitch;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final LinearLayout settingsItemLabelLayout;
 
   /**
    * Never looked up by id. bind sets it to the root view itself, so it can be the wrong type but
    * never missing.
    */
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final LinearLayout rootContainer;
 
-  private SettingIconSwitchBinding(@c.m0_2 LinearLayout rootView, @c.m0_2 ImageView settingIcon,
-      @c.m0_2 TextView settingItemLabel, @c.m0_2 TextView settingItemSublabel,
-      @c.m0_2 SwitchCompat settingItemSwitch, @c.m0_2 LinearLayout settingsItemLabelLayout,
-      @c.m0_2 LinearLayout rootContainer) {
+  private SettingIconSwitchBinding(@androidx.annotation.NonNull LinearLayout rootView, @androidx.annotation.NonNull ImageView settingIcon,
+      @androidx.annotation.NonNull TextView settingItemLabel, @androidx.annotation.NonNull TextView settingItemSublabel,
+      @androidx.annotation.NonNull SwitchCompat settingItemSwitch, @androidx.annotation.NonNull LinearLayout settingsItemLabelLayout,
+      @androidx.annotation.NonNull LinearLayout rootContainer) {
     this.rootView = rootView;
     this.settingIcon = settingIcon;
     this.settingItemLabel = settingItemLabel;
@@ -55,19 +55,19 @@ public final class SettingIconSwitchBinding implements n1.c_2 {
   }
 
   @Override
-  @c.m0_2
+  @androidx.annotation.NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @c.m0_2
-  public static SettingIconSwitchBinding inflate(@c.m0_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static SettingIconSwitchBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @c.m0_2
-  public static SettingIconSwitchBinding inflate(@c.m0_2 LayoutInflater inflater,
-      @c.o0_2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static SettingIconSwitchBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.setting_icon_switch, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -75,12 +75,12 @@ public final class SettingIconSwitchBinding implements n1.c_2 {
     return bind(root);
   }
 
-  @c.m0_2
-  public static SettingIconSwitchBinding bind(@c.m0_2 View rootView) {
+  @androidx.annotation.NonNull
+  public static SettingIconSwitchBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.setting_icon;
-      ImageView settingIcon = (ImageView) n1.d_2.a(rootView, id);
+      ImageView settingIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (settingIcon == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class SettingIconSwitchBinding implements n1.c_2 {
       // Shares setting_item_label with IdentityUsageLayoutBinding, so renaming that id affects
       // both.
       id = R.id.setting_item_label;
-      TextView settingItemLabel = (TextView) n1.d_2.a(rootView, id);
+      TextView settingItemLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (settingItemLabel == null) {
         break missingId;
       }
 
       id = R.id.setting_item_sublabel;
-      TextView settingItemSublabel = (TextView) n1.d_2.a(rootView, id);
+      TextView settingItemSublabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (settingItemSublabel == null) {
         break missingId;
       }
 
       id = R.id.setting_item_switch;
-      SwitchCompat settingItemSwitch = (SwitchCompat) n1.d_2.a(rootView, id);
+      SwitchCompat settingItemSwitch = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (settingItemSwitch == null) {
         break missingId;
       }
 
       id = R.id.settings_item_label_layout;
-      LinearLayout settingsItemLabelLayout = (LinearLayout) n1.d_2.a(rootView, id);
+      LinearLayout settingsItemLabelLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (settingsItemLabelLayout == null) {
         break missingId;
       }

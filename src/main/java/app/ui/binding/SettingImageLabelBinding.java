@@ -9,30 +9,30 @@ import android.widget.TextView;
 
 import com.sydera.moviusgood.R;
 
-import c.m0_2;
-import c.o0_2;
-import n1.c_2;
-import n1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for setting_image_label. The icon, label and sub-label are all required, so a layout
  * variant without any one of them fails in bind.
  */
-public final class SettingImageLabelBinding implements c_2 {
-  @m0_2
+public final class SettingImageLabelBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @m0_2
+  @NonNull
   public final ImageView settingIcon;
 
-  @m0_2
+  @NonNull
   public final TextView settingItemLabel;
 
-  @m0_2
+  @NonNull
   public final TextView settingItemSubLabel;
 
-  private SettingImageLabelBinding(@m0_2 LinearLayout rootView, @m0_2 ImageView settingIcon,
-      @m0_2 TextView settingItemLabel, @m0_2 TextView settingItemSubLabel) {
+  private SettingImageLabelBinding(@NonNull LinearLayout rootView, @NonNull ImageView settingIcon,
+      @NonNull TextView settingItemLabel, @NonNull TextView settingItemSubLabel) {
     this.rootView = rootView;
     this.settingIcon = settingIcon;
     this.settingItemLabel = settingItemLabel;
@@ -40,19 +40,19 @@ public final class SettingImageLabelBinding implements c_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @m0_2
-  public static SettingImageLabelBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SettingImageLabelBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @m0_2
-  public static SettingImageLabelBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SettingImageLabelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching, so a null parent is allowed. attachToParent set to
     // true needs a non-null parent.
     View root = inflater.inflate(R.layout.setting_image_label, parent, false);
@@ -62,25 +62,25 @@ public final class SettingImageLabelBinding implements c_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static SettingImageLabelBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static SettingImageLabelBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
       id = R.id.setting_icon;
-      ImageView settingIcon = d_2.a(rootView, id);
+      ImageView settingIcon = ViewBindings.findChildViewById(rootView, id);
       if (settingIcon == null) {
         break missingId;
       }
 
       id = R.id.setting_item_label;
-      TextView settingItemLabel = d_2.a(rootView, id);
+      TextView settingItemLabel = ViewBindings.findChildViewById(rootView, id);
       if (settingItemLabel == null) {
         break missingId;
       }
 
       id = R.id.setting_item_sub_label;
-      TextView settingItemSubLabel = d_2.a(rootView, id);
+      TextView settingItemSubLabel = ViewBindings.findChildViewById(rootView, id);
       if (settingItemSubLabel == null) {
         break missingId;
       }

@@ -8,97 +8,97 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import c.m0_2;
-import c.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.sydera.moviusgood.R;
-import n1.c_2;
-import n1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for setting_radio: eight numbered RadioButtons, rbLayouts and sublabels plus one
  * RadioGroup. Index n in each field matches the same-numbered id, e.g. radioButton3 is
  * R.id.radio_button_3.
  */
-public final class SettingRadioBinding implements c_2 {
-  @m0_2
+public final class SettingRadioBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @m0_2
+  @NonNull
   public final RadioButton radioButton1;
 
-  @m0_2
+  @NonNull
   public final RadioButton radioButton2;
 
-  @m0_2
+  @NonNull
   public final RadioButton radioButton3;
 
-  @m0_2
+  @NonNull
   public final RadioButton radioButton4;
 
-  @m0_2
+  @NonNull
   public final RadioButton radioButton5;
 
-  @m0_2
+  @NonNull
   public final RadioButton radioButton6;
 
-  @m0_2
+  @NonNull
   public final RadioButton radioButton7;
 
-  @m0_2
+  @NonNull
   public final RadioButton radioButton8;
 
-  @m0_2
+  @NonNull
   public final RadioGroup radioGroup;
 
-  @m0_2
+  @NonNull
   public final LinearLayout rbLayout1;
 
-  @m0_2
+  @NonNull
   public final LinearLayout rbLayout2;
 
-  @m0_2
+  @NonNull
   public final LinearLayout rbLayout3;
 
-  @m0_2
+  @NonNull
   public final LinearLayout rbLayout4;
 
-  @m0_2
+  @NonNull
   public final LinearLayout rbLayout5;
 
-  @m0_2
+  @NonNull
   public final LinearLayout rbLayout6;
 
-  @m0_2
+  @NonNull
   public final LinearLayout rbLayout7;
 
-  @m0_2
+  @NonNull
   public final LinearLayout rbLayout8;
 
-  @m0_2
+  @NonNull
   public final TextView settingItemSublabel1;
 
-  @m0_2
+  @NonNull
   public final TextView settingItemSublabel2;
 
-  @m0_2
+  @NonNull
   public final TextView settingItemSublabel3;
 
-  @m0_2
+  @NonNull
   public final TextView settingItemSublabel4;
 
-  @m0_2
+  @NonNull
   public final TextView settingItemSublabel5;
 
-  @m0_2
+  @NonNull
   public final TextView settingItemSublabel6;
 
-  @m0_2
+  @NonNull
   public final TextView settingItemSublabel7;
 
-  @m0_2
+  @NonNull
   public final TextView settingItemSublabel8;
 
-  @m0_2
+  @NonNull
   public final LinearLayout rootContainer;
 
   /**
@@ -106,20 +106,20 @@ public final class SettingRadioBinding implements c_2 {
    * (1+8+1+8+8+1). Neighbouring parameters share a type, so swapping two still compiles but wires
    * the wrong fields.
    */
-  private SettingRadioBinding(@m0_2 LinearLayout rootView, @m0_2 RadioButton radioButton1,
-      @m0_2 RadioButton radioButton2, @m0_2 RadioButton radioButton3,
-      @m0_2 RadioButton radioButton4, @m0_2 RadioButton radioButton5,
-      @m0_2 RadioButton radioButton6, @m0_2 RadioButton radioButton7,
-      @m0_2 RadioButton radioButton8, @m0_2 RadioGroup radioGroup,
-      @m0_2 LinearLayout rbLayout1, @m0_2 LinearLayout rbLayout2,
-      @m0_2 LinearLayout rbLayout3, @m0_2 LinearLayout rbLayout4,
-      @m0_2 LinearLayout rbLayout5, @m0_2 LinearLayout rbLayout6,
-      @m0_2 LinearLayout rbLayout7, @m0_2 LinearLayout rbLayout8,
-      @m0_2 TextView settingItemSublabel1, @m0_2 TextView settingItemSublabel2,
-      @m0_2 TextView settingItemSublabel3, @m0_2 TextView settingItemSublabel4,
-      @m0_2 TextView settingItemSublabel5, @m0_2 TextView settingItemSublabel6,
-      @m0_2 TextView settingItemSublabel7, @m0_2 TextView settingItemSublabel8,
-      @m0_2 LinearLayout rootContainer) {
+  private SettingRadioBinding(@NonNull LinearLayout rootView, @NonNull RadioButton radioButton1,
+      @NonNull RadioButton radioButton2, @NonNull RadioButton radioButton3,
+      @NonNull RadioButton radioButton4, @NonNull RadioButton radioButton5,
+      @NonNull RadioButton radioButton6, @NonNull RadioButton radioButton7,
+      @NonNull RadioButton radioButton8, @NonNull RadioGroup radioGroup,
+      @NonNull LinearLayout rbLayout1, @NonNull LinearLayout rbLayout2,
+      @NonNull LinearLayout rbLayout3, @NonNull LinearLayout rbLayout4,
+      @NonNull LinearLayout rbLayout5, @NonNull LinearLayout rbLayout6,
+      @NonNull LinearLayout rbLayout7, @NonNull LinearLayout rbLayout8,
+      @NonNull TextView settingItemSublabel1, @NonNull TextView settingItemSublabel2,
+      @NonNull TextView settingItemSublabel3, @NonNull TextView settingItemSublabel4,
+      @NonNull TextView settingItemSublabel5, @NonNull TextView settingItemSublabel6,
+      @NonNull TextView settingItemSublabel7, @NonNull TextView settingItemSublabel8,
+      @NonNull LinearLayout rootContainer) {
     this.rootView = rootView;
     this.radioButton1 = radioButton1;
     this.radioButton2 = radioButton2;
@@ -150,13 +150,13 @@ public final class SettingRadioBinding implements c_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @m0_2
-  public static SettingRadioBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SettingRadioBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -164,9 +164,9 @@ public final class SettingRadioBinding implements c_2 {
    * With attachToParent true, parent must be non-null. attachToRoot stays false so the binding's
    * root is the layout root; parent only supplies layout params.
    */
-  @m0_2
-  public static SettingRadioBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SettingRadioBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.setting_radio, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -178,8 +178,8 @@ public final class SettingRadioBinding implements c_2 {
    * Does 25 lookups in a fixed order (buttons, group, layouts, sublabels). Only the first missing
    * view is reported, so supplying it may expose the next one.
    */
-  @m0_2
-  public static SettingRadioBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static SettingRadioBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
@@ -188,49 +188,49 @@ public final class SettingRadioBinding implements c_2 {
       id = R.id.radio_button_1;
       // A child of the wrong type fails at this cast with ClassCastException, not with the
       // missing-view exception.
-      RadioButton radioButton1 = (RadioButton) d_2.a(rootView, id);
+      RadioButton radioButton1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton1 == null) {
         break missingId;
       }
 
       id = R.id.radio_button_2;
-      RadioButton radioButton2 = (RadioButton) d_2.a(rootView, id);
+      RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton2 == null) {
         break missingId;
       }
 
       id = R.id.radio_button_3;
-      RadioButton radioButton3 = (RadioButton) d_2.a(rootView, id);
+      RadioButton radioButton3 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton3 == null) {
         break missingId;
       }
 
       id = R.id.radio_button_4;
-      RadioButton radioButton4 = (RadioButton) d_2.a(rootView, id);
+      RadioButton radioButton4 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton4 == null) {
         break missingId;
       }
 
       id = R.id.radio_button_5;
-      RadioButton radioButton5 = (RadioButton) d_2.a(rootView, id);
+      RadioButton radioButton5 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton5 == null) {
         break missingId;
       }
 
       id = R.id.radio_button_6;
-      RadioButton radioButton6 = (RadioButton) d_2.a(rootView, id);
+      RadioButton radioButton6 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton6 == null) {
         break missingId;
       }
 
       id = R.id.radio_button_7;
-      RadioButton radioButton7 = (RadioButton) d_2.a(rootView, id);
+      RadioButton radioButton7 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton7 == null) {
         break missingId;
       }
 
       id = R.id.radio_button_8;
-      RadioButton radioButton8 = (RadioButton) d_2.a(rootView, id);
+      RadioButton radioButton8 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton8 == null) {
         break missingId;
       }
@@ -238,103 +238,103 @@ public final class SettingRadioBinding implements c_2 {
       // The group is checked after all eight buttons, so a missing group is reported only once
       // every button is present.
       id = R.id.radio_group;
-      RadioGroup radioGroup = (RadioGroup) d_2.a(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.rb_layout_1;
-      LinearLayout rbLayout1 = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout rbLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rbLayout1 == null) {
         break missingId;
       }
 
       id = R.id.rb_layout_2;
-      LinearLayout rbLayout2 = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout rbLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rbLayout2 == null) {
         break missingId;
       }
 
       id = R.id.rb_layout_3;
-      LinearLayout rbLayout3 = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout rbLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rbLayout3 == null) {
         break missingId;
       }
 
       id = R.id.rb_layout_4;
-      LinearLayout rbLayout4 = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout rbLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rbLayout4 == null) {
         break missingId;
       }
 
       id = R.id.rb_layout_5;
-      LinearLayout rbLayout5 = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout rbLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rbLayout5 == null) {
         break missingId;
       }
 
       id = R.id.rb_layout_6;
-      LinearLayout rbLayout6 = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout rbLayout6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rbLayout6 == null) {
         break missingId;
       }
 
       id = R.id.rb_layout_7;
-      LinearLayout rbLayout7 = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout rbLayout7 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rbLayout7 == null) {
         break missingId;
       }
 
       id = R.id.rb_layout_8;
-      LinearLayout rbLayout8 = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout rbLayout8 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rbLayout8 == null) {
         break missingId;
       }
 
       id = R.id.setting_item_sublabel_1;
-      TextView settingItemSublabel1 = (TextView) d_2.a(rootView, id);
+      TextView settingItemSublabel1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingItemSublabel1 == null) {
         break missingId;
       }
 
       id = R.id.setting_item_sublabel_2;
-      TextView settingItemSublabel2 = (TextView) d_2.a(rootView, id);
+      TextView settingItemSublabel2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingItemSublabel2 == null) {
         break missingId;
       }
 
       id = R.id.setting_item_sublabel_3;
-      TextView settingItemSublabel3 = (TextView) d_2.a(rootView, id);
+      TextView settingItemSublabel3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingItemSublabel3 == null) {
         break missingId;
       }
 
       id = R.id.setting_item_sublabel_4;
-      TextView settingItemSublabel4 = (TextView) d_2.a(rootView, id);
+      TextView settingItemSublabel4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingItemSublabel4 == null) {
         break missingId;
       }
 
       id = R.id.setting_item_sublabel_5;
-      TextView settingItemSublabel5 = (TextView) d_2.a(rootView, id);
+      TextView settingItemSublabel5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingItemSublabel5 == null) {
         break missingId;
       }
 
       id = R.id.setting_item_sublabel_6;
-      TextView settingItemSublabel6 = (TextView) d_2.a(rootView, id);
+      TextView settingItemSublabel6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingItemSublabel6 == null) {
         break missingId;
       }
 
       id = R.id.setting_item_sublabel_7;
-      TextView settingItemSublabel7 = (TextView) d_2.a(rootView, id);
+      TextView settingItemSublabel7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingItemSublabel7 == null) {
         break missingId;
       }
 
       id = R.id.setting_item_sublabel_8;
-      TextView settingItemSublabel8 = (TextView) d_2.a(rootView, id);
+      TextView settingItemSublabel8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingItemSublabel8 == null) {
         break missingId;
       }

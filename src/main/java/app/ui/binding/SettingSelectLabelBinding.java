@@ -8,35 +8,35 @@ import android.widget.TextView;
 
 import com.sydera.moviusgood.R;
 
-import c.m0_2;
-import c.o0_2;
-import n1.c_2;
-import n1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for setting_select_label, whose only required child is the label TextView.
  */
-public final class SettingSelectLabelBinding implements c_2 {
-  @m0_2
+public final class SettingSelectLabelBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @m0_2
+  @NonNull
   public final TextView settingItemLabel;
 
-  private SettingSelectLabelBinding(@m0_2 LinearLayout rootView,
-      @m0_2 TextView settingItemLabel) {
+  private SettingSelectLabelBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView settingItemLabel) {
     this.rootView = rootView;
     this.settingItemLabel = settingItemLabel;
   }
 
   @Override
-  @m0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @m0_2
-  public static SettingSelectLabelBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SettingSelectLabelBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -44,9 +44,9 @@ public final class SettingSelectLabelBinding implements c_2 {
    * parent only supplies layout params during inflation. When attachToParent is true it must be
    * non-null, since addView is then called on it.
    */
-  @m0_2
-  public static SettingSelectLabelBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SettingSelectLabelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.setting_select_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -54,12 +54,12 @@ public final class SettingSelectLabelBinding implements c_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static SettingSelectLabelBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static SettingSelectLabelBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.setting_item_label;
-      TextView settingItemLabel = (TextView) d_2.a(rootView, id);
+      TextView settingItemLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingItemLabel == null) {
         break missingId;
       }

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.sydera.moviusgood.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class of xml layout :- "res/layout/setting_usage_card.xml"

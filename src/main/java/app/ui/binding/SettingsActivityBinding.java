@@ -11,32 +11,32 @@ import com.sydera.moviusgood.R;
  * Wraps R.layout.settings_activity. Its only required child is the view with id master, exposed as
  * a nested MasterBinding.
  */
-public final class SettingsActivityBinding implements n1.c_2 {
-  @c.m0_2
+public final class SettingsActivityBinding implements androidx.viewbinding.ViewBinding {
+  @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final MasterBinding master;
 
-  private SettingsActivityBinding(@c.m0_2 LinearLayout rootView, @c.m0_2 MasterBinding master) {
+  private SettingsActivityBinding(@androidx.annotation.NonNull LinearLayout rootView, @androidx.annotation.NonNull MasterBinding master) {
     this.rootView = rootView;
     this.master = master;
   }
 
   @Override
-  @c.m0_2
+  @androidx.annotation.NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @c.m0_2
-  public static SettingsActivityBinding inflate(@c.m0_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static SettingsActivityBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @c.m0_2
-  public static SettingsActivityBinding inflate(@c.m0_2 LayoutInflater inflater,
-      @c.o0_2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static SettingsActivityBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.settings_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -44,12 +44,12 @@ public final class SettingsActivityBinding implements n1.c_2 {
     return bind(root);
   }
 
-  @c.m0_2
-  public static SettingsActivityBinding bind(@c.m0_2 View rootView) {
+  @androidx.annotation.NonNull
+  public static SettingsActivityBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.master;
-      View master = n1.d_2.a(rootView, id);
+      View master = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (master == null) {
         break missingId;
       }

@@ -10,41 +10,41 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydera.moviusgood.R;
 
-import c.m0_2;
-import c.o0_2;
-import n1.c_2;
-import n1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for settings_main_content_layout. contentRoot and the private root are the same
  * LinearLayout.
  */
-public final class SettingsMainContentBinding implements c_2 {
-  @m0_2
+public final class SettingsMainContentBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @m0_2
+  @NonNull
   public final LinearLayout addNewNumberLayout;
 
-  @m0_2
+  @NonNull
   public final LinearLayout contentRoot;
 
-  @m0_2
+  @NonNull
   public final LinearLayout controlLayout;
 
-  @m0_2
+  @NonNull
   public final TextView general;
 
-  @m0_2
+  @NonNull
   public final LinearLayout identityLayout;
 
-  @m0_2
+  @NonNull
   public final RecyclerView identityListRecyclerView;
 
-  private SettingsMainContentBinding(@m0_2 LinearLayout rootView,
-      @m0_2 LinearLayout addNewNumberLayout, @m0_2 LinearLayout contentRoot,
-      @m0_2 LinearLayout controlLayout, @m0_2 TextView general,
-      @m0_2 LinearLayout identityLayout, @m0_2 RecyclerView identityListRecyclerView) {
+  private SettingsMainContentBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout addNewNumberLayout, @NonNull LinearLayout contentRoot,
+      @NonNull LinearLayout controlLayout, @NonNull TextView general,
+      @NonNull LinearLayout identityLayout, @NonNull RecyclerView identityListRecyclerView) {
     this.rootView = rootView;
     this.addNewNumberLayout = addNewNumberLayout;
     this.contentRoot = contentRoot;
@@ -55,19 +55,19 @@ public final class SettingsMainContentBinding implements c_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @m0_2
-  public static SettingsMainContentBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SettingsMainContentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @m0_2
-  public static SettingsMainContentBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SettingsMainContentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand below, so parent may be null unless attachToParent is true, where
     // addView needs it.
     View root = inflater.inflate(R.layout.settings_main_content_layout, parent, false);
@@ -77,13 +77,13 @@ public final class SettingsMainContentBinding implements c_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static SettingsMainContentBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static SettingsMainContentBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
       id = R.id.add_new_number_layout;
-      LinearLayout addNewNumberLayout = d_2.a(rootView, id);
+      LinearLayout addNewNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (addNewNumberLayout == null) {
         break missingId;
       }
@@ -94,20 +94,20 @@ public final class SettingsMainContentBinding implements c_2 {
       LinearLayout contentRoot = (LinearLayout) rootView;
 
       id = R.id.control_layout;
-      LinearLayout controlLayout = d_2.a(rootView, id);
+      LinearLayout controlLayout = ViewBindings.findChildViewById(rootView, id);
       if (controlLayout == null) {
         break missingId;
       }
 
       // The layout id is genral while the field is general. Edits to the layout must keep this id.
       id = R.id.genral;
-      TextView general = d_2.a(rootView, id);
+      TextView general = ViewBindings.findChildViewById(rootView, id);
       if (general == null) {
         break missingId;
       }
 
       id = R.id.identity_layout;
-      LinearLayout identityLayout = d_2.a(rootView, id);
+      LinearLayout identityLayout = ViewBindings.findChildViewById(rootView, id);
       if (identityLayout == null) {
         break missingId;
       }
@@ -115,7 +115,7 @@ public final class SettingsMainContentBinding implements c_2 {
       // The RecyclerView is only looked up here. This class sets no adapter or layout manager on
       // it.
       id = R.id.identity_list_recyclerView;
-      RecyclerView identityListRecyclerView = d_2.a(rootView, id);
+      RecyclerView identityListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (identityListRecyclerView == null) {
         break missingId;
       }

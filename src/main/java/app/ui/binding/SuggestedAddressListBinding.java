@@ -7,40 +7,40 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.m0_2;
-import c.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.sydera.moviusgood.R;
-import n1.c_2;
-import n1.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one suggested_address_list item with a CheckBox and a TextView.
  */
-public final class SuggestedAddressListBinding implements c_2 {
-  @m0_2
+public final class SuggestedAddressListBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @m0_2
+  @NonNull
   public final CheckBox checkBox;
 
-  @m0_2
+  @NonNull
   public final TextView textView;
 
-  private SuggestedAddressListBinding(@m0_2 LinearLayout rootView, @m0_2 CheckBox checkBox,
-      @m0_2 TextView textView) {
+  private SuggestedAddressListBinding(@NonNull LinearLayout rootView, @NonNull CheckBox checkBox,
+      @NonNull TextView textView) {
     this.rootView = rootView;
     this.checkBox = checkBox;
     this.textView = textView;
   }
 
   @Override
-  @m0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @m0_2
-  public static SuggestedAddressListBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SuggestedAddressListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -48,9 +48,9 @@ public final class SuggestedAddressListBinding implements c_2 {
    * parent may be null only when attachToParent is false; otherwise addView throws
    * NullPointerException.
    */
-  @m0_2
-  public static SuggestedAddressListBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SuggestedAddressListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.suggested_address_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -58,20 +58,20 @@ public final class SuggestedAddressListBinding implements c_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static SuggestedAddressListBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static SuggestedAddressListBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
       // checkBox1 is checked before textView1, so when both are missing only checkBox1 is named.
       id = R.id.checkBox1;
-      CheckBox checkBox = (CheckBox) d_2.a(rootView, id);
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.textView1;
-      TextView textView = (TextView) d_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -10,34 +10,34 @@ import android.widget.TextView;
 
 import com.sydera.moviusgood.R;
 
-import c.m0_2;
-import c.o0_2;
-import n1.c_2;
-import n1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for tanc_alert_layout. It shares the accept_terms_details and okbtn ids with
  * AbtUsTermsBinding but binds title and webview instead.
  */
-public final class TancAlertBinding implements c_2 {
-  @m0_2
+public final class TancAlertBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @m0_2
+  @NonNull
   public final LinearLayout acceptTermsDetails;
 
-  @m0_2
+  @NonNull
   public final Button okbtn;
 
-  @m0_2
+  @NonNull
   public final TextView title;
 
-  @m0_2
+  @NonNull
   public final WebView webview;
 
-  private TancAlertBinding(@m0_2 LinearLayout rootView,
-      @m0_2 LinearLayout acceptTermsDetails, @m0_2 Button okbtn, @m0_2 TextView title,
-      @m0_2 WebView webview) {
+  private TancAlertBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout acceptTermsDetails, @NonNull Button okbtn, @NonNull TextView title,
+      @NonNull WebView webview) {
     this.rootView = rootView;
     this.acceptTermsDetails = acceptTermsDetails;
     this.okbtn = okbtn;
@@ -46,14 +46,14 @@ public final class TancAlertBinding implements c_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
 
   }
 
-  @m0_2
-  public static TancAlertBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static TancAlertBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
 
   }
@@ -62,9 +62,9 @@ public final class TancAlertBinding implements c_2 {
    * Inflates detached so bind receives the layout root. parent must be non-null when
    * attachToParent is true.
    */
-  @m0_2
-  public static TancAlertBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static TancAlertBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.tanc_alert_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -78,34 +78,34 @@ public final class TancAlertBinding implements c_2 {
    * The four lookups run in field order. The first null ends the chain, and the
    * NullPointerException names that id, for example ending in "id/webview".
    */
-  @m0_2
-  public static TancAlertBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static TancAlertBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
 
       id = R.id.accept_terms_details;
-      LinearLayout acceptTermsDetails = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout acceptTermsDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (acceptTermsDetails == null) {
         break missingId;
 
       }
 
       id = R.id.okbtn;
-      Button okbtn = (Button) d_2.a(rootView, id);
+      Button okbtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okbtn == null) {
         break missingId;
 
       }
 
       id = R.id.title;
-      TextView title = (TextView) d_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
 
       }
 
       id = R.id.webview;
-      WebView webview = (WebView) d_2.a(rootView, id);
+      WebView webview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
 

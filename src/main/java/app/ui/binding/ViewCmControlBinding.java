@@ -13,21 +13,21 @@ import com.sydera.moviusgood.R;
  * rootView and controlLayout hold the same object, because the layout root serves as the control
  * layout.
  */
-public final class ViewCmControlBinding implements n1.c_2 {
-  @c.m0_2
+public final class ViewCmControlBinding implements androidx.viewbinding.ViewBinding {
+  @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final LinearLayout controlLayout;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final ImageView cmControlIcon;
 
-  @c.m0_2
+  @androidx.annotation.NonNull
   public final TextView cmControlText;
 
-  private ViewCmControlBinding(@c.m0_2 LinearLayout rootView, @c.m0_2 LinearLayout controlLayout,
-      @c.m0_2 ImageView cmControlIcon, @c.m0_2 TextView cmControlText) {
+  private ViewCmControlBinding(@androidx.annotation.NonNull LinearLayout rootView, @androidx.annotation.NonNull LinearLayout controlLayout,
+      @androidx.annotation.NonNull ImageView cmControlIcon, @androidx.annotation.NonNull TextView cmControlText) {
     this.rootView = rootView;
     this.controlLayout = controlLayout;
     this.cmControlIcon = cmControlIcon;
@@ -35,19 +35,19 @@ public final class ViewCmControlBinding implements n1.c_2 {
   }
 
   @Override
-  @c.m0_2
+  @androidx.annotation.NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @c.m0_2
-  public static ViewCmControlBinding inflate(@c.m0_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static ViewCmControlBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @c.m0_2
-  public static ViewCmControlBinding inflate(@c.m0_2 LayoutInflater inflater,
-      @c.o0_2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static ViewCmControlBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.view_cm_control, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -55,8 +55,8 @@ public final class ViewCmControlBinding implements n1.c_2 {
     return bind(root);
   }
 
-  @c.m0_2
-  public static ViewCmControlBinding bind(@c.m0_2 View rootView) {
+  @androidx.annotation.NonNull
+  public static ViewCmControlBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     missingId: {
       // Taken before any lookup and without an id, so the root needs no id. A root that is not a
@@ -64,13 +64,13 @@ public final class ViewCmControlBinding implements n1.c_2 {
       LinearLayout controlLayout = (LinearLayout) rootView;
 
       id = R.id.cm_control_icon;
-      ImageView cmControlIcon = (ImageView) n1.d_2.a(rootView, id);
+      ImageView cmControlIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cmControlIcon == null) {
         break missingId;
       }
 
       id = R.id.cm_control_text;
-      TextView cmControlText = (TextView) n1.d_2.a(rootView, id);
+      TextView cmControlText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cmControlText == null) {
         break missingId;
       }

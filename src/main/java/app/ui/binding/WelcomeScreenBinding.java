@@ -10,36 +10,36 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sydera.moviusgood.R;
 
-import c.m0_2;
-import c.o0_2;
-import n1.c_2;
-import n1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the required views of fragment_welcome_screen, created only through bind.
  */
-public final class WelcomeScreenBinding implements c_2 {
-  @m0_2
+public final class WelcomeScreenBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @m0_2
+  @NonNull
   public final TextView havingTrouble;
 
-  @m0_2
+  @NonNull
   public final TextView orTv;
 
-  @m0_2
+  @NonNull
   public final Button scanQrCodeBtn;
 
-  @m0_2
+  @NonNull
   public final TextView signinTv;
 
-  @m0_2
+  @NonNull
   public final TextView welcomeTv;
 
-  private WelcomeScreenBinding(@m0_2 ConstraintLayout rootView,
-      @m0_2 TextView havingTrouble, @m0_2 TextView orTv, @m0_2 Button scanQrCodeBtn,
-      @m0_2 TextView signinTv, @m0_2 TextView welcomeTv) {
+  private WelcomeScreenBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView havingTrouble, @NonNull TextView orTv, @NonNull Button scanQrCodeBtn,
+      @NonNull TextView signinTv, @NonNull TextView welcomeTv) {
     this.rootView = rootView;
     this.havingTrouble = havingTrouble;
     this.orTv = orTv;
@@ -49,13 +49,13 @@ public final class WelcomeScreenBinding implements c_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @m0_2
-  public static WelcomeScreenBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static WelcomeScreenBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -63,9 +63,9 @@ public final class WelcomeScreenBinding implements c_2 {
    * Inflated detached so the returned view is the layout root, not parent. parent must be non-null
    * when attachToParent is true.
    */
-  @m0_2
-  public static WelcomeScreenBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static WelcomeScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_welcome_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -77,36 +77,36 @@ public final class WelcomeScreenBinding implements c_2 {
    * Checks views in field order. The first null lookup breaks out and throws NullPointerException
    * naming it, so a layout missing several views reports only the first.
    */
-  @m0_2
-  public static WelcomeScreenBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static WelcomeScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.having_trouble;
-      TextView havingTrouble = (TextView) d_2.a(rootView, id);
+      TextView havingTrouble = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (havingTrouble == null) {
         break missingId;
       }
 
       id = R.id.or_tv;
-      TextView orTv = (TextView) d_2.a(rootView, id);
+      TextView orTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orTv == null) {
         break missingId;
       }
 
       id = R.id.scan_qr_code_btn;
-      Button scanQrCodeBtn = (Button) d_2.a(rootView, id);
+      Button scanQrCodeBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (scanQrCodeBtn == null) {
         break missingId;
       }
 
       id = R.id.signin_tv;
-      TextView signinTv = (TextView) d_2.a(rootView, id);
+      TextView signinTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signinTv == null) {
         break missingId;
       }
 
       id = R.id.welcome_tv;
-      TextView welcomeTv = (TextView) d_2.a(rootView, id);
+      TextView welcomeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeTv == null) {
         break missingId;
       }

@@ -11,53 +11,53 @@ import android.widget.TextView;
 import com.sydera.moviusgood.R;
 import com.sydera.myids.views.LinkEnabledTextView;
 
-import c.m0_2;
-import c.o0_2;
-import n1.c_2;
-import n1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for whatsapp_chat_inbox_system_message_item. contentRoot and the private root are the
  * same LinearLayout. All eight child views are required, so a layout variant lacking any of them
  * fails in bind.
  */
-public final class WhatsappChatInboxSystemMessageItemBinding implements c_2 {
-  @m0_2
+public final class WhatsappChatInboxSystemMessageItemBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @m0_2
+  @NonNull
   public final LinearLayout actionButtonsYesOrNo;
 
-  @m0_2
+  @NonNull
   public final RelativeLayout messageBubble;
 
-  @m0_2
+  @NonNull
   public final LinkEnabledTextView messageContent;
 
-  @m0_2
+  @NonNull
   public final TextView messageDate;
 
-  @m0_2
+  @NonNull
   public final LinearLayout contentRoot;
 
-  @m0_2
+  @NonNull
   public final TextView resendOptinRequest;
 
-  @m0_2
+  @NonNull
   public final TextView sendNormalMessageNo;
 
-  @m0_2
+  @NonNull
   public final TextView sendNormalMessageYes;
 
-  @m0_2
+  @NonNull
   public final ImageView whatsappInfoIcon;
 
-  private WhatsappChatInboxSystemMessageItemBinding(@m0_2 LinearLayout rootView,
-      @m0_2 LinearLayout actionButtonsYesOrNo, @m0_2 RelativeLayout messageBubble,
-      @m0_2 LinkEnabledTextView messageContent, @m0_2 TextView messageDate,
-      @m0_2 LinearLayout contentRoot, @m0_2 TextView resendOptinRequest,
-      @m0_2 TextView sendNormalMessageNo, @m0_2 TextView sendNormalMessageYes,
-      @m0_2 ImageView whatsappInfoIcon) {
+  private WhatsappChatInboxSystemMessageItemBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout actionButtonsYesOrNo, @NonNull RelativeLayout messageBubble,
+      @NonNull LinkEnabledTextView messageContent, @NonNull TextView messageDate,
+      @NonNull LinearLayout contentRoot, @NonNull TextView resendOptinRequest,
+      @NonNull TextView sendNormalMessageNo, @NonNull TextView sendNormalMessageYes,
+      @NonNull ImageView whatsappInfoIcon) {
     this.rootView = rootView;
     this.actionButtonsYesOrNo = actionButtonsYesOrNo;
     this.messageBubble = messageBubble;
@@ -71,20 +71,20 @@ public final class WhatsappChatInboxSystemMessageItemBinding implements c_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @m0_2
+  @NonNull
   public static WhatsappChatInboxSystemMessageItemBinding inflate(
-      @m0_2 LayoutInflater inflater) {
+      @NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @m0_2
+  @NonNull
   public static WhatsappChatInboxSystemMessageItemBinding inflate(
-      @m0_2 LayoutInflater inflater, @o0_2 ViewGroup parent, boolean attachToParent) {
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false and calling addView below lets a null parent work. attachToParent set to true
     // needs a non-null parent, or addView throws.
     View root = inflater.inflate(R.layout.whatsapp_chat_inbox_system_message_item, parent, false);
@@ -94,19 +94,19 @@ public final class WhatsappChatInboxSystemMessageItemBinding implements c_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static WhatsappChatInboxSystemMessageItemBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static WhatsappChatInboxSystemMessageItemBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
       id = R.id.action_buttons_yes_or_no;
-      LinearLayout actionButtonsYesOrNo = d_2.a(rootView, id);
+      LinearLayout actionButtonsYesOrNo = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonsYesOrNo == null) {
         break missingId;
       }
 
       id = R.id.message_bubble;
-      RelativeLayout messageBubble = d_2.a(rootView, id);
+      RelativeLayout messageBubble = ViewBindings.findChildViewById(rootView, id);
       if (messageBubble == null) {
         break missingId;
       }
@@ -114,13 +114,13 @@ public final class WhatsappChatInboxSystemMessageItemBinding implements c_2 {
       id = R.id.message_content;
       // The field type is LinkEnabledTextView, so the view with this id must be one. A plain
       // TextView there fails when assigned.
-      LinkEnabledTextView messageContent = d_2.a(rootView, id);
+      LinkEnabledTextView messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
       }
 
       id = R.id.message_date;
-      TextView messageDate = d_2.a(rootView, id);
+      TextView messageDate = ViewBindings.findChildViewById(rootView, id);
       if (messageDate == null) {
         break missingId;
       }
@@ -131,26 +131,26 @@ public final class WhatsappChatInboxSystemMessageItemBinding implements c_2 {
       LinearLayout contentRoot = (LinearLayout) rootView;
 
       id = R.id.resend_optin_request;
-      TextView resendOptinRequest = d_2.a(rootView, id);
+      TextView resendOptinRequest = ViewBindings.findChildViewById(rootView, id);
       if (resendOptinRequest == null) {
         break missingId;
       }
 
       // No is checked before yes, so if both are missing the message names send_normal_message_no.
       id = R.id.send_normal_message_no;
-      TextView sendNormalMessageNo = d_2.a(rootView, id);
+      TextView sendNormalMessageNo = ViewBindings.findChildViewById(rootView, id);
       if (sendNormalMessageNo == null) {
         break missingId;
       }
 
       id = R.id.send_normal_message_yes;
-      TextView sendNormalMessageYes = d_2.a(rootView, id);
+      TextView sendNormalMessageYes = ViewBindings.findChildViewById(rootView, id);
       if (sendNormalMessageYes == null) {
         break missingId;
       }
 
       id = R.id.whatsappInfoIcon;
-      ImageView whatsappInfoIcon = d_2.a(rootView, id);
+      ImageView whatsappInfoIcon = ViewBindings.findChildViewById(rootView, id);
       if (whatsappInfoIcon == null) {
         break missingId;
       }

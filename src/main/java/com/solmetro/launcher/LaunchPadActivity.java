@@ -165,7 +165,7 @@ public class LaunchPadActivity extends AppCompatActivity implements View.OnClick
             findViewById(R.id.toolbar_start).setVisibility(View.GONE);
             findViewById(R.id.toolbar_middle).setVisibility(View.GONE);
             findViewById(R.id.toolbar_extra).setVisibility(View.GONE);
-            searchView.expand();
+            searchView.requestSearchFocus();
         }
     }
 
@@ -241,7 +241,7 @@ public class LaunchPadActivity extends AppCompatActivity implements View.OnClick
         // Rebuilt on each refresh, so its override reads this pass's itemCount and columnCount.
         favoritesRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false) {
             @Override
-            public boolean n() {
+            public boolean canScrollHorizontally() {
                 return DeviceUtils.isPhone(LaunchPadActivity.this) || LaunchPadActivity.this.isInMultiWindowMode() || itemCount > columnCount;
             }
         });
@@ -249,7 +249,7 @@ public class LaunchPadActivity extends AppCompatActivity implements View.OnClick
 
     private void registerDataListener() {
         // Called from onResume, so registration repeats on every resume.
-        LauncherButtonController.getInstance().getButtonHelper().register(this);
+        LauncherButtonController.getInstance().getButtonHelper().bindActivity(this);
     }
 
     /**
@@ -316,8 +316,8 @@ public class LaunchPadActivity extends AppCompatActivity implements View.OnClick
         if (fragmentManager.findFragmentById(holderId) != fragment) {
             fragmentManager
                     .beginTransaction()
-                    .C(holderId, fragment)
-                    .q();
+                    .replace(holderId, fragment)
+                    .commit();
         }
     }
 
@@ -377,7 +377,7 @@ public class LaunchPadActivity extends AppCompatActivity implements View.OnClick
         findViewById(R.id.favorites_popup_dismiss).setOnDragListener(listener);
         Logger.debug(this, "Customization Service", "initFavoritesRecyclerView, isFirstTimeFavPopupDismissed(): " + controller.getSectionManager().isFavPopupDismissed());
         favoritesRecycler.setOnDragListener(listener);
-        favoritesRecycler.n(itemDecoration);
+        favoritesRecycler.addItemDecoration(itemDecoration);
         findViewById(R.id.favorites_container).setOnDragListener(listener);
 
         final ItemTouchHelper dragHelper = new ItemTouchHelper(new ReorderCallback(favoritesAdapter, this));
@@ -425,7 +425,7 @@ public class LaunchPadActivity extends AppCompatActivity implements View.OnClick
         paused = false;
         final LauncherButtonView buttonView = LauncherButtonView.findInActivity(this);
         if (CustomizationManager.getInstance().isEnabled()) {
-            final DeviceUtils.DeviceType deviceType = DeviceUtils.getDeviceType(this);
+            final DeviceUtils.Resolution deviceType = DeviceUtils.getDeviceType(this);
             Drawable drawable = CustomizationManager.getInstance().getDrawable(deviceType, IconStore.IconState.ACTIVE);
             // A missing customized icon is logged and the default image is kept.
             if (drawable != null) {

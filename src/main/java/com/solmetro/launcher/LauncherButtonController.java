@@ -27,13 +27,12 @@ import com.garrobex.launcher.LauncherCallbacks;
 import com.garrobex.launcher.LauncherSetup;
 import com.solmetro.launcher.button.LauncherButtonView;
 import com.solmetro.launcher.prefs.LauncherConfig;
-import com.solmetro.launcher.customization.CustomizationIcon;
+import com.solmetro.launcher.customization.IconStore;
 import com.solmetro.launcher.customization.CustomizationManager;
-import com.solmetro.launcher.helper.LauncherButtonHelper;
 import com.solmetro.launcher.layout.LayoutHelper;
 import com.solmetro.launcher.layout.LayoutHelperFactory;
 import com.solmetro.launcher.push.PushManager;
-import com.solmetro.launcher.store.AppStore;
+import com.solmetro.launcher.webapps.WebAppsResponse;
 import com.solmetro.launcher.util.Logger;
 import com.solmetro.launcher.util.DisplayUtils;
 import com.solmetro.launcher.util.DeviceUtils;
@@ -41,9 +40,8 @@ import com.solmetro.launcher.utils.EventBus;
 
 import errors.LauncherNotInitializedException;
 import features.FeatureUtils;
-import filter.ActivityFilter;
-import geometry.Dimension;
-import geometry.Position;
+import activityfilter.ActivityFilter;
+import geometry.Size;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -69,7 +67,7 @@ public class LauncherButtonController {
     }
 
     private final Handler handler;
-    private final LauncherButtonHelper buttonHelper;
+    private final com.solmetro.launcher.button2.LauncherButtonController buttonHelper;
     private final LauncherCallbacks hostCallbacks;
     int offsetX;
     int offsetY;
@@ -190,7 +188,7 @@ public class LauncherButtonController {
 
     private LauncherButtonController(Application app, LauncherCallbacks callbacks) {
         handler = new Handler();
-        buttonHelper = new LauncherButtonHelper();
+        buttonHelper = new com.solmetro.launcher.button2.LauncherButtonController();
         LauncherButtonController.packageName = app.getPackageName();
         Logger.init(app);
         this.hostCallbacks = callbacks;
@@ -291,7 +289,7 @@ public class LauncherButtonController {
             positioner.setSize(offsetX, offsetY);
         }
 
-        positioner.show(new Dimension(rect.width(), rect.height()), computePosition(rect));
+        positioner.show(new Size(rect.width(), rect.height()), computePosition(rect));
 
         View coachMark = coachmarkView;
         if (coachMark != null) {
@@ -395,12 +393,12 @@ public class LauncherButtonController {
         Logger.debug(LauncherButtonController.class, "LAUNCHER_LIB", "initConfiguration");
 
         positioner = PopupLayout.builder()
-                .offsetY(this.offsetY)
-                .offsetX(this.offsetX)
-                .listener(new PopupLayout.PositionListener() {
+                .setMargin(this.offsetY)
+                .setPadding(this.offsetX)
+                .setListener(new PopupLayout.PositionListener() {
 
                     @Override
-                    public void onPositionChanged(Position pos, boolean validate) {
+                    public void onPositionChanged(geometry.Point pos, boolean validate) {
                         if (validate) {
                             applyMargins(pos.getX(), pos.getY());
                         }
@@ -737,7 +735,7 @@ public class LauncherButtonController {
      * This requires the positioner to exist.
      */
     private ViewGroup.LayoutParams buildButtonLayoutParams() {
-        Dimension offset = positioner.getOffset();
+        Size offset = positioner.getOffset();
 
         return getLayoutHelper().createLayoutParams(offset.getWidth(), offset.getHeight());
     }
@@ -897,7 +895,7 @@ public class LauncherButtonController {
         updateButtonVisibility();
     }
 
-    private Dimension computePosition(Rect rect) {
+    private Size computePosition(Rect rect) {
         int x = getLeftOffset(rect);
         int y;
         if (DeviceUtils.isChromeOs(activity)) {
@@ -912,7 +910,7 @@ public class LauncherButtonController {
         x = x > DisplayUtils.dpToPx(50.0f, activity) ? 0 : x;
         y = y > DisplayUtils.dpToPx(50.0f, activity) ? 0 : y;
 
-        return new Dimension(x, y);
+        return new Size(x, y);
     }
 
     private void setActivity(Activity activity) {
@@ -964,9 +962,9 @@ public class LauncherButtonController {
             return false;
         }
 
-        AppStore.AppStoreType appStoreType = AppStore.AppStoreType.fromOrdinal(LauncherConfig.getAppStoreType());
-        return appStoreType == AppStore.AppStoreType.ACCESS || appStoreType == AppStore.AppStoreType.UEM
-                || appStoreType == AppStore.AppStoreType.MISSING;
+        WebAppsResponse.AppStoreType appStoreType = WebAppsResponse.AppStoreType.fromOrdinal(LauncherConfig.getAppStoreType());
+        return appStoreType == WebAppsResponse.AppStoreType.ACCESS || appStoreType == WebAppsResponse.AppStoreType.UEM
+                || appStoreType == WebAppsResponse.AppStoreType.MISSING;
     }
 
     public float getAlpha() {
@@ -990,7 +988,7 @@ public class LauncherButtonController {
         button.setAlpha(this.alpha);
     }
 
-    LauncherButtonHelper getButtonHelper() {
+    com.solmetro.launcher.button2.LauncherButtonController getButtonHelper() {
         return buttonHelper;
     }
 
@@ -1005,10 +1003,10 @@ public class LauncherButtonController {
         Drawable activeIcon, idleIcon;
 
         if (CustomizationManager.getInstance().isEnabled()) {
-            DeviceUtils.DeviceType res = DeviceUtils.getDeviceType(this.activity);
+            DeviceUtils.Resolution res = DeviceUtils.getDeviceType(this.activity);
 
-            activeIcon = CustomizationManager.getInstance().getDrawable(res, CustomizationIcon.IconState.ACTIVE);
-            idleIcon = CustomizationManager.getInstance().getDrawable(res, CustomizationIcon.IconState.IDLE);
+            activeIcon = CustomizationManager.getInstance().getDrawable(res, IconStore.IconState.ACTIVE);
+            idleIcon = CustomizationManager.getInstance().getDrawable(res, IconStore.IconState.IDLE);
 
             // Both icons are required; otherwise the default resource icon is used. The pressed
             // state is added first because a StateListDrawable uses the first matching state, and
@@ -1142,7 +1140,7 @@ public class LauncherButtonController {
                 Logger.debug(LauncherButtonController.class, "LAUNCHER_LIB", "Launcher doesn't support floating activities. Skipping.");
                 return true;
             } else {
-                return this.filter.isExcluded(activity);
+                return this.filter.shouldIgnore(activity);
             }
         }
 
@@ -1264,7 +1262,7 @@ public class LauncherButtonController {
                 case DragEvent.ACTION_DRAG_LOCATION: {
                     // The button is centred under the finger. For a 120 by 120 button dragged to
                     // (500, 800), the position is (440, 740).
-                    Position position = new Position((int) event.getX() - targetView.getWidth() / 2, (int) event.getY() - targetView.getHeight() / 2);
+                    geometry.Point position = new geometry.Point((int) event.getX() - targetView.getWidth() / 2, (int) event.getY() - targetView.getHeight() / 2);
                     positioner.updatePosition(position);
                     return true;
                 }

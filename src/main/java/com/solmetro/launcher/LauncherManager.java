@@ -166,7 +166,7 @@ public class LauncherManager {
         // Must run before getContext, setSectionPolicy or setAuthorized, which all throw without a
         // context.
         context = application;
-        GDStateListener.initialize();
+        GDStateListener.register();
     }
 
     public void setSettingsCommandListener(SettingsCommandListener listener) {

@@ -10,7 +10,7 @@ import com.solmetro.gd.icc.GDServiceClientListener
 import com.solmetro.gd.icc.GDServiceError
 import com.solmetro.gd.icc.GDServiceException
 import com.solmetro.gd.icc.GDServiceListener
-import com.solmetro.launcher.b
+import com.solmetro.launcher.LauncherManager
 
 import java.util.HashMap
 
@@ -21,7 +21,7 @@ import org.json.JSONObject
  * Single shared listener that receives GD service requests and error replies and reports them to a
  * Handler.Callback as Message.what codes.
  */
-class AppGDServiceListener : GDServiceClientListener, GDServiceListener, b.a {
+class AppGDServiceListener : GDServiceClientListener, GDServiceListener, LauncherManager.SettingsCommandListener {
 
     companion object {
         private const val TAG = "AppGDServiceListener"
@@ -60,9 +60,9 @@ class AppGDServiceListener : GDServiceClientListener, GDServiceListener, b.a {
         if (gdServiceClientListener != null) {
             try {
                 GDServiceClient.setServiceClientListener(gdServiceClientListener)
-                b.i().n(gdServiceClientListener)
+                LauncherManager.getInstance().setServiceClientListener(gdServiceClientListener)
                 GDService.setServiceListener(gdServiceClientListener)
-                b.i().p(this)
+                LauncherManager.getInstance().setSettingsCommandListener(this)
             } catch (e: GDServiceException) {
                 Log.e(TAG, (" AppGDServiceListener::init() - error setting GDServiceClientListener: " + e.message).trimIndent())
             }

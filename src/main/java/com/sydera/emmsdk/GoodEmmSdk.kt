@@ -8,9 +8,10 @@ import android.os.Message
 import android.util.Log
 import com.solmetro.gd.GDAndroid
 import com.solmetro.gd.GDStateListener
-import com.solmetro.launcher.a_2
-import com.solmetro.launcher.b_2
-import com.solmetro.launcher.c_2
+import com.solmetro.launcher.LauncherButtonController
+import com.solmetro.launcher.LauncherManager
+import com.solmetro.launcher.UpdateBroadcaster
+import com.sydera.myids.emmconfig.good.ConfigResultListener
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.HashMap
@@ -40,13 +41,13 @@ class GoodEmmSdk : GDStateListener {
         // Without a stored context the flag is not applied and the error is only logged. A failing
         // retry is thrown to the caller, which onLocked does not catch.
         try {
-            b_2.i().m(flag)
+            LauncherManager.getInstance().setAuthorized(flag)
         } catch (e: Exception) {
             Log.e("GoodEmmSdk", "${e.message}")
             if (ApplicationContextHandler.getCurrentApplicationContext() != null) {
                 // Initialise the launcher with the stored context, then retry
-                b_2.i().l(ApplicationContextHandler.getCurrentApplicationContext())
-                b_2.i().m(flag)
+                LauncherManager.getInstance().initialize2(ApplicationContextHandler.getCurrentApplicationContext())
+                LauncherManager.getInstance().setAuthorized(flag)
             }
         }
     }
@@ -95,7 +96,7 @@ class GoodEmmSdk : GDStateListener {
     override fun onUpdateConfig(config: Map<String, Any>) {
         Log.v("GoodEmmSdk", "onUpdateConfig()")
         mConfig = config
-        a_2.a()
+        UpdateBroadcaster.sendConfigUpdate()
     }
 
     fun onUpdateDataPlan() {
@@ -108,7 +109,7 @@ class GoodEmmSdk : GDStateListener {
 
     override fun onUpdatePolicy(policy: Map<String, Any>) {
         Log.v("GoodEmmSdk", "onUpdatePolicy()")
-        a_2.b()
+        UpdateBroadcaster.sendPolicyUpdate()
     }
 
     override fun onUpdateServices() {
@@ -169,9 +170,52 @@ class GoodEmmSdk : GDStateListener {
          */
         private var mIsAuthorized = false
 
+        // The one instance the app starts and its screens authorize through.
+        private val instance = GoodEmmSdk()
+
         fun ismIsAuthorized(): Boolean {
             return mIsAuthorized
         }
+
+        fun getInstance(): GoodEmmSdk {
+            return instance
+        }
+
+        /** True once the app has started the SDK (initialize), so that it can authorize. */
+        fun isConfigured(): Boolean {
+            return instance.mInitialized
+        }
+    }
+
+    /** Reports the outcome of [authorize] as authorized (with the phone number) or not. */
+    interface AuthCallback {
+        fun onAuthorized(phoneNumber: String?)
+        fun onUnauthorized()
+    }
+
+    private var mInitialized = false
+    private val mListeners = ArrayList<ConfigResultListener>()
+
+    fun register(listener: ConfigResultListener) {
+        mListeners.add(listener)
+    }
+
+    fun unregister(listener: ConfigResultListener) {
+        mListeners.remove(listener)
+    }
+
+    /**
+     * Authorizes and reports the result: authorized and unlocked count as authorized, a failure
+     * or a wipe as not; the Firebase policy codes are no result.
+     */
+    fun authorize(launchActivity: Activity, callback: AuthCallback) {
+        authorize(launchActivity, Handler.Callback { msg ->
+            when (msg.what) {
+                GOOD_AUTHORIZED, GOOD_UNLOCKED -> callback.onAuthorized(phoneNumber)
+                GOOD_FAILED, GOOD_WIPE_DATA -> callback.onUnauthorized()
+            }
+            true
+        })
     }
 
     fun authorize(launchActivity: Activity, callback: Handler.Callback?) {
@@ -201,16 +245,32 @@ class GoodEmmSdk : GDStateListener {
             return getConfigValue("serverIP")
         }
 
+    val userName: String?
+        get() {
+            return getConfigValue("userName")
+        }
+
+    val token: String?
+        get() {
+            return getConfigValue("token")
+        }
+
+    val phoneNumber: String?
+        get() {
+            return getConfigValue("phoneNumber")
+        }
+
     fun initialize() {
         Log.v("GoodEmmSdk", "initialize()" + ": calling GDAndroid.setGDStateListener()")
         GDAndroid.getInstance().setGDStateListener(this)
+        mInitialized = true
     }
 
     fun initializeLauncher(includedActivities: List<Class<*>>?, mContext: Context?) {
         Log.v("GoodEmmSdk", "initializeLauncher()" + ": calling  LauncherButton.initForApplication")
         // Always replaces the stored context. A Context that is not an Application throws here.
         ApplicationContextHandler.setCurrentApplicationContext(mContext as Application?)
-        c_2.N(mContext, includedActivities, c_2.a_2.Inclusive)
+        LauncherButtonController.startLauncher(mContext as Application?, includedActivities, LauncherButtonController.LaunchMode.Inclusive)
     }
 
 }

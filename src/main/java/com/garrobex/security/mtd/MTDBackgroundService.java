@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import com.garrobex.security.mtd.datacollection.DataCollectionService;
+import com.garrobex.security.mtd.datacollection.SensorJobService;
 import com.garrobex.security.mtd.policy.MTDPolicy;
 import com.solmetro.gd.config2.SecurityConfig;
 import com.solmetro.gd.util.DebugLog;
 
-public class MTDBackgroundService extends DataCollectionService {
+public class MTDBackgroundService extends SensorJobService {
 
     /**
      * A single binder per service instance, returned to every bind.

@@ -20,6 +20,7 @@ import com.solmetro.gd.device.DeviceManager;
 import com.solmetro.gd.device.DeviceUtils;
 import com.solmetro.gd.device.NetworkMonitor;
 import com.solmetro.gd.error.GDNotAuthorizedError;
+import com.solmetro.gd.http3.GnpTokenManager;
 import com.solmetro.gd.logging2.AnalyticsLog;
 import com.solmetro.gd.logging.DiagnosticLog;
 import com.solmetro.gd.marker.ConsentManager;
@@ -44,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ContextHolder;
+import com.solmetro.gt.context.GTBaseContext;
 
 /**
  * Process-wide singleton that tracks container state, entitlement status and server details, and
@@ -259,6 +260,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
     private ScheduledFuture tokenTimer;
     private boolean pushConnecting;
     private Tracker tracker = new Tracker();
+    private final GnpTokenManager tokenManager = new GnpTokenManager();
     private PushChannel pushChannel;
     private final GDAndroidAPI androidApi;
     private final DynamicsSharedUserID sharedUserIdProvider;
@@ -703,6 +705,15 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
     public Tracker getTracker() {
         return tracker;
     }
+    public GnpTokenManager getTokenManager() {
+        return tokenManager;
+    }
+    /**
+     * The GNP token is used only with a server the UEM listed; the default server takes none.
+     */
+    public boolean isTokenDisabled() {
+        return !customServer;
+    }
     public void fetchGeoLocationEntitlement(){
         AnalyticsLog.logVerbose(logTag,"Fetch Geo Location Entitlement Update.");
         androidApi.getEntitlementVersions("com.garrobex.entitlement.geoanalytics", geoEntitlementCallback);
@@ -811,7 +822,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
 
     @Override
     public String getServerUrl() {
-        return PersonaChecker.buildServerUrl(ContextHolder.getInstance().getContext());
+        return PersonaChecker.buildServerUrl(GTBaseContext.getInstance().getApplicationContext());
     }
 
     @Override

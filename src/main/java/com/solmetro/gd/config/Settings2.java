@@ -10,6 +10,7 @@ import org.json.JSONObject;
  * construct, e.g. settings.new Session().
  */
 public class Settings2 {
+    private String tenant;
     
     private String name;
     private String label;
@@ -65,6 +66,10 @@ public class Settings2 {
         return this.session;
     }
 
+    public void setTenant(final String tenant) {
+        this.tenant = tenant;
+    }
+
     /**
      * Each Session keeps a hidden reference to the Settings2 that created it.
      */
@@ -73,6 +78,7 @@ public class Settings2 {
         private String sessionId;
         private String token;
         private String key;
+        private String policyGuid;
         private HashMap params;
 
         /**
@@ -91,7 +97,11 @@ public class Settings2 {
             this.token = token;
         }
 
-        public HashMap getParams() {
+        public void setPolicyGuid(final String policyGuid) {
+            this.policyGuid = policyGuid;
+        }
+
+        public HashMap<String, Detail> getParams() {
             return this.params;
         }
 

@@ -1,6 +1,6 @@
 package com.solmetro.gd.cookie2;
 
-import com.solmetro.gd.apache.http.impl.cookie.BasicClientCookie;
+import org.apache.http.impl.cookie.BasicClientCookie;
 
 import java.util.Date;
 
@@ -30,7 +30,7 @@ public abstract class CookieConverter {
         return gdCookie;
     }
 
-    public static Cookie toOkHttpCookie(com.solmetro.gd.apache.http.cookie.Cookie gdCookie) {
+    public static Cookie toOkHttpCookie(org.apache.http.cookie.Cookie gdCookie) {
         Cookie.Builder builder = new Cookie.Builder();
 
         builder.name(gdCookie.getName());

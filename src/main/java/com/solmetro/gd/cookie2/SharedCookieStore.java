@@ -1,6 +1,6 @@
 package com.solmetro.gd.cookie2;
 
-import com.solmetro.gd.apache.http.impl.cookie.BasicClientCookie;
+import org.apache.http.impl.cookie.BasicClientCookie;
 import com.solmetro.gd.cookie.CookieStore;
 
 import java.util.ArrayList;
@@ -42,11 +42,11 @@ public class SharedCookieStore implements CookieStore {
 
     @Override
     public List getCookies() {
-        List<com.solmetro.gd.apache.http.cookie.Cookie> gdCookieList = com.solmetro.gd.apachehttp.impl.client.GDPersistentCookieStore.getInstance().getCookies();
+        List<org.apache.http.cookie.Cookie> gdCookieList = com.solmetro.gd.apachehttp.impl.client.GDPersistentCookieStore.getInstance().getCookies();
         // A new list is built on each call, so changing it does not change the stored cookies.
         List<okhttp3.Cookie> okHttpCookies = new ArrayList<okhttp3.Cookie>();
 
-        for (com.solmetro.gd.apache.http.cookie.Cookie gdCookie : gdCookieList) {
+        for (org.apache.http.cookie.Cookie gdCookie : gdCookieList) {
             okhttp3.Cookie okHttpCookie = CookieConverter.toOkHttpCookie(gdCookie);
             okHttpCookies.add(okHttpCookie);
         }

@@ -1,6 +1,6 @@
 package com.solmetro.gd.fallback;
 
-import com.solmetro.gd.marker.Marker;
+import com.solmetro.gd.marker2.Marker;
 
 /**
  * Implements the marker interface, which declares no members to provide.

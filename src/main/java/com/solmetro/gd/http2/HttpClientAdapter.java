@@ -13,6 +13,8 @@ import okhttp3.Response;
  */
 public interface HttpClientAdapter {
 	void setParameter2( String name, Object value );
+	String translateOption(String name);
+	void clearCredentials();
 	void addHeader( String name, String value );
 	void setHeaders( List headers );
 	void setResponseBuilder(Response.Builder responseBuilder);
@@ -33,8 +35,6 @@ public interface HttpClientAdapter {
 	/**
 	 * The response getters below are read after this call.
 	 */
-	void execute();
-
 	List getHeaders(String tag);
 
 	/* Responses from the server */
@@ -51,6 +51,4 @@ public interface HttpClientAdapter {
 	/* The Response code */
 	int getStatusCode2();
 
-	/* Named access to the Response Headers. */
-	String getResponseHeader(String name);
 }

@@ -1,6 +1,6 @@
 package com.solmetro.gd.http3;
 
-import com.solmetro.gd.wuhff.AnalyticsManager;
+import com.solmetro.gd.analytics.AnalyticsManager;
 import com.solmetro.gd.file2.RequestSource;
 import com.solmetro.gd.lifecycle.Connection;
 import com.solmetro.gd.lifecycle.LifecycleListener;

@@ -1,6 +1,6 @@
 package com.solmetro.gd.http3;
 
-import com.solmetro.gd.wuhff.AnalyticsManager;
+import com.solmetro.gd.analytics.AnalyticsManager;
 import com.solmetro.gd.logging2.AnalyticsLog;
 import com.solmetro.gd.network.EventListener;
 import com.solmetro.gd.services.PolicyHolder;

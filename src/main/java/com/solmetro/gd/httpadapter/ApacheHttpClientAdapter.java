@@ -1,32 +1,32 @@
 package com.solmetro.gd.httpadapter;
 
-import com.solmetro.gd.apache.http.Header;
-import com.solmetro.gd.apache.http.HeaderIterator;
-import com.solmetro.gd.apache.http.HttpEntity;
-import com.solmetro.gd.apache.http.HttpEntityEnclosingRequest;
-import com.solmetro.gd.apache.http.HttpHost;
-import com.solmetro.gd.apache.http.HttpResponse;
-import com.solmetro.gd.apache.http.auth.AuthSchemeRegistry;
-import com.solmetro.gd.apache.http.auth.AuthScope;
-import com.solmetro.gd.apache.http.auth.Credentials;
-import com.solmetro.gd.apache.http.auth.NTCredentials;
-import com.solmetro.gd.apache.http.client.methods.HttpDelete;
-import com.solmetro.gd.apache.http.client.methods.HttpGet;
-import com.solmetro.gd.apache.http.client.methods.HttpHead;
-import com.solmetro.gd.apache.http.client.methods.HttpOptions;
-import com.solmetro.gd.apache.http.client.methods.HttpPatch;
-import com.solmetro.gd.apache.http.client.methods.HttpPost;
-import com.solmetro.gd.apache.http.client.methods.HttpPut;
-import com.solmetro.gd.apache.http.client.methods.HttpRequestBase;
-import com.solmetro.gd.apache.http.client.methods.HttpTrace;
-import com.solmetro.gd.apache.http.cookie.CookieOrigin;
-import com.solmetro.gd.apache.http.cookie.CookieSpec;
-import com.solmetro.gd.apache.http.cookie.MalformedCookieException;
-import com.solmetro.gd.apache.http.entity.ByteArrayEntity;
-import com.solmetro.gd.apache.http.impl.cookie.BasicClientCookie;
+import org.apache.http.Header;
+import org.apache.http.HeaderIterator;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpResponse;
+import org.apache.http.auth.AuthSchemeRegistry;
+import org.apache.http.auth.AuthScope;
+import org.apache.http.auth.Credentials;
+import org.apache.http.auth.NTCredentials;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpHead;
+import org.apache.http.client.methods.HttpOptions;
+import org.apache.http.client.methods.HttpPatch;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.methods.HttpTrace;
+import org.apache.http.cookie.CookieOrigin;
+import org.apache.http.cookie.CookieSpec;
+import org.apache.http.cookie.MalformedCookieException;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.cookie.BasicClientCookie;
 import com.solmetro.gd.apachehttp.auth.Kerberos5Credentials;
-import com.solmetro.gd.apachehttp.impl.auth.NTLMSchemeFactory;
-import com.solmetro.gd.apachehttp.impl.auth.NegotiateSchemeFactory;
+import org.apache.http.impl.auth.NTLMSchemeFactory;
+import org.apache.http.impl.auth.NegotiateSchemeFactory;
 import com.solmetro.gd.ndkproxy.GDLog;
 import com.solmetro.gd.net.GDHttpClient;
 import com.solmetro.gd.http2.HttpClientAdapter;
@@ -238,7 +238,7 @@ public class ApacheHttpClientAdapter implements HttpClientAdapter {
         GDLog.DBGPRINTF(16, "BBApacheHttpClientAdapterImpl: populateOkHttpBuilderWithResponseHeaders IN\n");
         if (response != null && response.getAllHeaders() != null) {
             for (Header header : response.getAllHeaders()) {
-                responseBuilder.a(header.getName(), header.getValue());
+                responseBuilder.addHeader(header.getName(), header.getValue());
             }
         }
     }
@@ -270,7 +270,7 @@ public class ApacheHttpClientAdapter implements HttpClientAdapter {
                     String cookieString = headerIterator.nextHeader().getValue();
                     // A header that does not parse is skipped. Any exception discards all cookies
                     // parsed so far and returns an empty list.
-                    final Cookie cookie = Cookie.parse(HttpUrl.u(url), cookieString);
+                    final Cookie cookie = Cookie.parse(HttpUrl.get(url), cookieString);
                     if (cookie != null) {
                         cookies.add(cookie);
                     } else {

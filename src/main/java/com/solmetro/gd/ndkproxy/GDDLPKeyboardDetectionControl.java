@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
-import com.solmetro.gd.context.GDContext;
+import com.solmetro.gt.context.GTBaseContext;
 import com.solmetro.gd.ndkproxy.ui.CoreUI;
 
 /**
@@ -55,7 +55,7 @@ public class GDDLPKeyboardDetectionControl {
             ApplicationInfo keyboardApplicationInfo;
 
             try {
-                keyboardApplicationInfo = GDContext.getInstance().getApplicationContext().getPackageManager().getApplicationInfo(packageName, 0);
+                keyboardApplicationInfo = GTBaseContext.getInstance().getApplicationContext().getPackageManager().getApplicationInfo(packageName, 0);
             } catch (PackageManager.NameNotFoundException ex) {
                 GDLog.DBGPRINTF(16, "GDDLPKeyboardDetectionControl: Keyboard not found. Can happen in AfW Managed Profile\n");
                 return false;
@@ -77,7 +77,7 @@ public class GDDLPKeyboardDetectionControl {
         return true;
     }
     private synchronized String getCurrentKeyboardName() {
-        return Settings.Secure.getString(GDContext.getInstance().getApplicationContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
+        return Settings.Secure.getString(GTBaseContext.getInstance().getApplicationContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
     }
 
     public static GDDLPKeyboardDetectionControl getInstance() {

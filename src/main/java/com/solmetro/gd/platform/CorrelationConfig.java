@@ -1,6 +1,6 @@
 package com.solmetro.gd.platform;
 
-import com.solmetro.gd.wuhff.AnalyticsManager;
+import com.solmetro.gd.analytics.AnalyticsManager;
 import com.solmetro.gd.file2.BaseCorrelationConfig;
 import com.solmetro.gd.network.NetworkTaskConfiguration;
 

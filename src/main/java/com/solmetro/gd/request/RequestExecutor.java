@@ -21,6 +21,7 @@ import kotlin.Pair;
 import okhttp3.Authenticator;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
+import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -85,25 +86,27 @@ public class RequestExecutor {
         CookieJar cookieJar = httpAdapter.getCookieJar();
         if (cookieJar != null) {
             // Cookies from the jar are handed to the adapter before the request's own headers.
-            List<Cookie> cookieList = cookieJar.loadForRequest(HttpUrl.u(url).s().h());
+            List<Cookie> cookieList = cookieJar.loadForRequest(HttpUrl.get(url).newBuilder().build());
             if (cookieList != null && cookieList.size() > 0) {
                 httpAdapter.setHeaders(cookieList);
             }
         }
         boolean contentTypeExists = false;
-        for (Pair<String, String> header : request.headers()) {
+        Headers headers = request.headers();
+        for (int i = 0; i < headers.size(); i++) {
+            Pair<String, String> header = new Pair<>(headers.name(i), headers.value(i));
             // A Cookie header never reaches addHeader. "a=b" becomes form field a with value b,
             // and text after a second "=" is not passed on.
-            if ((header.a()).equalsIgnoreCase("Cookie")) {
-                if (header.b().contains("=")) {
-                    String[] cookie = header.b().split("=");
+            if ((header.getFirst()).equalsIgnoreCase("Cookie")) {
+                if (header.getSecond().contains("=")) {
+                    String[] cookie = header.getSecond().split("=");
                     httpAdapter.addFormField(url, cookie[0], cookie[1]);
                 }
                 continue;
-            } else if (header.a().equalsIgnoreCase("Content-Type")) {
+            } else if (header.getFirst().equalsIgnoreCase("Content-Type")) {
                 contentTypeExists = true;
             }
-            httpAdapter.addHeader(header.a().toString(), header.b().toString());
+            httpAdapter.addHeader(header.getFirst().toString(), header.getSecond().toString());
         }
 
         // Content-Type is taken from the body only for POST or PUT requests that did not set it.
@@ -208,8 +211,8 @@ public class RequestExecutor {
                         host = "";
                         port = 0;
                     } else {
-                        host = r.url().p();
-                        port = r.url().E();
+                        host = r.url().host();
+                        port = r.url().port();
                     }
                     // The last argument is true for Negotiate and false for NTLM.
                     httpAdapter.setProxy(host, port, username, password, (1 == authScheme));
@@ -248,7 +251,7 @@ public class RequestExecutor {
         // Unchecked cast, because RequestOptions keeps a raw map.
         for (Map.Entry<String, Object> set :
                 (Set<Map.Entry<String, Object>>) options.getOptions().entrySet()) {
-           String key = httpAdapter.getParameter(set.getKey());
+           String key = httpAdapter.translateOption(set.getKey());
            if (key != null)
                httpAdapter.setParameter2(key, set.getValue());
         }
@@ -287,7 +290,7 @@ public class RequestExecutor {
 
             prepareRequest(authRetryRequest);
             prepareResponseBuilder(builder);
-            responseStream = httpAdapter.getResponseStream();
+            responseStream = httpAdapter.getInputStream();
             contentEntity = new BufferedInputStream(responseStream);
             populateResponseBody(builder, contentEntity);
             response = builder.protocol(Protocol.HTTP_1_1).build();
@@ -306,7 +309,7 @@ public class RequestExecutor {
             CookieJar cookieJar = httpAdapter.getCookieJar();
             if (cookieJar != null) {
                 // Response cookies are saved under the request url before the status code is set.
-                cookieJar.saveFromResponse(HttpUrl.u(url).s().h(),
+                cookieJar.saveFromResponse(HttpUrl.get(url).newBuilder().build(),
                         httpAdapter.getHeaders(url));
             }
 
@@ -330,11 +333,11 @@ public class RequestExecutor {
                 outputStream.write(buffer1, 0, len);
             }
             ResponseBody responseBody = ResponseBody.create(
-                    buffer.peek(),
                     (null != httpAdapter.getContentType()) ? MediaType
-                            .d(httpAdapter.getContentType()) : null,
+                            .parse(httpAdapter.getContentType()) : null,
                     httpAdapter
-                            .getContentLength());
+                            .getContentLength(),
+                    buffer.peek());
             builder.body(responseBody);
             builder.message("");
 
@@ -366,7 +369,7 @@ public class RequestExecutor {
             Response response;
             prepareRequest(request);
             prepareResponseBuilder(builder);
-            responseStream = httpAdapter.getResponseStream();
+            responseStream = httpAdapter.getInputStream();
             contentEntity = new BufferedInputStream(responseStream);
             populateResponseBody(builder, contentEntity);
             response = builder.protocol(Protocol.HTTP_1_1).build();
@@ -377,8 +380,8 @@ public class RequestExecutor {
 
         } catch (IOException e) {
             GDLog.DBGPRINTF(12, "RequestExecutor: Exception processing response from GD Http layer", e);
-            builder.body(ResponseBody.create("Exception while processing the request", MediaType
-                    .d("text/plain")));
+            builder.body(ResponseBody.create(MediaType
+                    .parse("text/plain"), "Exception while processing the request"));
             builder.message("Exception while processing the request");
             builder.code(500);
             responseResult.response = builder.protocol(Protocol.HTTP_1_1).build();
@@ -405,7 +408,7 @@ public class RequestExecutor {
         KerberosHandler.getInstance()
                 .clearCache();
 
-        httpAdapter.clearHttpCache();
+        httpAdapter.clearCredentials();
     }
 
     public void setClient(OkHttpClient client) {

@@ -224,8 +224,8 @@ public class RequestProcessor {
         } catch (Exception e) {
             GDLog.DBGPRINTF(12, "RequestProcessor: BBCustomInterceptor - intercept - Exception while constructing the response : ", e);
             String errorMessage = (e.getMessage() != null) ? e.getMessage() : "Exception while constructing the response at RequestProcessor";
-            builder.body(ResponseBody.create(errorMessage, MediaType
-                    .d("text/plain")));
+            builder.body(ResponseBody.create(MediaType
+                    .parse("text/plain"), errorMessage));
             builder.message(errorMessage);
             builder.code(500);
             ResponseResult responseResult = new ResponseResult();

@@ -9,6 +9,9 @@ import org.json.JSONObject;
  * Implements Message2 so it can be stored through Settings2.setMessage.
  */
 public class Reply implements Message2 {
+    private JSONObject policy;
+    private JSONArray raisedPillarEvents;
+    private JSONObject device;
 
     private JSONObject error;
     private JSONObject status;
@@ -53,6 +56,18 @@ public class Reply implements Message2 {
 
     public void setError(final JSONObject error) {
         this.error = error;
+    }
+
+    public void setPolicy(final JSONObject policy) {
+        this.policy = policy;
+    }
+
+    public void setRaisedPillarEvents(final JSONArray raisedPillarEvents) {
+        this.raisedPillarEvents = raisedPillarEvents;
+    }
+
+    public void setDevice(final JSONObject device) {
+        this.device = device;
     }
 
     public void setMeta(final JSONObject meta) {

@@ -16,7 +16,7 @@ import com.solmetro.gd.logging.PayloadLog;
 import com.solmetro.gd.network.ResultListener;
 import com.solmetro.gd.network.StatusMessages;
 import com.solmetro.gd.participation.CaParticipation;
-import com.solmetro.gd.resource.ResourceLoader;
+import com.solmetro.gd.resources.ResourceLoader;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -82,7 +82,7 @@ public class SraPolicyHandler extends SraResponseHandler {
         if (null != json && json.length() > 0) {
 
           Reply reply = parseAssessment(new Reply(), json);
-          result.setRiskAssessment(reply);
+          result.setMessage(reply);
 
           PayloadLog.log(logTag, "[SRA] Received Risk Assessment: " + json);
         } else {

@@ -1,15 +1,21 @@
 package com.solmetro.gd.services;
 
 import android.app.Application;
-import com.solmetro.gd.settings.Config;
+import com.solmetro.gd.connection.Config;
 
 public interface ConfigHandler {
 
-    void clear();
-
-    boolean isInitialized();
-
     boolean isLocked();
+
+    boolean isBlocked();
+
+    boolean isRoutingRequestAllowed();
+
+    String getContainerId();
+
+    void registerCallbacks();
+
+    void registerEntitlementCallbacks();
 
     /**
      * The return type is Boolean rather than boolean, so an implementation may return null, and
@@ -28,8 +34,6 @@ public interface ConfigHandler {
 
     Boolean getDefaultFlag();
 
-    void clearSession();
-
     void setApplication(Application app);
 
     void setConfig(Config config);
@@ -39,8 +43,6 @@ public interface ConfigHandler {
     boolean isReady();
 
     boolean isPaused();
-
-    boolean isEnabled();
 
     boolean isSecure();
 
@@ -53,8 +55,6 @@ public interface ConfigHandler {
     boolean isDebuggable();
 
     String getVersion();
-
-    String getLabel();
 
     void refresh();
 
@@ -82,5 +82,9 @@ public interface ConfigHandler {
         void onOpen();
 
         void onSuccess();
+
+        void onGeoLocationUpdated();
+
+        void onEnterpriseIdActivated();
     }
 }

@@ -17,6 +17,7 @@ import com.solmetro.gd.file2.ObjectSupplier;
 import com.solmetro.gd.file2.TextFileFactory;
 import com.solmetro.gd.http.ExchangeProvider;
 import com.solmetro.gd.logging2.LogSink;
+import com.solmetro.gd.net.NetworkSetup;
 import com.solmetro.gd.messaging.MessageQueue;
 import com.solmetro.gd.network.AppConfig;
 import com.solmetro.gd.network.AuthProvider;
@@ -50,7 +51,7 @@ public abstract class ServiceRegistry {
      * Written fully qualified because com.solmetro.gd.network.Marker is imported for settingsStore.
      * The two Marker types are distinct, and one cannot be passed where the other is expected.
      */
-    private static com.solmetro.gd.marker.Marker marker;
+    private static com.solmetro.gd.marker2.Marker marker;
     /**
      * serverKeys and clientKeys share the FileAccessor type, so the compiler cannot catch one
      * being passed to the other's setter or read through the other's getter.
@@ -83,6 +84,44 @@ public abstract class ServiceRegistry {
     private static ProxyConfig proxyConfig;
     private static ExchangeProvider policyManager;
     private static NetworkMonitor networkMonitor;
+    private static NetworkSetup networkSetup;
+
+    /**
+     * Registers an SDK component: it becomes the entry of every registry type it implements.
+     * A component of no registry type is accepted and kept nowhere.
+     */
+    public static void register(Object component) {
+        if (component instanceof BISPreUnlockStorageManager) preUnlockStorage = (BISPreUnlockStorageManager) component;
+        if (component instanceof NetworkMonitor) networkMonitor = (NetworkMonitor) component;
+        if (component instanceof Logger) logger = (Logger) component;
+        if (component instanceof DeviceInfo) deviceInfo = (DeviceInfo) component;
+        if (component instanceof ControllerProvider) certificateStore = (ControllerProvider) component;
+        if (component instanceof LogSink) sessionFactory = (LogSink) component;
+        if (component instanceof com.solmetro.gd.marker2.Marker) marker = (com.solmetro.gd.marker2.Marker) component;
+        if (component instanceof Marker) settingsStore = (Marker) component;
+        if (component instanceof FileAccessor) serverKeys = (FileAccessor) component;
+        if (component instanceof FileFactory) dataCipher = (FileFactory) component;
+        if (component instanceof TextFileFactory) errorReporter = (TextFileFactory) component;
+        if (component instanceof ObjectSupplier) keyStore = (ObjectSupplier) component;
+        if (component instanceof ContextJsonSource) tokenProvider = (ContextJsonSource) component;
+        if (component instanceof EventListener) packageInfo = (EventListener) component;
+        if (component instanceof ExchangeProvider) policyManager = (ExchangeProvider) component;
+        if (component instanceof ResourceLoader) resourceLoader = (ResourceLoader) component;
+    }
+
+    /**
+     * Installs the network set-up ahead of the network components.
+     */
+    public static void install(NetworkSetup setup) {
+        networkSetup = setup;
+    }
+
+    /**
+     * The accessor of the container's files: the registered FileAccessor (held in serverKeys).
+     */
+    public static FileAccessor getFileAccessor() {
+        return serverKeys;
+    }
 
     public static ResourceLoader getResourceLoader() {
         return resourceLoader;
@@ -148,7 +187,7 @@ public abstract class ServiceRegistry {
      * The parameter shadows the field, hence the class-qualified assignment. The same holds in
      * setLogger, setHttpClientFactory, setKeyStore and setCacheStore.
      */
-    public static void setMarker(com.solmetro.gd.marker.Marker marker) {
+    public static void setMarker(com.solmetro.gd.marker2.Marker marker) {
         ServiceRegistry.marker = marker;
     }
 

@@ -3,7 +3,7 @@ package com.solmetro.gd.threatscan;
 import android.content.Context;
 
 import com.garrobex.security.mtd.MTDScan;
-import com.garrobex.security.mtd.datacollection.l_2;
+import com.garrobex.security.mtd.datacollection.SensorManager;
 import com.garrobex.security.mtd.policy.MTDPolicy;
 import com.solmetro.gd.util.DebugLog;
 import com.solmetro.gd.config2.NotifInitializer;
@@ -19,7 +19,7 @@ class ThreatScanImpl extends ThreatScanner {
     private static ThreatScanImpl instance = null;
     private static MTDScan.Status currentStatus = MTDScan.Status.DORMANT;
     private MTDPolicy policy;
-    private l_2 dataCollector;
+    private SensorManager dataCollector;
     private NotifInitializer helper;
     private SecurityConfig securityConfig;
     private Context appContext;
@@ -67,7 +67,7 @@ class ThreatScanImpl extends ThreatScanner {
     public void stopScan(Context context) {
         context = resolveContext(context);
         DebugLog.logError(new Throwable(), "MA", "" + context);
-        l_2.b(context);
+        SensorManager.applyPolicy(context);
     }
 
     @Override
@@ -91,11 +91,11 @@ class ThreatScanImpl extends ThreatScanner {
         context = resolveContext(context);
         DebugLog.logError(new Throwable(), "MA", "" + context);
 
-        // A new collector is fetched and started only when l_2.o() is true. Otherwise the previous
+        // A new collector is fetched and started only when SensorManager.isActive() is true. Otherwise the previous
         // dataCollector is kept.
-        if (l_2.o()) {
-            dataCollector = l_2.n();
-            dataCollector.g();
+        if (SensorManager.isActive()) {
+            dataCollector = SensorManager.getInstance();
+            dataCollector.resume();
         }
     }
 

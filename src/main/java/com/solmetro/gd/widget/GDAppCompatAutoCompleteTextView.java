@@ -79,7 +79,7 @@ public class GDAppCompatAutoCompleteTextView extends AppCompatAutoCompleteTextVi
         });
         // Keyboard options are applied before the helper is initialised.
         GDDLPKeyboardControl.getInstance().configureDLPKeyboardOptions(this);
-        gdDLPWidgetUtil.init();
+        gdDLPWidgetUtil.initialize();
     }
 
     /**
@@ -102,7 +102,7 @@ public class GDAppCompatAutoCompleteTextView extends AppCompatAutoCompleteTextVi
     protected void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
         if (gdDLPWidgetUtil != null) {
-            gdDLPWidgetUtil.onSelectionChanged(selStart, selEnd);
+            gdDLPWidgetUtil.handleSelectionChanged(selStart, selEnd);
         }
     }
 
@@ -110,7 +110,7 @@ public class GDAppCompatAutoCompleteTextView extends AppCompatAutoCompleteTextVi
     public boolean onTextContextMenuItem(int id) {
         // Super is never called, so menu actions such as cut, copy and paste run only when the
         // helper handles them. With no helper every item is refused.
-        return gdDLPWidgetUtil != null && gdDLPWidgetUtil.handleContextMenuItem(id);
+        return gdDLPWidgetUtil != null && gdDLPWidgetUtil.handleTextContextMenuItem(id);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -69,10 +69,10 @@ public class GDAppCompatCheckedTextView extends AppCompatCheckedTextView {
         // through unfiltered.
         if (gdDLPWidgetUtil != null) {
             // only selectable when the DLP settings allow it
-            super.setTextIsSelectable(gdDLPWidgetUtil.isSelectable() && selectable);
+            super.setTextIsSelectable(gdDLPWidgetUtil.isTextSelectionAllowed() && selectable);
 
             // Runs after the superclass update so the helper sees the new selectable state.
-            gdDLPWidgetUtil.refreshSelectable();
+            gdDLPWidgetUtil.refreshTextSelection();
         } else {
             super.setTextIsSelectable(selectable);
         }
@@ -93,7 +93,7 @@ public class GDAppCompatCheckedTextView extends AppCompatCheckedTextView {
             }
         });
         GDDLPKeyboardControl.getInstance().configureDLPKeyboardOptions(this);
-        gdDLPWidgetUtil.init();
+        gdDLPWidgetUtil.initialize();
     }
 
 
@@ -109,7 +109,7 @@ public class GDAppCompatCheckedTextView extends AppCompatCheckedTextView {
     public boolean onTextContextMenuItem(int id) {
         // Super is never called, so menu actions take effect only if the helper handles them.
         // Without a helper every item is refused.
-        return gdDLPWidgetUtil != null && gdDLPWidgetUtil.handleContextMenuItem(id);
+        return gdDLPWidgetUtil != null && gdDLPWidgetUtil.handleTextContextMenuItem(id);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -101,7 +101,7 @@ public class GDAppCompatEditText extends AppCompatEditText {
         });
         // Keyboard options are configured before the helper is initialised.
         GDDLPKeyboardControl.getInstance().configureDLPKeyboardOptions(this);
-        gdDLPWidgetUtil.init();
+        gdDLPWidgetUtil.initialize();
     }
 
 
@@ -125,7 +125,7 @@ public class GDAppCompatEditText extends AppCompatEditText {
     protected void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
         if (gdDLPWidgetUtil != null) {
-            gdDLPWidgetUtil.onSelectionChanged(selStart, selEnd);
+            gdDLPWidgetUtil.handleSelectionChanged(selStart, selEnd);
         }
     }
 
@@ -140,7 +140,7 @@ public class GDAppCompatEditText extends AppCompatEditText {
     public boolean onTextContextMenuItem(int id) {
         // Super is never invoked, so cut, copy, paste and other menu actions run only when the
         // helper handles them. In edit mode every item is refused.
-        return gdDLPWidgetUtil != null && gdDLPWidgetUtil.handleContextMenuItem(id);
+        return gdDLPWidgetUtil != null && gdDLPWidgetUtil.handleTextContextMenuItem(id);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -184,7 +184,7 @@ public class GDAppCompatEditText extends AppCompatEditText {
      */
     public void setEditActionEnabled(EditAction editAction, boolean isEnabled) {
         if (gdDLPWidgetUtil != null) {
-            gdDLPWidgetUtil.setActionEnabled(editAction, isEnabled);
+            gdDLPWidgetUtil.setEditActionEnabled(editAction, isEnabled);
         }
     }
 

@@ -79,7 +79,7 @@ public class GDAppCompatMultiAutoCompleteTextView extends AppCompatMultiAutoComp
         });
         // Keyboard options are applied before the helper's init.
         GDDLPKeyboardControl.getInstance().configureDLPKeyboardOptions(this);
-        gdDLPWidgetUtil.init();
+        gdDLPWidgetUtil.initialize();
     }
 
     /**
@@ -102,7 +102,7 @@ public class GDAppCompatMultiAutoCompleteTextView extends AppCompatMultiAutoComp
     protected void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
         if (gdDLPWidgetUtil != null) {
-            gdDLPWidgetUtil.onSelectionChanged(selStart, selEnd);
+            gdDLPWidgetUtil.handleSelectionChanged(selStart, selEnd);
         }
     }
 
@@ -110,7 +110,7 @@ public class GDAppCompatMultiAutoCompleteTextView extends AppCompatMultiAutoComp
     public boolean onTextContextMenuItem(int id) {
         // Super is never called, so menu actions occur only when the helper handles them. Without
         // a helper every item is refused.
-        return gdDLPWidgetUtil != null && gdDLPWidgetUtil.handleContextMenuItem(id);
+        return gdDLPWidgetUtil != null && gdDLPWidgetUtil.handleTextContextMenuItem(id);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -676,7 +676,7 @@ public class GDAppCompatSearchView extends SearchView {
         }
     }
 
-    private boolean isLayoutRtl() {
+    public boolean isLayoutRtl() {
         return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
     }
 
@@ -994,7 +994,6 @@ public class GDAppCompatSearchView extends SearchView {
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
     public void onQueryRefine(CharSequence queryText) {
         setQuery(queryText);
     }

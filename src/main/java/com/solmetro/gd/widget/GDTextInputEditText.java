@@ -19,7 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.textclassifier.TextClassifier;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.solmetro.gd.content_Impl.GDClipboardUtils;
 import com.solmetro.gt.ndkproxy.util.GTLog;
@@ -72,7 +72,7 @@ public class GDTextInputEditText extends TextInputEditText {
         // the framework.
         gdDLPWidgetUtil = new GDDLPWidgetUtil(this, new GDDLPWidgetUtil.LongClickDelegate() {
             @Override
-            public void applyLongClickListener(OnLongClickListener listener) {
+            public void setLongClickListener(OnLongClickListener listener) {
                 setPrivateLongClickListenerImp(listener);
             }
         });
@@ -270,7 +270,7 @@ public class GDTextInputEditText extends TextInputEditText {
         super.onSelectionChanged(selStart, selEnd);
 
         if (null != gdDLPWidgetUtil) {
-            gdDLPWidgetUtil.onSelectionChanged(selStart, selEnd);
+            gdDLPWidgetUtil.handleSelectionChanged(selStart, selEnd);
         }
     }
 
@@ -282,7 +282,7 @@ public class GDTextInputEditText extends TextInputEditText {
         if (gdDLPWidgetUtil != null) {
             // When the helper exists, its answer is final and the super menu handling is not
             // called from here. Without it, the item is reported as not handled.
-            return gdDLPWidgetUtil.handleContextMenuItem(id);
+            return gdDLPWidgetUtil.handleTextContextMenuItem(id);
         }
 
         return false;
@@ -332,7 +332,7 @@ public class GDTextInputEditText extends TextInputEditText {
 
         // Reset visibility state if necessary
         if (!(getTransformationMethod() instanceof PasswordTransformationMethod)) {
-            textInputLayout.h0(true);
+            textInputLayout.passwordVisibilityToggleRequested(true);
         }
 
         // Reset text if necessary
@@ -359,7 +359,7 @@ public class GDTextInputEditText extends TextInputEditText {
 
         // restore text visibility state if necessary
         if (savedState.getBoolean(VISIBILITY_TOGGLED_KEY_PREFIX + layoutId, false)) {
-            textInputLayout.h0(true);
+            textInputLayout.passwordVisibilityToggleRequested(true);
         }
 
         // Both keys are removed once read, so restoring again from the same bundle changes
@@ -398,7 +398,7 @@ public class GDTextInputEditText extends TextInputEditText {
 
         if (gdDLPWidgetUtil != null ) {
 
-            gdDLPWidgetUtil.setActionEnabled(action, enabled);
+            gdDLPWidgetUtil.setEditActionEnabled(action, enabled);
         }
     }
 

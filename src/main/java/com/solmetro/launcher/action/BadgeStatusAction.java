@@ -10,8 +10,8 @@ import com.solmetro.launcher.util.Logger;
 import status.BadgeStatus;
 
 /**
- * Shrinks the badge to zero scale, sets the new status, then runs the start tasks. This action
- * never scales the badge back up.
+ * Shrinks the badge to zero scale, sets the new status, scales it back up, then runs the start
+ * tasks. A badge that is already flat gets the status without animating and stays flat.
  */
 public class BadgeStatusAction extends BaseAction {
     private BadgeViewModel badgeModel;
@@ -37,7 +37,10 @@ public class BadgeStatusAction extends BaseAction {
     }
 
     private void onFadeOutEnd() {
-        applyStatus();
+        badgeModel.setStatus(targetStatus);
+        statusApplied = true;
+        animator = Animators.animateBadgeScale(badgeModel, 1f, endListener);
+        animator.start();
     }
 
     private void onFadeInEnd() {

@@ -6,8 +6,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-import http.ContentType;
-import http.RequestBody;
+import requests.ContentType;
+import requests.RequestBody;
 
 /**
  * Outcome of one request: a status category, the HTTP code (-1 when there was no usable HTTP
@@ -111,7 +111,7 @@ public class ApiResponse {
      * Non-success responses carry no body, so this returns null for them. It also returns null for
      * any parse failure, and callers must check.
      */
-    public Object parseBody(Class<?> cls) {
+    public <T> T parseBody(Class<T> cls) {
         try {
             return this.body.parseAs(cls);
         } catch (Exception e) {

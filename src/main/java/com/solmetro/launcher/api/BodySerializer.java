@@ -3,7 +3,7 @@ package com.solmetro.launcher.api;
 import app.launcher.customization.CodedMessage;
 import app.launcher.customization.CustomizationEntry;
 import app.launcher.customization.CustomizationInfo;
-import customization.CustomizationItem;
+import app.launcher.customization.LauncherItem;
 import app.launcher.customization.FeatureConfig;
 import app.launcher.customization.ItemGroup;
 import app.serialization.AppEntrySerializer;
@@ -31,18 +31,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.ContentType;
-import push.SenderId;
+import requests.ContentType;
+import sender.SenderId;
 
 /**
  * Converts bodies to and from strings. Implementations are looked up by target class and content
  * type.
  */
-public interface BodySerializer {
+public interface BodySerializer<T> {
 
-    String serialize(Object data);
+    String serialize(T data);
 
-    Object deserialize(String string);
+    T deserialize(String string);
 
     /**
      * Maps each class to its content types and then to a serializer. Both levels are
@@ -62,18 +62,18 @@ public interface BodySerializer {
          * Lookup is by exact class, so a subclass of a registered type is not found. Returns null
          * for an unknown class or content type.
          */
-        public static BodySerializer getSerializer(Class<?> cls, ContentType contentType) {
+        public static <T> BodySerializer<T> getSerializer(Class<T> cls, ContentType contentType) {
             Map<ContentType, BodySerializer> map = converters.get(cls);
             if (map == null)
                 return null;
-            return map.get(contentType);
+            return (BodySerializer<T>) map.get(contentType);
         }
 
         private static void registerJsonTypes() {
             register(FeatureConfig.class, ContentType.JSON, new DismissStatusSerializer());
             register(CodedMessage.class, ContentType.JSON, new ErrorInfoSerializer());
             register(ItemGroup.class, ContentType.JSON, new CustomizationSerializer());
-            register(CustomizationItem.class, ContentType.JSON, new AppItemSerializer());
+            register(LauncherItem.class, ContentType.JSON, new AppItemSerializer());
             register(Date.class, ContentType.JSON, new DateSerializer());
             register(CustomizationEntry.class, ContentType.JSON, new AppEntrySerializer());
             register(CustomizationInfo.class, ContentType.JSON, new OrderedListSerializer());

@@ -1,6 +1,6 @@
 package com.solmetro.launcher.api;
 
-import http.RequestSpec;
+import requests.RequestSpec;
 
 /**
  * Receives the outcome of a sent request, together with the request that produced it.

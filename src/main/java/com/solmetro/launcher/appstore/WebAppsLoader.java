@@ -34,9 +34,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestBody;
-import http.RequestSpec;
-import http.ContentType;
+import requests.RequestBody;
+import requests.RequestSpec;
+import requests.ContentType;
 
 /**
  * Singleton that loads web apps. It shows the cached list first, then queries the server, then
@@ -54,8 +54,8 @@ public class WebAppsLoader {
      * three request types.
      */
     private final RetryPolicy requestManager = FilteredRetryPolicy.builder()
-            .setMaxRetries(3)
-            .setFilter(new Filter<ApiResponse>() {
+            .withAttempts(3)
+            .withFilter(new Filter<ApiResponse>() {
 
                 @Override
                 public boolean accept(ApiResponse response) {
@@ -80,7 +80,7 @@ public class WebAppsLoader {
         BitmapDrawable iconDrawable = WebAppUtils.createIconDrawable(config, icons, iconCache);
         String label = config.getName();
         String id = config.getId();
-        String packageName = config.getExtras().getPackageName();
+        String packageName = config.getExtras().getAppToLaunch();
         String url = config.getExtras().getUrl();
         boolean urlProvided = !TextUtils.isEmpty(url);
         boolean urlScheme = false;
@@ -102,7 +102,7 @@ public class WebAppsLoader {
 
             public LauncherItem toLauncherItem(WebApp webApp) {
                 // Only open mode 1 prefers the browser.
-                boolean preferBrowser = (webApp.getExtras().getOpenMode()) == 1;
+                boolean preferBrowser = (webApp.getExtras().getFlags()) == 1;
                 return createWebApp(webApp, icons, preferBrowser);
             }
         });

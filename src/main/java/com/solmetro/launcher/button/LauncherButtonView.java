@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.solmetro.launcher.Resources2;
+import com.solmetro.launcher.R;
 import com.solmetro.launcher.badge.view.BaseBadgeView;
 
 import status.BadgeStatus;
@@ -56,7 +56,7 @@ public class LauncherButtonView extends FrameLayout implements LauncherButtonVie
     {
         // Returns null when the id is absent from the activity. Throws ClassCastException if the
         // id belongs to another view type.
-        return (LauncherButtonView) activity.findViewById( Resources2.BadgeIds.launcherButton );
+        return (LauncherButtonView) activity.findViewById( R.id.launcher_button );
     }
 
     /**
@@ -65,7 +65,7 @@ public class LauncherButtonView extends FrameLayout implements LauncherButtonVie
     public static LauncherButtonView inflate2( Context context, ViewGroup root )
     {
         return (LauncherButtonView) LayoutInflater.from( context )
-                .inflate( Resources2.LayoutIds.launcherButton, root, false );
+                .inflate( R.layout.launcher_button, root, false );
     }
 
     private void updateFromModel()
@@ -93,19 +93,19 @@ public class LauncherButtonView extends FrameLayout implements LauncherButtonVie
             {
                 case CERTIFICATE_STATUS:
                     this.button.setContentDescription( getContext().getString(
-                            Resources2.StringResources.buttonStatusDescription,
+                            R.string.launcher_button_status_description,
                             badgeStatus.getLabel() ) );
                     break;
                 default:
                     this.button.setContentDescription(
-                            getContext().getString( Resources2.StringResources.buttonDescription ) );
+                            getContext().getString( R.string.launcher_button_description ) );
                     break;
             }
         }
         else
         {
             this.button.setContentDescription(
-                    getContext().getString( Resources2.StringResources.buttonDescription ) );
+                    getContext().getString( R.string.launcher_button_description ) );
         }
     }
 
@@ -130,8 +130,8 @@ public class LauncherButtonView extends FrameLayout implements LauncherButtonVie
     protected void onFinishInflate()
     {
         super.onFinishInflate();
-        this.badgeView = (BaseBadgeView) findViewById( Resources2.BadgeIds.bisBadge );
-        this.button = (ImageButton) findViewById( Resources2.BadgeIds.launcherButtonImage );
+        this.badgeView = (BaseBadgeView) findViewById( R.id.bis_badge );
+        this.button = (ImageButton) findViewById( R.id.launcher_button_image );
 
         // Badge scale changes and layout passes alter visibility without any status change, so the
         // description is recomputed here. It is skipped until setModel is called.

@@ -16,7 +16,7 @@ import com.solmetro.launcher.util.RelationCursor;
 import policy.ActionPolicy;
 import policy.AlphaStatePolicy;
 import status.BadgeStatus;
-import status.BadgeType;
+import status.ContentType;
 
 import java.util.function.Predicate;
 
@@ -107,14 +107,14 @@ public class LauncherButtonController implements ActionExecutor.ReadyCondition, 
         // ever fires.
         BadgeStatus badgeStatus = statusSource.getStatus();
 
-        viewModel.setStatus(badgeStatus, BadgeType.CERTIFICATE_STATUS);
+        viewModel.setStatus(badgeStatus, ContentType.CERTIFICATE_STATUS);
 
         statusSource.addListener(new ExpirationStatusSource.Listener(){
 
             @Override
             public void onStatusChanged(BadgeStatus badgeStatus) {
 
-                viewModel.setStatus(badgeStatus, BadgeType.CERTIFICATE_STATUS);
+                viewModel.setStatus(badgeStatus, ContentType.CERTIFICATE_STATUS);
 
             }
         });

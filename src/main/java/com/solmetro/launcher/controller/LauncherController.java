@@ -22,7 +22,7 @@ import com.solmetro.launcher.items.AppGroup;
 import com.solmetro.launcher.items.AppInfo;
 import com.solmetro.launcher.items.AppLaunchItem;
 import com.solmetro.launcher.items.AppStoreItem;
-import com.solmetro.launcher.items.InternalItem;
+import com.solmetro.launcher.items.ServiceLauncherLog;
 import com.solmetro.launcher.items.LauncherItem;
 import com.solmetro.launcher.items.ProviderPackageSource;
 import com.solmetro.launcher.items.ShortcutItem;
@@ -37,11 +37,11 @@ import com.solmetro.launcher.util.AppLauncherUtils;
 import com.solmetro.launcher.util.CollectionUtils;
 import com.solmetro.launcher.util.GDServiceUtils;
 import com.solmetro.launcher.util.Logger;
-import com.solmetro.launcher.webapps.AppsListener;
+import com.solmetro.launcher.appstore.WebAppsListener;
 import com.solmetro.launcher.appstore.WebAppsLoader;
 
-import compat.ResourceLoader;
-import converters.CollectionConverter;
+import androidx.appcompat.content.res.AppCompatResources;
+import conversion.ItemConverter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,7 +53,7 @@ import java.util.ListIterator;
 /**
  * Prepares launcher sections and launch actions and keeps them up to date.
  */
-public class LauncherController implements PolicyListener, AppsListener
+public class LauncherController implements PolicyListener, WebAppsListener
 {
     /**
      * Read from the first Context that builds a controller and kept for the life of the process.
@@ -188,7 +188,7 @@ public class LauncherController implements PolicyListener, AppsListener
         sectionPolicy.setListener(this);
         this.entitlement = entitlement;
         entitlement.setListener(this);
-        sectionsSource = new ConvertedItemRepository(new CollectionConverter()
+        sectionsSource = new ConvertedItemRepository(new ItemConverter()
         {
             @Override
             public List convert(Collection collection)
@@ -263,7 +263,7 @@ public class LauncherController implements PolicyListener, AppsListener
     private List createAppStoreItem(String sourcePackage, WebAppsResponse.AppStoreType appStoreType)
     {
         List items = new ArrayList();
-        items.add(new AppStoreItem(appStoreType, sourcePackage, ResourceLoader.getDrawable(context, R.drawable.app_store_icon), context.getString(R.string.app_store_label)));
+        items.add(new AppStoreItem(appStoreType, sourcePackage, AppCompatResources.getDrawable(context, R.drawable.app_store_icon), context.getString(R.string.app_store_label)));
         return items;
     }
 
@@ -583,7 +583,7 @@ public class LauncherController implements PolicyListener, AppsListener
 
             public LauncherItem toInternalItem(AppInfo sec)
             {
-                return new InternalItem(sec);
+                return new ServiceLauncherLog(sec);
             }
         };
         List result = CollectionUtils.mapList(CollectionUtils.rejectMatchingList(sections, new SectionPolicyFilter()), mapper);
@@ -683,8 +683,8 @@ public class LauncherController implements PolicyListener, AppsListener
         ListItemRepository launchActionsData = getLaunchActionsData();
         // Sets each repository's current items again so its listeners redraw after a version
         // change.
-        launchActions.refresh(launchActions.getItems());
-        launchActionsData.refresh(launchActionsData.getItems());
+        launchActions.setItems(launchActions.getItems());
+        launchActionsData.setItems(launchActionsData.getItems());
     }
 
     @Override
@@ -704,7 +704,7 @@ public class LauncherController implements PolicyListener, AppsListener
          * Returning TRUE means reject.
          */
         @Override
-        public Object accept(Object obj)
+        public Object map(Object obj)
         {
             AppInfo section = (AppInfo)obj;
             return checkPermitted(section);

@@ -11,7 +11,7 @@ import com.solmetro.launcher.api.ResponseCallback;
 import com.solmetro.launcher.servers.HttpExecutorManager;
 import com.solmetro.launcher.util.Logger;
 
-import request.RequestSpec;
+import requests.RequestSpec;
 
 public class CustomizationFetcher implements ResponseCallback
 {
@@ -25,7 +25,7 @@ public class CustomizationFetcher implements ResponseCallback
     {
         this.callback = callback;
         requestHandler = FilteredRetryPolicy.builder()
-                .withMaxRetries(3)
+                .withAttempts(3)
                 .withFilter(Filter.ALLOW_ALL)
                 .build();
     }
@@ -65,7 +65,7 @@ public class CustomizationFetcher implements ResponseCallback
 
         // The service id must match the one checkConfigured looks up server clusters for.
         RequestSpec requestSpec = RequestSpec.create("com.garrobex.gdservice.launcher-customization",
-                "/api/getlauncherdata?deviceType=Android", new RequestSpec.Options());
+                "/api/getlauncherdata?deviceType=Android", new RequestSpec.Builder());
 
         HttpExecutorManager.getInstance().sendRequest(requestSpec, requestHandler, this);
     }

@@ -12,7 +12,7 @@ import com.solmetro.launcher.servers.HttpExecutorManager;
 import com.solmetro.launcher.util.Logger;
 import com.solmetro.launcher.util.StringChecks;
 
-import request.RequestSpec;
+import requests.RequestSpec;
 
 public class IconFetcher implements ResponseCallback
 {
@@ -23,7 +23,7 @@ public class IconFetcher implements ResponseCallback
     {
         this.callback = callback;
         requestHandler = FilteredRetryPolicy.builder()
-                .withMaxRetries(3)
+                .withAttempts(3)
                 .withFilter(Filter.ALLOW_ALL)
                 .build();
     }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmetro.launcher.personalization2.AppsAdapter;
-import categories.ItemCategory;
-import items.ItemWrapper;
+import section.ItemSection;
+import wrapper.ItemWrapper;
 import layout.LayoutUtils;
 
 import java.util.List;
@@ -42,13 +42,13 @@ public abstract class DragDropListener implements View.OnDragListener {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int spanCount = LayoutUtils.getColumnCount(activity);
 
-        int firstVisible = layoutManager.t2();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
         int viewHasData = getSectionsView().getAdapter().getItemCount() > 0 ? 0 : 1;
-        int lastVisible = layoutManager.y2() + (spanCount * viewHasData);
+        int lastVisible = layoutManager.findLastVisibleItemPosition() + (spanCount * viewHasData);
         int scrollToPosition =
-                firstVisible == recyclerView.p0(view) ? Math.max(firstVisible - 1, 0) : lastVisible == recyclerView.p0(view) ? Math.min(lastVisible + 1, recyclerView.getAdapter().getItemCount()) : -1;
+                firstVisible == recyclerView.getChildAdapterPosition(view) ? Math.max(firstVisible - 1, 0) : lastVisible == recyclerView.getChildAdapterPosition(view) ? Math.min(lastVisible + 1, recyclerView.getAdapter().getItemCount()) : -1;
         if (scrollToPosition != -1) {
-            recyclerView.O1(scrollToPosition);
+            recyclerView.smoothScrollToPosition(scrollToPosition);
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class DragDropListener implements View.OnDragListener {
 
                 int draggedItemPosition = sourceAdapter.getDragPosition();
                 ItemWrapper draggedItemWrapper = (ItemWrapper) sourceAdapter.getItems().get(draggedItemPosition);
-                draggedItemWrapper.setCategory(dropToSections ? ItemCategory.FAVORITES : ItemCategory.SECTIONS);
+                draggedItemWrapper.setCategory(dropToSections ? ItemSection.FAVORITES : ItemSection.SECTIONS);
 
                 List<ItemWrapper> sourceList = sourceAdapter.getItems();
                 if (isTargetTheSameList) {

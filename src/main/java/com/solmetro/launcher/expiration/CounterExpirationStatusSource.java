@@ -1,6 +1,6 @@
 package com.solmetro.launcher.expiration;
 
-import expiry.BadgeStatus;
+import status.BadgeStatus;
 
 public class CounterExpirationStatusSource extends ExpirationStatusSource {
 

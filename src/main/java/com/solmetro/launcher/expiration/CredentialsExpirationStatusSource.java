@@ -10,7 +10,7 @@ import com.solmetro.gd.pki.CredentialsProfile;
 import com.solmetro.gd.pki.ui.CredentialManagerUI;
 import com.solmetro.launcher.util.Logger;
 
-import expiry.BadgeStatus;
+import status.BadgeStatus;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;

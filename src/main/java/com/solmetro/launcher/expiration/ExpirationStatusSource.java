@@ -1,6 +1,6 @@
 package com.solmetro.launcher.expiration;
 
-import expiry.BadgeStatus;
+import status.BadgeStatus;
 
 import java.util.LinkedList;
 import java.util.List;

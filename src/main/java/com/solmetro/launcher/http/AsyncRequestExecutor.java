@@ -3,8 +3,8 @@ package com.solmetro.launcher.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.solmetro.gd.apache.http.client.ResponseHandler;
-import com.solmetro.gd.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.ResponseHandler;
+import org.apache.http.client.methods.HttpUriRequest;
 import com.solmetro.gd.net.GDHttpClient;
 import com.solmetro.launcher.LauncherManager;
 import com.solmetro.launcher.request.RequestTask;
@@ -39,13 +39,13 @@ public class AsyncRequestExecutor extends RequestTask {
         return java.util.Arrays.asList(
                 spec.getService(),
                 spec.getMethod().name(),
-                spec.getAction(),
+                spec.getPath(),
                 String.valueOf(spec.getId())
         );
     }
 
     @Override
-    public void execute(final RequestEnvelope envelope) {
+    protected void execute2(final RequestEnvelope envelope) {
         new RequestJob(envelope).start();
     }
 
@@ -53,7 +53,7 @@ public class AsyncRequestExecutor extends RequestTask {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                submit(envelope);
+                run2(envelope);
             }
         }, delayMillis);
     }
@@ -89,7 +89,7 @@ public class AsyncRequestExecutor extends RequestTask {
             try {
                 getStrategy().handleResponse(rqst);
             } catch (TimedException e) {
-                Logger.debug(this, "Request needs to restart for " + e.getCode().getSpec().getAction() + " after " + e.getTimestamp() + "ms");
+                Logger.debug(this, "Request needs to restart for " + e.getCode().getSpec().getPath() + " after " + e.getTimestamp() + "ms");
                 scheduleRetry(e.getCode(), e.getTimestamp());
             }
         }
@@ -105,7 +105,7 @@ public class AsyncRequestExecutor extends RequestTask {
 
         private RequestEnvelope runRequest(){
             if (!NetworkUtils.isNetworkAvailable(LauncherManager.getInstance().getContext())) {
-                request.setResponse(ApiResponse.noNetwork("No internet connection"));
+                request.setResponse(ApiResponse.networkFailed("No internet connection"));
                 return request;
             }
 

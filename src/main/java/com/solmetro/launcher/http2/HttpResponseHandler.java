@@ -1,7 +1,7 @@
 package com.solmetro.launcher.http2;
 
-import com.solmetro.gd.apache.http.HttpResponse;
-import com.solmetro.gd.apache.http.client.ResponseHandler;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ResponseHandler;
 import com.solmetro.launcher.api.ApiResponse;
 
 /**

@@ -1,14 +1,14 @@
 package com.solmetro.launcher.http2;
 
-import com.solmetro.gd.apache.http.client.methods.HttpEntityEnclosingRequestBase;
-import com.solmetro.gd.apache.http.client.methods.HttpUriRequest;
-import com.solmetro.gd.apache.http.entity.StringEntity;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.StringEntity;
 
 import app.device.DeviceInfo;
-import request.RequestBody;
-import request.RequestSpec;
+import requests.RequestBody;
+import requests.RequestSpec;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 /**
  * Fills an outgoing request with the default headers, the spec's headers and an optional body.
@@ -45,7 +45,7 @@ public class RequestPreparer
       req.setEntity(new StringEntity(body.getContent(), "UTF-8"));
       req.addHeader("Content-Type", body.getContentType().getMimeType());
     } 
-    catch (UnsupportedEncodingException e) 
+    catch (UnsupportedCharsetException e) 
     {
       // If the entity cannot be built, the request goes out with no body and no Content-Type.
       e.printStackTrace();
@@ -78,7 +78,7 @@ public class RequestPreparer
     // Defaults go first. addHeader appends, so a spec header with the same name adds a second
     // value instead of replacing it.
     addDefaultHeaders();
-    for (RequestSpec.HeaderEntry header : spec.getHeaders())
+    for (RequestSpec.Header header : spec.getHeaders())
     {
       clientInfoRequest.addHeader(header.name, header.value);
     }

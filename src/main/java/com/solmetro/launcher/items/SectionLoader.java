@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import com.solmetro.launcher.Resources2;
+import com.solmetro.launcher.R;
 import com.solmetro.launcher.util.Logger;
 
 import java.io.IOException;
@@ -132,7 +132,7 @@ public class SectionLoader {
         if (packageName.equals("com.solmetro.eagoodconnect")
                 || packageName.equals("com.solmetro.goodconnect")
                 || packageName.equals("com.solmetro.goodconnect2.enterprise")) {
-            packageIcon = context.getResources().getDrawable(Resources2.BadgeIcons.bundledAppIcon);
+            packageIcon = context.getResources().getDrawable(R.drawable.launcher_bundled_app_icon);
         } else {
             try {
                 packageIcon = manager.getApplicationIcon(packageName);
@@ -151,7 +151,7 @@ public class SectionLoader {
             if (packageName.equals("com.solmetro.eagoodconnect")
                     || packageName.equals("com.solmetro.goodconnect")
                     || packageName.equals("com.solmetro.goodconnect2.enterprise")) {
-                packageTitle = context.getResources().getString(Resources2.StringResources.bundledAppTitle);
+                packageTitle = context.getResources().getString(R.string.launcher_bundled_app_title);
             } else {
                 packageTitle = packageInfo != null ? (String) manager.getApplicationLabel(packageInfo) : "";
             }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solmetro.launcher.Resources2;
+import com.solmetro.launcher.R;
 import com.solmetro.launcher.controller.LauncherController;
 import com.solmetro.launcher.personalization2.ActionsAdapter;
 import com.solmetro.launcher.util.DeviceUtils;
@@ -34,8 +34,8 @@ public class ItemListFragment extends Fragment {
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-        View view = inflater.inflate( Resources2.Layout.fragment_item_list, container, false );
-        RecyclerView recyclerView = ( RecyclerView ) view.findViewById( Resources2.BadgeIds.item_list );
+        View view = inflater.inflate( R.layout.launcher_fragment_item_list, container, false );
+        RecyclerView recyclerView = ( RecyclerView ) view.findViewById( R.id.item_list );
         recyclerView.setHasFixedSize( true );
         recyclerView.setLayoutManager( createLayoutManager() );
 
@@ -44,8 +44,8 @@ public class ItemListFragment extends Fragment {
 
         if ( DeviceUtils.isTablet( getContext() ) ) {
             // The spacing comes from a dimension resource, so it is already in pixels.
-            int spacing = getContext().getResources().getDimensionPixelSize( Resources2.Dimen.item_spacing );
-            recyclerView.n( new ItemSpacingDecoration( spacing ) );
+            int spacing = getContext().getResources().getDimensionPixelSize( R.dimen.launcher_item_spacing );
+            recyclerView.addItemDecoration( new ItemSpacingDecoration( spacing ) );
         }
 
         return view;
@@ -73,7 +73,7 @@ public class ItemListFragment extends Fragment {
         public void getItemOffsets( Rect outRect, View view, RecyclerView parent, RecyclerView.State state ) {
             // Reads mAdapter, so this relies on onCreateView having set the adapter before the
             // list is laid out.
-            if ( parent.r0( view ) < ItemListFragment.this.mAdapter.getItemCount() - 1 ) {
+            if ( parent.getChildLayoutPosition( view ) < ItemListFragment.this.mAdapter.getItemCount() - 1 ) {
 
                 // Only the bottom edge is set; the other sides of outRect are left as passed in.
                 outRect.bottom = spacing;

@@ -33,7 +33,7 @@ public class ItemsComposer {
         List hiddenItems = CollectionUtils.rejectMatchingList(managed, new CollectionUtils.ItemFilter() {
 
             @Override
-            public Object evaluate(Object item) {
+            public Object map(Object item) {
 
                 return apply((LauncherItem) item);
 

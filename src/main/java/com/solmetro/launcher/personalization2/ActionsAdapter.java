@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solmetro.gd.widget.GDTextView;
-import com.solmetro.launcher.Resources2;
+import com.solmetro.gd.widget.GDAppCompatTextView;
+import com.solmetro.launcher.R;
 import com.solmetro.launcher.controller.ApplicationRepository;
 import com.solmetro.launcher.items.LauncherItem;
 import com.solmetro.launcher.personalization.ListItemRepository;
@@ -30,13 +30,13 @@ public class ActionsAdapter extends RecyclerView.Adapter
     private List items;
 
     static class ActionViewHolder extends RecyclerView.ViewHolder {
-        private GDTextView titleView;
+        private GDAppCompatTextView titleView;
         private ImageView iconView;
 
         ActionViewHolder(View v) {
             super(v);
-            iconView = (ImageView) v.findViewById(Resources2.BadgeIds.actionIcon);
-            titleView = (GDTextView) v.findViewById(Resources2.BadgeIds.actionTitle);
+            iconView = (ImageView) v.findViewById(R.id.action_icon);
+            titleView = (GDAppCompatTextView) v.findViewById(R.id.action_title);
         }
     }
 
@@ -87,7 +87,7 @@ public class ActionsAdapter extends RecyclerView.Adapter
     @Override
     public ActionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View rv = LayoutInflater.from(activity)
-                .inflate(Resources2.Layouts.actionItem, parent, false);
+                .inflate(R.layout.launcher_action_item, parent, false);
 
         final ActionViewHolder holder = new ActionViewHolder(rv);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

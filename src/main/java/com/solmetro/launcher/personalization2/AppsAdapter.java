@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solmetro.launcher.Resources2;
+import com.solmetro.launcher.R;
 import com.solmetro.launcher.controller.ApplicationRepository;
 import com.solmetro.launcher.dragdrop.DragMarker;
 import com.solmetro.launcher.dragmode.DropAction;
@@ -24,8 +24,8 @@ import com.solmetro.launcher.util.Logger;
 import com.solmetro.launcher.webapps.WebAppsResponse;
 import com.solmetro.launcher.widget.AlphaStateDrawable;
 
-import filters.ItemFilter;
-import wrapping.ItemWrapper;
+import filter.ItemFilter;
+import wrapper.ItemWrapper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -125,7 +125,7 @@ public class AppsAdapter extends RecyclerView.Adapter
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View rv = LayoutInflater.from(parent.getContext())
-                .inflate(Resources2.Layouts.appItem, parent, false);
+                .inflate(R.layout.launcher_app_item, parent, false);
 
         ViewGroup.LayoutParams layoutParams = rv.getLayoutParams();
         // Layout params are replaced only when the inflated width differs from the configured one.
@@ -139,7 +139,7 @@ public class AppsAdapter extends RecyclerView.Adapter
         View.OnLongClickListener addToBIS = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                callback.onClick2();
+                callback.onDragStarted();
                 if (DropAction.MOVE_OUTSIDE == dropMode) {
                     AppViewHolder h = holder;
                     View itemContainer = h.itemContainer;
@@ -221,22 +221,22 @@ public class AppsAdapter extends RecyclerView.Adapter
         Drawable icon = item.getIcon();
         if (icon == null) {
             icon = androidx.core.content.ContextCompat.
-                    getDrawable(context, Resources2.BadgeIcons.defaultAppIcon);
+                    getDrawable(context, R.drawable.launcher_default_app_icon);
         }
 
         // The icon is copied through its constant state and mutated. Alpha changes then stay on
         // this view and do not reach other users of the same drawable.
         holder.iconView.setImageDrawable(new AlphaStateDrawable(icon.getConstantState().newDrawable().mutate(),
-                context.getResources().getInteger(Resources2.Integers.viewOverAlpha),
-                context.getResources().getInteger(Resources2.Integers.viewOutAlpha),
+                context.getResources().getInteger(R.integer.launcher_view_over_alpha),
+                context.getResources().getInteger(R.integer.launcher_view_out_alpha),
                 true));
 
         // Compact mode hides the title and removes the icon frame's top margin.
         if (compactMode) {
             holder.titleView.setVisibility(View.GONE);
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.findViewById(Resources2.BadgeIds.appIconFrame).getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.findViewById(R.id.app_icon_frame).getLayoutParams();
             params.topMargin = 0;
-            holder.itemView.findViewById(Resources2.BadgeIds.appIconFrame).setLayoutParams(params);
+            holder.itemView.findViewById(R.id.app_icon_frame).setLayoutParams(params);
         } else
             holder.titleView.setText(item.getTitle());
 
@@ -294,7 +294,7 @@ public class AppsAdapter extends RecyclerView.Adapter
 
     public interface ActionCallback {
         void onItemClicked(LauncherItem item);
-        void onClick2();
+        void onDragStarted();
     }
 
     public int getDragPosition() {
@@ -311,10 +311,10 @@ public class AppsAdapter extends RecyclerView.Adapter
 
         AppViewHolder(View v) {
             super(v);
-            titleView = (AppsTitleTextView)v.findViewById(Resources2.BadgeIds.appTitle);
-            iconView = (ImageView)v.findViewById(Resources2.BadgeIds.appIcon);
-            itemContainer = v.findViewById(Resources2.BadgeIds.itemContainer);
-            badgeView = v.findViewById(Resources2.BadgeIds.appBadge);
+            titleView = (AppsTitleTextView)v.findViewById(R.id.app_title);
+            iconView = (ImageView)v.findViewById(R.id.app_icon);
+            itemContainer = v.findViewById(R.id.item_container);
+            badgeView = v.findViewById(R.id.app_badge);
         }
     }
 }

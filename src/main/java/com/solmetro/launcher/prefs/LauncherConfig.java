@@ -2,8 +2,8 @@ package com.solmetro.launcher.prefs;
 
 import app.launcher.customization.CustomizationInfo;
 import init.Bootstrap;
-import layout.ContainerSize;
-import layout.LauncherPosition;
+import geometry.FloatPoint;
+import geometry.Size;
 import app.serialization.OrderedListSerializer;
 
 import com.solmetro.launcher.customization.IconTimestamps;
@@ -49,20 +49,20 @@ public abstract class LauncherConfig {
     }
 
     /**
-     * Offset and size both reuse ContainerSize. Absent values read as 0 by 0.
+     * Offset and size both reuse Size. Absent values read as 0 by 0.
      */
-    public static ContainerSize getContainerOffset() {
+    public static Size getContainerOffset() {
 
-        return new ContainerSize(
+        return new Size(
                 store.getInt(CACHE_LAUNCHER_CONTAINER_OFFSET_X, 0),
                 store.getInt(CACHE_LAUNCHER_CONTAINER_OFFSET_Y, 0)
         );
 
     }
 
-    public static ContainerSize getContainerSize() {
+    public static Size getContainerSize() {
 
-        return new ContainerSize(
+        return new Size(
                 store.getInt(CACHE_LAUNCHER_CONTAINER_SIZE_X, 0),
                 store.getInt(CACHE_LAUNCHER_CONTAINER_SIZE_Y, 0)
         );
@@ -79,7 +79,7 @@ public abstract class LauncherConfig {
         CustomizationInfo info = null;
 
         if (orderingInfoJson != null) {
-            info = new OrderedListSerializer().parse(orderingInfoJson);
+            info = new OrderedListSerializer().deserialize(orderingInfoJson);
         }
 
          return new OrderingSettings.OrderingSnapshot(
@@ -92,8 +92,8 @@ public abstract class LauncherConfig {
     /**
      * Absent coordinates read as -1.
      */
-    public static LauncherPosition getLauncherPosition() {
-        return new LauncherPosition(
+    public static FloatPoint getLauncherPosition() {
+        return new FloatPoint(
                 store.getFloat(CACHE_LAUNCHER_POSITION_X, -1),
                 store.getFloat(CACHE_LAUNCHER_POSITION_Y, -1)
         );
@@ -163,7 +163,7 @@ public abstract class LauncherConfig {
         // Only the ordering carries data. The other fields are empty strings and the current time.
         CustomizationInfo info = new CustomizationInfo("", data.ordering, new Date(), "");
 
-        String orderList = new OrderedListSerializer().formatOrderedList(info);
+        String orderList = new OrderedListSerializer().serialize(info);
 
         return (store.putSerializable(CACHE_PERSONALIZATION_LOCAL_MARKER, data.localMarker))
                 && (store.putSerializable(CACHE_PERSONALIZATION_SERVER_MARKER, data.syncMarker))
@@ -185,12 +185,12 @@ public abstract class LauncherConfig {
      * Left is stored under the X key and top under the Y key. If the X write fails, Y is not
      * written.
      */
-    public static boolean saveLauncherPosition(LauncherPosition position) {
-        return store.putSerializable(CACHE_LAUNCHER_POSITION_X, position.getLeft())
-                && store.putSerializable(CACHE_LAUNCHER_POSITION_Y, position.getTop());
+    public static boolean saveLauncherPosition(FloatPoint position) {
+        return store.putSerializable(CACHE_LAUNCHER_POSITION_X, position.getX())
+                && store.putSerializable(CACHE_LAUNCHER_POSITION_Y, position.getY());
     }
 
-    public static boolean saveContainerOffset(ContainerSize offset) {
+    public static boolean saveContainerOffset(Size offset) {
 
         // Same short-circuit as the position: Y is written only if X succeeds.
         return store.putSerializable(CACHE_LAUNCHER_CONTAINER_OFFSET_X, offset.getWidth())
@@ -231,7 +231,7 @@ public abstract class LauncherConfig {
         return store.putSerializable(CACHE_WEBAPPS_UNSEEN_COUNT, count);
     }
 
-    public static boolean saveContainerSize(ContainerSize size) {
+    public static boolean saveContainerSize(Size size) {
 
         return store.putSerializable(CACHE_LAUNCHER_CONTAINER_SIZE_X, size.getWidth())
                 && store.putSerializable(CACHE_LAUNCHER_CONTAINER_SIZE_Y, size.getHeight());

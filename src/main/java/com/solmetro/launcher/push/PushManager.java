@@ -3,12 +3,12 @@ package com.solmetro.launcher.push;
 import com.solmetro.launcher.api.ApiResponse;
 import com.solmetro.launcher.api.ResponseCallback;
 import com.solmetro.launcher.app.LauncherApplication;
-import com.solmetro.launcher.registration.PushRegistrationController;
+import com.solmetro.launcher.appstore.WebAppsLoader;
 import com.solmetro.launcher.util.Logger;
 
 import java.util.HashMap;
 
-import request.RequestSpec;
+import requests.RequestSpec;
 
 /**
  * Singleton that owns the launcher's push channel. It registers the token once the channel opens
@@ -52,7 +52,7 @@ public class PushManager implements PushListener {
         @Override
         public void run() {
             // Reads the token at run time, so a replay after reconnect sends the newest token.
-            PushRegistrationController.getInstance().registerToken(channel.getToken(), callback);
+            WebAppsLoader.getInstance().registerForNotifications(channel.getToken(), callback);
         }
     };
 

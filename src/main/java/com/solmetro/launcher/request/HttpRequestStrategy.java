@@ -2,12 +2,12 @@ package com.solmetro.launcher.request;
 
 import android.text.TextUtils;
 
-import com.solmetro.gd.apache.http.client.ResponseHandler;
-import com.solmetro.gd.apache.http.client.methods.HttpDelete;
-import com.solmetro.gd.apache.http.client.methods.HttpGet;
-import com.solmetro.gd.apache.http.client.methods.HttpPost;
-import com.solmetro.gd.apache.http.client.methods.HttpPut;
-import com.solmetro.gd.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.ResponseHandler;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.client.methods.HttpUriRequest;
 import com.solmetro.launcher.http2.HttpResponseHandler;
 import com.solmetro.launcher.http2.RequestPreparer;
 import com.solmetro.launcher.api.ApiResponse;
@@ -21,8 +21,8 @@ import app.errors.TimedException;
 import java.net.HttpURLConnection;
 import java.net.URI;
 
-import api.RequestExchange;
-import api.RequestSpec;
+import requests.RequestEnvelope;
+import requests.RequestSpec;
 
 public class HttpRequestStrategy implements RequestTask.RequestStrategy {
 
@@ -69,13 +69,13 @@ public class HttpRequestStrategy implements RequestTask.RequestStrategy {
      * The exchange finishes if the response is final, handled or accepted by the retry filter.
      * Otherwise it is retried after the retry policy's delay.
      */
-    private void validateResponse( RequestExchange exchange ) throws TimedException {
-        if ( exchange.getResponse().isFinal()
-                || exchange.getResponse().isHandled()
+    private void validateResponse( RequestEnvelope exchange ) throws TimedException {
+        if ( exchange.getResponse().isRequestInvalid()
+                || exchange.getResponse().isNetworkFailed()
                 || exchange.isAccepted() ) {
             exchange.finish();
         } else {
-            throw new TimedException( exchange, exchange.getRetryPolicy().getDelay() );
+            throw new TimedException( exchange, exchange.getRetryPolicy().next() );
         }
     }
 
@@ -85,9 +85,9 @@ public class HttpRequestStrategy implements RequestTask.RequestStrategy {
     }
 
     @Override
-    public HttpUriRequest createRequest( RequestExchange exchange ) throws DetailException {
-        RequestSpec requestSpec = exchange.getRequestSpec();
-        String serviceName = requestSpec.getServiceName();
+    public HttpUriRequest createRequest( RequestEnvelope exchange ) throws DetailException {
+        RequestSpec requestSpec = exchange.getSpec();
+        String serviceName = requestSpec.getService();
 
         ServerEndpoint serverEndpoint = ServerManager.getServer( serviceName );
         String baseUrl = null;
@@ -115,19 +115,19 @@ public class HttpRequestStrategy implements RequestTask.RequestStrategy {
     }
 
     @Override
-    public void handleResponse( RequestExchange exchange ) throws TimedException {
-        RequestSpec requestSpec = exchange.getRequestSpec();
+    public void handleResponse( RequestEnvelope exchange ) throws TimedException {
+        RequestSpec requestSpec = exchange.getSpec();
         ApiResponse response = exchange.getResponse();
         Logger.debug( HttpRequestStrategy.this, "RequestTask finished: status "
                 + response.getHttpStatus() + " for url " + requestSpec.getPath() );
         Logger.debug( HttpRequestStrategy.this, "API_TRACE Request : " + requestSpec.describe() );
-        Logger.debug( HttpRequestStrategy.this, "API_TRACE Response : " + response.describe() );
+        Logger.debug( HttpRequestStrategy.this, "API_TRACE Response : " + response.toDebugString() );
         if ( response.isSuccessful() ) {
             // A success makes this endpoint the current server for the service.
-            ServerManager.setServer( requestSpec.getServiceName(), requestSpec.getServerEndpoint() );
+            ServerManager.setServer( requestSpec.getService(), requestSpec.getServerEndpoint() );
         } else if ( response.shouldRetry()
                 && !isMissingResource( requestSpec, response ) ) {
-            if ( ServerManager.tryReplaceServer( requestSpec.getServiceName(), requestSpec.getServerEndpoint() ) ) {
+            if ( ServerManager.tryReplaceServer( requestSpec.getService(), requestSpec.getServerEndpoint() ) ) {
                 Logger.debug( HttpRequestStrategy.this, "Cannot connect to the current server,Trying another server.." );
                 // This retries at once on the replacement server, without the retry policy's
                 // delay.

@@ -3,11 +3,11 @@ package com.solmetro.launcher.request;
 import app.errors.DetailException;
 import app.errors.TimedException;
 
-import com.solmetro.gd.apache.http.client.ResponseHandler;
-import com.solmetro.gd.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.ResponseHandler;
+import org.apache.http.client.methods.HttpUriRequest;
 import com.solmetro.gd.net.GDHttpClient;
 
-import api.RequestExchange;
+import requests.RequestEnvelope;
 
 /**
  * Pairs an HTTP client with a strategy that builds the request and response handler and judges the
@@ -18,9 +18,9 @@ public abstract class RequestTask {
     public interface RequestStrategy {
         ResponseHandler createResponseHandler();
 
-        HttpUriRequest createRequest( RequestExchange exchange) throws DetailException;
+        HttpUriRequest createRequest( RequestEnvelope exchange) throws DetailException;
 
-        void handleResponse( RequestExchange exchange ) throws TimedException;
+        void handleResponse( RequestEnvelope exchange ) throws TimedException;
     }
 
     private final GDHttpClient httpClient;
@@ -35,7 +35,7 @@ public abstract class RequestTask {
         return this.strategy;
     }
 
-    protected abstract void execute2( RequestExchange exchange );
+    protected abstract void execute2( RequestEnvelope exchange );
 
     private boolean running;
 
@@ -50,7 +50,7 @@ public abstract class RequestTask {
         return this.httpClient;
     }
 
-    public void run2( RequestExchange exchange ) {
+    public void run2( RequestEnvelope exchange ) {
         this.execute2( exchange );
     }
 

@@ -1,7 +1,7 @@
 package com.solmetro.launcher.servers;
 
-import com.solmetro.gd.apache.http.params.HttpConnectionParams;
-import com.solmetro.gd.apache.http.params.HttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 import com.solmetro.gd.net.GDHttpClient;
 import com.solmetro.launcher.backoff.RetryPolicy;
 import com.solmetro.launcher.entitlement.EntitlementManager;
@@ -90,8 +90,8 @@ public class HttpExecutorManager implements EntitlementManager.EntitlementListen
             requestExecutor = clientExecutor;
         }
 
-        Logger.debug(this, "peer certificate verify: " + requestExecutor.getRunning() + " Request: " + request.getService() + request.getAction());
-        requestExecutor.submit(new RequestEnvelope(request, client, policy));
+        Logger.debug(this, "peer certificate verify: " + requestExecutor.getRunning() + " Request: " + request.getService() + request.getPath());
+        requestExecutor.run2(new RequestEnvelope(request, client, policy));
     }
 
 }

@@ -19,7 +19,7 @@ import com.solmetro.launcher.certificates.view.CertificatesMarkView;
 import com.solmetro.launcher.expiration.ExpirationStatusSource;
 import com.solmetro.launcher.util.Logger;
 
-import expiry.BadgeStatus;
+import status.BadgeStatus;
 import features.FeatureUtils;
 
 import java.util.Collection;
@@ -94,7 +94,7 @@ public class CertificatesBadgeManager implements ExpirationStatusSource.Listener
             launcherModel.setStatus(statusSource.getStatus());
         }
 
-        final boolean isWebApps = FeatureUtils.isEnabled(1);
+        final boolean isWebApps = FeatureUtils.isFlagSet(1);
         // Uses the status captured above, which is MEDIUM or any constant declared after it.
         final boolean btnNeedsBadge = st.ordinal() >= BadgeStatus.MEDIUM.ordinal();
         final boolean certNeedsBadge = isLaunchPad && !isWebApps && (launcherModel.getStatus().ordinal() > BadgeStatus.NONE.ordinal());

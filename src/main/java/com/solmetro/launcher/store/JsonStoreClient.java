@@ -7,9 +7,9 @@ import com.solmetro.launcher.api.ApiResponse;
 import com.solmetro.launcher.api.ResponseCallback;
 import com.solmetro.launcher.servers.HttpExecutorManager;
 import com.solmetro.launcher.util.Logger;
-import api.ContentType;
-import api.RequestBody;
-import api.RequestSpec;
+import requests.ContentType;
+import requests.RequestBody;
+import requests.RequestSpec;
 
 import java.util.Locale;
 
@@ -56,9 +56,9 @@ public class JsonStoreClient {
     /**
      * Every request carries the USER scope header.
      */
-    private RequestSpec.HeaderBuilder buildHeaders() {
-        final RequestSpec.HeaderBuilder headers = new RequestSpec.HeaderBuilder()
-                .add( "X-Good-GEMS-Scope", "USER" );
+    private RequestSpec.Builder buildHeaders() {
+        final RequestSpec.Builder headers = new RequestSpec.Builder()
+                .addHeader( "X-Good-GEMS-Scope", "USER" );
         return headers;
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import requests.ContentType;
 import requests.RequestBody;
 import requests.RequestSpec;
-import responses.TokenBody;
+import sender.SenderId;
 
 /**
  * Registrar shared across the process. It fetches an auth token from the app store service and
@@ -50,8 +50,8 @@ class GcmRegistrar implements ResponseCallback {
      */
     private final RetryPolicy responseHandler =
                 FilteredRetryPolicy.builder()
-                                   .retryCount(3)
-                                   .filter(new Filter() {
+                                   .withAttempts(3)
+                                   .withFilter(new Filter() {
                                        public boolean accept(ApiResponse response) {
                                            return true;
                                        }
@@ -144,12 +144,12 @@ class GcmRegistrar implements ResponseCallback {
             return;
         }
 
-        TokenBody tokenBody = apiResponse.parseBody(TokenBody.class);
+        SenderId tokenBody = apiResponse.parseBody(SenderId.class);
 
         // A body that doesn't parse keeps any earlier token; if none was ever received, the
         // callback gets null.
         if (tokenBody != null) {
-            authToken = tokenBody.getToken();
+            authToken = tokenBody.getSenderId();
         }
 
         if (tokenCallback != null) {

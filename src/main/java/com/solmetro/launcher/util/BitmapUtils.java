@@ -3,6 +3,7 @@ package com.solmetro.launcher.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Paint;
 import android.util.Base64;
 
@@ -14,7 +15,7 @@ public abstract class BitmapUtils
    */
   public static Bitmap renderCopy(Bitmap bitmap)
   {
-    BitmapWrapperDrawable bitmapIcon = new BitmapWrapperDrawable(bitmap);
+    BitmapDrawable bitmapIcon = new BitmapDrawable(bitmap);
     int width = bitmapIcon.getIntrinsicWidth();
     int height = bitmapIcon.getIntrinsicHeight();
     // createBitmap throws IllegalArgumentException if either size is 0 or less.

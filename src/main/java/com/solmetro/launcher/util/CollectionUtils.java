@@ -16,9 +16,9 @@ public abstract class CollectionUtils
     void accept(Object o);
   }
   
-  public static interface ItemMapper
+  public static interface ItemMapper<A, B>
   {
-    Object map(Object item);
+    B map(A item);
   }
   
   public static interface KeyExtractor
@@ -30,7 +30,7 @@ public abstract class CollectionUtils
    * Results must be Boolean. Anything else throws ClassCastException, and null throws
    * NullPointerException on unboxing.
    */
-  public static interface ItemFilter extends ItemMapper
+  public static interface ItemFilter<T> extends ItemMapper<T, Boolean>
   {
   }
   

@@ -17,7 +17,7 @@ import com.solmetro.gd.icc.GDServiceClientListener;
 import com.solmetro.gd.icc.GDServiceException;
 import com.solmetro.gd.icc.GDServiceListener;
 import com.solmetro.launcher.LauncherManager;
-import com.solmetro.launcher.Resources2;
+import com.solmetro.launcher.R;
 import com.solmetro.launcher.controller.LauncherController;
 import com.solmetro.launcher.items.LauncherItem;
 import com.solmetro.launcher.items.ServiceLauncherLog;
@@ -127,7 +127,7 @@ public abstract class GDServiceUtils
   
   private static void showNoProviderError(Activity activity, String title) 
   {
-    Toast.makeText(activity, Resources2.StringResources.noOpenUrlProvider, Toast.LENGTH_SHORT).show();
+    Toast.makeText(activity, R.string.launcher_no_open_url_provider, Toast.LENGTH_SHORT).show();
     Logger.error(AccessWebApp.class, "Failed to launch web app " + title + ": there are no open-url service providers.");
   }
   
@@ -193,7 +193,7 @@ public abstract class GDServiceUtils
     catch (GDServiceException e)
     {
       Logger.errorWithTag(ServiceLauncherLog.class, "LAUNCHER_LIB", "Failed to launch " + packageName + " with command " + section);
-      Toast.makeText(activity, activity.getString(Resources2.StringResources.launchFailed) + title + ".", Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity, activity.getString(R.string.launcher_launch_failed) + title + ".", Toast.LENGTH_SHORT).show();
     } 
   }
   

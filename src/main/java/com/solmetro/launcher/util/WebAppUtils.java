@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.solmetro.launcher.LauncherManager;
-import com.solmetro.launcher.Resources2;
+import com.solmetro.launcher.R;
 import com.solmetro.launcher.prefs.LauncherConfig;
 import com.solmetro.launcher.storage.BitmapStore;
 import com.solmetro.launcher.webapps.WebApp;
@@ -131,7 +131,7 @@ public abstract class WebAppUtils {
      */
     private static String toJson(List<WebApp> data) {
         WebAppsResponseSerializer ser = new WebAppsResponseSerializer();
-        return ser.serializeResponse(new WebAppsResponse("", "", data, 0));
+        return ser.serialize(new WebAppsResponse("", "", data, 0));
     }
 
     /**
@@ -153,7 +153,7 @@ public abstract class WebAppUtils {
 
     public static void showReloadToast(boolean responseValid) {
         Toast toast = Toast.makeText(LauncherManager.getInstance().getContext(),
-                responseValid ? Resources2.StringResources.web_apps_reload_success : Resources2.StringResources.web_apps_reload_failed,
+                responseValid ? R.string.launcher_web_apps_reload_success : R.string.launcher_web_apps_reload_failed,
                 Toast.LENGTH_LONG);
         toast.show();
     }

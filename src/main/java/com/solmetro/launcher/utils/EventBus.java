@@ -128,9 +128,9 @@ public class EventBus {
 
     // listeners
 
-    public interface Listener {
+    public interface Listener<T> {
 
-        public void onEvent(Object obj);
+        public void onEvent(T obj);
     }
 
     // items

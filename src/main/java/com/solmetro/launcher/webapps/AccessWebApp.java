@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.solmetro.launcher.Resources2;
+import com.solmetro.launcher.R;
 import com.solmetro.launcher.util.GDServiceUtils;
 import com.solmetro.launcher.util.Logger;
 import com.solmetro.launcher.util.ToastUtils;
@@ -21,7 +21,7 @@ public class AccessWebApp extends WebAppBase {
         // A null or empty url stops here with an error toast and opens nothing.
         if (TextUtils.isEmpty(url)) {
             Logger.error(AccessWebApp.class, "Failed to launch web app " + getTitle() + ": url is empty.");
-            ToastUtils.showErrorToast(sourceActivity, Resources2.StringResources.WEB_APP_URL_EMPTY);
+            ToastUtils.showErrorToast(sourceActivity, R.string.launcher_web_app_url_empty);
             return;
         }
         GDServiceUtils.openUrl(url, sourceActivity, this);

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.solmetro.launcher.Resources2;
+import com.solmetro.launcher.R;
 import com.solmetro.launcher.util.Logger;
 import com.solmetro.launcher.util.ToastUtils;
 
@@ -47,7 +47,7 @@ public class NativeWebApp extends WebAppBase {
         if (intent != null) {
             sourceActivity.startActivity(intent);
         } else {
-            ToastUtils.showErrorToast(sourceActivity, Resources2.StringResources.APP_NOT_INSTALLED);
+            ToastUtils.showErrorToast(sourceActivity, R.string.launcher_app_not_installed);
         }
     }
 
@@ -88,7 +88,7 @@ public class NativeWebApp extends WebAppBase {
         // neither, the url-empty toast shows.
         if (TextUtils.isEmpty(url)) {
             if (TextUtils.isEmpty(launchPackage)) {
-                ToastUtils.showErrorToast(sourceActivity, Resources2.StringResources.WEB_APP_URL_EMPTY);
+                ToastUtils.showErrorToast(sourceActivity, R.string.launcher_web_app_url_empty);
             } else {
                 launchPackageActivity(sourceActivity);
             }

@@ -2,7 +2,7 @@ package com.sydera.myids.bems
 
 import com.solmetro.gd.utility.GDAuthTokenCallback
 import com.solmetro.gd.utility.GDUtility
-import com.sydera.myids.emmconfig.good.EmmConfigManager
+import com.sydera.emmsdk.GoodEmmSdk
 import logging.Logger
 
 class BemsAuthTokenCallback : GDAuthTokenCallback {
@@ -22,12 +22,12 @@ class BemsAuthTokenCallback : GDAuthTokenCallback {
         val servers = BemsServerRegistry.getServers()!!
         if (servers.size == 0) {
             Logger.warn(logTag, "getAuthToken() :: BEMS Server Unknown.")
-            listener?.onAuthTokenFailure(Pair(2020, "BEMS Server Unknown"))
+            listener?.onTokenError(Pair(2020, "BEMS Server Unknown"))
             return
         }
 
         // When not authorized, 2021 is reported synchronously and no retry is scheduled.
-        if (EmmConfigManager.isAuthorized()) {
+        if (GoodEmmSdk.ismIsAuthorized()) {
 
             // Only the first configured server is used.
             val targetBemsServer = BemsServerRegistry.getServers()!![0]!!.getServerName()
@@ -39,7 +39,7 @@ class BemsAuthTokenCallback : GDAuthTokenCallback {
             gdUtility.getGDAuthToken("", targetBemsServer, this)
         } else {
             Logger.warn(logTag, "Not yet authorized to request GD Auth Token. Try again later.")
-            listener?.onAuthTokenFailure(Pair(2021, "Not yet authorized"))
+            listener?.onTokenError(Pair(2021, "Not yet authorized"))
         }
     }
 
@@ -48,13 +48,13 @@ class BemsAuthTokenCallback : GDAuthTokenCallback {
      */
     override fun onGDAuthTokenSuccess(token: String) {
 
-        listener?.onAuthTokenSuccess(token)
+        listener?.onToken(token)
         Logger.info( logTag,"onGDAuthTokenSuccess() :: Received GD auth token. ${BemsLookup.getContext()}")
     }
 
     override fun onGDAuthTokenFailure(errorCode: Int, error: String) {
         Logger.error( logTag,"onGDAuthTokenSuccess() :: Failed to receive GD auth token.  ErrorCode: $errorCode Error: $error")
-        listener?.onAuthTokenFailure(Pair(errorCode, error))
+        listener?.onTokenError(Pair(errorCode, error))
     }
 
 }

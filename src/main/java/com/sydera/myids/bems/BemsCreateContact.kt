@@ -11,12 +11,12 @@ import com.solmetro.gd.apache.http.entity.StringEntity
 import com.solmetro.gd.apache.http.message.BasicHeader
 import com.solmetro.gd.utility.GDAuthTokenCallback
 import com.solmetro.gd.utility.GDUtility
-import com.sydera.branding.services.BackgroundTask
+import com.sydera.myids.messaging.proclet.CustomCoroutine as BackgroundTask
 import com.sydera.moviusgood.R
 import com.sydera.myids.contacts.model.GenericContact
-import com.sydera.myids.contacts.model.GenericContactData
+import com.sydera.myids.contacts.model.ContactItem
 import com.sydera.myids.coreapplication.MyIDsApplication
-import com.sydera.myids.emmconfig.good.EmmConfigManager
+import com.sydera.emmsdk.GoodEmmSdk
 import com.sydera.myids.localdb.LocalDatabase
 import com.sydera.myids.model.AppDatabase
 import logging2.Logger2
@@ -212,7 +212,7 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
             var emailIndex = 1
             // Only the first three entries are sent. The index advances even for empty entries, so
             // an empty second entry leaves EmailAddress2 absent.
-            for (ei in contact.getAllEmailData() as List<GenericContactData>) {
+            for (ei in contact.getAllEmailData() as List<ContactItem>) {
                 if (!TextUtils.isEmpty(ei.getDisplayName())) {
                     if (emailIndex == 1) {
                         json.put("EmailAddress1", ei.getDisplayName())
@@ -339,7 +339,7 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
         // An empty list means no token is requested, so the contact is never sent.
         if (serverList.size == 0) {
             Logger2.debug(TAG, "Error! BEMS Server Unknown.  Execute get service providers first.  Press GO! button above.")
-        } else if (EmmConfigManager.isAuthorized()) {
+        } else if (GoodEmmSdk.ismIsAuthorized()) {
             // The token is always requested for the first server, whatever the fallback index.
             val bemsUrl = ServerList.serverList!![0]!!.url
             Logger2.info(TAG, "Requesting GD Auth Token for: $bemsUrl")

@@ -13,19 +13,19 @@ import com.solmetro.gd.apache.http.entity.StringEntity
 import com.solmetro.gd.apache.http.message.BasicHeader
 import com.solmetro.gd.utility.GDAuthTokenCallback
 import com.solmetro.gd.utility.GDUtility
-import com.sydera.branding.services.BackgroundTask
+import com.sydera.myids.messaging.proclet.CustomCoroutine as BackgroundTask
 import com.sydera.moviusgood.R
 import com.sydera.myids.contacts.model.Contact
-import com.sydera.myids.contacts.model.ContactCursor
+import com.sydera.myids.contacts.model.ExchangeContactCursor
 import com.sydera.myids.contacts.model.ContactDataRow
 import com.sydera.myids.contacts.model.GenericContact
 import com.sydera.myids.contacts.utils.ColorGenerator
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.datacalls.util.DataCallUtils
-import com.sydera.myids.emmconfig.good.EmmConfigManager
+import com.sydera.emmsdk.GoodEmmSdk
 import com.sydera.myids.model.Identity
 import com.sydera.myids.util.ContactSyncUtils
-import source.ContactSource
+import enums.ContactSource
 import logging2.Logger2
 import org.json.JSONArray
 import org.json.JSONObject
@@ -76,8 +76,8 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
         val EX_PhotoData = data["Photo"].toString()
         val contact = Contact()
         contact.setRowId(rowId)
-        val identity = MyIDsApplication.getCurrentIdentity()
-        var myContacts: ContactCursor? = null
+        val identity = MyIDsApplication.currentIdentity
+        var myContacts: ExchangeContactCursor? = null
         // The limit is read before the identity is closed on the next line. Only this value is
         // used afterwards.
         val exchangeLimit = identity?.exchangeLimit
@@ -106,7 +106,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
             contact.setHasPhone(false)
 
             val generator = ColorGenerator.getInstance()!!
-            contact.setIconColor(generator.colorValue)
+            contact.setIconColor(generator.nextColor())
 
             // does this contact already exists?
             if (exchangeLimit != null) {
@@ -250,9 +250,9 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
         return false
     }
 
-    private fun findExchangeContact(email: String, limit: Int): ContactCursor? {
-        var exchangeContact: ContactCursor? = null
-        exchangeContact = ContactCursor()
+    private fun findExchangeContact(email: String, limit: Int): ExchangeContactCursor? {
+        var exchangeContact: ExchangeContactCursor? = null
+        exchangeContact = ExchangeContactCursor()
         val args: ArrayList<String?> = ArrayList()
         try {
             // An empty email never queries and returns null.
@@ -277,10 +277,10 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
     }
 
 
-    private fun findContactsByName(name: String, limit: Int): List<ContactCursor> {
-        val exchangeContact = ContactCursor()
-        val contactsList: MutableList<ContactCursor> =
-            ArrayList<ContactCursor>()
+    private fun findContactsByName(name: String, limit: Int): List<ExchangeContactCursor> {
+        val exchangeContact = ExchangeContactCursor()
+        val contactsList: MutableList<ExchangeContactCursor> =
+            ArrayList<ExchangeContactCursor>()
         try {
             when {
                 // An empty name skips the query and returns an empty list.
@@ -309,14 +309,14 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
     private fun findExchangeContactSorted(
         email: String,
         limit: Int
-    ): ContactCursor? {
+    ): ExchangeContactCursor? {
 
         //
         // does this contact already exists?
         //
-        var exchangeContact: ContactCursor? = null
+        var exchangeContact: ExchangeContactCursor? = null
 
-        exchangeContact = ContactCursor()
+        exchangeContact = ExchangeContactCursor()
         val args: ArrayList<String?> = ArrayList()
 
         try {
@@ -387,7 +387,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
         contactList = ArrayList()
         contactList!!.clear()
         var contentReceived = result
-        val identity = MyIDsApplication.getCurrentIdentity()
+        val identity = MyIDsApplication.currentIdentity
         val from = DataCallUtils.getLocalNumber(identity?.number)
         var contentUpdated = 0
         try {
@@ -510,7 +510,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
         if (task != null) {
             // A task that has already finished is left alone. Otherwise it is cancelled with
             // interruption allowed.
-            if (task!!.status !== BackgroundTask.Status.FINISHED) {
+            if (task!!.getStatus() !== BackgroundTask.Status.FINISHED) {
                 task!!.cancel(true)
                 Logger2.i(TAG, "Cancel() - task was cancelled.")
             }
@@ -533,7 +533,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
             } else {
                 // No token is requested until the EMM configuration is ready, and nothing here
                 // retries later.
-                if (EmmConfigManager.isConfigured()) {
+                if (GoodEmmSdk.isConfigured()) {
                     // The token is requested for the first registered server only. The result
                     // comes back to this instance's callbacks.
                     val bemsServer = bemsServerRegistry.getServers()!![0]
@@ -559,7 +559,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
             // startLookup sends as "Account". If it is empty, the identity is left unchanged.
             usersEmail = GDAndroid.getInstance().applicationConfig["userId"] as String?
             if (!TextUtils.isEmpty(usersEmail)) {
-                identity = MyIDsApplication.getCurrentIdentity()
+                identity = MyIDsApplication.currentIdentity
 
                 val rowId = identity?.rowId
 
@@ -634,7 +634,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
 
     // Builds the lookup request and runs it in a background task.
     fun startLookup(folderSearch: Boolean, searchText: String) {
-        val userProfile = MyIDsApplication.getUserSession()?.profile
+        val userProfile = MyIDsApplication.userSession?.profile
 
         Logger2.i(TAG, "lookup() - searchText: $searchText")
         val headerList: MutableList<BasicHeader> = mutableListOf()
@@ -652,7 +652,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
         var entity: StringEntity? = null
         var identity: Identity? = null
         try {
-            identity = MyIDsApplication.getCurrentIdentity()
+            identity = MyIDsApplication.currentIdentity
             jObject.put("Account", identity?.exchangeUser)
             jObject.put("SearchKey", searchText)
             // The server is asked for at most 100 matches.
@@ -752,7 +752,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
                     // Next Server
                     val servers = BemsServerRegistry.getServers()
                     if (servers!!.size > 0) {
-                        val session = MyIDsApplication.getUserSession()
+                        val session = MyIDsApplication.userSession
                         val profile = session?.profile
                         profile?.setFailoverIndex(profile?.getFailoverIndex()!! + 1)
                         val currentIndex = profile?.getFailoverIndex()

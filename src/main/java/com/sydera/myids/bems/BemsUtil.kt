@@ -22,7 +22,7 @@ class BemsUtil {
         private const val SELECTED_AS_FAV = "1"
         private const val UNIQUE_ID = "unique_id"
         var mColorGenerator: ColorGenerator? =
-            ColorGenerator.create()
+            ColorGenerator.getInstance()
 
         fun getLocallyAddedContacts(): List<ContactItem>{
             var result: MutableList<ContactItem> = mutableListOf()
@@ -55,7 +55,7 @@ class BemsUtil {
             var contactHelper: GenericContact? = null
             try {
 
-                contactHelper = GenericContact.create(MyIDsApplication.context)
+                contactHelper = GenericContact.getCurrentUserContact()
                 // On success the returned helper is open and positioned on the contact, and the
                 // caller must close it. An unknown id gives null.
                 if (!contactHelper!!.moveToId(contactId)) {
@@ -125,7 +125,7 @@ class BemsUtil {
 
 
                 // A null context yields a null cursor and therefore a null result.
-                cursor = context?.contentResolver?.query(ContactsContentProvider.ContactsUris.getLocallyAddedUri(),
+                cursor = context?.contentResolver?.query(ContactsContentProvider.ContactsUris.contactsUri(),
                     null,
                     "locally_added=?",
                     args,
@@ -166,8 +166,8 @@ class BemsUtil {
                             // This runs one update per favorite, setting starred on raw contacts
                             // whose sync2 equals the favorite's unique_id. A favorite with no
                             // matching raw contact changes nothing.
-                            MyIDsApplication.application?.contentResolver?.update(
-                                ContactsContentProvider.ContactsUris.getRawContactsUri(),
+                            MyIDsApplication.context.contentResolver?.update(
+                                ContactsContentProvider.ContactsUris.contactsUri(),
                                 startValues,
                                 "sync2=?",
                                 arrayOf(uniqueId)

@@ -42,7 +42,7 @@ class AppLifecycleObserver : LifecycleEventObserver {
     @SuppressLint("LongLogTag")
     private fun onEnterForeground() {
         Logger2.info(TAG, "onEnterForeground - app is foreground");
-        val sipState = SipAccountManager.instance.sipState;
+        val sipState = SipAccountManager.state;
         Logger2.info(TAG, "onEnterForeground- sip state : $sipState")
         // An inactive SIP state with a still-registered account only gets the zombie Wi-Fi
         // recovery check. Any other combination starts the SIP stack.
@@ -51,7 +51,7 @@ class AppLifecycleObserver : LifecycleEventObserver {
         ) {
             Logger2.info(TAG,"onEnterForeground- checkWifiRecoveryFromZombieOnCall");
             // May return null, and then the recovery check is skipped.
-            val networkBindHelper = NetworkBindHelper.getNetworkBindHelper()
+            val networkBindHelper = NetworkBindHelper.getInstance()
             networkBindHelper?.checkWifiRecoveryFromZombieOnCall(TAG)
         } else {
             Logger2.info(TAG,"onEnterForeground- startSipStack");

@@ -12,7 +12,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.sydera.myids.contacts.data.manager.GalContactImporter;
-import com.sydera.myids.contacts.domain.usecase.CheckIsGalExistInLocalUseCase;
+import com.sydera.myids.contacts.domain.usecase.CheckIsGALExistInLocalUseCase;
 import com.sydera.myids.contacts.domain.usecase.SearchDirContactUseCase;
 import com.sydera.myids.contacts.presentation.ui.fragments.ContactsExchangeSearchFragment;
 import com.sydera.myids.contacts.presentation.ui.fragments.ContactsExchangeSearchFragment_MembersInjector;
@@ -93,7 +93,7 @@ public final class ApplicationComponentImpl extends HiltComponents.ApplicationCo
 
   private Provider<SearchDirContactUseCase> contactsUseCaseProvider;
 
-  private Provider<CheckIsGalExistInLocalUseCase> exchangeUseCaseProvider;
+  private Provider<CheckIsGALExistInLocalUseCase> exchangeUseCaseProvider;
 
   private ApplicationComponentImpl(ContactsModule repositoryModuleParam,
       AppModule applicationModuleParam, ApplicationContextModule contextModuleParam) {
@@ -114,7 +114,7 @@ public final class ApplicationComponentImpl extends HiltComponents.ApplicationCo
   private void initialize(final ContactsModule repositoryModuleParam,
       final AppModule applicationModuleParam, final ApplicationContextModule contextModuleParam) {
     // Each id selects a branch in SwitchingProvider.get(): 0 FilterPresenter, 1 MyIDsApplication,
-    // 2 SearchDirContactUseCase, 3 GalContactImporter, 4 CheckIsGalExistInLocalUseCase.
+    // 2 SearchDirContactUseCase, 3 GalContactImporter, 4 CheckIsGALExistInLocalUseCase.
     // DoubleCheck caches the first result, so each binding is one instance per component. The
     // order of these assignments does not matter, because nothing is built until get() is called.
     // All five must still be assigned before the first get().
@@ -122,7 +122,7 @@ public final class ApplicationComponentImpl extends HiltComponents.ApplicationCo
     this.utilProvider = DoubleCheck.provider(new SwitchingProvider<FilterPresenter>(applicationComponentImpl, 0));
     this.contactsManagerProvider = DoubleCheck.provider(new SwitchingProvider<GalContactImporter>(applicationComponentImpl, 3));
     this.contactsUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<SearchDirContactUseCase>(applicationComponentImpl, 2));
-    this.exchangeUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<CheckIsGalExistInLocalUseCase>(applicationComponentImpl, 4));
+    this.exchangeUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<CheckIsGALExistInLocalUseCase>(applicationComponentImpl, 4));
   }
 
   // The body is empty, so the call from Hilt_MyIDsApplication.onCreate() sets nothing on the
@@ -191,7 +191,7 @@ public final class ApplicationComponentImpl extends HiltComponents.ApplicationCo
         case 3: // com.sydera.myids.contacts.data.manager.GalContactImporter 
         return (T) ContactManagerFactory.provideContactManager(applicationComponentImpl.repositoryModule);
 
-        case 4: // com.sydera.myids.contacts.domain.usecase.CheckIsGalExistInLocalUseCase 
+        case 4: // com.sydera.myids.contacts.domain.usecase.CheckIsGALExistInLocalUseCase 
         return (T) ContactUseCaseFactory.provideContactUseCase(applicationComponentImpl.repositoryModule);
 
         default: throw new AssertionError(id);

@@ -11,6 +11,7 @@ import com.sydera.myids.onboarding.ui.UpdateDeviceOTPScreenFragmentEntryPoint;
 import com.sydera.myids.onboarding.viewmodels.UpdateDeviceNumberViewModelModule;
 import com.sydera.myids.onboarding.viewmodels.UpdateDeviceOTPViewModelModule;
 
+import androidx.hilt.lifecycle.ViewModelFactoryModules;
 import app.di.AppModule;
 import app.di.AppModule2;
 import app.di.ContactsModule;
@@ -70,92 +71,92 @@ public final class HiltComponents {
   }
 
   @Module(
-      subcomponents = HiltComponents.ViewWithFragmentSubcomponent.class
+      subcomponents = HiltComponents.ViewWithFragmentComponent.class
   )
   @DisableInstallInCheck
   interface ViewWithFragmentBindsModule {
     @Binds
     ViewWithFragmentComponentBuilder bindViewWithFragmentBuilder(
-        ViewWithFragmentSubcomponent.ViewWithFragmentSubcomponentBuilder builder);
+        ViewWithFragmentComponent.Builder builder);
   }
 
   /**
-   * Listed in ActivitySubcomponent, so fragment components are children of the activity component.
+   * Listed in ActivityComponent, so fragment components are children of the activity component.
    */
   @Module(
-      subcomponents = HiltComponents.FragmentSubcomponent.class
+      subcomponents = HiltComponents.FragmentComponent.class
   )
   @DisableInstallInCheck
   interface FragmentBindsModule {
     @Binds
     FragmentComponentBuilder bindFragmentBuilder(
-        FragmentSubcomponent.FragmentSubcomponentBuilder builder);
+        FragmentComponent.Builder builder);
   }
 
   @Module(
-      subcomponents = HiltComponents.ViewSubcomponent.class
+      subcomponents = HiltComponents.ViewComponent.class
   )
   @DisableInstallInCheck
   interface ViewBindsModule {
     @Binds
     ViewComponentBuilder bindViewBuilder(
-        ViewSubcomponent.ViewSubcomponentBuilder builder);
+        ViewComponent.Builder builder);
   }
 
   /**
-   * Listed in ActivityRetainedSubcomponent, so ViewModel components are children of the retained
+   * Listed in ActivityRetainedComponent, so ViewModel components are children of the retained
    * component and not of any activity.
    */
   @Module(
-      subcomponents = HiltComponents.ViewModelSubcomponent.class
+      subcomponents = HiltComponents.ViewModelComponent.class
   )
   @DisableInstallInCheck
   interface ViewModelBindsModule {
     @Binds
     ViewModelComponentBuilder bindViewModelBuilder(
-        ViewModelSubcomponent.ViewModelSubcomponentBuilder builder);
+        ViewModelComponent.Builder builder);
   }
 
   @Module(
-      subcomponents = HiltComponents.ActivitySubcomponent.class
+      subcomponents = HiltComponents.ActivityComponent.class
   )
   @DisableInstallInCheck
   interface ActivityBindsModule {
     @Binds
     ActivityComponentBuilder bindActivityBuilder(
-        ActivitySubcomponent.ActivitySubcomponentBuilder builder);
+        ActivityComponent.Builder builder);
   }
 
   @Module(
-      subcomponents = HiltComponents.ActivityRetainedSubcomponent.class
+      subcomponents = HiltComponents.ActivityRetainedComponent.class
   )
   @DisableInstallInCheck
   interface ActivityRetainedBindsModule {
     @Binds
     ActivityRetainedComponentBuilder bindActivityRetainedBuilder(
-        ActivityRetainedSubcomponent.ActivityRetainedSubcomponentBuilder builder);
+        ActivityRetainedComponent.Builder builder);
   }
 
   @Module(
-      subcomponents = HiltComponents.ServiceSubcomponent.class
+      subcomponents = HiltComponents.ServiceComponent.class
   )
   @DisableInstallInCheck
   interface ServiceBindsModule {
     @Binds
     ServiceComponentBuilder bindServiceBuilder(
-        ServiceSubcomponent.ServiceSubcomponentBuilder builder);
+        ServiceComponent.Builder builder);
   }
 
   /**
-   * Parent is FragmentSubcomponent, which lists ViewWithFragmentBindsModule. It is not a child of
-   * ViewSubcomponent.
+   * Parent is FragmentComponent, which lists ViewWithFragmentBindsModule. It is not a child of
+   * ViewComponent.
    */
   @Subcomponent
   @ViewScoped
-  public abstract static class ViewWithFragmentSubcomponent implements ViewWithFragmentComponent,
+  public abstract static class ViewWithFragmentComponent implements dagger.hilt.android.components.ViewWithFragmentComponent,
       GeneratedComponent {
     @Subcomponent.Builder
-    interface ViewWithFragmentSubcomponentBuilder extends ViewWithFragmentComponentBuilder {
+    interface Builder extends ViewWithFragmentComponentBuilder {
     }
   }
 
@@ -166,46 +167,46 @@ public final class HiltComponents {
   @Subcomponent(
       modules = {
           ViewWithFragmentBindsModule.class,
-          androidx.hilt.lifecycle.d_2.b_2.class
+          ViewModelFactoryModules.FragmentModule.class
       }
   )
   @FragmentScoped
-  public abstract static class FragmentSubcomponent implements ContactsExchangeSearchComponent, ContactsFragmentInjector, 
+  public abstract static class FragmentComponent implements ContactsExchangeSearchComponent, ContactsFragmentInjector, 
       UpdateDeviceNumberFragmentEntryPoint, 
-      UpdateDeviceOTPScreenFragmentEntryPoint, FragmentComponent,
+      UpdateDeviceOTPScreenFragmentEntryPoint, dagger.hilt.android.components.FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
-    interface FragmentSubcomponentBuilder extends FragmentComponentBuilder {
+    interface Builder extends FragmentComponentBuilder {
     }
   }
 
   @Subcomponent
   @ViewScoped
-  public abstract static class ViewSubcomponent implements ViewComponent, GeneratedComponent {
+  public abstract static class ViewComponent implements dagger.hilt.android.components.ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
-    interface ViewSubcomponentBuilder extends ViewComponentBuilder {
+    interface Builder extends ViewComponentBuilder {
     }
   }
 
   /**
    * Each ViewModel's BindingModule goes here, and its KeyModule goes in
-   * ActivityRetainedSubcomponent. A new ViewModel needs both halves, or the Hilt factory cannot
+   * ActivityRetainedComponent. A new ViewModel needs both halves, or the Hilt factory cannot
    * find or build it.
    */
   @Subcomponent(
       modules = {
-          ExchangeContactViewModelModule.ExchangeContactBindingModule.class,
+          ExchangeContactViewModelModule.ViewModelBindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
-          UpdateDeviceNumberViewModelModule.UpdateDeviceNumberBindingModule.class, 
-          UpdateDeviceOTPViewModelModule.UpdateDeviceOTPBindingModule.class
+          UpdateDeviceNumberViewModelModule.UpdateDeviceNumberBindsModule.class, 
+          UpdateDeviceOTPViewModelModule.UpdateDeviceOTPBindsModule.class
       }
   )
   @ViewModelScoped
-  public abstract static class ViewModelSubcomponent implements ViewModelComponent,
+  public abstract static class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
-    interface ViewModelSubcomponentBuilder extends ViewModelComponentBuilder {
+    interface Builder extends ViewModelComponentBuilder {
     }
   }
 
@@ -219,19 +220,19 @@ public final class HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
           FragmentBindsModule.class,
           ViewBindsModule.class,
-          androidx.hilt.lifecycle.d_2.a_2.class
+          ViewModelFactoryModules.ActivityModule.class
       }
   )
   @ActivityScoped
-  public abstract static class ActivitySubcomponent implements AncillaryActivityInjector, 
+  public abstract static class ActivityComponent implements AncillaryActivityInjector, 
       HomeActivityInjector, 
       UpdateDeviceNumberActivityEntryPoint,
-      ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+      dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
-    interface ActivitySubcomponentBuilder extends ActivityComponentBuilder {
+    interface Builder extends ActivityComponentBuilder {
     }
   }
 
@@ -241,7 +242,7 @@ public final class HiltComponents {
    */
   @Subcomponent(
       modules = {
-          ExchangeContactViewModelModule.ExchangeContactKeyModule.class,
+          ExchangeContactViewModelModule.ViewModelKeyModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
           ActivityBindsModule.class,
           ViewModelBindsModule.class, 
@@ -250,19 +251,19 @@ public final class HiltComponents {
       }
   )
   @ActivityRetainedScoped
-  public abstract static class ActivityRetainedSubcomponent implements ActivityRetainedComponent,
+  public abstract static class ActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
-    interface ActivityRetainedSubcomponentBuilder extends ActivityRetainedComponentBuilder {
+    interface Builder extends ActivityRetainedComponentBuilder {
     }
   }
 
   @Subcomponent
   @ServiceScoped
-  public abstract static class ServiceSubcomponent implements ServiceComponent, GeneratedComponent {
+  public abstract static class ServiceComponent implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
-    interface ServiceSubcomponentBuilder extends ServiceComponentBuilder {
+    interface Builder extends ServiceComponentBuilder {
     }
   }
 
@@ -277,7 +278,7 @@ public final class HiltComponents {
       }
   )
   @Singleton
-  public abstract static class ApplicationSingletonComponent implements MyIDsApplicationInjector, 
+  public abstract static class ApplicationComponent implements MyIDsApplicationInjector, 
   HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
   ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent,
       GeneratedComponent {

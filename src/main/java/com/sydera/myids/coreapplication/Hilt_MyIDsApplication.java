@@ -2,7 +2,7 @@ package com.sydera.myids.coreapplication;
 
 import android.app.Application;
 
-import c.i_2;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
@@ -39,7 +39,7 @@ public abstract class Hilt_MyIDsApplication extends Application implements Gener
    * Injection runs before super.onCreate(), so injected members are already set when the base
    * class's onCreate logic runs.
    */
-  @i_2
+  @CallSuper
   @Override
   public void onCreate() {
     // This is a known unsafe cast, but is safe in the only correct use case:

@@ -108,10 +108,10 @@ class ExtensionItem(@field:Expose
 
 
         infoList = null
-        val context: Context? = MyIDsApplication.getAppContext()
+        val context: Context? = MyIDsApplication.context
 
         if (context != null) {
-            infoList = ContactLookup.getContactInfoList(context, id)
+            infoList = ContactLookup.getContactPhoneNumbers(context, id)
 
         }
 

@@ -22,13 +22,13 @@ import sorting.SortMethod
 /**
  * Row model for one identity in the identities content provider. Each property pairs a
  * Gson-serialized backing field with a setter that records the column name in changedFields.
- * Constructors, copyDefaultsFrom and bindFrom2 assign the backing fields directly and record
+ * Constructors, copyDefaultsFrom and readFromCursor assign the backing fields directly and record
  * nothing.
  */
 open class Identity : LocalDatabase {
     /**
-     * Serialized as "_id". The setter records "_id", but neither toContentValues nor
-     * toUpdateValues writes it, so the provider keeps control of the row id.
+     * Serialized as "_id". The setter records "_id", but neither fillContentValues nor
+     * fillUpdateValues writes it, so the provider keeps control of the row id.
      */
     @SerializedName("_id")
     private var mRowId: Long = 0
@@ -586,7 +586,7 @@ open class Identity : LocalDatabase {
 
     @SerializedName("imap_user_name") // $NON-NLS-1$
     private var mImapUserName: String? = null
-    override var imapUserName: String?
+    var imapUserName: String?
         get() = mImapUserName
         set(value) {
             changedFields?.add("imap_user_name")
@@ -596,7 +596,7 @@ open class Identity : LocalDatabase {
 
     @SerializedName("imap_password") // $NON-NLS-1$
     private var mImapPassword: String? = null
-    override var imapPassword: String?
+    var imapPassword: String?
         get() = mImapPassword
         set(value) {
             changedFields?.add("imap_password")
@@ -606,7 +606,7 @@ open class Identity : LocalDatabase {
 
     @SerializedName("vvm_server_address") // $NON-NLS-1$
     private var mVvmServerAddress: String? = null
-    override var vvmServerAddress: String?
+    var vvmServerAddress: String?
         get() = mVvmServerAddress
         set(value) {
             changedFields?.add("vvm_server_address")
@@ -615,7 +615,7 @@ open class Identity : LocalDatabase {
 
     @SerializedName("vvm_app_state") // $NON-NLS-1$
     private var mVvmAppState: String? = null
-    override var vvmAppState: String?
+    var vvmAppState: String?
         get() = mVvmAppState
         set(value) {
             changedFields?.add("vvm_app_state")
@@ -624,7 +624,7 @@ open class Identity : LocalDatabase {
 
     @SerializedName("vvm_sync_first_time") // $NON-NLS-1$
     private var mVvmSyncFirstTime: Boolean = false
-    override var vvmSyncFirstTime: Boolean
+    var vvmSyncFirstTime: Boolean
         get() = mVvmSyncFirstTime
         set(value) {
             changedFields?.add("vvm_sync_first_time")
@@ -633,7 +633,7 @@ open class Identity : LocalDatabase {
 
     @SerializedName("vvm_sms_first_time") // $NON-NLS-1$
     private var mVvmSmsFirstTime: Boolean = false
-    override var vvmSmsFirstTime: Boolean
+    var vvmSmsFirstTime: Boolean
         get() = mVvmSmsFirstTime
         set(value) {
             changedFields?.add("vvm_sms_first_time")
@@ -642,7 +642,7 @@ open class Identity : LocalDatabase {
 
     @SerializedName("vvm_sender_number") // $NON-NLS-1$
     private var mVvmSenderNumber: String? = null
-    override var vvmSenderNumber: String?
+    var vvmSenderNumber: String?
         get() = mVvmSenderNumber
         set(value) {
             changedFields?.add("vvm_sender_number")
@@ -651,7 +651,7 @@ open class Identity : LocalDatabase {
 
     @SerializedName("imap_port") // $NON-NLS-1$
     private var mImapPort: Long = 0
-    override var imapPort: Long
+    var imapPort: Long
         get() = mImapPort
         set(value) {
             changedFields?.add("imap_port")
@@ -823,7 +823,7 @@ open class Identity : LocalDatabase {
 
     /**
      * The "oubound_" spelling is the JSON key, the change key and the column name used by
-     * toContentValues and toUpdateValues. A rename has to touch all of them and the table
+     * fillContentValues and fillUpdateValues. A rename has to touch all of them and the table
      * together.
      */
     @SerializedName("oubound_calls_allow_data") // $NON-NLS-1$
@@ -1002,8 +1002,8 @@ open class Identity : LocalDatabase {
         get() = mBroadcastExtensions
         set(value) {
             // The change key "broadcast_extension" differs from the JSON key
-            // "broadcast_extensions". It matches the column written by toContentValues and
-            // toUpdateValues.
+            // "broadcast_extensions". It matches the column written by fillContentValues and
+            // fillUpdateValues.
             changedFields?.add("broadcast_extension")
             mBroadcastExtensions = value
         }
@@ -1069,13 +1069,13 @@ open class Identity : LocalDatabase {
     /**
      * Bound to the identities content URI, with every field at its declared default.
      */
-    constructor() : super(IdentitiesContentProvider.Uris.identities.contentUri())
+    constructor() : super(IdentitiesContentProvider.IdentityUris.getContentUri())
 
     /**
-     * Sets the id through initRowId instead of the rowId setter.
+     * Sets the id directly instead of through the rowId setter.
      */
-    constructor(id: Long) : super(IdentitiesContentProvider.Uris.identities.contentUri()) {
-        initRowId(id)
+    constructor(id: Long) : super(IdentitiesContentProvider.IdentityUris.getContentUri()) {
+        mRowId = id
     }
 
     /**
@@ -1110,7 +1110,7 @@ open class Identity : LocalDatabase {
                 extensionsSequentialNumbers: String?, lastMessageTime: String?, defaultOutboundCalling: String?,
                 defaultInboundCalling: String?, timeZone: String?, suspended: Boolean, exchangeModernAuth: Boolean, outboundCallsHideTdm: Boolean,
                 e911TwentyFourHrsEnabled: Boolean
-    ) : super(IdentitiesContentProvider.Uris.identities.contentUri()) {
+    ) : super(IdentitiesContentProvider.IdentityUris.getContentUri()) {
         // Assigns backing fields directly, so an object built here starts with no recorded
         // changes.
         mRowId = rowId
@@ -1235,7 +1235,7 @@ open class Identity : LocalDatabase {
      * Copies every listed value from other through its getters. String values share references,
      * which is harmless because Kotlin strings are immutable. No change is recorded on the copy.
      */
-    constructor(other: Identity) : super(IdentitiesContentProvider.Uris.identities.contentUri()) {
+    constructor(other: Identity) : super(IdentitiesContentProvider.IdentityUris.getContentUri()) {
         mRowId = other.rowId
         mIcon = other.icon
         mColor = other.color
@@ -1355,8 +1355,8 @@ open class Identity : LocalDatabase {
      * Looks up the first row whose number equals the argument. close() runs only when such a row
      * is found; with no match the object keeps its defaults.
      */
-    constructor(number: String?) : super(IdentitiesContentProvider.Uris.identities.contentUri()) {
-        if (findFirst("number=?", arrayOf<String?>(number), null)) {
+    constructor(number: String?) : super(IdentitiesContentProvider.IdentityUris.getContentUri()) {
+        if (query("number=?", arrayOf<String?>(number), null)) {
             close()
         }
     }
@@ -1384,7 +1384,7 @@ open class Identity : LocalDatabase {
     /**
      * Copies plan-wide settings from defaultIn into this identity. Row id, name, number, range
      * bounds, credentials, tokens and ringtones stay as they are. Backing fields are written
-     * directly, so toUpdateValues still returns false afterwards unless some setter also ran.
+     * directly, so fillUpdateValues still returns false afterwards unless some setter also ran.
      */
     fun copyDefaultsFrom(defaultIn: Identity) {
         // The icon is always set to the FREE plan icon, never copied from defaultIn.
@@ -1473,15 +1473,15 @@ open class Identity : LocalDatabase {
             exchangePassword = ""
             // The sync state is stored as the string "0", not a number.
             exchangeSyncState = "0" //$NON-NLS-1$
-            // The setters above recorded their columns, so toUpdateValues sees changes and builds
+            // The setters above recorded their columns, so fillUpdateValues sees changes and builds
             // the update.
-            updateRow(rowId)
+            save(rowId)
             Logger2.info(TAG, "clearExchangeData() - Exchange server details has been removed") //$NON-NLS-1$
         }
 
-        // Runs whether or not the row was written. The !! throws if contactSourceManager() returns
+        // Runs whether or not the row was written. The !! throws if getContactSourceManager() returns
         // null.
-        AppSettings.contactSourceManager()!!.commitChanges()
+        AppSettings.getContactSourceManager()!!.commitChanges()
     }
 
     /**
@@ -1507,9 +1507,9 @@ open class Identity : LocalDatabase {
         else if (exchangeServer?.contains("/ews/exchange.asmx") == true) exchangeServer
         else {
             var url: String? = null
-            val session = MyIDsApplication.instance.userSession
+            val session = MyIDsApplication.userSession
             session?.let { s ->
-                s.profile()?.let { profile ->
+                s.profile?.let { profile ->
                     profile.exchangeUrlFormat?.let { urlFormat -> url = String.format(urlFormat, exchangeServer) }
                 }
             }
@@ -1521,9 +1521,9 @@ open class Identity : LocalDatabase {
      * below relies on.
      */
     @SuppressLint("Range")
-    override fun bindFrom2(): Boolean {
+    override fun readFromCursor(): Boolean {
         try {
-            currentCursor()?.apply {
+            cursor?.apply {
                 // Position 0 is the row id and position 1 the icon; every following index assumes
                 // the same fixed order.
                 mRowId = getLong(0)
@@ -1665,10 +1665,10 @@ open class Identity : LocalDatabase {
     /**
      * Builds a fresh ContentValues holding every persisted column except _id, for inserts.
      */
-    override fun toContentValues(): Boolean {
+    override fun fillContentValues(): Boolean {
         // Replaces any previous values, so nothing carries over from an earlier call.
         setContentValues(ContentValues())
-        contentValues()?.apply {
+        contentValues?.apply {
             put("icon", icon)
             put("color", color)
             put("name", name)
@@ -1686,7 +1686,7 @@ open class Identity : LocalDatabase {
             put("server_ip", serverIp)
             put("org_id", orgId)
             // Booleans go in as Boolean. SQLite stores them as 1 or 0, which matches the == 1
-            // reads in bindFrom2.
+            // reads in readFromCursor.
             put("sms_enabled", smsEnabled)
             put("sip_username", sipUsername)
             put("sip_password", sipPassword)
@@ -1793,7 +1793,7 @@ open class Identity : LocalDatabase {
      * Returns false, leaving the content values untouched, when no setter has recorded a change.
      * Otherwise it writes every column, not only the changed ones.
      */
-    override fun toUpdateValues(): Boolean {
+    override fun fillUpdateValues(): Boolean {
         // Throws if changedFields is null.
         val columnCount = changedFields!!.size
         if (columnCount != 0) {
@@ -1956,13 +1956,13 @@ open class Identity : LocalDatabase {
                 if (p == null) {
                     val identity = Identity()
                     // A null selection walks all identity rows in cursor order.
-                    if (identity.findFirst(null, null, null)) {
+                    if (identity.query(null, null, null)) {
                         // Stops at the first identity that sets matchId away from -1, so later
                         // identities are never tested once one matches.
                         do {
                             rangeCheck(result, identity, map)
                         } while (result.matchId == -1L && identity.next())
-                        // Closed only when findFirst found a row.
+                        // Closed only when query found a row.
                         identity.close()
                     }
                 } else {

@@ -103,7 +103,7 @@ public class IdentityDataRow : LocalDatabase {
     /**
      * Default constructor.
      */
-    constructor() : super(ScratchContentProvider.UriConstants.identityUri())
+    constructor() : super(ScratchContentProvider.ScratchUris.contentUri())
 
     /**
      * Constructor which sets all contact data fields
@@ -125,7 +125,7 @@ public class IdentityDataRow : LocalDatabase {
                 identityData12: String?,
                 identityData13: String?,
                 identityData14: String?,
-                identityData15: String?) : super(ScratchContentProvider.UriConstants.identityUri()) {
+                identityData15: String?) : super(ScratchContentProvider.ScratchUris.contentUri()) {
         // The row ID is copied as given. Zero is the same value the default constructor leaves.
         rowId = rawId
         identity = identityId
@@ -194,9 +194,9 @@ public class IdentityDataRow : LocalDatabase {
      */
     public fun deleteByIdentity (identityId: Long) : Int {
         var affectedRows = 0
-        // writeToValues always returns true here, so the delete always runs. It also replaces this
+        // fillContentValues always returns true here, so the delete always runs. It also replaces this
         // object's stored ContentValues as a side effect.
-        if (writeToValues()) {
+        if (fillContentValues()) {
             val updateUri = getUri()!!
             val whereClause = "identity=?"
             // The ID is bound as a selection argument instead of being written into the where
@@ -245,7 +245,7 @@ public class IdentityDataRow : LocalDatabase {
      * Writes our record data into a ContentValues object.
      * @return True on success, false otherwise.
      */
-    protected override fun writeToValues(): Boolean {
+    protected override fun fillContentValues(): Boolean {
         // A fresh ContentValues is built on every call, so no keys from an earlier write carry
         // over.
         setContentValues(ContentValues())

@@ -40,19 +40,19 @@ class IdentityWhatsAppConfig : LocalDatabase {
 
     var enableWhatsappMessaging :Boolean = false
         set(value) {
-            getChangedColumns()?.add("enable_whatsapp_messaging")
+            changedFields?.add("enable_whatsapp_messaging")
             field = value
         }
 
     var whatsappAlertShown :Boolean = false
         set(value) {
-            getChangedColumns()?.add("whatsapp_alert")
+            changedFields?.add("whatsapp_alert")
             field = value
         }
 
     var config :String? = null
         set(value) {
-            getChangedColumns()?.add("whatsapp_config")
+            changedFields?.add("whatsapp_config")
             field = value
             // Every assignment, including a load from the cursor, re-parses the JSON into
             // whatsApp; a null or empty value leaves the previous whatsApp object in place.
@@ -85,7 +85,7 @@ class IdentityWhatsAppConfig : LocalDatabase {
 
             // When a row for this identity exists it is loaded into this object, and its rowId
             // then selects update over insert below.
-            if (identityConfig.loadWhere(
+            if (identityConfig.query(
                     identityConfig.getIdentityWhereClause(identityId),
                     null,
                     null
@@ -98,7 +98,7 @@ class IdentityWhatsAppConfig : LocalDatabase {
             // Only the disabled state is pushed to the user profile; enabling here leaves that
             // profile flag as it is.
             if(!enableWhatsApp) {
-                MyIDsApplication.getSessionManager()
+                MyIDsApplication.settings
                     ?.getUserProfile()?.setWhatsAppDisabled(
                         true
                     )
@@ -166,7 +166,7 @@ class IdentityWhatsAppConfig : LocalDatabase {
 
             try {
                 if (identityConfig.rowId > 0) {
-                    val rowsUpdated = identityConfig.update(identityConfig.rowId)
+                    val rowsUpdated = identityConfig.save(identityConfig.rowId)
                     if (rowsUpdated > 0)
                         Logger2.info(tag, "whatsConfig : updated")
                     else {
@@ -235,7 +235,7 @@ class IdentityWhatsAppConfig : LocalDatabase {
     /**
      * Writes all five columns, with booleans as 1 or 0.
      */
-    override fun  toContentValues() : Boolean {
+    override fun  fillContentValues() : Boolean {
         setContentValues(ContentValues())
         getContentValues()?.run {
             put("identity_id", identityId)
@@ -254,14 +254,14 @@ class IdentityWhatsAppConfig : LocalDatabase {
         }
     }
 
-    override fun updateChangedValues(): Boolean {
-        getChangedColumns()!!.apply {
+    override fun fillUpdateValues(): Boolean {
+        changedFields!!.apply {
             // With no changed columns, no values are built and false is returned.
             if(this.size == 0) return false
             setContentValues(ContentValues())
-            putChangedInt("enable_whatsapp_messaging", if(enableWhatsappMessaging) 1 else 0)
-            putChangedString("whatsapp_config", config)
-            putChangedInt("whatsapp_alert", if(whatsappAlertShown) 1 else 0)
+            putInt("enable_whatsapp_messaging", if(enableWhatsappMessaging) 1 else 0)
+            putString("whatsapp_config", config)
+            putInt("whatsapp_alert", if(whatsappAlertShown) 1 else 0)
         }
         return true
     }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.sydera.myids.localdb.LocalDatabase
 import com.sydera.myids.localdb.provider.SchedulesContentProvider
 
-class Schedule(): LocalDatabase(SchedulesContentProvider.ScheduleContract.contentUri) {
+class Schedule(): LocalDatabase(SchedulesContentProvider.ScheduleContract.schedulesUri) {
     constructor(scheduleId:Long, identityId:Long, active:Boolean, forwarding: Boolean, name: String?, start: Int, duration: Int, end: Int, days: Int, allDay: Boolean, sendToVM: Boolean, forwardNumber: String?, color: Int): this() {
         this@Schedule.scheduleId = scheduleId
         this.identityId = identityId
@@ -126,7 +126,7 @@ class Schedule(): LocalDatabase(SchedulesContentProvider.ScheduleContract.conten
      * throws if the cursor is null, while the boolean columns fall back to false. Only the value 1
      * counts as true.
      */
-    override fun loadFromCursor(): Boolean {
+    override fun readFromCursor(): Boolean {
         scheduleId = cursor?.getLong(0)!!
         identityId = cursor?.getLong(1)!!
         isActive = (cursor?.getInt(2) ?: 0) == 1
@@ -144,19 +144,19 @@ class Schedule(): LocalDatabase(SchedulesContentProvider.ScheduleContract.conten
     }
 
     override fun fillContentValues(): Boolean {
-        values = ContentValues()
-        values?.put("identity", identityId)
-        values?.put("active", isActive)
-        values?.put("forwarding", isForwarding)
-        values?.put("name", name)
-        values?.put("start", start)
-        values?.put("duration", duration)
-        values?.put("end", end)
-        values?.put("days", days)
-        values?.put("alldayevent", isAllDay)
-        values?.put("sendtovm", isSendToVM)
-        values?.put("number", forwardNumber)
-        values?.put("color", color)
+        contentValues = ContentValues()
+        contentValues?.put("identity", identityId)
+        contentValues?.put("active", isActive)
+        contentValues?.put("forwarding", isForwarding)
+        contentValues?.put("name", name)
+        contentValues?.put("start", start)
+        contentValues?.put("duration", duration)
+        contentValues?.put("end", end)
+        contentValues?.put("days", days)
+        contentValues?.put("alldayevent", isAllDay)
+        contentValues?.put("sendtovm", isSendToVM)
+        contentValues?.put("number", forwardNumber)
+        contentValues?.put("color", color)
         return true
     }
 

@@ -82,7 +82,7 @@ class BEMSHttpClientHelper() {
     fun tryNextServer(): Boolean {
         val count = BemsServerRegistry.getServerList()!!.size
         if (count > 0) {
-            val session = MyIDsApplication.userSession()
+            val session = MyIDsApplication.userSession
             val profile: MyIdsProfile? = session?.profile()
             // Throws if there is no session or profile.
             profile!!.setServerIndex(profile.serverIndex + 1)
@@ -126,7 +126,7 @@ class BEMSHttpClientHelper() {
                                     logTag,
                                     "Tried all cluster servers, so exiting"
                                 )
-                                resultCallback.onFailure("Connection time out Connection timed out")
+                                resultCallback.onError("Connection time out Connection timed out")
                             }
                         } else {
                             resultCallback.onSuccess(s ?: "")

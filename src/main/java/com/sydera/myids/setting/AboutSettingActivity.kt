@@ -28,7 +28,7 @@ class AboutSettingActivity : SettingActivity() {
         val actionBar = supportActionBar
         actionBar?.title = getString
 
-        val userProfile = MyIDsApplication.userSession()?.getProfile()
+        val userProfile = MyIDsApplication.userSession?.getProfile()
         //User image
         val img_about_us_portait = findViewById<View>(com.sydera.moviusgood.R.id.settings_about_us_image) as ImageView
         val filePath = userProfile?.imagePath()
@@ -52,7 +52,7 @@ class AboutSettingActivity : SettingActivity() {
 
         Logger2.debug(TAG, "gs.getBranded(), Checking whether client is branding or not" + userProfile?.isBranded())
         // Social media links are only shown for branded clients outside the Good and UBS flavors
-        if (userProfile != null && userProfile.isBranded() && !MyIDsApplication.userSession()?.flavor()?.isGood()!! && !MyIDsApplication.userSession()?.flavor()?.isUbs()!!) {
+        if (userProfile != null && userProfile.isBranded() && !MyIDsApplication.userSession?.buildFlavor?.isGood()!! && !MyIDsApplication.userSession?.buildFlavor?.isUbs()!!) {
             val links = ArrayList<String?>()
             links.add(userProfile.facebookLink())
             links.add(userProfile.twitterLink())

@@ -11,7 +11,7 @@ class AddSubscriberCoroutine(private val firstValue: String,
                              private val activity: E911NewAddressActivity) {
 
     suspend operator fun invoke() {
-        val resultResponse = AddE911SubscriberClient().addE911Subscriber(firstValue,
+        val resultResponse = AddE911SubscriberClient().addE911Susbcriber(firstValue,
                 secondValue,
                 thirdValue,
                 fourthValue)

@@ -11,7 +11,7 @@ internal class AddSubscriberCoroutine(private val value1: String,
                                       private val activity: E911AddActivity){
 
     suspend fun run() {
-        val result = AddE911SubscriberClient().addE911Subscriber(value1, value2, value3, value4)
+        val result = AddE911SubscriberClient().addE911Susbcriber(value1, value2, value3, value4)
         // Off the UI thread the handler is posted and run() returns without waiting; on the UI
         // thread it runs at once.
         activity.runOnUiThread {

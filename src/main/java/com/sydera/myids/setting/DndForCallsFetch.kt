@@ -2,7 +2,7 @@ package com.sydera.myids.setting
 
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.network.getDNDForCalls.DndForCallsRequest
-import com.sydera.myids.network.getDNDForCalls.GetDndForCallsClient
+import com.sydera.myids.network.getDNDForCalls.GetDNDForCallsClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +21,7 @@ class DndForCallsFetch(
         request.token = serviceId
         request.dndValue = dndStatus
 
-        val result = GetDndForCallsClient().getDndForCalls(request)
+        val result = GetDNDForCallsClient().getDndForCalls(request)
 
         withContext(Dispatchers.IO) {
             DndResultHandler(activity, result, dndStatus, serviceId)()

@@ -7,7 +7,7 @@ class DndResponseUpdate(private val subscriberId: String, private val serviceId:
     suspend operator fun invoke() {
         // Sends the app's msisdn and an empty last argument, and discards the result.
         SetSlsForwardingClient().setSlsForwarding(
-            MyIDsApplication.instance.msisdn,
+            MyIDsApplication.settings.deviceNumber,
             subscriberId,
             serviceId,
             ""

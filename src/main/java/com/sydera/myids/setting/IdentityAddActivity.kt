@@ -14,7 +14,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.onboardingclient.createIdentity.CreateIdentityClient
-import com.sydera.myids.network.register_vvm.RegisterVvmClient
+import com.sydera.myids.network.register_vvm.RegisterVVMClient
 import com.sydera.myids.network.setTDMSmsEnable.SetTDMSmsEnableClient
 import logging2.Logger2
 import kotlinx.coroutines.launch
@@ -159,8 +159,8 @@ class IdentityAddActivity : SettingActivity() {
 
 
         private fun registerVvm(devNumber: String, sipPassWord: String, Number: String) {
-            val registerVvmClient = RegisterVvmClient()
-            registerVvmClient.callGetRegisterVvmApi(devNumber, sipPassWord, Number)
+            val registerVvmClient = RegisterVVMClient()
+            registerVvmClient.callGetRegisterVVMApi(devNumber, sipPassWord, Number)
         }
 
         private fun setTdmsSmsEnable(
@@ -341,7 +341,7 @@ class IdentityAddActivity : SettingActivity() {
             }
             currentIdentity()?.name = name
 
-            var icon = PlanIconType.FREE.iconValue
+            var icon = PlanIconType.FREE.value
             IconUpdater.updateIcon(IconType.IdentityIcon, currentIdentity(), icon.toString())
             currentIdentity()?.icon = icon
         } catch (e: Exception) {

@@ -38,7 +38,7 @@ class IdentityExtensionActivity : Activity() {
      */
     suspend fun deleteBroadcastCallExtensionStatus(requestTag: String, seckey: String, extensionName: String, orgId: Int) {
         val apiClient = DeleteBroadCastCallExtNoApiClient()
-        val result = apiClient.deleteBroadcastCallExtNumber(
+        val result = apiClient.deleteBroadCastCallExtNo(
             DeleteBroadcastCallExtNumberRequest(
                 requestTag,
                 this.orgId,
@@ -68,7 +68,7 @@ class IdentityExtensionActivity : Activity() {
         identity.rowId = rowId
 
         val apiClient = GetBroadcastClient()
-        val result = apiClient.getBroadcastCall(identity.number, ver, delivery, seckey)
+        val result = apiClient.getBroadcastCallExtension(identity.number, ver, delivery, seckey)
 
         if(result.status == ApiResult.ResultStatus.SUCCESS){
             // Comparing the text form accepts the code whether it arrives as a number or a string.
@@ -77,7 +77,7 @@ class IdentityExtensionActivity : Activity() {
                 if(!extension.isEmpty()){
                     identity.broadcastExtensions = extension
                     // Saved only when code is "0" and the extension is non-empty.
-                    identity.saveIdentity(identity.rowId)
+                    identity.save(identity.rowId)
                 }
             }
             else{

@@ -44,7 +44,7 @@ class PrivacySettingsActivity : SettingActivity() {
     init {
         hasMenu = false
         layoutId = R.layout.settings_help_layout
-        activityTheme = ThemeUtil.getActivityTheme()
+        activityTheme = ThemeUtil.activityTheme
     }
 
     override fun onBackPressed() {

@@ -1,6 +1,6 @@
 package com.sydera.myids.setting
 
-import com.sydera.myids.network.e911Status.E911StatusRequest2
+import com.sydera.myids.network.e911Status.E911StatusRequest
 import com.sydera.myids.network.e911Status.SetE911StatusClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ class SetE911StatusCoroutine(private val firstValue: String,
      */
     suspend operator fun invoke() {
 
-        val e911StatusRequest = E911StatusRequest2(firstValue, secondValue, thirdValue, fourthValue, fifthValue)
+        val e911StatusRequest = E911StatusRequest(firstValue, secondValue, thirdValue, fourthValue, fifthValue)
         // The request runs on the caller's dispatcher; only the handling below switches to Main.
         val response = SetE911StatusClient().reportE911Status(e911StatusRequest)
 

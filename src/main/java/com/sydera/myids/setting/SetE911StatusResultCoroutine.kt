@@ -3,10 +3,10 @@ package com.sydera.myids.setting
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.ApiResult.Status.ERROR
 import com.sydera.myids.network.ApiResult.Status.SUCCESS
-import com.sydera.myids.network.e911Status.E911StatusResponse2
+import com.sydera.myids.network.e911Status.E911StatusResponse
 import logging2.Logger2
 
-class SetE911StatusResultCoroutine(private val response: ApiResult<E911StatusResponse2>,
+class SetE911StatusResultCoroutine(private val response: ApiResult<E911StatusResponse>,
                                    private val activity: E911NewAddressActivity) {
 
     operator fun invoke() {

@@ -30,7 +30,7 @@ object SettingNavigator {
                 if(profile != null && profile.exchangeModernAuth() == 1) {
                     // This runs after the caller's putExtra, so this value replaces any IdentityId
                     // already set.
-                    intent.putExtra("IdentityId", MyIDsApplication.currentIdentityId())
+                    intent.putExtra("IdentityId", MyIDsApplication.currentIdentityId)
                 }
                 intent.putExtra("LayoutResId", R.layout.settings_main_layout)
             }
@@ -68,7 +68,7 @@ object SettingNavigator {
                 context?.resources?.getString(titleRsrcId)
             )
         }
-        val identity = MyIDsApplication.currentIdentity()
+        val identity = MyIDsApplication.currentIdentity
         intent.putExtra("IdentityId",identity?.rowId)
         intent.putExtra("CallSettings",true)
         // With a null context, prepareIntent is skipped and nothing is started.

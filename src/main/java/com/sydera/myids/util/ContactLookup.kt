@@ -30,7 +30,7 @@ import com.sydera.myids.model.Identity
 import com.sydera.myids.setting.SettingItem
 import com.sydera.myids.setting.SettingsRegistry
 import com.sydera.myids.setting.util.PlanIconUtil
-import source.ContactSource
+import enums.ContactSource
 import logging.Logger
 import java.util.ArrayList
 
@@ -69,9 +69,9 @@ class ContactLookup {
                 val contactSelect = DataKinds.Phone.CONTACT_ID + "=?"
                 // For the native source, the platform Data table is queried with only the phone
                 // columns read below.
-                if (identity.contactSourceValue() == ContactSource.Native.value) {
+                if (identity.contactsUse == ContactSource.Native.value) {
                     contactUri = ContactsContract.Data.CONTENT_URI
-                    if (identity.contactSourceValue() == ContactSource.Native.value) contactUri = ContactsContract.Data.CONTENT_URI
+                    if (identity.contactsUse == ContactSource.Native.value) contactUri = ContactsContract.Data.CONTENT_URI
                     contactProjection = arrayOf(
                         DataKinds.Phone.MIMETYPE,
                         DataKinds.Phone.NUMBER,
@@ -113,7 +113,7 @@ class ContactLookup {
                                     val phoneTypes: Array<String>
                                     // Exchange sources use their own type names, with a multiline
                                     // variant when AppUtils.hasMultiline() is true.
-                                    if (identity.contactSourceValue() == ContactSource.Exchange.value) {
+                                    if (identity.contactsUse == ContactSource.Exchange.value) {
                                         if (AppUtils.hasMultiline()) phoneTypes =
                                             context.resources.getStringArray(R.array.phone_exchange_custom_phone_type_multiline) else phoneTypes =
                                             context.resources.getStringArray(R.array.phone_exchange_custom_phone_type)
@@ -169,9 +169,9 @@ class ContactLookup {
                 var contactUri: Uri = ContactsContentProvider.ContactsUris.contactsUri()
                 var contactProjection: Array<String> = ContactsDatabaseHelper.Columns.defaultColumns()
                 val contactSelect = DataKinds.Phone.CONTACT_ID + "=?"
-                if (MyIDsApplication.contactSourceValue() == ContactSource.Native.value) {
+                if (MyIDsApplication.currentIdentity?.contactsUse == ContactSource.Native.value) {
                     contactUri = ContactsContract.Data.CONTENT_URI
-                    if (MyIDsApplication.contactSourceValue() == ContactSource.Native.value) contactUri = ContactsContract.Data.CONTENT_URI
+                    if (MyIDsApplication.currentIdentity?.contactsUse == ContactSource.Native.value) contactUri = ContactsContract.Data.CONTENT_URI
                     contactProjection = arrayOf(
                         DataKinds.Phone.MIMETYPE,
                         DataKinds.Phone.NUMBER,
@@ -207,7 +207,7 @@ class ContactLookup {
                                 if (!TextUtils.isEmpty(cType)) {
                                     val postion = if (cType == null) 0 else cType.toInt()
                                     val phoneTypes: Array<String>
-                                    if (MyIDsApplication.contactSourceValue() == ContactSource.Exchange.value) {
+                                    if (MyIDsApplication.currentIdentity?.contactsUse == ContactSource.Exchange.value) {
                                         if (AppUtils.hasMultiline()) phoneTypes =
                                             context.resources.getStringArray(R.array.phone_exchange_custom_phone_type_multiline) else phoneTypes =
                                             context.resources.getStringArray(R.array.phone_exchange_custom_phone_type)
@@ -254,9 +254,9 @@ class ContactLookup {
                 var contactUri: Uri = ContactsContentProvider.ContactsUris.contactsUri()
                 var contactProjection: Array<String> = ContactsDatabaseHelper.Columns.defaultColumns()
                 val contactSelect = DataKinds.Phone.CONTACT_ID + "=?"
-                if (MyIDsApplication.contactSourceValue() == ContactSource.Native.value) {
+                if (MyIDsApplication.currentIdentity?.contactsUse == ContactSource.Native.value) {
                     contactUri = ContactsContract.Data.CONTENT_URI
-                    if (MyIDsApplication.contactSourceValue() == ContactSource.Native.value) contactUri = ContactsContract.Data.CONTENT_URI
+                    if (MyIDsApplication.currentIdentity?.contactsUse == ContactSource.Native.value) contactUri = ContactsContract.Data.CONTENT_URI
                     contactProjection = arrayOf(
                         DataKinds.Phone.MIMETYPE,
                         DataKinds.Phone.NORMALIZED_NUMBER,
@@ -290,7 +290,7 @@ class ContactLookup {
                                 if (!TextUtils.isEmpty(cType)) {
                                     val postion = if (cType == null) 0 else cType.toInt()
                                     val phoneTypes: Array<String>
-                                    if (MyIDsApplication.contactSourceValue() == ContactSource.Exchange.value) {
+                                    if (MyIDsApplication.currentIdentity?.contactsUse == ContactSource.Exchange.value) {
                                         if (AppUtils.hasMultiline()) phoneTypes =
                                             context.resources.getStringArray(R.array.phone_exchange_custom_phone_type_multiline) else phoneTypes =
                                             context.resources.getStringArray(R.array.phone_exchange_custom_phone_type)
@@ -428,7 +428,7 @@ class ContactLookup {
          */
         val deviceDensity: Int
             get() {
-                val context = MyIDsApplication.appContext
+                val context = MyIDsApplication.context
                 val resources = context?.resources
                 val displayMetrics = resources?.displayMetrics
                 val heightPx = displayMetrics!!.density
@@ -442,7 +442,7 @@ class ContactLookup {
          */
         val deviceWidthInDp: Float
             get() {
-                val context = MyIDsApplication.appContext
+                val context = MyIDsApplication.context
                 val resources: Resources?
                 val displayMetrics: DisplayMetrics?
                 if (context != null)
@@ -500,7 +500,7 @@ class ContactLookup {
 
         val screenMetrics: Unit
             get() {
-                val context = MyIDsApplication.appContext
+                val context = MyIDsApplication.context
                 val resources: Resources? = context?.resources
                 val metrics: DisplayMetrics? = resources?.displayMetrics
             }
@@ -582,7 +582,7 @@ class ContactLookup {
                     while (iterator.hasNext()) {
                         val collectedContact = iterator.next()
                         val collectedPhoneLabel: String? = collectedContact.label
-                        val collectedPhoneNumber: String? = collectedContact.phoneNum
+                        val collectedPhoneNumber: String? = collectedContact.phoneNumber
                         if (PhoneNumberFormatter.removeNonDigits(phoneNumber) == PhoneNumberFormatter.removeNonDigits(
                                 collectedPhoneNumber
                             )

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager
 import android.provider.ContactsContract
 import android.text.TextUtils
 import android.util.Patterns
-import com.sydera.myids.contacts.model.ContactCursor
+import com.sydera.myids.contacts.model.ExchangeContactCursor
 import com.sydera.myids.contacts.model.ContactDataRow
 import com.sydera.myids.contacts.model.GenericContact
 import com.sydera.myids.contacts.provider.ContactsContentProvider
@@ -25,7 +25,7 @@ object ContactSyncUtils {
 
     private const val TAG = "EwsUtil"
 
-    var mColorGenerator: ColorGenerator? = ColorGenerator.getDefault()
+    var mColorGenerator: ColorGenerator? = ColorGenerator.getInstance()
 
     const val NORRIZO_CONTACT_UUID_NAME = "NorrizoContactUUID"
 
@@ -77,7 +77,7 @@ object ContactSyncUtils {
             // contactId is a Long, so it is inlined into the selection instead of bound as an
             // argument.
             val selection = ContactsContract.Contacts._ID + " = " + contactId
-            contactCursor = context.contentResolver.query(ContactsContentProvider.ContactsUris.getContentUri(), null, selection, null, null)
+            contactCursor = context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), null, selection, null, null)
             if (contactCursor != null && contactCursor.count > 0)
                 if (contactCursor.moveToFirst()) {
                     contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
@@ -228,7 +228,7 @@ object ContactSyncUtils {
         contentValues.put(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI, thumbUrl)
         contentValues.put(ContactsContract.Contacts.DISPLAY_NAME_ALTERNATIVE, if (TextUtils.isEmpty(nameAlt)) "" else nameAlt)
         contentValues.put("company_name", if (TextUtils.isEmpty(companyName)) "" else companyName)
-        contentValues.put("identity", MyIDsApplication.getIdentityId())
+        contentValues.put("identity", MyIDsApplication.currentIdentityId)
 
         return contentValues
     }
@@ -263,7 +263,7 @@ object ContactSyncUtils {
         contentValues.put(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI, thumbUrl)
         contentValues.put(ContactsContract.Contacts.DISPLAY_NAME_ALTERNATIVE, if (TextUtils.isEmpty(nameAlt)) "" else nameAlt)
         contentValues.put("company_name", if (TextUtils.isEmpty(companyName)) "" else companyName)
-        contentValues.put("identity", MyIDsApplication.getIdentityId())
+        contentValues.put("identity", MyIDsApplication.currentIdentityId)
 
         return contentValues
     }
@@ -280,7 +280,7 @@ object ContactSyncUtils {
         // in order.
         val selectionArgs = cvList.map { it.getAsString(ContactsContract.RawContacts.SYNC3).toString() }.toTypedArray()
         val whereClause = ContactsContract.RawContacts.SYNC3 + " IN(" + selectionArgs.joinToString(",") { "?" } + ")"
-        val genericContact = GenericContact.create()
+        val genericContact = GenericContact.getCurrentUserContact()
 
         if (genericContact.queryContacts(whereClause, selectionArgs, null)) {
             do {
@@ -323,8 +323,8 @@ object ContactSyncUtils {
      * @param sync3 server assigned unique id
      * @return instance of cursor containing result if found, otherwise null
      */
-    fun findContactBySync3(sync3: String?): ContactCursor? {
-        val retVal = ContactCursor()
+    fun findContactBySync3(sync3: String?): ExchangeContactCursor? {
+        val retVal = ExchangeContactCursor()
         val queryStr = ContactsContract.RawContacts.SYNC3 + " like ?"
         // An empty sync3 returns null without querying. LIKE treats % and _ in sync3 as wildcards.
         if (!TextUtils.isEmpty(sync3) && retVal.queryWithFlags(queryStr, arrayOf(sync3!!), null, 0, true, false)) {
@@ -341,8 +341,8 @@ object ContactSyncUtils {
      * @param sync3       unique contact Id assigned by the server
      * @return instance of cursor containing result if found, otherwise null
      */
-    fun findMatchingContact(displayName: String, contactId: String, sync3: String?): ContactCursor? {
-        val cc = ContactCursor()
+    fun findMatchingContact(displayName: String, contactId: String, sync3: String?): ExchangeContactCursor? {
+        val cc = ExchangeContactCursor()
         var queryStr: String
 
         // Lookups run in order of strength: SYNC3, then SYNC2, then display name. The first query
@@ -483,7 +483,7 @@ object ContactSyncUtils {
         // backReferenceIdx) replaces argument 0 with the id produced by the operation at
         // backReferenceIdx in the same batch. The update therefore targets the row that operation
         // created, and the batch may yield after it.
-        return ContentProviderOperation.newUpdate(ContactsContentProvider.ContactsUris.getContentUri())
+        return ContentProviderOperation.newUpdate(ContactsContentProvider.ContactsUris.contactsUri())
                 .withSelection("_id=? ", arrayOf("0"))
                 .withValue(ContactsContract.Contacts.HAS_PHONE_NUMBER, hasPhone)
                 .withSelectionBackReference(0, backReferenceIdx)

@@ -13,7 +13,7 @@ object DateUtils {
      * Read once when the object is first used. If the settings holder is null at that moment,
      * every later call sees null.
      */
-    private val globalSettings = MyIDsApplication.settingsHolder()?.globalSettings()
+    private val globalSettings = MyIDsApplication.userSession?.userProfile
     const val dateFormat: String = "yyyy-MM-dd"
 
     const val DAY: String = "DAY"

@@ -75,7 +75,7 @@ object DateUtils2 {
                 try {
                     val app = MyIDsApplication
                     // Load identity
-                    if (identity.load(app.localDatabase)) {
+                    if (identity.load(app.currentIdentityId)) {
                         // A full day has passed, so the 24-hour flag is cleared and no alarm is
                         // set.
                         identity.isE911TwentyFourHrsEnabled = false
@@ -111,16 +111,16 @@ object DateUtils2 {
         try {
             val app = MyIDsApplication
             // Load identity
-            if (identity.load(app.localDatabase)) {
+            if (identity.load(app.currentIdentityId)) {
                 identity.isE911TwentyFourHrsEnabled = true
                 identity.update(identity.rowId)
                 identity.close()
             }
             Logger2.info(TAG, "set emergency 24 hrs Alarm")
-            alarmMgr = app.appContext?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            val intent = Intent(app.appContext, E911SceduleAlaram::class.java)
+            alarmMgr = app.context?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            val intent = Intent(app.context, E911SceduleAlaram::class.java)
             // Android 12 and later reject a PendingIntent without a mutability flag.
-            alarmIntent = PendingIntent.getBroadcast(app.appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            alarmIntent = PendingIntent.getBroadcast(app.context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             // Set the alarm to fire after the given delay,
             // measured with AlarmManager.ELAPSED_REALTIME_WAKEUP from the current time since boot
             if (alarmMgr != null) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Base64
 import com.sydera.myids.coreapplication.MyIDsApplication
 import logging2.Logger2
+import nativelib.NativeValues
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.FileInputStream
@@ -33,7 +34,7 @@ object FileManager {
      * null and nothing was written.
      */
     fun moveAssetToInternalStorage2(asset: String) : String? {
-        val context : Context = MyIDsApplication.getAppContext()!!
+        val context : Context = MyIDsApplication.context!!
         val dest = context.filesDir.absolutePath.toString() + "/" + asset
         val assetManager = context.assets
         try {
@@ -182,7 +183,7 @@ object FileManager {
      * Resolves under the app's dataDir, not filesDir where moveAssetToInternalStorage2 writes.
      */
     fun getFullPath(fileName : String): String {
-        return MyIDsApplication.getAppContext()!!.getApplicationInfo().dataDir
+        return MyIDsApplication.context!!.getApplicationInfo().dataDir
             .toString() + "/" + fileName
     }
 
@@ -205,7 +206,7 @@ object FileManager {
         return base64DecodeStreamToFile(ins, decodedFile)
     }
 
-    external fun methodOne(): String
-    external fun methodTwo(): String
-    external fun methodThree(): ByteArray?
+    fun methodOne(): String = NativeValues.assetKey()
+    fun methodTwo(): String = NativeValues.assetIv()
+    fun methodThree(): ByteArray? = NativeValues.assetSalt()
 }

@@ -11,7 +11,7 @@ class FilterPresenter @Inject constructor(appContext: Context, app: MyIDsApplica
      * Does nothing when there is no current activity or no contact source manager.
      */
     fun applyFilter(filterText: String?) {
-        val item = MyIDsApplication.currentActivity()
+        val item = MyIDsApplication.currentActivity
         if (item != null) {
             AppSettings.getContactSourceManager()?.filter(item, filterText)
         }

@@ -29,7 +29,7 @@ object LockScreenController {
      * @return the stored password hint, or null
      */
     fun getPasswordHint(): String? {
-        val passwordHint = MyIDsApplication.relationProfile()!!.profileDetails?.passwordHint
+        val passwordHint = MyIDsApplication.userSession!!.profileDetails?.passwordHint
         Logger2.i(TAG, " Password Hint : $passwordHint")
         return passwordHint
     }
@@ -50,7 +50,7 @@ object LockScreenController {
      * @return true/false
      */
     fun checkPassword(password: String): Boolean {
-        val relationProfile = MyIDsApplication.relationProfile()!!
+        val relationProfile = MyIDsApplication.userSession!!
         val passwordVal: String? = relationProfile.profileDetails?.password
 
         Logger2.i(TAG, "Password check requested")
@@ -88,22 +88,22 @@ object LockScreenController {
         } else {
             Logger2.d(TAG ,"Call is not in progress...!!" )
 
-            if(PhotoStorage.PHOTO_FILES.isContactImageFetchingFromStorage()){
-                PhotoStorage.PHOTO_FILES.setContactImageFetchingFromStorage(false)
+            if(PhotoStorage.PhotoFiles.isContactImageFetchingFromStorage()){
+                PhotoStorage.PhotoFiles.setContactImageFetchingFromStorage(false)
                 Logger2.v(TAG ,"Application is calling Camera or Gallery" )
             }else{
                 Logger2.v(TAG ,"Application is not calling Camera not either Gallery" )
 
                 Logger2.v(TAG, "Application background status: " + !MyIDsApplication.isAppInForeground())
-                Logger2.v(TAG, "Number of times attempted password: " + MyIDsApplication.relationProfile()!!.profileDetails?.isPasswordAttempted())
+                Logger2.v(TAG, "Number of times attempted password: " + MyIDsApplication.userSession!!.profileDetails?.isPasswordAttempted())
 
-                if (MyIDsApplication.isAppInForeground() && MyIDsApplication.relationProfile()!!.profileDetails?.isPasswordAttempted() != true && !AppUtils.isSkipLock) {
+                if (MyIDsApplication.isAppInForeground() && MyIDsApplication.userSession!!.profileDetails?.isPasswordAttempted() != true && !AppUtils.isSkipLock) {
                     Logger2.d(TAG, "Application is in foreground");
                 } else {
-                    MyIDsApplication.relationProfile()!!.profileDetails?.setPasswordAttempted(false);
+                    MyIDsApplication.userSession!!.profileDetails?.setPasswordAttempted(false);
                     Logger2.d(TAG, "Application is not in foreground");
                     var inactiveTime = getElapsedSinceLastActivity();
-                    if (MyIDsApplication.relationProfile()!!.buildFlavor?.isGood() == true || MyIDsApplication.relationProfile()!!.buildFlavor?.isUbs() == true) {
+                    if (MyIDsApplication.userSession!!.buildFlavor?.isGood == true || MyIDsApplication.userSession!!.buildFlavor?.isUbs == true) {
                         if (className.equals("StartActivity", ignoreCase = true) || className.equals("HomeActivity", ignoreCase = true)) {
                             if (className.equals("StartActivity", ignoreCase = true)) {
                                 MyIDsApplication.activities!!.add("StartActivity");
@@ -128,8 +128,8 @@ object LockScreenController {
                         if (inactiveTime > NO_LOCK_DURATION) {
                             if (!applicationIsActive) {
                                 Logger2.d(TAG, "Application is not active")
-                                Logger2.v(TAG, "getPasswordScreenLock is " + MyIDsApplication.relationProfile()!!.profileDetails?.isPasswordEnabled())
-                                if (MyIDsApplication.relationProfile()!!.profileDetails?.isPasswordEnabled() == true) {
+                                Logger2.v(TAG, "getPasswordScreenLock is " + MyIDsApplication.userSession!!.profileDetails?.isPasswordEnabled())
+                                if (MyIDsApplication.userSession!!.profileDetails?.isPasswordEnabled() == true) {
                                     Logger2.d(TAG, "Password is on in Settings.");
                                     when (className) {
                                         "AncillaryActivity" -> {
@@ -202,17 +202,17 @@ object LockScreenController {
 
         Logger2.v(TAG, "App is Alive " + MyIDsApplication.isAppAlive())
         Logger2.v(TAG, "App is in foreground " + AppUtils.isInForeground)
-        if (MyIDsApplication.relationProfile()!!.profileDetails?.isPasswordEnabled() == true) {
-            MyIDsApplication.relationProfile()!!.profileDetails?.setPasswordScreenShown(false)
-            MyIDsApplication.relationProfile()!!.profileDetails?.resetPasswordAttempts()
+        if (MyIDsApplication.userSession!!.profileDetails?.isPasswordEnabled() == true) {
+            MyIDsApplication.userSession!!.profileDetails?.setPasswordScreenShown(false)
+            MyIDsApplication.userSession!!.profileDetails?.resetPasswordAttempts()
         }
 
 
         if (MyIDsApplication.isAppAlive() && AppUtils.isInForeground) {
-            if (MyIDsApplication.relationProfile()!!.profileDetails?.isPasswordEnabled() == true) {
-                val intent = Intent(MyIDsApplication.appContext(), PasswordActivity::class.java)
+            if (MyIDsApplication.userSession!!.profileDetails?.isPasswordEnabled() == true) {
+                val intent = Intent(MyIDsApplication.context, PasswordActivity::class.java)
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                MyIDsApplication.appContext()!!.startActivity(intent)
+                MyIDsApplication.context!!.startActivity(intent)
             }
         }
 

@@ -74,6 +74,9 @@ object PhoneNumberFormatter {
      */
     val emailPattern = Pattern.compile("^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}$", Pattern.CASE_INSENSITIVE)
 
+    /** number as the app stores and compares numbers: its digits only. */
+    fun format(number: String?): String? = removeNonDigits(number)
+
     fun removeNonDigits(input: String?): String? {
         return input?.replace(Regex("[^0-9]"), "")
     }
@@ -118,7 +121,7 @@ object PhoneNumberFormatter {
     fun findContactName(phone: String?, dcType:Long, id:Identity?, msgType:Long): String? {
         // With no current activity no lookup is made and null is returned. Otherwise id must be
         // non-null. The first contact whose formatted number matches wins.
-        val c : Activity? = MyIDsApplication.getCurrentActivity()
+        val c : Activity? = MyIDsApplication.currentActivity
         var pCache : ArrayList<ContactInfo>? = null
         if (c == null) {
             pCache = null
@@ -127,8 +130,8 @@ object PhoneNumberFormatter {
         }
         if (pCache != null && pCache.size > 0) {
             for (contact in pCache) {
-                val contactName = contact.name
-                val contactNumber = contact.number
+                val contactName = contact.label
+                val contactNumber = contact.phoneNumber
                 if (DataCallUtils.formatNumber(phone) == DataCallUtils.formatNumber(contactNumber) ) {
 
                     Logger2.info(

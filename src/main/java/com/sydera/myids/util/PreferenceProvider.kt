@@ -17,7 +17,7 @@ class PreferenceProvider {
 
         fun getSecurePreferences(): SharedPreferences? {
             if (mSingleNew == null) {
-                var context = MyIDsApplication.applicationContext()
+                var context = MyIDsApplication.context
                 mSingleNew = context?.getSharedPreferences(SECURE_PREFS_NAME, Context.MODE_PRIVATE)
             }
             return mSingleNew
@@ -31,7 +31,7 @@ class PreferenceProvider {
 
     fun getMSingleOld(): SharedPreferences? {
         if (mSingleOld == null) {
-            var context = MyIDsApplication.applicationContext()
+            var context = MyIDsApplication.context
             mSingleOld = context?.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE
             )

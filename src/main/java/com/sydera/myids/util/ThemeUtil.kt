@@ -70,9 +70,8 @@ object ThemeUtil {
         // themedIconWork is kept only if fromValue returns null; otherwise the plan icon replaces
         // it.
         var resId = getThemeAttrResourceId(context, theme, R.attr.themedIconWork)
-        // No account info, no plan or a null flag all count as not Plus1, so the free icon is
-        // used.
-        val usePlus1 = MyIDsApplication.accountInfo()?.plan()?.isPlus1 ?: false
+        // No session or no build flavour counts as not Plus1, so the free icon is used.
+        val usePlus1 = MyIDsApplication.userSession?.buildFlavor?.isPlus1 ?: false
         val target = if (usePlus1) PlanIconType.PLUS1 else PlanIconType.FREE
         val planIcon = PlanIconType.fromValue(target.value)
 
@@ -126,7 +125,7 @@ object ThemeUtil {
 
     val isLightTheme: Boolean
         get() {
-            val tintColor = MyIDsApplication.accountInfo()?.profile()?.tintColor() ?: ""
+            val tintColor = MyIDsApplication.userSession?.profile?.tintColor ?: ""
             var tintColorInt = 0
             if (!TextUtils.isEmpty(tintColor)) {
                 try {

@@ -3,11 +3,11 @@ package com.sydera.myids_vvm.imap
 import android.content.Context
 import android.content.Intent
 import android.util.Base64
-import appcontext.AppContextHolder
+import com.sydera.myids_vvm.app.AppContextHolder
 import com.android.email.mail.c_2
 import com.android.email.mail.d_2
 import com.android.email.mail.g_2
-import com.android.email.mail.i_2
+import com.android.email.mail.Flag
 import com.android.email.mail.j_2
 import com.android.email.mail.m_2
 import com.android.email.mail.o_2
@@ -17,8 +17,8 @@ import com.sydera.myids_vvm.sms.ConnectivityHelper
 import com.sydera.myids_vvm.util.MessageServerHandler
 import com.sydera.myids_vvm.util.VvmLogger
 import logging2.Logger2
-import res.R
-import tracking.Tracker
+import com.sydera.moviusgood.R
+import com.sydera.myids_vvm.tracking.Tracker
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -85,7 +85,7 @@ class ImapInterface(private val mContext: Context) {
                     val gType = getGreetingType(message, sls)
                     if (msgTypeVal != null) {
                         if (msgTypeVal == gType) {
-                            message.z(i_2.DELETED, true)
+                            message.z(Flag.DELETED, true)
                         } else {
                             logger.logDebug("Could not find greeting of type - " + msgTypeVal)
                         }
@@ -375,7 +375,7 @@ class ImapInterface(private val mContext: Context) {
             }
             // The DELETED flag is set on the source-folder message whether or not a move took
             // place.
-            tmpMessage.z(i_2.DELETED, doSet)
+            tmpMessage.z(Flag.DELETED, doSet)
         } else {
             logger.logDebug("The message for this UID doesnot exist for UID : " + uID)
         }
@@ -453,8 +453,8 @@ class ImapInterface(private val mContext: Context) {
             val tmpMessage = folder.o(uID)
             if (tmpMessage != null) {
                 // Both flags take the same value, so a message marked unheard is also marked seen.
-                tmpMessage.z(i_2.UNHEARD, setUnheard)
-                tmpMessage.z(i_2.SEEN, setUnheard)
+                tmpMessage.z(Flag.UNHEARD, setUnheard)
+                tmpMessage.z(Flag.SEEN, setUnheard)
             } else {
                 logger.logDebug("The message for this UID doesnot exist for UID : " + uID)
                 message = tmpMessage
@@ -484,7 +484,7 @@ class ImapInterface(private val mContext: Context) {
         trashFolder!!.B(j_2.e_2.READ_WRITE, null)
         val message = trashFolder.o(uID)
         if (message != null) {
-            message.z(i_2.DELETED, true)
+            message.z(Flag.DELETED, true)
             val messages = ArrayList<m_2>()
             messages.add(message)
             trashFolder.b(messages, null)
@@ -568,7 +568,7 @@ class ImapInterface(private val mContext: Context) {
             logger.logDebug("The input Stream availability is : " + inputStream.available())
             if (inputStream.available() != 0) {
                 val writer = StringWriter()
-                org.apache.commons.io.o_2.l(inputStream, writer, null)
+                org.apache.commons.io.IOUtils.copy(inputStream, writer, null as String?)
                 emailText = writer.toString()
                 inputStream.close()
                 writer.close()
@@ -632,7 +632,7 @@ class ImapInterface(private val mContext: Context) {
                 val type = getGreetingType(messages[i], sls)
                 if (type != null) {
                     if (type == AppContextHolder.getContext()!!.getString(stringResId)) {
-                        messages[i].z(i_2.DELETED, true)
+                        messages[i].z(Flag.DELETED, true)
                         deleteMessgesArray.add(messages[i])
                     }
                 }
@@ -658,14 +658,14 @@ class ImapInterface(private val mContext: Context) {
      * *
      */
     fun updateFlag(mFolderName: String, uID: String, messageId: String,
-                   mFlag: i_2, status: Boolean, slsNumber: String): Boolean {
+                   mFlag: Flag, status: Boolean, slsNumber: String): Boolean {
         var flagUpdated = false
         try {
             // Only DELETED and UNHEARD reach the server. Any other flag leaves flagUpdated false
             // without a server call. For DELETED the UNHEARD test is false, so the result is the
             // delete result alone.
-            val deleted = mFlag === i_2.DELETED && deleteInboxMessage(mFolderName, uID, messageId, status, slsNumber)
-            flagUpdated = (mFlag === i_2.UNHEARD && setUnheardFlag(mFolderName, uID, status, slsNumber)) || deleted
+            val deleted = mFlag === Flag.DELETED && deleteInboxMessage(mFolderName, uID, messageId, status, slsNumber)
+            flagUpdated = (mFlag === Flag.UNHEARD && setUnheardFlag(mFolderName, uID, status, slsNumber)) || deleted
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -823,7 +823,7 @@ class ImapInterface(private val mContext: Context) {
 
             // Only messages appended here get CNS_Greeting_On, and isGreetingOn checks for that
             // flag.
-            val flags = arrayOf<i_2>(i_2.CNS_Greeting_On)
+            val flags = arrayOf<Flag>(Flag.CNS_Greeting_On)
             folder.d(arrayOf(message), flags)
 
         } catch (e: Exception) {
@@ -877,7 +877,7 @@ class ImapInterface(private val mContext: Context) {
             folder.B(j_2.e_2.READ_WRITE, null)
             val messages = folder.r(null)
             for (message in messages) {
-                message.z(i_2.DELETED, true)
+                message.z(Flag.DELETED, true)
             }
             folder.m()
         } catch (e: Exception) {
@@ -1005,7 +1005,7 @@ class ImapInterface(private val mContext: Context) {
     fun isGreetingOn(mMessage: m_2): Boolean {
         val flags = mMessage.m();
         for (i in 0 until mMessage.m().size) {
-            if (i_2.CNS_Greeting_On == flags[i]) {
+            if (Flag.CNS_Greeting_On == flags[i]) {
                 return true;
             }
         }
@@ -1015,7 +1015,7 @@ class ImapInterface(private val mContext: Context) {
     companion object {
 
         var TAG = "Account_Registration"
-        private val logger = VvmLogger.forClass(ImapInterface::class.java)
+        private val logger = VvmLogger.createClassLogger(ImapInterface::class.java)
 
     }
 }

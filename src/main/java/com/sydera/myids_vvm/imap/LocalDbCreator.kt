@@ -1,7 +1,7 @@
 package com.sydera.myids_vvm.imap
 
 import androidx.fragment.app.FragmentActivity
-import appcontext.AppContextHolder
+import com.sydera.myids_vvm.app.AppContextHolder
 import com.sydera.branding.provider.Greeting
 import com.sydera.branding.provider.VVMContentProvider
 import com.sydera.myids_vvm.sms.ConnectivityHelper
@@ -91,7 +91,7 @@ class LocalDbCreator {
             dbHelper?.let { mDbHelper ->
                 totalGreetings = mDbHelper.getGreetingCount(2, mGreeting.identity)
             }
-            run {
+            run<Unit> {
                 // Type 1 greetings are inserted without any count check. Only type 2 is capped,
                 // and other types insert nothing but still return true.
                 if (mGreeting.greetingType == 1)
@@ -138,7 +138,7 @@ class LocalDbCreator {
 
     companion object {
         private const val TAG = "LocalDbCreator"
-        private val logger = VvmLogger.getLogger(LocalDbCreator::class.java)
+        private val logger = VvmLogger.createClassLogger(LocalDbCreator::class.java)
     }
 
     interface StatusCallback {

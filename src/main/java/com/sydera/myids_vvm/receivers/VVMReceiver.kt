@@ -3,12 +3,12 @@ package com.sydera.myids_vvm.receivers
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import appcontext.AppContextHolder
+import com.sydera.myids_vvm.app.AppContextHolder
 import com.sydera.myids_vvm.ui.view.InboxListItem
 import com.sydera.myids_vvm.util.PlayerUtil
 import com.sydera.myids_vvm.util.VvmUtil
 import logging2.Logger2
-import tracking.Tracker
+import com.sydera.myids_vvm.tracking.Tracker
 
 class VVMReceiver : BroadcastReceiver(){
 

@@ -1,5 +1,7 @@
 package com.sydera.myids_vvm.sms
 
+import com.sydera.myids_vvm.sms.OmtpConstants.OmtpStringValued
+
 object OmtpEnumLookup {
     /**
      * Find a matching enum value for the given OmtpStringValued class OMTP string value.

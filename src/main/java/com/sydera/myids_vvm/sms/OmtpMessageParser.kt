@@ -4,7 +4,7 @@ import com.sydera.myids_vvm.util.VvmLogger
 import java.text.DateFormat
 import java.util.Arrays
 import logging2.Logger2
-import tracking.Tracker
+import com.sydera.myids_vvm.tracking.Tracker
 
 /**
  * Turns OMTP "//VVM:STATUS:" and "//VVM:SYNC:" SMS bodies into typed results. Parsing throws a
@@ -114,6 +114,6 @@ class OmtpMessageParser @JvmOverloads constructor(dateFormat: DateFormat? = null
     }
 
     companion object {
-        private val logger: VvmLogger = VvmLogger.forClass(OmtpMessageParser::class.java)
+        private val logger: VvmLogger = VvmLogger.createClassLogger(OmtpMessageParser::class.java)
     }
 }

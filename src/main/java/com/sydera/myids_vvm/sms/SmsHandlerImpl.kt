@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.widget.Toast
-import com.sydera.myids_vvm.R
+import com.sydera.moviusgood.R
 import com.sydera.myids_vvm.imap.ImapInterfaceService
 import com.sydera.myids_vvm.imap.ImapInterfaceServiceForBackground
 import com.sydera.myids_vvm.imap.LocalDbCreator
@@ -295,7 +295,7 @@ class SmsHandlerImpl(private val smsParser: OmtpMessageParser) : SmsHandler, Par
     }
 
     companion object {
-        private val logger: VvmLogger = VvmLogger.forClass(SmsHandlerImpl::class.java)
+        private val logger: VvmLogger = VvmLogger.createClassLogger(SmsHandlerImpl::class.java)
         private val TAG = SmsHandlerImpl::class.java.getSimpleName()
         const val SMS_SYNC_BROADCAST_ACTION = "com.sydera.SMS_SYNC_BROADCAST_ACTION"
         const val SMS_CONTAINS_DEACTIVATE_ACTION = "com.sydera.SMS_CONTAINS_DEACTIVATE"

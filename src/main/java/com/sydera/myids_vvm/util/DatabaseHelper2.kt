@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
-import app.AppContextHolder
+import com.sydera.myids_vvm.app.AppContextHolder
 import com.sydera.branding.provider.Greeting
 import com.sydera.branding.provider.GreetingRecord
 import com.sydera.branding.provider.VVMContentProvider

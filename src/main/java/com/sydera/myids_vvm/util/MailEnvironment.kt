@@ -2,7 +2,7 @@ package com.sydera.myids_vvm.util
 
 import android.content.Context
 import com.android.email.mail.k
-import core.AppContextHolder
+import com.sydera.myids_vvm.app.AppContextHolder
 
 /**
  * Mail environment backed by the application-wide context holder.

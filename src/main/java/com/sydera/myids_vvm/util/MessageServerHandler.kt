@@ -8,9 +8,9 @@ import android.net.Uri
 import com.sydera.branding.provider.DatabaseContract
 import com.sydera.branding.provider.GreetingRecord
 import com.sydera.branding.provider.VVMContentProvider
-import com.sydera.branding.services.BackgroundTask
+import com.sydera.myids.messaging.proclet.CustomCoroutine as BackgroundTask
 import com.sydera.myids_vvm.sms.ConnectivityHelper
-import core.AppContextHolder
+import com.sydera.myids_vvm.app.AppContextHolder
 import java.io.File
 import java.util.concurrent.ExecutionException
 import logging2.Logger2
@@ -365,6 +365,19 @@ class MessageServerHandler(private val context: Context) {
         return status
     }
 
+
+    /**
+     * Sets the active state of a type 2 row whose active state is currentActive.
+     */
+    fun updateActiveStatus(msgUid: String, active: Boolean, currentActive: Int, identity: Long): Int {
+        val contentValues = ContentValues()
+        contentValues.put("active", if (active) 1 else 0)
+        return context.contentResolver.update(
+            VVMContentProvider.GreetingUri.getContentUri(), contentValues,
+            "uid = ? AND type = ? AND active = ? AND identity = ?",
+            arrayOf(msgUid, "2", currentActive.toString(), identity.toString())
+        )
+    }
 
     /**
      * Update type 2 message with attachment

@@ -17,7 +17,7 @@ import android.widget.PopupMenu
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import app.AppContextHolder
+import com.sydera.myids_vvm.app.AppContextHolder
 import com.android.email.mail.Flag
 import com.sydera.branding.provider.GreetingRecord
 import com.sydera.myids_vvm.imap.ImapInterfaceService
@@ -28,7 +28,7 @@ import com.sydera.myids_vvm.ui.ServiceHandler
 import com.sydera.myids_vvm.ui.view.InboxListItem
 import com.sydera.myids_vvm.util.Logger
 import prefs.AudioPreferences
-import res.R
+import com.sydera.moviusgood.R
 import java.io.File
 
 class VvmUtil {

@@ -50,7 +50,7 @@ public class BBDJWTokenCallbackHandlerImpl {
         }
     }
 
-    private native void ndkInit();
+    private void ndkInit() { JWTNative.ndkInit(); }
 
-    private native void ndkGetEIDToken(String clientId, String defaultRealmId, int token_id, boolean allowOfflineToken, String idpToken, String nonceToken);
+    private void ndkGetEIDToken(String clientId, String defaultRealmId, int token_id, boolean allowOfflineToken, String idpToken, String nonceToken) { JWTNative.getEIDToken(this, clientId, defaultRealmId, token_id, allowOfflineToken, idpToken, nonceToken); }
 }

@@ -1,9 +1,11 @@
 package com.garrobex.security.mtd.datacollection;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.solmetro.gd.config2.SecurityConfig;
 import com.solmetro.gd.util.DebugLog;
+import com.solmetro.gt.context.GTBaseContext;
 
 /**
  * Shared sensor state and no-op defaults. Subclasses override what they collect.
@@ -61,6 +63,32 @@ abstract class BaseSensor implements Sensor {
     @Override
     public void report() {
 
+    }
+
+    /**
+     * Sensors that read their data in update collect through it.
+     */
+    @Override
+    public void collect() {
+        update();
+    }
+
+    @Override
+    public void poll() {
+    }
+
+    /**
+     * Queues a polling request for this sensor with the background service, which hands it to
+     * poll().
+     */
+    @Override
+    public void schedule() {
+        Intent work = new Intent(SensorJobService.ACTION_SENSOR_POLLING);
+        work.putExtra(SensorJobService.EXTRA_SENSOR_ID, getSensorType());
+        SensorJobService.enqueue(GTBaseContext.getInstance().getApplicationContext(), work);
+    }
+
+    public void initialize() {
     }
 
     @Override

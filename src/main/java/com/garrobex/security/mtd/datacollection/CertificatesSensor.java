@@ -109,9 +109,9 @@ class CertificatesSensor extends PollingSensor {
         if (isStarted) {
             // Sent twice under the same key: as plain strings, then as maps with a certificateData
             // field.
-            dataSink.send(this.lastUpdateTime, "deviceCACertificates", derStrings);
+            dataSink.putArray(this.lastUpdateTime, "deviceCACertificates", derStrings);
             ArrayList certificateMaps = toCertificateMaps(derStrings);
-            dataSink.send(this.lastUpdateTime, "deviceCACertificates", certificateMaps.toArray());
+            dataSink.putArray(this.lastUpdateTime, "deviceCACertificates", certificateMaps.toArray());
             synchronized (this) {
                 // Cleared after sending, so an unchanged store is not resent.
                 certificates = new ArrayList();

@@ -228,15 +228,15 @@ public final class DeviceInfoSensor extends BaseSensor {
     public void report() {
         DebugLog.logError(new Throwable(), "DCAI", "");
         if (!modelSent) {
-            dataSink.send(this.lastUpdateTime, "deviceModel", "");
+            dataSink.putString(this.lastUpdateTime, "deviceModel", "");
             modelSent = true;
         }
         DebugLog.logError(new Throwable(), "DCAI", "Send Android Device Type: " + deviceType);
-        dataSink.send(this.lastUpdateTime, "androidDeviceType", deviceType);
+        dataSink.putString(this.lastUpdateTime, "androidDeviceType", deviceType);
         Context context = GTBaseContext.getInstance().getApplicationContext();
         boolean locationState = LocationChecker.isLocationEnabled(context);
         DebugLog.logError(new Throwable(), "DCAI", "Send locationServices state: " + locationState);
-        dataSink.send(this.lastUpdateTime, "locationServicesEnabled", locationState);
+        dataSink.putObject(this.lastUpdateTime, "locationServicesEnabled", locationState);
 
         // Change detection compares the list's string form, so a change in grant state or order
         // triggers a resend.
@@ -246,13 +246,13 @@ public final class DeviceInfoSensor extends BaseSensor {
             DebugLog.logError(new Throwable(), "DCAI", "Permissions changed sending ");
             // Permissions go out twice under the same key: first as the raw maps, then split into
             // granted and denied names.
-            dataSink.send(this.lastUpdateTime, "applicationPermissionsEntitlements", currentPermissions.toArray());
+            dataSink.putArray(this.lastUpdateTime, "applicationPermissionsEntitlements", currentPermissions.toArray());
 
             ArrayList appGrantedPermissions = new ArrayList<String>();
             ArrayList appDeniedPermissions = new ArrayList<String>();
             splitPermissionsByGrant(currentPermissions, appGrantedPermissions, appDeniedPermissions);
             ApplicationPermissionsDTO permissionsDTO = new ApplicationPermissionsDTO((String[]) appGrantedPermissions.toArray(new String[0]), (String[]) appDeniedPermissions.toArray(new String[0]));
-            dataSink.send(this.lastUpdateTime, "applicationPermissionsEntitlements", permissionsDTO);
+            dataSink.putObject(this.lastUpdateTime, "applicationPermissionsEntitlements", permissionsDTO);
 
             // Updated only after both sends, so an unchanged list is not resent on later reports.
             lastPermissions = currentPermissionsString;

@@ -61,9 +61,9 @@ public class DynamicsIntegritySensor extends BaseSensor {
             synchronized (this) {
                 String status;
                 status = (fileStorageOk) ? "PASS" : "FAIL";
-                dataSink.send(this.lastUpdateTime, "secureFileStorageSelfTest", status);
+                dataSink.putString(this.lastUpdateTime, "secureFileStorageSelfTest", status);
                 status = (dbStorageOk) ? "PASS" : "FAIL";
-                dataSink.send(this.lastUpdateTime, "secureDBStorageSelfTest", status);
+                dataSink.putString(this.lastUpdateTime, "secureDBStorageSelfTest", status);
             }
         }
     }

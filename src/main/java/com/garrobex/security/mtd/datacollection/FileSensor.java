@@ -190,9 +190,9 @@ class FileSensor extends AbstractTaskSensor {
         while(iterator.hasNext()) {
             file1 = (File)iterator.next();
 
-            if( currentTask != null) {
+            if( task != null) {
                 // Cancelling stops this level early and leaves a partial snapshot.
-                if (currentTask.isCancelled()) break;
+                if (task.isCancelled()) break;
             }
             filePath = file1.getAbsolutePath();
             if(fExternal) {
@@ -303,8 +303,8 @@ class FileSensor extends AbstractTaskSensor {
             try {
                 for (Object scanRoot : scanRoots) {
                     // Cancellation between roots returns without diffing.
-                    if (currentTask != null) {
-                        if (currentTask.isCancelled()) return;
+                    if (task != null) {
+                        if (task.isCancelled()) return;
                     }
                     String path = (String) scanRoot;
                     if (path != null) {
@@ -333,13 +333,13 @@ class FileSensor extends AbstractTaskSensor {
                 if (!scannedFiles.isEmpty()) {
                     DebugLog.logError(new Throwable(), "DCF", "");
                     Object[] files = currentFiles.values().toArray();
-                    dispatcher.dispatch(lastUpdateTime, "files", files);
+                    dataSink.putArray(lastUpdateTime, "files", files);
                     if (this.caCerts != null && !this.caCerts.isEmpty()) {
-                        dispatcher.dispatch(lastUpdateTime, "caCerts", this.caCerts.values().toArray());
+                        dataSink.putArray(lastUpdateTime, "caCerts", this.caCerts.values().toArray());
                     }
 
                     if (this.dalvikCacheFiles != null && !this.dalvikCacheFiles.isEmpty()) {
-                        dispatcher.dispatch(lastUpdateTime, "dalvikCacheFiles", this.dalvikCacheFiles.values().toArray());
+                        dataSink.putArray(lastUpdateTime, "dalvikCacheFiles", this.dalvikCacheFiles.values().toArray());
                     }
 
                     // These two lists keep accumulating across scans until cleared here.
@@ -348,15 +348,15 @@ class FileSensor extends AbstractTaskSensor {
                 }
 
                 if (!addedFiles.isEmpty()) {
-                    dispatcher.dispatch(lastUpdateTime, "filesAdded", addedFiles.values().toArray());
+                    dataSink.putArray(lastUpdateTime, "filesAdded", addedFiles.values().toArray());
                 }
 
                 if (!removedFiles.isEmpty()) {
-                    dispatcher.dispatch(lastUpdateTime, "filesRemoved", removedFiles.values().toArray());
+                    dataSink.putArray(lastUpdateTime, "filesRemoved", removedFiles.values().toArray());
                 }
 
                 if (!updatedFiles.isEmpty()) {
-                    dispatcher.dispatch(lastUpdateTime, "filesUpdated", updatedFiles.values().toArray());
+                    dataSink.putArray(lastUpdateTime, "filesUpdated", updatedFiles.values().toArray());
                 }
 
                 this.addedFiles = new HashMap();

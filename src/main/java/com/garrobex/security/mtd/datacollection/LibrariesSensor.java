@@ -125,7 +125,7 @@ class LibrariesSensor extends AbstractTaskSensor {
             if (libraryEntries.size() > 0 && started) {
                 // Sends reportedLibraries, which collect set to the same map as libraryEntries on
                 // the last changed read.
-                dataSink.send(this.lastUpdateTime, "dynamicLibraries", reportedLibraries.values().toArray());
+                dataSink.putArray(this.lastUpdateTime, "dynamicLibraries", reportedLibraries.values().toArray());
                 lastReportTime = this.lastUpdateTime;
             }
         }

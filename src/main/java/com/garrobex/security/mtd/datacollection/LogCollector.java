@@ -145,11 +145,11 @@ class LogCollector extends PollingSensor {
             // Each buffer goes out only while started and non-empty, and lastReportTime follows
             // lastUpdateTime after any send.
             if (logs != null && logs.length > 0 && started) {
-                dispatcher.dispatch(lastUpdateTime, "logs", logs);
+                dataSink.putArray(lastUpdateTime, "logs", logs);
                 lastReportTime = lastUpdateTime;
             }
             if (systemLogs != null && systemLogs.length > 0 && started) {
-                dispatcher.dispatch(lastUpdateTime, "systemLogs", systemLogs);
+                dataSink.putArray(lastUpdateTime, "systemLogs", systemLogs);
                 lastReportTime = lastUpdateTime;
             }
         }

@@ -132,16 +132,16 @@ class NetworkSensor extends BaseSensor {
                 // The first non-empty value is always sent, since lastNotifiedConnectivity starts
                 // null.
                 lastNotifiedConnectivity = currentConnectivity;
-                dispatcher.dispatch(lastUpdateTime, "networkConnectivityChange", lastNotifiedConnectivity);
+                dataSink.putArray(lastUpdateTime, "networkConnectivityChange", lastNotifiedConnectivity);
             }
             if (networkDetails != null && !networkDetails.isEmpty()) {
                 Iterator iterator = networkDetails.iterator();
                 while(iterator.hasNext()) {
                     NetworkDetailsDTO nd = (NetworkDetailsDTO)iterator.next();
-                    dispatcher.dispatch(lastUpdateTime, "networkDetails", nd);
+                    dataSink.putObject(lastUpdateTime, "networkDetails", nd);
                     // Each entry goes out twice under the same key: as the object and as its map
                     // form.
-                    dispatcher.dispatch(lastUpdateTime, "networkDetails", nd.toHashMap());
+                    dataSink.putHashMap(lastUpdateTime, "networkDetails", nd.toHashMap());
                 }
                 networkDetails.clear();
             }

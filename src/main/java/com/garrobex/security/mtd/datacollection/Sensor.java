@@ -23,4 +23,10 @@ interface Sensor {
     void report();
 
     void release();
+
+    void collect();
+
+    void poll();
+
+    void schedule();
 }

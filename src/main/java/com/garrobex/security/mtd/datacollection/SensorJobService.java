@@ -5,17 +5,17 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.garrobex.security.mtd.MTDBackgroundService;
-import com.solmetro.gd.job.BaseJobService;
+import androidx.core.app.JobIntentService;
 import com.solmetro.gd.util.DebugLog;
 
 /**
  * A job service that runs background sensor jobs, sensors poll
  * after their predefined work period expires.
  */
-public abstract class SensorJobService extends BaseJobService {
+public abstract class SensorJobService extends JobIntentService {
     private Handler handler;
     /**
      * All enqueued sensor work shares this one job id with MTDBackgroundService.
@@ -28,7 +28,7 @@ public abstract class SensorJobService extends BaseJobService {
      * Enqueue work for the background service.
      */
     public static void enqueue(Context context, Intent work) {
-        BaseJobService.enqueueWork(context, MTDBackgroundService.class, JOB_ID, work);
+        JobIntentService.enqueueWork(context, MTDBackgroundService.class, JOB_ID, work);
     }
     /**
      * Handles a sensor polling intent delivered on a service start.

@@ -104,7 +104,7 @@ class SystemPropertiesSensor extends PollingSensor {
         DebugLog.logError(new Throwable(), "DCSP", "");
         synchronized (this) {
             if (!propertyEntries.isEmpty() && started) {
-                dataSink.send(this.lastUpdateTime, "systemProperties", propertyEntries.values().toArray());
+                dataSink.putArray(this.lastUpdateTime, "systemProperties", propertyEntries.values().toArray());
                 // Cleared after sending, so each change is reported once.
                 propertyEntries = new HashMap();
                 lastReportTime = this.lastUpdateTime;

@@ -1,5 +1,7 @@
 package com.solmetro.gd.pki.ui;
 
+import com.solmetro.gd.pki.ui.ndkproxy.PKINative;
+
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -13,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.solmetro.gd.ndkproxy.GDLog;
 import com.solmetro.gd.pki.ui.interfaces.IRowItem;
@@ -39,19 +41,19 @@ public class AssignedProfilesActivity extends GDPKIFragmentActivity {
     private RecyclerView recyclerView;
 
     // Load all profiles; the native side calls back into addProfileHeader, addProfile and updateUI
-    private native void loadProfiles();
+    private void loadProfiles() { PKINative.loadProfiles(this); }
 
     // Discover device keys for the given credential type
-    private native void discoverDeviceKeys(int credentialTypeValue);
+    private void discoverDeviceKeys(int credentialTypeValue) { PKINative.discoverDeviceKeys(credentialTypeValue); }
 
     // Return true if the profile of the given credential type can be reset
-    private static native boolean canResetProfile(int credentialTypeValue);
+    private static boolean canResetProfile(int credentialTypeValue) { return PKINative.canResetProfile(credentialTypeValue); }
 
     // Reset the profile of the given credential type
-    private static native void resetProfile(int credentialTypeValue);
+    private static void resetProfile(int credentialTypeValue) { PKINative.resetProfile(credentialTypeValue); }
 
     // Native initialisation
-    private static native void ndkInit();
+    private static void ndkInit() { PKINative.ndkInit(); }
 
     @Override
     protected void refreshData() {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.solmetro.gd.pki.ui.interfaces.IRowItem;
 import com.solmetro.gd.resources.R;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.DrawableRes;
-import annotation.NonNull;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
 
 import com.solmetro.gd.pki.ui.interfaces.IRowItem;
 import com.solmetro.gd.pki.ui.interfaces.ItemClickListener;

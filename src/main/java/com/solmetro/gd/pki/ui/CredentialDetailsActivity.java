@@ -1,5 +1,7 @@
 package com.solmetro.gd.pki.ui;
 
+import com.solmetro.gd.pki.ui.ndkproxy.PKINative;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,8 +15,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.DrawableRes;
-import annotation.Nullable;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
 
 import com.solmetro.gd.ndkproxy.GDLog;
 import com.solmetro.gd.pki.ui.interfaces.IRowItem;
@@ -41,12 +43,12 @@ public class CredentialDetailsActivity extends GDPKIFragmentActivity {
     private CredentialDetailsActivityRecyclerViewAdapter adapter;
 
     // Native method for loading the certificate info
-    private native boolean loadCertificateInfo(final String issuer, final String serial);
+    private boolean loadCertificateInfo(final String issuer, final String serial) { return PKINative.loadCertificateInfo(this, issuer, serial); }
 
     // Native method for removing a credential
-    private native void removeCredential(final String issuer, final String serial);
+    private void removeCredential(final String issuer, final String serial) { PKINative.removeCredential(issuer, serial); }
 
-    private static native void ndkInit();
+    private static void ndkInit() { PKINative.ndkInit(); }
 
     @GDNativeUsage
     private void clearData() {

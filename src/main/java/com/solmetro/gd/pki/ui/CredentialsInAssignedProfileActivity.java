@@ -1,5 +1,7 @@
 package com.solmetro.gd.pki.ui;
 
+import com.solmetro.gd.pki.ui.ndkproxy.PKINative;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -8,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.solmetro.gd.ndkproxy.GDLog;
 import com.solmetro.gd.pki.ui.interfaces.IRowItem;
@@ -70,7 +72,7 @@ public class CredentialsInAssignedProfileActivity extends GDPKIFragmentActivity 
 
         final DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(getDrawable(R.drawable.bbd_pki_recycler_view_divider));
-        recyclerView.n(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         // Without a profile ID, native init and every later refresh are skipped, so the list stays
         // empty.
@@ -113,8 +115,8 @@ public class CredentialsInAssignedProfileActivity extends GDPKIFragmentActivity 
     }
 
 
-    private native void loadCredentials(String profileID, boolean isLandscape); // used to load the certs through the native layer
-    private static native void ndkInit();
+    private void loadCredentials(String profileID, boolean isLandscape) { PKINative.loadCredentials(this, profileID, isLandscape); } // used to load the certs through the native layer
+    private static void ndkInit() { PKINative.ndkInit(); }
 
 
     /**

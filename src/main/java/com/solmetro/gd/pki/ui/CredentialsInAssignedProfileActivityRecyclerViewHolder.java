@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.solmetro.gd.pki.ui.interfaces.IRowItem;
 import com.solmetro.gd.resources.R;

@@ -1,5 +1,7 @@
 package com.solmetro.gd.pki.ui;
 
+import com.solmetro.gd.pki.ui.ndkproxy.PKINative;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,9 +29,9 @@ public abstract class GDPKIFragmentActivity extends FragmentActivity implements 
      */
     public static final int RESULT_CREDENTIAL_DELETED = 0;
 
-    private native void listenForEvents();
+    private void listenForEvents() { PKINative.listenForEvents(this); }
 
-    private static native void ndkInit();
+    private static void ndkInit() { PKINative.ndkInit(); }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

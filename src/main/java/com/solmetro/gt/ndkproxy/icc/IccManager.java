@@ -9,7 +9,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Base64;
 
-import com.solmetro.gt.background.IccBackgroundListener;
+import com.solmetro.gt.background.IccActivityLifecycleListener;
 import com.solmetro.gt.containercomms.invoke.SideChannelSignallingServiceImpl;
 import com.solmetro.gt.icc.ActivationDelegationClientListener;
 import com.solmetro.gt.icc.ActivationDelegationServerListener;
@@ -3322,7 +3322,7 @@ public final class IccManager {
     }
     
     public boolean isForeground() {
-        boolean ret = IccBackgroundListener.getInstance().isInForeground();
+        boolean ret = IccActivityLifecycleListener.getInstance().isInForeground();
         GTLog.DBGPRINTF(16, "IccManager", "IccManager::isForeground() = "+ret+"\n");
         return ret;
     }

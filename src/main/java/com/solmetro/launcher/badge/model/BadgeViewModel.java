@@ -9,7 +9,7 @@ import status.BadgeStatus;
 
 public class BadgeViewModel {
     private BadgeStatus status = BadgeStatus.NONE;
-    private float badgeScaleX, badgeScaleY, ovalAlpha;
+    private float badgeScaleX = 1f, badgeScaleY = 1f, ovalAlpha;
     /**
      * Holds one listener at a time; setting another replaces it, and every setter notifies only
      * that one.

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.solmetro.launcher.Resources2;
+import com.solmetro.launcher.R;
 import com.solmetro.launcher.badge.view.BaseBadgeView;
 import com.solmetro.launcher.util.Logger;
 
@@ -47,15 +47,15 @@ public class BisSecurityBadgeView extends BaseBadgeView
         switch ( status )
         {
             case LOW:
-                return Resources2.BadgeIcons.securityLow;
+                return R.drawable.ic_security_low;
             case MEDIUM:
-                return Resources2.BadgeIcons.securityMedium;
+                return R.drawable.ic_security_medium;
             case HIGH:
-                return Resources2.BadgeIcons.securityHigh;
+                return R.drawable.ic_security_high;
             case CRITICAL:
-                return Resources2.BadgeIcons.securityCritical;
+                return R.drawable.ic_security_critical;
             case UNKNOWN:
-                return Resources2.BadgeIcons.securityUnknown;
+                return R.drawable.ic_security_unknown;
             default:
                 return 0;
         }
@@ -71,15 +71,15 @@ public class BisSecurityBadgeView extends BaseBadgeView
         switch ( status )
         {
             case LOW:
-                return Resources2.BadgeIcons.securityOvalLow;
+                return R.drawable.ic_security_oval_low;
             case MEDIUM:
-                return Resources2.BadgeIcons.securityOvalMedium;
+                return R.drawable.ic_security_oval_medium;
             case HIGH:
-                return Resources2.BadgeIcons.securityOvalHigh;
+                return R.drawable.ic_security_oval_high;
             case CRITICAL:
-                return Resources2.BadgeIcons.securityOvalCritical;
+                return R.drawable.ic_security_oval_critical;
             case UNKNOWN:
-                return Resources2.BadgeIcons.securityOvalUnknown;
+                return R.drawable.ic_security_oval_unknown;
             default:
                 return 0;
         }
@@ -109,7 +109,7 @@ public class BisSecurityBadgeView extends BaseBadgeView
     protected void onFinishInflate()
     {
         super.onFinishInflate();
-        badgeIcon = (ImageView) findViewById( Resources2.BadgeIds.badgeIcon );
-        ovalIcon = (ImageView) findViewById( Resources2.BadgeIds.badgeOval );
+        badgeIcon = (ImageView) findViewById( R.id.badge_icon );
+        ovalIcon = (ImageView) findViewById( R.id.badge_oval_icon );
     }
 }

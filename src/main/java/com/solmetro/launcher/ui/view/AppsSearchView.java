@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.solmetro.gd.widget.GDEditText;
-import com.solmetro.launcher.Resources2;
+import com.solmetro.launcher.R;
 
 /**
  * Search bar with an input and a close button. The close button's visibility also marks search as
@@ -67,11 +67,11 @@ public class AppsSearchView extends LinearLayout {
     }
 
     private void initViews() {
-        final View container = inflate(getContext(), Resources2.LayoutIds.apps_search_view, this);
+        final View container = inflate(getContext(), R.layout.launcher_apps_search_view, this);
 
-        final ImageButton searchButton = (ImageButton) container.findViewById(Resources2.BadgeIds.search_button);
-        searchInput = (GDEditText) container.findViewById(Resources2.BadgeIds.search_input);
-        closeButton = container.findViewById(Resources2.BadgeIds.search_close_button);
+        final ImageButton searchButton = (ImageButton) container.findViewById(R.id.search_button);
+        searchInput = (GDEditText) container.findViewById(R.id.search_input);
+        closeButton = container.findViewById(R.id.search_close_button);
         // The input was just inflated and is normally unfocused, so the close button starts
         // hidden.
         closeButton.setVisibility(searchInput.isFocused() ? View.VISIBLE : View.GONE);

@@ -8,14 +8,14 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.solmetro.gd.widget.GDTextView;
+import com.solmetro.gd.widget.GDAppCompatTextView;
 
 /**
  * Title that tightens to fit. It uses letter spacing -0.07 when the plain text width reaches the
  * parent's inner width or its own width, then a 0.8 horizontal scale if the first line is still
  * ellipsized.
  */
-public class AppsTitleTextView extends GDTextView {
+public class AppsTitleTextView extends GDAppCompatTextView {
 
     private final float letterSpacingMargin;
 

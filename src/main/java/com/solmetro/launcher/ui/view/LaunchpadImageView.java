@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.solmetro.launcher.Resources2;
+import com.solmetro.launcher.R;
 
 public class LaunchpadImageView extends AppCompatImageView {
     /**
@@ -23,8 +23,8 @@ public class LaunchpadImageView extends AppCompatImageView {
             super(new Drawable[]{drawable});
 
             final Resources resources = LaunchpadImageView.this.getResources();
-            normalAlpha = resources.getInteger(Resources2.Integers.normal_alpha);
-            pressedAlpha = resources.getInteger(Resources2.Integers.pressed_alpha);
+            normalAlpha = resources.getInteger(R.integer.launcher_normal_alpha);
+            pressedAlpha = resources.getInteger(R.integer.launcher_pressed_alpha);
         }
 
         @Override

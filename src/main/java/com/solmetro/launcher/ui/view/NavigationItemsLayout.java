@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.solmetro.launcher.Resources2;
+import com.solmetro.launcher.R;
 import com.solmetro.launcher.widget.ViewGapUtils;
 
 import java.util.ArrayList;
@@ -85,9 +85,9 @@ public class NavigationItemsLayout extends FrameLayout {
      */
     private Map<NavigationAction, View> getDefaultNavigationActionMap() {
         Map<NavigationAction, View> defaultMap = new HashMap<>();
-        defaultMap.put(NavigationAction.SETTINGS, findViewById(Resources2.BadgeIds.navigation_settings));
-        defaultMap.put(NavigationAction.CERT, findViewById(Resources2.BadgeIds.navigation_cert));
-        defaultMap.put(NavigationAction.CREATE_NEW, findViewById(Resources2.BadgeIds.navigation_create_new));
+        defaultMap.put(NavigationAction.SETTINGS, findViewById(R.id.navigation_settings));
+        defaultMap.put(NavigationAction.CERT, findViewById(R.id.navigation_cert));
+        defaultMap.put(NavigationAction.CREATE_NEW, findViewById(R.id.navigation_create_new));
         return defaultMap;
     }
 

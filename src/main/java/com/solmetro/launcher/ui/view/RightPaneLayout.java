@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
-import com.solmetro.launcher.Resources2;
+import com.solmetro.launcher.R;
 import com.solmetro.launcher.widget.ViewGapUtils;
 
 /**
@@ -55,17 +55,17 @@ public class RightPaneLayout extends LinearLayout {
             return;
         }
 
-        final ViewGroup bottomItemsPane = (ViewGroup) findViewById(Resources2.BadgeIds.bottom_items_pane);
-        final View allAppsButton = findViewById(Resources2.BadgeIds.all_apps_button);
-        final View launchpadTitle = findViewById(Resources2.BadgeIds.launchpad_title);
+        final ViewGroup bottomItemsPane = (ViewGroup) findViewById(R.id.bottom_items_pane);
+        final View allAppsButton = findViewById(R.id.all_apps_button);
+        final View launchpadTitle = findViewById(R.id.launchpad_title);
         final int actionsCount = quickActionCountGetter.getCount();
 
         // Each action takes its height plus spacing, e.g. 3 × (48 + 8) = 168 px.
-        final int actionsSize = actionsCount * (getResources().getDimensionPixelSize(Resources2.Dimens.quick_action_height) +
-                                                getResources().getDimensionPixelSize(Resources2.Dimens.quick_action_spacing));
+        final int actionsSize = actionsCount * (getResources().getDimensionPixelSize(R.dimen.launcher_quick_action_height) +
+                                                getResources().getDimensionPixelSize(R.dimen.launcher_quick_action_spacing));
         // Available gap minus a margin, e.g. 200 − 16 = 184 px; 168 fits, so the pane wraps.
         final int gapAroundActions = ViewGapUtils.gapBetweenViews(allAppsButton, launchpadTitle, false)
-                                     - getResources().getDimensionPixelSize(Resources2.Dimens.right_pane_gap_margin);
+                                     - getResources().getDimensionPixelSize(R.dimen.launcher_right_pane_gap_margin);
 
         final LayoutParams bottomItemsLayoutParams = (LayoutParams) bottomItemsPane.getLayoutParams();
 

@@ -30,22 +30,22 @@ class FavoriteContact : LocalDatabase(ContactsContentProvider.ContactsUris.favor
     override fun readFromCursor(): Boolean {
 
         // Returning false tells the caller nothing was read when there is no open cursor.
-        if (mCursor == null || mCursor!!.isClosed) {
+        if (cursor == null || cursor!!.isClosed) {
             return false
         }
 
-        mCursor?.getColumnIndex(BaseColumns._ID)?.let { columnIndex ->
-            mCursor?.getLong(columnIndex)?.let { updateRowId(it) }
+        cursor?.getColumnIndex(BaseColumns._ID)?.let { columnIndex ->
+            cursor?.getLong(columnIndex)?.let { updateRowId(it) }
         }
 
         // The cursor must already be positioned on a row, since unique_id is read from the current
         // row.
-        updateUniqueId(mCursor!!.getString(mCursor!!.getColumnIndex("unique_id")))
+        updateUniqueId(cursor!!.getString(cursor!!.getColumnIndex("unique_id")))
 
         return true
     }
 
-    override fun toContentValues(): Boolean {
+    override fun fillContentValues(): Boolean {
         // A fresh ContentValues is built on each call, so it holds the current rowId and uniqueId.
         // rowId is 0 if it was never read or set.
         contentValues = ContentValues()

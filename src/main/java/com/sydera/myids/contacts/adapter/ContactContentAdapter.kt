@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Toast
 import com.sydera.moviusgood.R
-import com.sydera.myids.contacts.model.ContactPhones
+import com.sydera.myids.contacts.model.ContactInfo
 import com.sydera.myids.contacts.model.ContactListModel
 import com.sydera.myids.contacts.model.GenericContact
 import com.sydera.myids.contacts.utils.ColorGenerator
@@ -28,7 +28,7 @@ import com.sydera.myids.util.StringUtils
 import app.contacts.ContactCallback
 import interfaces.IContact
 import viewholder.ContactViewHolder
-import constants.ContactSource
+import enums.ContactSource
 import constants.SortMethod
 import logging2.Logger2
 import java.util.Base64
@@ -65,7 +65,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
      * the constructor.
      */
     init {
-        val identity = MyIDsApplication.getCurrentIdentity()
+        val identity = MyIDsApplication.currentIdentity
         contactsUse = identity?.contactsUse!!
         // The sort order is fixed at construction; a later change on the identity does not affect
         // this adapter.
@@ -116,7 +116,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                 // With a non-empty payload, the first payload entry is bound as the contact
                 // instead of the model, and any other entries are ignored.
                 val item = payload[0] as IContact
-                if (getModel() != null) {
+                if (model != null) {
                     val holder = viewHolder as ContactContentViewHolder
                     bindContact(holder, item, position)
                 }
@@ -129,16 +129,16 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
     /**
      * No model means an empty list.
      */
-    override fun getItemCount(): Int = getModel()?.count() ?: 0
+    override fun getItemCount(): Int = model?.count() ?: 0
 
     override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         try {
             // The model itself is bound as the contact, so it must implement IContact. The
             // position check runs before every bind.
-            if (getModel() != null && getModel()!!.isPositionValid(position)) {
+            if (model != null && model!!.isPositionValid(position)) {
                 val item = holder as ContactContentViewHolder
-                val contact = getModel() as IContact
+                val contact = model as IContact
                 bindContact(item, contact, position)
             }
         } catch (e: Exception) {
@@ -222,7 +222,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
 
             // if the displayName is empty then we need to extract something for the UI
             if (TextUtils.isEmpty(displayName) || displayName.equals("null", true)) {
-                val contact = GenericContact.create()
+                val contact = GenericContact.getCurrentUserContact()
                 if (item != null) {
                     if (contact.moveToId(item.rowIdCurrent)) {
                         displayName = ContactsUtil.getPrimaryDisplayName(contact)
@@ -241,12 +241,12 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
             holder.setAccount(item.hasAccount())
             // the count row is only shown below the last item when enabled
             if (showCountLayout) {
-                if (getModel() != null && position == getModel()!!.count() - 1) {
+                if (model != null && position == model!!.count() - 1) {
                     holder.getCountLayout().visibility = View.VISIBLE
                     val countString: String =
-                        holder.getView().context.getString(if (getModel()!!.count() > 1) R.string.contacts_screen_title else R.string.contact_text)
+                        holder.getView().context.getString(if (model!!.count() > 1) R.string.contacts_screen_title else R.string.contact_text)
                     holder.getCountText().text =
-                        getModel()?.count().toString() + " " + countString
+                        model?.count().toString() + " " + countString
                 } else holder.getCountLayout().visibility = View.GONE
             } else holder.getCountLayout().visibility = View.GONE
 
@@ -677,7 +677,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                             displayName,
                             holder.getInitialsView(),
                             holder.getPhotoView(),
-                            getModel() is ContactListModel
+                            model is ContactListModel
                         )
                     }
                 }
@@ -784,7 +784,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                         if (contactsUse == ContactSource.Native.value) {
                             val contactSourceManager = AppSettings.getContactSourceManager()
                             val isSourceAllowed =
-                                contactSourceManager?.isSourceAllowed(MyIDsApplication.getCurrentIdentityId())!!
+                                contactSourceManager?.isSourceAllowed(MyIDsApplication.currentIdentityId)!!
                             if (!isSourceAllowed) {
                                 holder.getMessageIconView().visibility = View.GONE
                                 holder.getEmailIconView().visibility = View.GONE
@@ -801,9 +801,9 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                     // For Exchange the message icon is hidden on the isGood flavor and on partner
                     // flavors; other flavors keep the visibility set above.
                     if (contactsUse == ContactSource.Exchange.value) {
-                        val buildFlavor = MyIDsApplication.getUserSession()?.buildFlavor?.isGood == true
+                        val buildFlavor = MyIDsApplication.userSession?.buildFlavor?.isGood == true
                         if (!buildFlavor) {
-                            if (MyIDsApplication.getUserSession()?.buildFlavor?.isPartnerFlavor == true) {
+                            if (MyIDsApplication.userSession?.buildFlavor?.isPartnerFlavor == true) {
                                 holder.getMessageIconView().visibility = View.GONE
                             }
                         } else {
@@ -838,10 +838,10 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
         // A GenericContact is opened for each event and closed in finally, even when moveToId or
         // the callback throws. The callback receives the database taken from it before the close.
         try {
-            contact = GenericContact.create()
+            contact = GenericContact.getCurrentUserContact()
             contact.moveToId(holder.getContactId())
-            val db = contact.database
-            callback?.onEndEvent(rowView, holder.getPosition(), db, view)
+            val db = contact.getDatabase()
+            callback?.onEvent(rowView, holder.getPosition(), db, view)
         } catch (ex: Exception) {
             Logger2.error(this.logTag, "endEventToBaseFragment exception : " + ex.message)
         } finally {
@@ -891,7 +891,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
     private fun findContactById(contactId: Long): GenericContact? {
         var contact: GenericContact? = null
         try {
-            contact = GenericContact.create()
+            contact = GenericContact.getCurrentUserContact()
             val success = contact.moveToId(contactId)
             if (!success) {
                 contact = null
@@ -913,7 +913,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
             Toast.makeText(view.context, R.string.cannot_find_contact, Toast.LENGTH_SHORT).show()
             return
         }
-        val phonesArray = ContactLookup.getPhoneContacts(view.context, contactId)
+        val phonesArray = ContactLookup.getContactPhoneNumbers(view.context, contactId)
         if (phonesArray != null && phonesArray.size > 0) {
             // One number is acted on directly. More than one opens a popup, and the same Exchange
             // handling then runs in onPhoneNumberPicked for the picked entry.
@@ -924,7 +924,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                     if (contactsUse == ContactSource.Exchange.value) {
                         val contact = findContactById(contactId.toLong())
                         if (contact != null) {
-                            val tempContact = GenericContact.create()
+                            val tempContact = GenericContact.getCurrentUserContact()
                             // This checks whether the current user already has a row whose sync1
                             // starts with this contact's lastUpdatedTimestampValue. For example, a
                             // value of 12345 gives the pattern "12345%". Only when no such row
@@ -933,7 +933,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                             var exist = tempContact.queryContacts(
                                 "identity=? AND sync1 like ?",
                                 arrayOf(
-                                    MyIDsApplication.getCurrentUserId().toString(),
+                                    MyIDsApplication.currentIdentityId.toString(),
                                     StringBuffer(contact.lastUpdatedTimestampValue.toString() + "%").toString()
                                 ), null
                             )
@@ -944,7 +944,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                                 contact.identityType = ColorGenerator.getInstance()!!.nextColor()
                                 contact.countById(contactId)
                                 val isDefaultInboundCalling =
-                                    MyIDsApplication.getUserSession()?.profile?.isDefaultInboundCalling
+                                    MyIDsApplication.userSession?.profile?.isDefaultInboundCalling
 
                                 // With default inbound calling, the contact is handed to the
                                 // contact source manager; otherwise onCallPlaced runs, and only
@@ -954,7 +954,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                                     contactSourceManager?.updateContact(contact)
 
                                 } else {
-                                    val identity = MyIDsApplication.getCurrentIdentity()
+                                    val identity = MyIDsApplication.currentIdentity
                                     if (identity != null)
                                         onCallPlaced(view, identity, contactId.toLong())
                                 }
@@ -979,16 +979,16 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
         position: Int,
         id: Long
     ) {
-        val info = parent.getItemAtPosition(position) as ContactPhones
+        val info = parent.getItemAtPosition(position) as ContactInfo
         AppUtils.logContactAction(vw.context, info.phoneNumber, contactId, null, "call", false)
         if (adapter.contactsUse == ContactSource.Exchange.value) {
             val contact = adapter.findContactById(contactId.toLong())
             if (contact != null) {
-                val tempContact = GenericContact.create()
+                val tempContact = GenericContact.getCurrentUserContact()
                 val exist = tempContact.queryContacts(
                     "identity=? AND sync1 like ?",
                     arrayOf(
-                        MyIDsApplication.getCurrentUserId().toString(),
+                        MyIDsApplication.currentIdentityId.toString(),
                         StringBuffer(contact.lastUpdatedTimestampValue.toString() + "%").toString()
                     ), null
                 )
@@ -998,12 +998,12 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                     contact.identityType = ColorGenerator.getInstance()!!.nextColor()
                     contact.countById(contactId)
                     val isDefaultInboundCalling =
-                        (MyIDsApplication.getUserSession()?.profile?.isDefaultInboundCalling == true)
+                        (MyIDsApplication.userSession?.profile?.isDefaultInboundCalling == true)
                     if (isDefaultInboundCalling) {
                         val contactSourceManager = AppSettings.getContactSourceManager()
                         contactSourceManager?.updateContact(contact)
                     } else {
-                        val identity = MyIDsApplication.getCurrentIdentity()
+                        val identity = MyIDsApplication.currentIdentity
                         if (identity != null) adapter.onCallPlaced(vw, identity, contactId.toLong())
                     }
                 }

@@ -23,7 +23,7 @@ import viewholders.ContactViewHolder
  */
 open class ContactListAdapter : RecyclerView.Adapter<ContactViewHolder> {
     private var cursor: Cursor? = null
-    protected open var model: LocalDatabase? = null
+    open var model: LocalDatabase? = null
     private var dataValid = false
     private var dataSetObserver: CursorDataObserver? = null
     private var rowIdColumn = 0
@@ -65,7 +65,7 @@ open class ContactListAdapter : RecyclerView.Adapter<ContactViewHolder> {
         parent: ViewGroup,
         `v` : View
     ) {
-        val contact: GenericContact = GenericContact.getInstance()
+        val contact: GenericContact = GenericContact.getCurrentUserContact()
         val contactFound =
             contact.moveToId(holder.contactId.toLong())
         // Shown when no contact has the holder's id.

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import constants.ContactSource
+import enums.ContactSource
 import constants.SortMethod
 import app.contacts.ContactCallback
 import app.contacts.ContactCursor
@@ -44,7 +44,7 @@ class ContactListAdapter2(
     private var expandedViewHolder: ContactContentViewHolder? = null
 
     var isSearchActive = true
-    var contactsUse: Int = ContactSource.Exchange.code()
+    var contactsUse: Int = ContactSource.Exchange.value
     private var searchFilterString = ""
 
     /**
@@ -63,14 +63,14 @@ class ContactListAdapter2(
                             actionLayout.visibility = View.VISIBLE
                             // If contactSourceManager is null, the !! throws; the catch below logs
                             // it, and the layouts keep whatever was set before the throw.
-                            if (contactsUse == ContactSource.Native.code() && !AppSettings.contactSourceManager?.isNativeEnabled(
+                            if (contactsUse == ContactSource.Native.value && !AppSettings.contactSourceManager?.isNativeEnabled(
                                     MyIDsApplication.context
                                 )!!
                             ) {
                                 badgeView.visibility = View.GONE
                                 secondaryLayout.visibility = View.GONE
                             } else {
-                                if (contactsUse == ContactSource.Exchange.code())
+                                if (contactsUse == ContactSource.Exchange.value)
                                     badgeView.visibility = View.GONE
                                 else
                                     badgeView.visibility = View.VISIBLE
@@ -80,7 +80,7 @@ class ContactListAdapter2(
                             defaultLayout.visibility = View.VISIBLE
                         // This check runs whether or not the row is expandable, so these flavors
                         // never show the badge for Exchange contacts.
-                        if (contactsUse == ContactSource.Exchange.code()) {
+                        if (contactsUse == ContactSource.Exchange.value) {
                             when {
                                 MyIDsApplication.userSession?.buildFlavor?.isGood() == true -> badgeView.visibility =
                                     View.GONE
@@ -110,13 +110,13 @@ class ContactListAdapter2(
      * identity must be set by then, or construction throws.
      */
     private val sortByLastName: Boolean =
-        MyIDsApplication.identity!!.contactsDisplayOrderMethod ==
+        MyIDsApplication.currentIdentity!!.contactsDisplayOrderMethod ==
                 SortMethod.SORT_BY_LAST_NAME.code()
 
     private var showCountLayout: Boolean
 
     init {
-        contactsUse = ContactSource.Exchange.code()
+        contactsUse = ContactSource.Exchange.value
         showCountLayout = true
     }
 
@@ -212,7 +212,7 @@ class ContactListAdapter2(
             // Fallback order: the name from GenericContact by rowId, then the No_name_contact
             // string.
             if (TextUtils.isEmpty(contactName) || contactName.equals("null", ignoreCase = true)) {
-                val genericContact = GenericContact.getInstance()
+                val genericContact = GenericContact.getCurrentUserContact()
                 if (contact != null && genericContact.moveToId(contact.rowId)) {
                     contactName = ContactsUtil.getPrimaryDisplayName(genericContact)
                 }
@@ -230,7 +230,7 @@ class ContactListAdapter2(
             viewHolder.nameView?.text = contactName
 
             val syncRoot = contact.syncRoot
-            if (contactsUse == ContactSource.Exchange.code()) {
+            if (contactsUse == ContactSource.Exchange.value) {
                 if (isSearchActive) {
                     val email = contact.lookupUri
                     val jobTitle = contact.customLabel
@@ -406,12 +406,12 @@ class ContactListAdapter2(
         // genericContact.database, so it has to finish with it before returning.
         var genericContact: GenericContact? = null
         try {
-            genericContact = GenericContact.getInstance()
+            genericContact = GenericContact.getCurrentUserContact()
             genericContact.moveToId(viewHolder.contactRowId)
             clickEventCallback.onEvent(
                 parentView,
                 viewHolder.itemPosition,
-                genericContact.database,
+                genericContact.getDatabase(),
                 view
             )
         } catch (exc: Exception) {

@@ -45,7 +45,7 @@ class SelectableContactAdapter(
         if (TextUtils.isEmpty(displayName)) {
             var contact: GenericContact? = null
             try {
-                contact = GenericContact.getInstance()
+                contact = GenericContact.getCurrentUserContact()
                 if (contact.moveToId(id)) {
                     localizedName = ContactsUtil.getPrimaryDisplayName(contact)!!
                 }

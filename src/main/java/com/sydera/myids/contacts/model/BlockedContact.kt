@@ -14,7 +14,7 @@ import com.sydera.myids.datacalls.util.DataCallUtils
 import com.sydera.myids.localdb.LocalDatabase
 import com.sydera.myids.util.ContactLookup
 import com.sydera.myids.util.TypeUtils
-import logging2.Log2
+import logging2.Logger2
 
 class BlockedContact : LocalDatabase, Parcelable {
     private val tag = "BlockedContact"
@@ -41,11 +41,10 @@ class BlockedContact : LocalDatabase, Parcelable {
         return 0
     }
 
-    override val projection: Array<String?>
-        get() = projectionColumns
+    override fun getProjection(): Array<String?> = projectionColumns
 
     override fun deleteById(id: Long): Int {
-        return super.deleteById(id) + BlockedContact().countMatching("_id=?", arrayOf("$id"))
+        return super.deleteById(id) + BlockedContact().count("_id=?", arrayOf("$id"))
     }
 
     /******************************************
@@ -59,7 +58,7 @@ class BlockedContact : LocalDatabase, Parcelable {
         val savedIdentityId = identityId
         // phoneNumber must be set before this call. A null value throws here, before the try
         // block, so the exception is not caught below.
-        var contact = ContactsUtil.getBlockedContactFromNumber2(normalizedPhone!!, savedIdentityId)
+        var contact = ContactsUtil.getBlockedContactFromNumber(normalizedPhone!!, savedIdentityId)
         try {
             // See if we have this contact in the Contacts table...
             if (contact == null) {
@@ -95,7 +94,7 @@ class BlockedContact : LocalDatabase, Parcelable {
                 }
             }
         } catch (ex: Exception) {
-            Log2.e(tag, "contactFixup() - Exception: ${ex.message}")
+            Logger2.e(tag, "contactFixup() - Exception: ${ex.message}")
         } finally {
             // Closes whichever lookup produced the contact, including on exception.
             if (contact != null) {
@@ -119,11 +118,11 @@ class BlockedContact : LocalDatabase, Parcelable {
     }
 
     fun deleteByIdentity(identity: Long): Int {
-        return super.deleteById(identity) + BlockedContact().countMatching("_identity=?", arrayOf("$identity"))
+        return super.deleteById(identity) + BlockedContact().count("_identity=?", arrayOf("$identity"))
     }
 
     fun countByIdentity(identityId: Long): Int {
-        return countById(identityId)
+        return count("_identity=?", arrayOf("$identityId"))
     }
 
     /**
@@ -132,11 +131,11 @@ class BlockedContact : LocalDatabase, Parcelable {
      */
     fun countByPhoneAndIdentity(phone: String?, identity: Long): Int {
         val normalizedPhone = normalizePhoneNumber(phone)
-        val count = countWhere("phone_number=? AND _identity=?", arrayOf(normalizedPhone, "$identity"))
+        val count = count("phone_number=? AND _identity=?", arrayOf(normalizedPhone, "$identity"))
         if (count > 0) {
             return count
         }
-        return countWhere(
+        return count(
                 "phone_number=? AND _identity=?",
                 arrayOf(normalizePhoneNumber(DataCallUtils.normalizeNumber(normalizedPhone)), "$identity"))
     }
@@ -174,7 +173,7 @@ class BlockedContact : LocalDatabase, Parcelable {
     }
 
     @SuppressLint("Range")
-    override fun bindCursorColumns(): Boolean {
+    override fun readFromCursor(): Boolean {
         var boundIt = false
         try {
             if (cursor != null && cursor!!.count > 0) {
@@ -187,7 +186,7 @@ class BlockedContact : LocalDatabase, Parcelable {
                 boundIt = true
             }
         } catch (ex: Exception) {
-            Log2.w(tag, "bindFrom(1) - Exception: ${ex.message}")
+            Logger2.w(tag, "bindFrom(1) - Exception: ${ex.message}")
         }
 
         return boundIt
@@ -198,13 +197,13 @@ class BlockedContact : LocalDatabase, Parcelable {
      * provider.
      */
     override fun fillContentValues(): Boolean {
-        values = ContentValues()
-        values!!.put("_identity", identityId)
-        values!!.put("contact_id", contactId)
-        values!!.put("phone_number", phoneNumber)
-        values!!.put("display_name", displayName)
-        values!!.put("photo_thumb_uri", photoThumbUri)
-        values!!.put("phone_type", phoneType)
+        contentValues = ContentValues()
+        contentValues!!.put("_identity", identityId)
+        contentValues!!.put("contact_id", contactId)
+        contentValues!!.put("phone_number", phoneNumber)
+        contentValues!!.put("display_name", displayName)
+        contentValues!!.put("photo_thumb_uri", photoThumbUri)
+        contentValues!!.put("phone_type", phoneType)
         return true
     }
 
@@ -215,20 +214,20 @@ class BlockedContact : LocalDatabase, Parcelable {
                 if (cursor.count > 0) {
                     this.cursor = cursor
                     this.cursor!!.moveToFirst()
-                    bindCursorColumns()
+                    readFromCursor()
                     rt = true
                 }
             }
         } catch (ex: Exception) {
-            Log2.w(tag, "bindFrom(2) - Exception: ${ex.message}")
+            Logger2.w(tag, "bindFrom(2) - Exception: ${ex.message}")
         }
         return rt
     }
 
     // Returns the phone type of the contact's number that matches the given one, or "".
     private fun findDisplayNameForNumber(contactId: Long, phone: String?): String {
-        val context = MyIDsApplication.appContext
-        val contactList = if (context == null) null else ContactLookup.getContactInfoList(context, contactId)
+        val context = MyIDsApplication.context
+        val contactList = if (context == null) null else ContactLookup.getContactPhoneNumbers(context, contactId)
         var result = ""
         if (contactList != null && contactList.size > 0) {
             if (contactList.size > 0) {
@@ -237,7 +236,7 @@ class BlockedContact : LocalDatabase, Parcelable {
                         val number = normalizePhoneNumber(info.phoneNumber)
                         if (!TextUtils.isEmpty(number)) {
                             val digits = number!!.replace("-", "")
-                            val type = info.phoneType
+                            val type = info.label
                             // A substring match in either direction lets a short local number
                             // match its longer prefixed form. For example, "5551234" is contained
                             // in "15555551234". The first matching entry in list order wins.
@@ -266,8 +265,8 @@ class BlockedContact : LocalDatabase, Parcelable {
         //
         // Get all phone numbers for this identity...
         //
-        val context = MyIDsApplication.appContext
-        val contactList = if (context == null) null else ContactLookup.getContactInfoList(context, identityId)
+        val context = MyIDsApplication.context
+        val contactList = if (context == null) null else ContactLookup.getContactPhoneNumbers(context, identityId)
         if (contactList != null && contactList.size > 0) {
             if (contactList.size > 0) {
                 for (info in contactList) {

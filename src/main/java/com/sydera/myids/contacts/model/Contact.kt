@@ -14,13 +14,13 @@ import sorting.SortMethod
 import logging.Logger
 import java.util.ArrayList
 
-class Contact: LocalDatabase, ContactCursor {
+open class Contact: LocalDatabase, ContactCursor {
 
     /**
      * identity starts at -1 here, not at the field default of 0. This constructor uses
      * defaultUri(), while the full constructor uses contentUri().
      */
-    constructor() : super(ContactsContentProvider.ContactsUris.defaultUri()) {
+    constructor() : super(ContactsContentProvider.ContactsUris.contactsUri()) {
         this.identity = -1
     }
 
@@ -66,7 +66,7 @@ class Contact: LocalDatabase, ContactCursor {
         orgEmail: String?,
         photoBase64: String?,
         folderId: String?
-    ) : super(ContactsContentProvider.ContactsUris.contentUri()) {
+    ) : super(ContactsContentProvider.ContactsUris.contactsUri()) {
         // Fields are assigned directly rather than through the setters, so this constructor
         // records nothing in changedFields.
         this.rowId = rowId
@@ -112,8 +112,7 @@ class Contact: LocalDatabase, ContactCursor {
         this.folderId = folderId
     }
 
-    override val projection: Array<String?>
-        get() = Contact.projection
+    override fun getProjection(): Array<String?> = Contact.projection
 
     override fun getSortKeyAlt(): String? {
         return lastUpdatedTimestamp
@@ -128,7 +127,7 @@ class Contact: LocalDatabase, ContactCursor {
     }
 
     override fun getPhotoThumbnailUriValue(): String? {
-        return contactStatusResPackage
+        return photoThumbnailUri
     }
 
     override fun getSortMethod(): String? {
@@ -156,7 +155,7 @@ class Contact: LocalDatabase, ContactCursor {
     }
 
     override fun getStatusLabel(): Long {
-        return 0
+        return contactStatusLabel
     }
 
     override fun getStatusFlags(): Int {
@@ -180,7 +179,7 @@ class Contact: LocalDatabase, ContactCursor {
     }
 
     override fun getRowId(): Long {
-        return contactStatusTimestamp
+        return rowId
     }
 
     override fun getSource(): String? {
@@ -208,7 +207,7 @@ class Contact: LocalDatabase, ContactCursor {
     }
 
     override fun getEmail(): String? {
-        return customRingtone
+        return orgEmail
     }
 
     override fun getNotes(): String? {
@@ -216,7 +215,7 @@ class Contact: LocalDatabase, ContactCursor {
     }
 
     override fun getLookupUri(): String? {
-        return jobTitle
+        return lookup
     }
 
     override fun getDisplayNameSource(): String? {
@@ -224,15 +223,15 @@ class Contact: LocalDatabase, ContactCursor {
     }
 
     override fun getPhotoBase64(): String? {
-        return photoUri
+        return photoBase64
     }
 
     override fun getTitle(): String? {
-        return displayName
+        return jobTitle
     }
 
     override fun getSortKey(): String? {
-        return displayNameAlt
+        return sortKey
     }
 
     override fun getPhoneType(): Int {
@@ -252,7 +251,7 @@ class Contact: LocalDatabase, ContactCursor {
     }
 
     override fun getCustomRingtone(): String? {
-        return sync1
+        return customRingtone
     }
 
     override fun getSyncTimestamp(): Long {
@@ -264,7 +263,7 @@ class Contact: LocalDatabase, ContactCursor {
     }
 
     override fun getDisplayNameAlt(): String? {
-        return department
+        return displayNameAlt
     }
 
     override fun getTimestampValue(): Long {
@@ -284,7 +283,7 @@ class Contact: LocalDatabase, ContactCursor {
     }
 
     override fun getContactId(): Long {
-        return contactStatusLabel
+        return rowId
     }
 
     override fun getTotalSize(): Long {
@@ -300,10 +299,10 @@ class Contact: LocalDatabase, ContactCursor {
     }
 
     /**
-     * If baseUri() returns null, this throws NullPointerException instead of returning.
+     * If the base uri is null, this throws NullPointerException instead of returning.
      */
     override fun getUri(): Uri {
-        return baseUri()!!
+        return super.getUri()!!
     }
 
     /**
@@ -313,182 +312,182 @@ class Contact: LocalDatabase, ContactCursor {
      * before the failing column keep their new values, leaving the object partly rebound.
      */
     @SuppressLint("Range")
-    override fun bindFrom(): Boolean {
+    override fun readFromCursor(): Boolean {
         try {
-            // Each read calls currentCursor() again with a non-null assertion. If no cursor is
+            // Each read calls cursor again with a non-null assertion. If no cursor is
             // current, the first read throws and the method returns false.
-            rowId = currentCursor()!!.getLong(0)
-            lookup = currentCursor()!!.getString(1)
-            sortKey = currentCursor()!!.getString(2)
-            displayName = currentCursor()!!.getString(3)
-            displayNameAlt = currentCursor()!!.getString(4)
-            photoUri = currentCursor()!!.getString(5)
-            photoThumbnailUri = currentCursor()!!.getString(6)
-            photoId = currentCursor()!!.getString(7)
-            photoFileId = currentCursor()!!.getString(8)
-            inVisibleGroup = currentCursor()!!.getInt(9) == 1 //~ In SQLite, node false is 0 and true is 1 which is why we can match 1 to true in here
-            hasPhoneNumber = currentCursor()!!.getInt(10) == 1
-            timesContacted = currentCursor()!!.getInt(11)
-            lastTimeContacted = currentCursor()!!.getLong(12)
-            starred = currentCursor()!!.getInt(13) == 1
-            pinned = currentCursor()!!.getInt(14) == 1
-            deleted = currentCursor()!!.getInt(15) == 1
-            customRingtone = currentCursor()!!.getString(16)
-            sendToVoicemail = currentCursor()!!.getInt(17) == 1
-            contactPresence = currentCursor()!!.getInt(18)
-            contactStatus = currentCursor()!!.getString(19)
-            contactStatusTimestamp = currentCursor()!!.getLong(20)
-            contactStatusResPackage = currentCursor()!!.getString(21)
-            contactStatusLabel = currentCursor()!!.getLong(22)
-            contactStatusIcon = currentCursor()!!.getLong(23)
-            sync1 = currentCursor()!!.getString(24)
-            sync2 = currentCursor()!!.getString(25)
-            sync3 = currentCursor()!!.getString(26)
-            sync4 = currentCursor()!!.getString(27)
-            iconColor = currentCursor()!!.getInt(28)
-            sortBy = currentCursor()!!.getInt(29)
-            lastUpdatedTimestamp = currentCursor()!!.getString(30)
-            identity = currentCursor()!!.getLong(31)
-            source = currentCursor()!!.getString(32)
-            outQueued = currentCursor()!!.getInt(33) == 1
+            rowId = cursor!!.getLong(0)
+            lookup = cursor!!.getString(1)
+            sortKey = cursor!!.getString(2)
+            displayName = cursor!!.getString(3)
+            displayNameAlt = cursor!!.getString(4)
+            photoUri = cursor!!.getString(5)
+            photoThumbnailUri = cursor!!.getString(6)
+            photoId = cursor!!.getString(7)
+            photoFileId = cursor!!.getString(8)
+            inVisibleGroup = cursor!!.getInt(9) == 1 //~ In SQLite, node false is 0 and true is 1 which is why we can match 1 to true in here
+            hasPhoneNumber = cursor!!.getInt(10) == 1
+            timesContacted = cursor!!.getInt(11)
+            lastTimeContacted = cursor!!.getLong(12)
+            starred = cursor!!.getInt(13) == 1
+            pinned = cursor!!.getInt(14) == 1
+            deleted = cursor!!.getInt(15) == 1
+            customRingtone = cursor!!.getString(16)
+            sendToVoicemail = cursor!!.getInt(17) == 1
+            contactPresence = cursor!!.getInt(18)
+            contactStatus = cursor!!.getString(19)
+            contactStatusTimestamp = cursor!!.getLong(20)
+            contactStatusResPackage = cursor!!.getString(21)
+            contactStatusLabel = cursor!!.getLong(22)
+            contactStatusIcon = cursor!!.getLong(23)
+            sync1 = cursor!!.getString(24)
+            sync2 = cursor!!.getString(25)
+            sync3 = cursor!!.getString(26)
+            sync4 = cursor!!.getString(27)
+            iconColor = cursor!!.getInt(28)
+            sortBy = cursor!!.getInt(29)
+            lastUpdatedTimestamp = cursor!!.getString(30)
+            identity = cursor!!.getLong(31)
+            source = cursor!!.getString(32)
+            outQueued = cursor!!.getInt(33) == 1
             // getColumnIndex returns -1 when the cursor has no column of that name. Whatever the
             // getter then throws is caught below, and the method returns false.
-            locallyAdded = currentCursor()!!.getInt(currentCursor()!!.getColumnIndex("locally_added"))
-            companyName = currentCursor()!!.getString(currentCursor()!!.getColumnIndex("company_name"))
-            department = currentCursor()!!.getString(currentCursor()!!.getColumnIndex("department"))
-            jobTitle = currentCursor()!!.getString(currentCursor()!!.getColumnIndex("job_title"))
-            orgEmail = currentCursor()!!.getString(currentCursor()!!.getColumnIndex("org_email"))
-            photoBase64 = currentCursor()!!.getString(currentCursor()!!.getColumnIndex("photo_base64"))
-            folderId = currentCursor()!!.getString(currentCursor()!!.getColumnIndex("folder_id"))
+            locallyAdded = cursor!!.getInt(cursor!!.getColumnIndex("locally_added"))
+            companyName = cursor!!.getString(cursor!!.getColumnIndex("company_name"))
+            department = cursor!!.getString(cursor!!.getColumnIndex("department"))
+            jobTitle = cursor!!.getString(cursor!!.getColumnIndex("job_title"))
+            orgEmail = cursor!!.getString(cursor!!.getColumnIndex("org_email"))
+            photoBase64 = cursor!!.getString(cursor!!.getColumnIndex("photo_base64"))
+            folderId = cursor!!.getString(cursor!!.getColumnIndex("folder_id"))
         } catch (e: Exception) {
-            Logger.error(TAG, "bindFrom() - Exception: ${e.message}")
+            Logger.error(TAG, "readFromCursor() - Exception: ${e.message}")
             return false
         }
         return true
     }
 
     override fun setRowIdValue(value: Long) {
-        changedFields()!!.add("_id")
+        changedFields!!.add("_id")
         rowId = value
     }
 
     override fun setLookupKey(value: String?) {
-        changedFields()!!.add("lookup")
+        changedFields!!.add("lookup")
         lookup = value
     }
 
     override fun setSortKeyValue(value: String?) {
-        changedFields()!!.add("sort_key")
+        changedFields!!.add("sort_key")
         sortKey = value
     }
 
     override fun setDisplayName(value: String?) {
-        changedFields()!!.add("display_name")
+        changedFields!!.add("display_name")
         displayName = value
     }
 
     override fun setIdentity(value: Long) {
-        changedFields()!!.add("identity")
+        changedFields!!.add("identity")
         identity = value
     }
 
     override fun setPhotoUri(value: String?) {
-        changedFields()!!.add("display_name_alt")
+        changedFields!!.add("display_name_alt")
         displayNameAlt = value
     }
 
     override fun setPhotoUriValue(value: String?) {
-        changedFields()!!.add("photo_uri")
+        changedFields!!.add("photo_uri")
         photoUri = value
     }
 
     override fun setPhotoThumbnailUriValue(value: String?) {
-        changedFields()!!.add("photo_thumb_uri")
+        changedFields!!.add("photo_thumb_uri")
         photoThumbnailUri = value
     }
 
     fun updatePhotoThumbnailUri(value: String?) {
-        changedFields()!!.add("photo_thumb_uri")
+        changedFields!!.add("photo_thumb_uri")
         photoThumbnailUri = value
     }
 
     override fun setPhotoFileIdValue(value: String?) {
-        changedFields()!!.add("photo_id")
+        changedFields!!.add("photo_id")
         photoId = value
     }
 
     override fun setPhotoFileId(value: String?) {
-        changedFields()!!.add("photo_file_id")
+        changedFields!!.add("photo_file_id")
         photoFileId = value
     }
 
     override fun setHasPhone(value: Boolean) {
-        changedFields()!!.add("in_visible_group")
+        changedFields!!.add("in_visible_group")
         inVisibleGroup = value
     }
 
     override fun setHasPhoneNumber(value: Boolean) {
-        changedFields()!!.add("has_phone_number")
+        changedFields!!.add("has_phone_number")
         hasPhoneNumber = value
     }
 
     override fun setTimesContactedCount(value: Int) {
-        changedFields()!!.add("times_contacted")
+        changedFields!!.add("times_contacted")
         timesContacted = value
     }
 
     override fun setTimesContacted(value: Long) {
-        changedFields()!!.add("last_time_contacted")
+        changedFields!!.add("last_time_contacted")
         lastTimeContacted = value
     }
 
     override fun setStarred(value: Boolean) {
-        changedFields()!!.add("starred")
+        changedFields!!.add("starred")
         starred = value
     }
 
     override fun setPinned(value: Boolean) {
-        changedFields()!!.add("pinned")
+        changedFields!!.add("pinned")
         pinned = value
     }
 
     fun setDeleted(value: Boolean) {
-        changedFields()!!.add("deleted")
+        changedFields!!.add("deleted")
         deleted = value
     }
 
     override fun setCustomRingtoneValue(value: String?) {
-        changedFields()!!.add("custom_ringtone")
+        changedFields!!.add("custom_ringtone")
         customRingtone = value
     }
 
     override fun setSendToVoicemail(value: Boolean) {
-        changedFields()!!.add("send_to_voicemail")
+        changedFields!!.add("send_to_voicemail")
         sendToVoicemail = value
     }
 
     override fun setContactStatusIcon(value: Int) {
-        changedFields()!!.add("contact_presence")
+        changedFields!!.add("contact_presence")
         contactPresence = value
     }
 
     override fun setContactStatus(value: String?) {
-        changedFields()!!.add("contact_status")
+        changedFields!!.add("contact_status")
         contactStatus = value
     }
 
     override fun setContactStatusTimestamp(value: Long) {
-        changedFields()!!.add("contact_status_label")
+        changedFields!!.add("contact_status_label")
         contactStatusLabel = value
     }
 
     override fun setContactStatusResPackage(value: String?) {
-        changedFields()!!.add("contact_status_res_package")
+        changedFields!!.add("contact_status_res_package")
         contactStatusResPackage = value
     }
 
     override fun setSync1Value(value: String?) {
-        changedFields()!!.add("sync1")
+        changedFields!!.add("sync1")
         sync1 = value
     }
 
@@ -500,22 +499,22 @@ class Contact: LocalDatabase, ContactCursor {
     }
 
     override fun setSync2(value: String?) {
-        changedFields()!!.add("sync2")
+        changedFields!!.add("sync2")
         sync2 = value
     }
 
     override fun setSync3(value: String?) {
-        changedFields()!!.add("sync3")
+        changedFields!!.add("sync3")
         sync3 = value
     }
 
     override fun setSync4Value(value: String?) {
-        changedFields()!!.add("sync4")
+        changedFields!!.add("sync4")
         sync4 = value
     }
 
     override fun setIconColor(value: Int) {
-        changedFields()!!.add("icon_color")
+        changedFields!!.add("icon_color")
         iconColor = value
     }
 
@@ -524,67 +523,67 @@ class Contact: LocalDatabase, ContactCursor {
     }
 
     fun setSortBy(value: Int) {
-        changedFields()!!.add("sort_by")
+        changedFields!!.add("sort_by")
         sortBy = value
     }
 
     override fun setSearchQuery(value: String?) {
-        changedFields()!!.add("contact_last_updated_timestamp")
+        changedFields!!.add("contact_last_updated_timestamp")
         lastUpdatedTimestamp = value
     }
 
     override fun setRowId(value: Long) {
-        changedFields()!!.add("contact_status_ts")
+        changedFields!!.add("contact_status_ts")
         contactStatusTimestamp = value
     }
 
     override fun setLastSeen(value: Long) {
-        changedFields()!!.add("contact_status_icon")
+        changedFields!!.add("contact_status_icon")
         contactStatusIcon = value
     }
 
     override fun setSource(value: String?) {
-        changedFields()!!.add("source")
+        changedFields!!.add("source")
         source = value
     }
 
     override fun setOutQueued(value: Boolean) {
-        changedFields()!!.add("out_queued")
+        changedFields!!.add("out_queued")
         outQueued = value
     }
 
     override fun setState(value: Int) {
-        changedFields()!!.add("locally_added")
+        changedFields!!.add("locally_added")
         locallyAdded = value
     }
 
     override fun setCompanyName(value: String?) {
-        changedFields()!!.add("company_name")
+        changedFields!!.add("company_name")
         companyName = value
     }
 
     override fun setDepartment(value: String?) {
-        changedFields()!!.add("job_title")
+        changedFields!!.add("job_title")
         jobTitle = value
     }
 
     override fun setCompanyNameValue(value: String?) {
-        changedFields()!!.add("org_email")
+        changedFields!!.add("org_email")
         orgEmail = value
     }
 
     override fun setFolderName(value: String?) {
-        changedFields()!!.add("department")
+        changedFields!!.add("department")
         department = value
     }
 
     override fun setFolderNameValue(value: String?) {
-        changedFields()!!.add("folder_id")
+        changedFields!!.add("folder_id")
         folderId = value
     }
 
     override fun setFolderId(value: String?) {
-        changedFields()!!.add("photo_base64")
+        changedFields!!.add("photo_base64")
         photoBase64 = value
     }
 
@@ -594,58 +593,58 @@ class Contact: LocalDatabase, ContactCursor {
      * for.
      */
     override fun fillContentValues(): Boolean {
-        mContentValues = ContentValues()
-        contentValues()!!.put("lookup",lookup)
-        contentValues()!!.put("sort_key",sortKey)
-        contentValues()!!.put("display_name",displayName)
-        contentValues()!!.put("display_name_alt",displayNameAlt)
-        contentValues()!!.put("photo_uri",photoUri)
-        contentValues()!!.put("photo_thumb_uri",photoThumbnailUri)
-        contentValues()!!.put("photo_id",photoId)
-        contentValues()!!.put("photo_file_id",photoFileId)
-        contentValues()!!.put("in_visible_group",inVisibleGroup)
-        contentValues()!!.put("has_phone_number",hasPhoneNumber)
-        contentValues()!!.put("times_contacted",timesContacted)
-        contentValues()!!.put("last_time_contacted",lastTimeContacted)
-        contentValues()!!.put("starred",starred)
-        contentValues()!!.put("pinned",pinned)
-        contentValues()!!.put("deleted",deleted)
-        contentValues()!!.put("custom_ringtone",customRingtone)
-        contentValues()!!.put("send_to_voicemail",sendToVoicemail)
-        contentValues()!!.put("contact_presence",contactPresence)
-        contentValues()!!.put("contact_status",contactStatus)
-        contentValues()!!.put("contact_status_ts",contactStatusTimestamp)
-        contentValues()!!.put("contact_status_res_package",contactStatusResPackage)
-        contentValues()!!.put("contact_status_label",contactStatusLabel)
-        contentValues()!!.put("contact_status_icon",contactStatusIcon)
-        contentValues()!!.put("sync1",sync1)
-        contentValues()!!.put("sync2",sync2)
-        contentValues()!!.put("sync3",sync3)
-        contentValues()!!.put("sync4",sync4)
-        contentValues()!!.put("icon_color",iconColor)
-        contentValues()!!.put("sort_by",sortBy)
-        contentValues()!!.put("contact_last_updated_timestamp",lastUpdatedTimestamp)
-        contentValues()!!.put("identity",identity)
-        contentValues()!!.put("source",source)
-        contentValues()!!.put("out_queued",outQueued)
-        contentValues()!!.put("locally_added",locallyAdded)
-        contentValues()!!.put("company_name",companyName)
-        contentValues()!!.put("department",department)
-        contentValues()!!.put("job_title",jobTitle)
-        contentValues()!!.put("org_email",orgEmail)
-        contentValues()!!.put("photo_base64",photoBase64)
-        contentValues()!!.put("folder_id",folderId)
+        contentValues = ContentValues()
+        contentValues!!.put("lookup",lookup)
+        contentValues!!.put("sort_key",sortKey)
+        contentValues!!.put("display_name",displayName)
+        contentValues!!.put("display_name_alt",displayNameAlt)
+        contentValues!!.put("photo_uri",photoUri)
+        contentValues!!.put("photo_thumb_uri",photoThumbnailUri)
+        contentValues!!.put("photo_id",photoId)
+        contentValues!!.put("photo_file_id",photoFileId)
+        contentValues!!.put("in_visible_group",inVisibleGroup)
+        contentValues!!.put("has_phone_number",hasPhoneNumber)
+        contentValues!!.put("times_contacted",timesContacted)
+        contentValues!!.put("last_time_contacted",lastTimeContacted)
+        contentValues!!.put("starred",starred)
+        contentValues!!.put("pinned",pinned)
+        contentValues!!.put("deleted",deleted)
+        contentValues!!.put("custom_ringtone",customRingtone)
+        contentValues!!.put("send_to_voicemail",sendToVoicemail)
+        contentValues!!.put("contact_presence",contactPresence)
+        contentValues!!.put("contact_status",contactStatus)
+        contentValues!!.put("contact_status_ts",contactStatusTimestamp)
+        contentValues!!.put("contact_status_res_package",contactStatusResPackage)
+        contentValues!!.put("contact_status_label",contactStatusLabel)
+        contentValues!!.put("contact_status_icon",contactStatusIcon)
+        contentValues!!.put("sync1",sync1)
+        contentValues!!.put("sync2",sync2)
+        contentValues!!.put("sync3",sync3)
+        contentValues!!.put("sync4",sync4)
+        contentValues!!.put("icon_color",iconColor)
+        contentValues!!.put("sort_by",sortBy)
+        contentValues!!.put("contact_last_updated_timestamp",lastUpdatedTimestamp)
+        contentValues!!.put("identity",identity)
+        contentValues!!.put("source",source)
+        contentValues!!.put("out_queued",outQueued)
+        contentValues!!.put("locally_added",locallyAdded)
+        contentValues!!.put("company_name",companyName)
+        contentValues!!.put("department",department)
+        contentValues!!.put("job_title",jobTitle)
+        contentValues!!.put("org_email",orgEmail)
+        contentValues!!.put("photo_base64",photoBase64)
+        contentValues!!.put("folder_id",folderId)
         return true
     }
 
     /**
      * When nothing was recorded in changedFields, this returns false without touching
-     * mContentValues, so the values from the previous fill stay in place. Any setter call makes
+     * contentValues, so the values from the previous fill stay in place. Any setter call makes
      * the set non-empty, even one that writes back the old value.
      */
-    override fun fillChangedValues(): Boolean {
-        if (changedFields()!!.size != 0) {
-            mContentValues = ContentValues()
+    override fun fillUpdateValues(): Boolean {
+        if (changedFields!!.size != 0) {
+            contentValues = ContentValues()
             putString("lookup",lookup)
             putString("sort_key",sortKey)
             putString("display_name",displayName)
@@ -710,15 +709,15 @@ class Contact: LocalDatabase, ContactCursor {
         where.append("identity")
         // This is added right after the identity placeholder and before "1", so the two values
         // bind in placeholder order.
-        equalsArguments.add(MyIDsApplication.currentIdentityId().toString())
+        equalsArguments.add(MyIDsApplication.currentIdentityId.toString())
         where.append("=?")
         where.append(" and ")
         where.append("in_visible_group")
         equalsArguments.add("1")
         where.append("=?")
         // The target uri has to be set before query runs, since query uses it.
-        setUriValue(uri)
-        val userSession = MyIDsApplication.userSession()
+        setUri(uri)
+        val userSession = MyIDsApplication.userSession
         // The starred restriction needs a session whose profile reports contacts access. With no
         // session or no profile, nothing is added to the where text.
         if (userSession?.profile()?.hasContactsAccess() == true) {
@@ -728,7 +727,7 @@ class Contact: LocalDatabase, ContactCursor {
         // COLLATE NOCASE makes SQLite compare ASCII letters without regard to case, so "adam" and
         // "Adam" sort together. Letters outside ASCII still compare with case.
         var orderBy: String? = "display_name COLLATE NOCASE"
-        if (sortMethod == SortMethod.SORT_BY_LAST_NAME.value()) {
+        if (sortMethod == SortMethod.SORT_BY_LAST_NAME.value) {
             orderBy = "display_name_alt COLLATE NOCASE";
         }
         return super.query(where.toString(), textSanitizer.toArray(equalsArguments), orderBy)
@@ -742,7 +741,7 @@ class Contact: LocalDatabase, ContactCursor {
         var result: String? = String()
         val scItem = ContactsUtil.getContactNameData(getRowIdCurrent())
         if (scItem != null) {
-            result = scItem.getFirstNameValue()
+            result = scItem.getData2Text()
             scItem.close()
         }
         return result
@@ -758,12 +757,12 @@ class Contact: LocalDatabase, ContactCursor {
         var scItem = ContactsUtil.getContactNameData(getRowIdCurrent())
         try {
             if (scItem != null) {
-                scItem.setFirstNameValue(firstName)
-                val name = firstName + " " + scItem.getLastNameValue()
-                scItem.setDisplayNameValue(name)
+                scItem.setData2(firstName)
+                val name = firstName + " " + scItem.getData3Text()
+                scItem.setData1(name)
                 setDisplayName(name)
-                commit(getRowIdCurrent())
-                scItem.commit(scItem.getDeviceSync())
+                save(getRowIdCurrent())
+                scItem.save(scItem.getRowIdValue())
             }
         } catch (e: Exception) {
         } finally {
@@ -778,7 +777,7 @@ class Contact: LocalDatabase, ContactCursor {
         var result: String? = String()
         val scItem = ContactsUtil.getContactNameData(getRowIdCurrent())
         scItem?.let {
-            result = scItem.getLastNameValue()
+            result = scItem.getData3Text()
             scItem.close()
         }
         return result
@@ -792,12 +791,12 @@ class Contact: LocalDatabase, ContactCursor {
         var scItem = ContactsUtil.getContactNameData(getRowIdCurrent())
         try {
             scItem?.let {
-                scItem.setLastNameValue(lastName)
-                val name: String = scItem.getFirstNameValue() + " " + lastName
-                scItem.setDisplayNameValue(name)
+                scItem.setData3(lastName)
+                val name: String = scItem.getData2Text() + " " + lastName
+                scItem.setData1(name)
                 setDisplayName(name)
-                commit(getRowIdCurrent())
-                scItem.commit(scItem.getDeviceSync())
+                save(getRowIdCurrent())
+                scItem.save(scItem.getRowIdValue())
             }
         } catch (e: Exception) {
         } finally {
@@ -809,7 +808,7 @@ class Contact: LocalDatabase, ContactCursor {
         var result: String? = String()
         val scItem = ContactsUtil.getContactNameData(getRowIdCurrent())
         scItem?.let {
-            result = scItem.getMiddleNameValue()
+            result = scItem.getData5Text()
             scItem.close()
         }
         return result
@@ -819,12 +818,12 @@ class Contact: LocalDatabase, ContactCursor {
         var scItem = ContactsUtil.getContactNameData(getRowIdCurrent())
         try {
             scItem?.let {
-                scItem.setFirstNameValue(middleName)
-                val name: String = scItem.getFirstNameValue() + " " + scItem.getMiddleNameValue() + " " + scItem.getLastNameValue()
-                scItem.setDisplayNameValue(name)
+                scItem.setData5(middleName)
+                val name: String = scItem.getData2Text() + " " + scItem.getData5Text() + " " + scItem.getData3Text()
+                scItem.setData1(name)
                 setDisplayName(name)
-                commit(getRowIdCurrent())
-                scItem.commit(scItem.getDeviceSync())
+                save(getRowIdCurrent())
+                scItem.save(scItem.getRowIdValue())
             }
         } catch (e: Exception) {
         } finally {
@@ -844,7 +843,7 @@ class Contact: LocalDatabase, ContactCursor {
         try {
             if (cdItem.query("contact_id=?", arrayOf<String?>("" + getRowIdCurrent()), null)) {
                 do {
-                    _list.add(cdItem.getFolderNameValue())
+                    _list.add(cdItem.clone())
                 } while (cdItem.next())
             }
         } catch (e: Exception) {
@@ -922,21 +921,21 @@ class Contact: LocalDatabase, ContactCursor {
         // The filter uri is set only for a non-empty term. Otherwise the query runs against
         // whatever uri this object already holds.
         if (hasTerms) {
-            setUriValue(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchTerm))
+            setUri(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchTerm))
         }
-        val userSession = MyIDsApplication.userSession()
+        val userSession = MyIDsApplication.userSession
         if (userSession?.profile()?.hasContactsAccess() == true) {
             if (!showStarred)
                 where.append(" and ").append("starred = 1 ")
         }
         var orderBy: String? = "display_name COLLATE NOCASE"
-        if (sortMethod == SortMethod.SORT_BY_LAST_NAME.value()) {
+        if (sortMethod == SortMethod.SORT_BY_LAST_NAME.value) {
             orderBy = "display_name_alt COLLATE NOCASE";
         }
         // An id of zero or less falls back to the application's current identity, so callers can
         // pass 0 to mean the active one. The values are appended after the where text is built but
         // still in placeholder order: caller args, identity, then "1".
-        val identity: String = if(currentIdentityId > 0) currentIdentityId.toString() else MyIDsApplication.currentIdentityId().toString()
+        val identity: String = if(currentIdentityId > 0) currentIdentityId.toString() else MyIDsApplication.currentIdentityId.toString()
         equalsArguments.add(identity)
         equalsArguments.add("1")
         return super.query(where.toString(), textSanitizer.toArray(equalsArguments), orderBy)
@@ -958,22 +957,22 @@ class Contact: LocalDatabase, ContactCursor {
         where.append("=?")
         // An explicit uri wins over the search filter uri
         if (uri != null) {
-            setUriValue(uri)
+            setUri(uri)
         } else {
-            setUriValue(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchTerm))
+            setUri(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchTerm))
         }
-        val userSession = MyIDsApplication.userSession()
+        val userSession = MyIDsApplication.userSession
         if (userSession?.profile()?.hasContactsAccess() == true) {
             if (!showStarred)
                 where.append(" and ").append("starred = 1 ")
         }
         var orderBy: String? = "display_name COLLATE NOCASE"
-        if (sortMethod == SortMethod.SORT_BY_LAST_NAME.value()) {
+        if (sortMethod == SortMethod.SORT_BY_LAST_NAME.value) {
             orderBy = "display_name_alt COLLATE NOCASE";
         }
         // This uses the same fallback as matchesFilter: zero or less means the application's
         // current identity.
-        val identity: String = if(currentIdentityId > 0) currentIdentityId.toString() else MyIDsApplication.currentIdentityId().toString()
+        val identity: String = if(currentIdentityId > 0) currentIdentityId.toString() else MyIDsApplication.currentIdentityId.toString()
         equalsArguments.add(identity)
         equalsArguments.add("1")
         return super.query(where.toString(), textSanitizer.toArray(equalsArguments), orderBy)
@@ -996,18 +995,18 @@ class Contact: LocalDatabase, ContactCursor {
         // Only a non-empty term switches to the filter uri. Unlike matchesFilter, the identity
         // bound below is always the application's current one.
         if (hasTerms) {
-            setUriValue(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchTerm))
+            setUri(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchTerm))
         }
-        val userSession = MyIDsApplication.userSession()
+        val userSession = MyIDsApplication.userSession
         if (userSession?.profile()?.hasContactsAccess() == true) {
             if (!showStarred)
                 where.append(" and ").append("starred = 1 ")
         }
         var orderBy: String? = "display_name COLLATE NOCASE"
-        if (sortMethod == SortMethod.SORT_BY_LAST_NAME.value()) {
+        if (sortMethod == SortMethod.SORT_BY_LAST_NAME.value) {
             orderBy = "display_name_alt COLLATE NOCASE";
         }
-        equalsArguments.add(MyIDsApplication.currentIdentityId().toString())
+        equalsArguments.add(MyIDsApplication.currentIdentityId.toString())
         equalsArguments.add("1")
         return super.query(where.toString(), textSanitizer.toArray(equalsArguments), orderBy)
     }
@@ -1025,7 +1024,7 @@ class Contact: LocalDatabase, ContactCursor {
     }
 
     override fun setUri(uri: Uri) {
-        setUriValue(uri);
+        super.setUri(uri)
     }
 
     companion object {

@@ -5,11 +5,10 @@ import android.net.Uri
 import android.text.TextUtils
 import com.sydera.myids.contacts.provider.ContactsContentProvider
 import com.sydera.myids.localdb.LocalDatabase
-import app.contacts.ContactCursor2
 
-class ContactDataRow : LocalDatabase, ContactCursor2 {
+class ContactDataRow : LocalDatabase {
 
-    private var uri: Uri? = contentUri
+    private var uri: Uri? = ContactsContentProvider.ContactsUris.dataUri()
 
     private var rowId: Long = 0
     private var mimetype: String? = null
@@ -32,7 +31,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
     private var data14: String? = null
     private var data15: String? = null
     private var typeIndex = 0
-    constructor():super(ContactsContentProvider.ContactsUris.dataUri)
+    constructor():super(ContactsContentProvider.ContactsUris.dataUri())
     {
         initDefaults()
     }
@@ -43,7 +42,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
     constructor(_did: Long, mimetype: String?, contactId: Int, isPrimary: Boolean, dataVersion: Int,
            data1: String?, data2: String?, data3: String?, data4: String?, data5: String?, data6: String?,
            data7: String?, data8: String?, data9: String?, data10: String?, data11: String?, data12: String?,
-           data13: String?, data14: String?) : super(ContactsContentProvider.ContactsUris.dataUri)
+           data13: String?, data14: String?) : super(ContactsContentProvider.ContactsUris.dataUri())
     {
         rowId = _did
         this.mimetype = mimetype
@@ -65,7 +64,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         this.data13 = data13
         this.data14 = data14
 
-        // typeIndex lives only in memory. Neither loadFromCursor nor saveToContentValues touches
+        // typeIndex lives only in memory. Neither readFromCursor nor fillContentValues touches
         // it, so it stays 0 after a load until it is set.
         initDefaults()
     }
@@ -83,10 +82,10 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
     }
 
     /**
-     * Returns contentUri, not the uri field, so setUriValue has no effect on this result.
+     * Returns ContactsContentProvider.ContactsUris.dataUri(), not the uri field, so setUriValue has no effect on this result.
      */
     override fun getUri(): Uri? {
-        return contentUri
+        return ContactsContentProvider.ContactsUris.dataUri()
     }
 
     fun getRowIdCopy(): Long {
@@ -113,7 +112,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         isPrimary = primary
     }
 
-    override fun setIsPrimary(primary: Boolean) {
+    fun setIsPrimary(primary: Boolean) {
         isPrimary = primary
     }
 
@@ -125,7 +124,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         this.mimetype = mimetype
     }
 
-    override fun setMimetype2(mimetype: String?) {
+    fun setMimetype2(mimetype: String?) {
         this.mimetype = mimetype
     }
 
@@ -135,13 +134,13 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
     /**
      * The value is discarded, because this row has no raw id field.
      */
-    override fun setRawId(rawId: Long) {}
+    fun setRawId(rawId: Long) {}
 
     fun setContactId(contactId: Long) {
         this.contactId = contactId
     }
 
-    override fun setContactIdRaw(contactId: Long) {
+    fun setContactIdRaw(contactId: Long) {
         this.contactId = contactId
     }
 
@@ -153,7 +152,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         this.dataVersion = dataVersion
     }
 
-    override fun setDataVersion2(dataVersion: Int) {
+    fun setDataVersion2(dataVersion: Int) {
         this.dataVersion = dataVersion
     }
 
@@ -165,7 +164,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         return data1
     }
 
-    override fun setData1(data1: String?) {
+    fun setData1(data1: String?) {
         this.data1 = data1
     }
     fun setVersionTag(data1: String?) {this.data1=data1}
@@ -235,7 +234,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         return data4
     }
 
-    override fun setData4(data4: String?) {
+    fun setData4(data4: String?) {
         this.data4 = data4
     }
     fun setData4Raw(data4: String?) {
@@ -253,7 +252,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         return data5
     }
 
-    override fun setData5(data5: String?) {
+    fun setData5(data5: String?) {
         this.data5 = data5
     }
     fun setDisplayName(data5: String?) {
@@ -271,7 +270,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         return data6
     }
 
-    override fun setData6(data6: String?) {
+    fun setData6(data6: String?) {
         this.data6 = data6
     }
     fun setData6Text(data6: String?) {
@@ -283,17 +282,17 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
     fun getData7Text(): String? {
         return data7
     }
-    override fun getNormalizedName(): String? {
+    fun getNormalizedName(): String? {
         return data7
     }
-    override fun setData7(data7: String?) {
+    fun setData7(data7: String?) {
         this.data7 = data7
     }
 
     fun getData8Text(): String? {
         return data8
     }
-    override fun setData8(data8: String?) {
+    fun setData8(data8: String?) {
         this.data8 = data8
     }
     fun setData8Text(data8: String?) {
@@ -306,7 +305,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
     fun setData10Text(data10: String?) {
         this.data10 = data10
     }
-    override fun setData9(data9: String?) {
+    fun setData9(data9: String?) {
         this.data9 = data9
     }
     fun setData9Text(data9: String?) {
@@ -317,7 +316,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         return data10
     }
 
-    override fun setData10(data10: String?) {
+    fun setData10(data10: String?) {
         this.data10 = data10
     }
     fun setData11Text(data11: String?) {
@@ -328,7 +327,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         return data11
     }
 
-    override fun setData11(data11: String?) {
+    fun setData11(data11: String?) {
         this.data11 = data11
     }
 
@@ -336,7 +335,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         return data12
     }
 
-    override fun setData12(data12: String?) {
+    fun setData12(data12: String?) {
         this.data12 = data12
     }
     fun setData12Alt(data12: String?) {
@@ -347,7 +346,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         return data13
     }
 
-    override fun setData13(data13: String?) {
+    fun setData13(data13: String?) {
         this.data13 = data13
     }
     fun setData132(data13: String?) {
@@ -361,7 +360,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         return getLabel()
     }
 
-    override fun setData14(data14: String?) {
+    fun setData14(data14: String?) {
         this.data14 = data14
     }
     fun setData142(data14: String?) {
@@ -379,7 +378,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         this.data15 = data15
     }
 
-    override fun setData15FromId(id: Long) {
+    fun setData15FromId(id: Long) {
         // Stores the id as decimal text, so 42 becomes "42".
         data15 = id.toString()
     }
@@ -417,7 +416,7 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
 
     fun clone(): ContactDataRow {
         // The copy goes through the no-argument constructor, so its typeIndex is 0 and its uri
-        // field starts as contentUri rather than this row's uri. Only the stored columns are
+        // field starts as ContactsContentProvider.ContactsUris.dataUri() rather than this row's uri. Only the stored columns are
         // copied.
         val clonedDataRow = ContactDataRow()
         clonedDataRow.setRowId(rowId)
@@ -449,18 +448,18 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         data2 = typeIndex.toString()
     }
 
-    override fun setData3Value(value: String?) {
+    fun setData3Value(value: String?) {
         setData3(value)
     }
 
     fun getData2Value(): String? {
         return data2
     }
-    override fun getData2Raw(): String? {
+    fun getData2Raw(): String? {
         return data2
     }
 
-    override fun setData2Value(value: String?) {
+    fun setData2Value(value: String?) {
         setData2(value)
     }
 
@@ -468,86 +467,86 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         return data3
     }
 
-    override fun getData3(): String? {
+    fun getData3(): String? {
         return data3
     }
 
-    override fun getPhoneNumber(): String? {
+    fun getPhoneNumber(): String? {
 
         return data4
     }
 
-    override fun getData1(): String? {
+    fun getData1(): String? {
         return data1
     }
 
-    override fun getDisplayName(): String? {
+    fun getDisplayName(): String? {
         return data5
     }
 
-    override fun getEntry(): LocalDatabase {
+    fun getEntry(): LocalDatabase {
         return this
     }
-    override fun getExtra(): String? {
+    fun getExtra(): String? {
         return data10
     }
-    override fun getAddress(): String? {
+    fun getAddress(): String? {
         return data13
     }
-    override fun getLastRowId(): Long {
+    fun getLastRowId(): Long {
         return rowId
     }
-    override fun setLastRowId(rowId: Long) {
+    fun setLastRowId(rowId: Long) {
         this.rowId = rowId
     }
     /**
      * The interface's first row id is this row's contactId, and its last row id is rowId.
      */
-    override fun getFirstRowId(): Long {
+    fun getFirstRowId(): Long {
         return contactId
     }
 
     /**
      * Reports the primary flag, not a cursor position.
      */
-    override fun isAtEnd(): Boolean {
+    fun isAtEnd(): Boolean {
         return isPrimary
     }
 
-    override fun getSourceKey(): String? {
+    fun getSourceKey(): String? {
         return data8
     }
-    override fun getTitle(): String? {
+    fun getTitle(): String? {
         return data9
     }
 
-    override fun getSortKey(): String? {
+    fun getSortKey(): String? {
         return data11
     }
 
-    override fun getAccountName(): String? {
+    fun getAccountName(): String? {
         return data6
     }
-    override fun getNickname(): String? {
+    fun getNickname(): String? {
         return mimetype
     }
 
-    override fun getLabel(): String? {
+    fun getLabel(): String? {
         return data14
     }
-    override fun getValue(): String? {
+    fun getValue(): String? {
         return data12
     }
     fun getData2(): String? {
         return data2
     }
 
-    override fun getIntValue(): Int {
+    fun getIntValue(): Int {
         return dataVersion
     }
 
     // Reads the columns in table order.
-    override fun loadFromCursor(): Boolean {
+    override fun readFromCursor(): Boolean {
         // Column indexes 0 to 19 are fixed, so the query projection must list exactly these twenty
         // columns in this order. The cursor must be non-null and already positioned on a row.
         // is_primary reads as true only for the value 1; a stored 2 reads as false.
@@ -574,14 +573,14 @@ class ContactDataRow : LocalDatabase, ContactCursor2 {
         return true
     }
 
-    override fun saveToContentValues(): Boolean {
+    override fun fillContentValues(): Boolean {
         // Each call replaces the previous values. rowId is never put, so values built here never
         // carry the row's id.
         contentValues = ContentValues()
         contentValues!!.put("mimetype", mimetype)
         contentValues!!.put("contact_id", contactId)
         // SQLiteDatabase binds a Boolean as 1 or 0, which matches the == 1 check in
-        // loadFromCursor.
+        // readFromCursor.
         contentValues!!.put("is_primary", isPrimary)
         contentValues!!.put("data_version", dataVersion)
         contentValues!!.put("data1", data1)

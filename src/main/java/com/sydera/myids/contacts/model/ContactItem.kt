@@ -7,7 +7,7 @@ import com.sydera.myids.datacalls.util.DataCallUtils
 import com.sydera.myids.messaging.helper.MessageTypeHelper
 import com.sydera.myids.util.PhoneNumberFormatter
 import contactdata.ContactDataCursor
-import contactsource.ContactSource
+import enums.ContactSource
 
 /**
  * Wraps one contact data cursor and names its generic data columns per kind of row. Every accessor
@@ -674,7 +674,7 @@ class ContactItem private constructor() {
 
     companion object {
         fun createCurrent(): ContactItem {
-            val source = ContactSource.fromValue(MyIDsApplication.currentContactSource())
+            val source = ContactSource.fromValue(MyIDsApplication.currentIdentity?.contactsUse)
             val contactItem: ContactItem = createForType(source)
             return contactItem
         }
@@ -682,7 +682,7 @@ class ContactItem private constructor() {
         fun createById(id: Long): ContactItem {
             // The source is looked up for this id rather than taken from the current setting, so
             // items for different ids can be backed by different row types.
-            val source = ContactSource.fromValue(MyIDsApplication.contactSourceFor(id))
+            val source = ContactSource.fromValue(MyIDsApplication.contactSourceOf(id))
             val contactItem: ContactItem = createForType(source)
             return contactItem
         }

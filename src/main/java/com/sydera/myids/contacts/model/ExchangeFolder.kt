@@ -16,20 +16,20 @@ class ExchangeFolder : LocalDatabase {
 
     var _id: Long = 0
         set(value) {
-            // Nothing is recorded while changedColumns() returns null.
-            changedColumns()?.add(BaseColumns._ID)
+            // Nothing is recorded while changedFields returns null.
+            changedFields?.add(BaseColumns._ID)
             field = value
         }
 
     var folder_name: String? = null
         set(value) {
-            changedColumns()?.add("folder_name")
+            changedFields?.add("folder_name")
             field = value
         }
 
     var folder_id: String? = null
         set(value) {
-            changedColumns()?.add("folder_id")
+            changedFields?.add("folder_id")
             field = value
         }
 
@@ -38,7 +38,7 @@ class ExchangeFolder : LocalDatabase {
 
     var delta_api: String? = null
         set(value) {
-            changedColumns()?.add("delta_api")
+            changedFields?.add("delta_api")
             field = value
         }
 
@@ -46,7 +46,7 @@ class ExchangeFolder : LocalDatabase {
 
     var folder_status: Int = 0
         set(value) {
-            changedColumns()?.add("folder_status")
+            changedFields?.add("folder_status")
             field = value
         }
 
@@ -59,8 +59,8 @@ class ExchangeFolder : LocalDatabase {
      * Binds the cursor and reads its current row into this folder.
      */
     fun loadFromCursor(mCursor: Cursor): Boolean {
-        attachCursor(mCursor)
-        return populateFromCursor()
+        cursor = mCursor
+        return readFromCursor()
     }
 
     /**
@@ -82,35 +82,35 @@ class ExchangeFolder : LocalDatabase {
     }
 
     @SuppressLint("Range")
-    override fun populateFromCursor(): Boolean {
+    override fun readFromCursor(): Boolean {
         var returnValue = false
 
         // A missing or closed cursor leaves the fields untouched and returns false.
-        if (activeCursor()?.isClosed == false) {
+        if (cursor?.isClosed == false) {
 
             // Loading goes through the setters, so every loaded column is also marked as changed.
-            _id = activeCursor()?.getLong(activeCursor()!!.getColumnIndex(BaseColumns._ID))!!
+            _id = cursor?.getLong(cursor!!.getColumnIndex(BaseColumns._ID))!!
 
-            folder_name = activeCursor()?.getString(
-                activeCursor()!!.getColumnIndex(
+            folder_name = cursor?.getString(
+                cursor!!.getColumnIndex(
                     "folder_name"
                 )
             )
 
-            folder_id = activeCursor()?.getString(
-                activeCursor()!!.getColumnIndex(
+            folder_id = cursor?.getString(
+                cursor!!.getColumnIndex(
                     "folder_id"
                 )
             )
 
-            delta_api = activeCursor()?.getString(
-                activeCursor()!!.getColumnIndex(
+            delta_api = cursor?.getString(
+                cursor!!.getColumnIndex(
                     "delta_api"
                 )
             )
 
-            folder_status = activeCursor()?.getInt(
-                activeCursor()!!.getColumnIndex(
+            folder_status = cursor?.getInt(
+                cursor!!.getColumnIndex(
                     "folder_status"
                 )
             )!!
@@ -123,21 +123,21 @@ class ExchangeFolder : LocalDatabase {
     override fun fillContentValues(): Boolean {
         // A fresh ContentValues is made on each call, so nothing from an earlier fill carries
         // over.
-        assignContentValues(ContentValues())
+        contentValues = ContentValues()
         // _id is not put here; only the four data columns are written.
-        contentValues()!!.put(
+        contentValues!!.put(
             "folder_name",
             folder_name
         )
-        contentValues()!!.put(
+        contentValues!!.put(
             "folder_id",
             folder_id
         )
-        contentValues()!!.put(
+        contentValues!!.put(
             "delta_api",
             delta_api
         )
-        contentValues()!!.put(
+        contentValues!!.put(
             "folder_status",
             folder_status
         )
@@ -147,20 +147,20 @@ class ExchangeFolder : LocalDatabase {
     override fun fillUpdateValues(): Boolean {
         // These are the same four columns as fillContentValues, written through the update
         // helpers.
-        assignContentValues(ContentValues())
-        putUpdateString(
+        contentValues = ContentValues()
+        putString(
             "folder_name",
             folder_name
         )
-        putUpdateString(
+        putString(
             "folder_id",
             folder_id
         )
-        putUpdateString(
+        putString(
             "delta_api",
             delta_api
         )
-        putUpdateInt(
+        putInt(
             "folder_status",
             folder_status
         )

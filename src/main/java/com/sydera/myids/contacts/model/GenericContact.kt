@@ -8,8 +8,8 @@ import android.provider.ContactsContract.CommonDataKinds.Photo
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal
 import android.text.TextUtils
-import contactsource.ContactSource
-import contactstore.ContactCursor
+import enums.ContactSource
+import app.contacts.ContactCursor
 import app.events.EventPoster
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.datacalls.util.DataCallUtils
@@ -980,11 +980,11 @@ class GenericContact private constructor(
         private const val TAG = "GenericContact"
         fun getCurrentUserContact(): GenericContact
         {
-            return this.createForSource(ContactSource.fromAccount(MyIDsApplication.getCurrentUserSource()))
+            return this.createForSource(ContactSource.fromValue(MyIDsApplication.currentIdentity?.contactsUse))
         }
         fun  getContactById( id : Long) : GenericContact
         {
-            return this.createForSource(ContactSource.fromAccount(MyIDsApplication.getContactSource(id)))
+            return this.createForSource(ContactSource.fromValue(MyIDsApplication.contactSourceOf(id)))
 
         }
         /**

@@ -56,7 +56,7 @@ class ContactBlocker constructor(
 
         identities?.forEach {
             if (phoneNumbers.any { mPhoneNumber ->
-                    val strippedNumber = BlockedContact.toDialableNumber(mPhoneNumber)
+                    val strippedNumber = BlockedContact.normalizePhoneNumber(mPhoneNumber)
                         ?.let { dialable -> TypeUtils.stripNonDigits(dialable) }
                         .toString()
                         .trim { c -> c <= ' ' }
@@ -123,7 +123,7 @@ class ContactBlocker constructor(
             blockedContact.isNumberBlocked(mPhoneNumber)
 
             val contactRowId = blockedContact.rowId
-            blockedContact.deleteById(contactRowId)
+            blockedContact.deleteById(contactRowId.toLong())
         }
         return true
     }

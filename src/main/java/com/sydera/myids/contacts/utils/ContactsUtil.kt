@@ -33,7 +33,7 @@ import com.sydera.myids.util.AppUtils
 import com.sydera.myids.util.ContactSourceManagerProvider
 import com.sydera.myids.util.PhoneNumberFormatter
 import com.sydera.myids.util.StringUtils
-import contactsource.ContactSource
+import enums.ContactSource
 import app.events.NetworkAlertEvent
 import logging2.Logger2
 import net.sqlcipher.database.SQLiteDatabase
@@ -230,11 +230,11 @@ object ContactsUtil {
     fun hasNoContactList(): Boolean {
         var noContactData = false
         var genericContact: GenericContact? = null
-        val currentIdentityId = MyIDsApplication.identityId
+        val currentIdentityId = MyIDsApplication.currentIdentityId
         val accountType = MyIDsApplication.identityType(currentIdentityId)
 
         try {
-            genericContact = GenericContact.create(currentIdentityId)
+            genericContact = GenericContact.getContactById(currentIdentityId)
             // Native sources are counted from the cursor as loaded. Other sources are queried by
             // identity first.
             if (accountType == ContactSource.Native.code) {
@@ -823,14 +823,14 @@ object ContactsUtil {
      * closes it. Null means there is no such row. After an exception the closed object is
      * returned.
      */
-    fun getNorrizoContactNameData(contactId: Long): ContactDataRow? {
+    fun getContactNameData(contactId: Long): ContactDataRow? {
         var contactData: ContactDataRow? = ContactDataRow()
         try {
             if (!contactData!!.query("contact_id=? AND mimetype=?", arrayOf(java.lang.Long.toString(contactId), ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE), null)) {
                 contactData = null
             }
         } catch (e: Exception) {
-            Logger2.error(TAG, "getNorrizoContactNameData Exception :" + e.message)
+            Logger2.error(TAG, "getContactNameData Exception :" + e.message)
             contactData?.close()
         }
 
@@ -848,7 +848,7 @@ object ContactsUtil {
         try {
             val contactIdStr = java.lang.Long.toString(contactId)
             val args = arrayOf(contactIdStr)
-            contactsCursor = context.contentResolver.query(ContactsContentProvider.ContactsUris.contactUri(), null, "_id=?", args, null)
+            contactsCursor = context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), null, "_id=?", args, null)
             if (contactsCursor != null) {
                 if (contactsCursor.count > 0) {
                     if (contactsCursor.moveToFirst()) {
@@ -884,7 +884,7 @@ object ContactsUtil {
                 values.put("deleted", false)
                 values.put("display_name", "")
                 val args = arrayOf("" + contactId)
-                context.contentResolver.update(ContactsContentProvider.ContactsUris.contactsTableUri(), values, "_id=?", args)
+                context.contentResolver.update(ContactsContentProvider.ContactsUris.contactsUri(), values, "_id=?", args)
                 cursor.close()
             }
         } catch (e: Exception) {
@@ -899,8 +899,8 @@ object ContactsUtil {
         try {
             // Data rows are deleted before contacts, so no data row outlives its contact if the
             // second delete fails.
-            context.contentResolver.delete(ContactsContentProvider.ContactsUris.contactsDataUri(), null, null)
-            context.contentResolver.delete(ContactsContentProvider.ContactsUris.contactsTableUri(), null, null)
+            context.contentResolver.delete(ContactsContentProvider.ContactsUris.dataUri(), null, null)
+            context.contentResolver.delete(ContactsContentProvider.ContactsUris.contactsUri(), null, null)
         } catch (e: Exception) {
             Logger2.error(TAG, "clearContacts Exception :" + e.message)
         }
@@ -912,7 +912,7 @@ object ContactsUtil {
         val databaseHelper = if (context == null) null else ContactsDatabaseHelper.getInstance(context)
         // With a null application context this throws before the try, so the caller gets the
         // exception rather than false.
-        val database = databaseHelper!!.openDatabase(true)
+        val database = databaseHelper!!.getDatabase(true)
         try {
             // "1","1" selects rows where both flags are true. The orphan clean-up below must run
             // after this delete, since its subqueries look for contact ids that no longer exist.
@@ -933,7 +933,7 @@ object ContactsUtil {
         val args = arrayOf("1", "1")
         val context = MyIDsApplication.context
         val databaseHelper = if (context == null) null else ContactsDatabaseHelper.getInstance(context)
-        val database = databaseHelper!!.openDatabase(true)
+        val database = databaseHelper!!.getDatabase(true)
         var count = 0
         try {
             count = database.query("contacts", null, "locally_added=? AND in_visible_group=?", args, null, null, null).count
@@ -1098,7 +1098,7 @@ object ContactsUtil {
         var genericContact: GenericContact? = null
         try {
             contactItem = ContactItem.create(identityId)
-            genericContact = GenericContact.create(identityId)
+            genericContact = GenericContact.getContactById(identityId)
             var blockedContact: GenericContact? = null
             if (!TextUtils.isEmpty(number)) {
                 val selectionArgs: Array<String>
@@ -1165,7 +1165,7 @@ object ContactsUtil {
 
     fun getContactDataForContact(contact: GenericContact): List<ContactItem> {
         val contactDataList = ArrayList<ContactItem>()
-        val contactItem = ContactItem.create(MyIDsApplication.identityId)
+        val contactItem = ContactItem.create(MyIDsApplication.currentIdentityId)
         try {
             // Rows are read for the current application identity, not the contact's identity. No
             // rows gives an empty list.
@@ -1190,7 +1190,7 @@ object ContactsUtil {
         }
         var contact: GenericContact? = null
         val contactItem = ContactItem.create(identityId)
-        val genericContact = GenericContact.create(identityId)
+        val genericContact = GenericContact.getContactById(identityId)
         try {
             val displayNumber = if (number == null) null else DataCallUtils.toDisplayNumber(number)
             var formattedNumber = DataCallUtils.formatPhoneNumber(number)
@@ -1275,7 +1275,7 @@ object ContactsUtil {
             return null
         }
         val contactItem = ContactItem.create(identityId)
-        val genericContact = GenericContact.create(identityId)
+        val genericContact = GenericContact.getContactById(identityId)
         try {
             val displayNumber = if (number == null) null else DataCallUtils.toDisplayNumber(number)
             var formattedNumber = DataCallUtils.formatPhoneNumber(number)
@@ -1462,7 +1462,7 @@ object ContactsUtil {
                                 identity.update(identityId)
                                 MyIDsApplication.localDatabase.setDataFlag(identityId, false)
                                 MyIDsApplication.localDatabase.setSyncFlag(identityId, false)
-                                BemsServerRegistry(MyIDsApplication.bemsContext, identity, 2)
+                                BemsServerRegistry(MyIDsApplication.context, identity, 2)
                             }
                         } else if (MyIDsApplication.userSession!!.buildFlavor!!.isIntune) {
                             ContactSourceManagerProvider.getManager()!!.syncExchange(MyIDsApplication.context, identity)
@@ -1568,8 +1568,8 @@ object ContactsUtil {
 
         try {
             val cursorProjection = arrayOf("display_name", "_id", "has_phone_number", "starred")
-            val uri = ContactsContentProvider.ContactsUris.contactsQueryUri()
-            val identity = MyIDsApplication.identityId
+            val uri = ContactsContentProvider.ContactsUris.contactsUri()
+            val identity = MyIDsApplication.currentIdentityId
             Logger2.verbose(TAG, "Identity: $identity")
             // A negative identity id removes the filter, so all contacts are counted.
             val contactsSelection = if (identity >= 0) "identity=? and in_visible_group=?" else null

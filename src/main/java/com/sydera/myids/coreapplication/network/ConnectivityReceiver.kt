@@ -16,7 +16,7 @@ import com.sydera.myids.coreapplication.splitbilling.SplitBillingManager
 import com.sydera.myids.messaging.sync.SyncManager
 import com.sydera.myids.networkframework.service.network.NetworkBindHelper
 import com.sydera.myids.networkframework.service.network.NetworkPingHandler
-import com.sydera.myids.networkframework.service.proclets.SplitBillingWriteCdr
+import com.sydera.myids.networkframework.service.proclets.SplitBillingWriteCDR
 import com.sydera.myids.networkframework.service.proclets.SyncGuestsProclet
 import com.sydera.myids.networkframework.service.receivers.OnErrorCallAlarm
 import com.sydera.myids.util.AppUtils
@@ -47,7 +47,7 @@ class ConnectivityReceiver : BroadcastReceiver() {
                     // flag is null.
                     val is_WifiOnly: Boolean = NetworkBindHelper.getInstance()?.getWifiOnlyEnabled()!!
 
-                    if (is_WifiOnly && SipAccountManager.getInstance().hasActiveCall()) {
+                    if (is_WifiOnly && SipAccountManager.getInstance().hasActiveCalls()) {
 
                         //on call
                         Logger2.verbose(TAG, "MOBILE - endCurrentCall")
@@ -68,7 +68,7 @@ class ConnectivityReceiver : BroadcastReceiver() {
                     ConnectivityHelper.ensureNetworkAvailable(context, false)
 
                     Logger2.verbose(TAG, "New connection from WIFI")
-                    if (!NetworkBindingState.isBoundToCellular()) {
+                    if (!NetworkBinder.isBoundToCellular()) {
                         if (isTimeIntervalSatisfied()) {
                             NetworkBindHelper.getInstance()?.registerSipOnNetworkChange(TAG, true, context)
                         }
@@ -89,10 +89,10 @@ class ConnectivityReceiver : BroadcastReceiver() {
         // at 0, so the first connected broadcast after process start counts as such a transition.
         if ((connectivityStatus != ConnectivityHelper.NOT_CONNECTED) && (previousConnectivity == ConnectivityHelper.NOT_CONNECTED)) {
 
-            SyncGuestsProclet.start()
+            SyncGuestsProclet.startSyncGuests()
             SyncManager.getInstance()?.startSync()
 
-            val identity = MyIDsApplication.getCurrentIdentity()
+            val identity = MyIDsApplication.currentIdentity
 
             if (identity != null) {
                 AppUtils.updateIdentity(identity)
@@ -103,13 +103,13 @@ class ConnectivityReceiver : BroadcastReceiver() {
             EventBus.getDefault().post(wakeEvent)
 
             //Trigger CDR on Network available
-            val splitBillRef = SplitBillingWriteCdr()
+            val splitBillRef = SplitBillingWriteCDR()
             splitBillRef.sendReport()
 
         } else if (connectivityStatus == ConnectivityHelper.WIFI) {
-            val identity = MyIDsApplication.getCurrentIdentity()
+            val identity = MyIDsApplication.currentIdentity
 
-            if (identity != null && identity.getWifiOnly()) {
+            if (identity != null && identity.wifiOnly) {
                 AppUtils.onNetworkAvailable(context)
             }
         }
@@ -283,7 +283,7 @@ class ConnectivityReceiver : BroadcastReceiver() {
         fun ensureNetworkAvailable(context: Context?, alert: Boolean): Boolean {
             var checkForWifi = false
             // if wifi-first and not bound to cellural
-            if (MyIDsApplication.getUserSession()?.getProfile()?.isWifiFirstEnabled()!! && !NetworkBindingState.isBoundToCellular()) {
+            if (MyIDsApplication.userSession?.getProfile()?.isWifiFirstEnabled()!! && !NetworkBinder.isBoundToCellular()) {
                 checkForWifi = true
             }
 
@@ -295,7 +295,7 @@ class ConnectivityReceiver : BroadcastReceiver() {
                 return false
             }
 
-            NetworkBindingState.showNetworkAlert(context)
+            NetworkBinder.showNetworkAlert(context)
 
             return false
         }
@@ -305,13 +305,13 @@ class ConnectivityReceiver : BroadcastReceiver() {
          * @param isFromCall whether the check is made for a call
          */
         @JvmOverloads fun checkNetworkAndAlert(isFromCall: Boolean = false): Boolean {
-            val context = MyIDsApplication.getAppContext()
+            val context = MyIDsApplication.context
             val connected = isConnected(context)
 
 
             // A null account manager is treated as having no active call, so the non-call alert is
             // used.
-            if (!isFromCall && SipAccountManager.getInstance()?.hasActiveCall() != true) {
+            if (!isFromCall && SipAccountManager.getInstance().hasActiveCalls() != true) {
                 if (!connected) {
                     val alertEvent = NetworkAlertEvent()
 
@@ -393,7 +393,7 @@ class ConnectivityReceiver : BroadcastReceiver() {
                 // earlier one. Being bound to cellular yields MOBILE only when the active type is
                 // not wifi, mobile or VPN. For example, bound to cellular with an active wifi type
                 // gives WIFI, and a VPN type always wins.
-                if (NetworkBindingState.isBoundToCellular()) {
+                if (NetworkBinder.isBoundToCellular()) {
                     Logger2.verbose(TAG, "Connectivity Status is Bound to Celluar - connected")
                     status = ConnectivityReceiver.ConnectivityHelper.MOBILE
                 }
@@ -416,7 +416,7 @@ class ConnectivityReceiver : BroadcastReceiver() {
 
                 //there is network-level, but check of real sanity of network is requested
                 if (status != ConnectivityReceiver.ConnectivityHelper.NOT_CONNECTED && tryPing) {
-                    val pingOK = NetworkPingHandler().ping(TAG)
+                    val pingOK = NetworkPingHandler().pingSipServer2(TAG)
 
                     return if (pingOK) status else ConnectivityReceiver.ConnectivityHelper.NOT_CONNECTED
                 }

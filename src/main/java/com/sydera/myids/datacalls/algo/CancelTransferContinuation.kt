@@ -1,7 +1,7 @@
 package com.sydera.myids.datacalls.algo
 
 import com.sydera.myids.network.ApiResult
-import transfer.AbortCallTransferResponse
+import calltransfer.AbortCallTransferResponse
 import kotlinx.coroutines.CoroutineScope
 import logging2.Logger2
 

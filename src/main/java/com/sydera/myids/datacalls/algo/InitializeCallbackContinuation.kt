@@ -3,7 +3,7 @@ package com.sydera.myids.datacalls.algo
 import com.sydera.myids.network.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import logging2.Logger2
-import forwarding.SlsCallForwardingBody
+import callforwarding.SlsCallForwardingBody
 
 internal class InitializeCallbackContinuation(
     private val result: ApiResult<SlsCallForwardingBody>?,

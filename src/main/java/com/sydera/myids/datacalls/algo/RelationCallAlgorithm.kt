@@ -7,7 +7,7 @@ import com.sydera.myids.model.Identity
 import com.sydera.myids.model.RelationshipRecord
 import logging2.Logger2
 import calling.CallAlgorithm
-import calling.RelationNumberCallback
+import callbacks.RelationNumberCallback
 import calling.RelationshipCallback
 import java.util.regex.Pattern
 
@@ -33,7 +33,7 @@ class RelationCallAlgorithm : CallAlgorithm {
         // With an empty identity VM access number, the number from the server is returned
         // unchanged.
         var newNumber: String? = originalNumberFromServer
-        val identityNumber = identity.getMyidVmAccessNumber()
+        val identityNumber = identity.myidVmAccessNumber
 
         if (!TextUtils.isEmpty(identityNumber)) {
             val zeroStr = Pattern.compile("0+$").matcher(identityNumber)
@@ -120,7 +120,7 @@ class RelationCallAlgorithm : CallAlgorithm {
                     callRecord.getNumber()!!,
                     object : RelationNumberCallback {
 
-                        override fun onNumber(
+                        override fun onRelationNumberAvailable(
                             relNumber: String?
                         ) {
                             // This reads the request field when onNumber runs, not when dial was
@@ -176,12 +176,12 @@ class RelationCallAlgorithm : CallAlgorithm {
         }
 
         val id = Identity()
-        id.loadByRowId(identity)
+        id.load(identity)
 
-        Logger2.v(TAG, "condition() - Comparing number '$number' to id number '${id.getNumber()}'")
+        Logger2.v(TAG, "condition() - Comparing number '$number' to id number '${id.number}'")
 
         // Only a dialed number equal to the identity's own number takes the voicemail path.
-        if (TextUtils.equals(number, id.getNumber())) {
+        if (TextUtils.equals(number, id.number)) {
 
             var originalNumberFromServer: String? = callRecord.getVoicemailNumber()
 

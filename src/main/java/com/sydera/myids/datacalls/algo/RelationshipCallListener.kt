@@ -42,7 +42,7 @@ class RelationshipCallListener(private val callNameOverrides: CallNameOverrides,
             if (!callConnector!!.connect(callerNumber, dialedNumber, fromId, toId)) {
                 val callFailureEvent = CallFailureEvent()
                 callFailureEvent.number = number
-                callFailureEvent.errorMessage = callConnector.getError()
+                callFailureEvent.errorMessage = callConnector.error
                 Logger2.error("ActionCallService", "Call connection failed due to: " + callFailureEvent.message + " && Wifi Only status: " + identity.wifiOnly)
                 // For wifi-only identities the connector's error is replaced by the localized
                 // wifi-only text; with a null context both fields become null.
@@ -71,7 +71,7 @@ class RelationshipCallListener(private val callNameOverrides: CallNameOverrides,
             // posted.
             val callFailureEvent = CallFailureEvent()
             callFailureEvent.number = number
-            callFailureEvent.errorMessage = MyIDsApplication.getAppContext()?.resources?.getString(R.string.call_adk_unreachable)
+            callFailureEvent.errorMessage = MyIDsApplication.context?.resources?.getString(R.string.call_adk_unreachable)
             EventBus.getDefault().post(callFailureEvent)
         }
     }

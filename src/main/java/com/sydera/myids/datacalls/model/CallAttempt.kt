@@ -3,7 +3,7 @@ package com.sydera.myids.datacalls.model
 import android.Manifest
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
-import androidx.core.content.d_2
+import androidx.core.content.ContextCompat
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.corevoip.sip.SipAccountManager
@@ -12,7 +12,6 @@ import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.datacalls.algo.AlgorithmStore
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.network.NetworkBindHelper
-import org.pjsip.core.main.c_2
 import calling.CallConnector
 
 class CallAttempt : CallConnector {
@@ -35,7 +34,7 @@ class CallAttempt : CallConnector {
      */
     private fun buildPermissionMessage(): String {
         val app = MyIDsApplication
-        val context = app.getAppContext()
+        val context = app.context
 
         val permissions = ArrayList<String>()
         var message: String
@@ -43,9 +42,9 @@ class CallAttempt : CallConnector {
         // RECORD_AUDIO is listed only when the profile disallows it and the OS reports it denied.
         // The !! throws if there is no session or profile.
         if (
-                !app.getUserSession()?.getProfile()?.isRecordAudioAllowed()!! &&
-                app.getAppContext()?.let {
-                    d_2.a(
+                !app.userSession?.getProfile()?.isRecordAudioAllowed()!! &&
+                app.context?.let {
+                    ContextCompat.checkSelfPermission(
                             it,
                             Manifest.permission.RECORD_AUDIO
                     )
@@ -55,7 +54,7 @@ class CallAttempt : CallConnector {
         }
 
         if (
-                !app.getUserSession()?.getProfile()?.isRecordAudioAllowed()!! &&
+                !app.userSession?.getProfile()?.isRecordAudioAllowed()!! &&
                 app.isLocationEnabled()
         ) {
             permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -71,9 +70,9 @@ class CallAttempt : CallConnector {
             // With only one entry, the audio message is chosen if audio is missing. Otherwise the
             // location message is used, even when nothing was listed.
             if (
-                    !app.getUserSession()?.getProfile()?.isRecordAudioAllowed()!! &&
-                    app.getAppContext()?.let {
-                        d_2.a(
+                    !app.userSession?.getProfile()?.isRecordAudioAllowed()!! &&
+                    app.context?.let {
+                        ContextCompat.checkSelfPermission(
                                 it,
                                 Manifest.permission.RECORD_AUDIO
                         )
@@ -115,9 +114,9 @@ class CallAttempt : CallConnector {
         var callError: String? = null
 
         val app = MyIDsApplication
-        val profile = app.getUserSession()?.getProfile()
+        val profile = app.userSession?.getProfile()
 
-        val context = app.getAppContext()
+        val context = app.context
 
         var isPending = false
 
@@ -126,8 +125,8 @@ class CallAttempt : CallConnector {
         try {
             identity = Identity()
             // An unknown row id returns false and leaves error as it was.
-            if (identity.loadByRowId(id)) {
-                var connectivityType = ConnectivityReceiver.getConnectivityType(context)
+            if (identity.load(id)) {
+                var connectivityType = ConnectivityReceiver.getConnectivityStatus(context)
 
                 // Checks run in this order and the first match wins. Being offline beats presence,
                 // WiFi, SIP and E911, and permissions are looked at only after all of them pass.
@@ -135,40 +134,40 @@ class CallAttempt : CallConnector {
                     /* User is offline */
                     connectivityType == 0 ->
                         callError =
-                        if (identity.getWifiOnly())
+                        if (identity.wifiOnly)
                             context?.getResources()?.getString(R.string.wifionly_call_failed_error_message)!!
                         else
                             context?.getResources()?.getString(R.string.network_unreachable)!!
 
                     /* User has activated one of presence options */
-                    app.getUserSession()?.getProfile()?.isDndEnabled() == true ||
-                            app.getUserSession()?.getProfile()?.isAwayEnabled() == true ||
-                            app.getUserSession()?.getProfile()?.isBusyEnabled() == true ->
+                    app.userSession?.getProfile()?.isDndEnabled() == true ||
+                            app.userSession?.getProfile()?.isAwayEnabled() == true ||
+                            app.userSession?.getProfile()?.isBusyEnabled() == true ->
                         callError = context?.getResources()?.getString(R.string.call_declined)!!
 
                     /* WiFi calling is allowed or this identity is WiFi only, and the device is not on WiFi */
-                    (profile?.isWifiCallingAllowed() == true || identity.getWifiOnly()) && connectivityType != ConnectivityManager.TYPE_WIFI ->
+                    (profile?.isWifiCallingAllowed() == true || identity.wifiOnly) && connectivityType != ConnectivityManager.TYPE_WIFI ->
                         callError = context?.getResources()?.getString(R.string.wifi_only_call)!!
 
                     /* SIP account is not in state 3 and the cellular network may not be used */
-                    (SipAccountManager.getState() != 3
+                    (SipAccountManager.state != 3
                             && !NetworkBindHelper.getInstance()!!.isAllowedToUseCellularNetwork(context)) -> {
                                 // The value 404 here selects the server-upgraded message instead
                                 // of the unreachable one.
-                                if (c_2.q.t() == 404)
+                                if (SipAccountManager.registrationStatus == 404)
                                     callError = context?.getResources()?.getString(R.string.sip_server_upgraded)!!
                                 else
                                     callError = context?.getResources()?.getString(R.string.call_adk_unreachable)!!
                     }
 
                     /* User is not signed up to E911 */
-                    profile?.isE911Enabled() == true && identity.getE911Status() != 1 ->
+                    profile?.isE911Enabled() == true && identity.e911Status != 1 ->
                             callError = context?.getResources()?.getString(R.string.e911_service)!!
                     else -> if (
-                        app.getAppContext()?.let {
+                        app.context?.let {
                             // The call goes out at once only when audio is not denied, location is
                             // not enabled and no call is in progress.
-                            d_2.a(
+                            ContextCompat.checkSelfPermission(
                                     it,
                                     Manifest.permission.RECORD_AUDIO
                             )
@@ -176,7 +175,7 @@ class CallAttempt : CallConnector {
                         !app.isLocationEnabled() &&
                         (!app.isCallInProgress())
                     ) {
-                        SipCallManager.makeCall(number, identity.getNumber(), contactId)
+                        SipCallManager.makeCall(number, identity.number, contactId)
 
                         // The method returns true only on this path.
                         isPending = true
@@ -188,7 +187,7 @@ class CallAttempt : CallConnector {
                         // Otherwise the details are stored and this attempt becomes the app's
                         // pending callback. An ongoing call is hung up, and if there is none the
                         // dialing flag is cleared.
-                        pendingIdentity = identity.getNumber()
+                        pendingIdentity = identity.number
                         pendingContactId = contactId
 
                         app.setPendingCallback(this)

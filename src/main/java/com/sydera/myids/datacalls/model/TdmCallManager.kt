@@ -106,7 +106,7 @@ class TdmCallManager : CallConnector {
         // While another call is active, a new one is refused unless the current user allows
         // multiple calls. The message is kept for error.
         if (MyIDsApplication.callRegistry().activeCallCount() > 0) {
-            if (!MyIDsApplication.preferenceManager()?.currentUser()?.isMultipleCallsAllowed()!!) {
+            if (!MyIDsApplication.userSession?.profile?.isMultipleCallsAllowed()!!) {
                 val message = MyIDsApplication.context?.getString(R.string.too_many_calls)!!
                 errorMessage = message
                 return false

@@ -29,6 +29,15 @@ class OngoingCallService : MService() {
             })
             task.start()
         }
+
+        /** Runs the service while calls are under way and stops it when none is left. */
+        fun updateService(baseContext: Context, cls: Class<*>) {
+            if (AlgorithmStore.count() > 0) {
+                startService(baseContext, cls)
+            } else {
+                MService.stop(baseContext, cls)
+            }
+        }
     }
     private fun stopForegroundService() {
         Logger2.log(tag, "stopForegroundService")
@@ -61,7 +70,7 @@ class OngoingCallService : MService() {
 
                     Logger2.log(tag, "starting sip amd starting notification")
                     // start sip
-                    SipAccountManager2.getInstance()?.startSip("OngoingCallService onTaskRemoved", false)
+                    SipAccountManager2.getInstance().startSipStack("OngoingCallService onTaskRemoved", false)
 
                 } else {
                     stopForegroundService()

@@ -43,7 +43,7 @@ class TdmCallService : MService() {
 
                     Logger2.log(tag, "starting sip amd starting notification")
                     // start sip
-                    SipAccountManager2.getInstance()?.startSip("TdmCallService onTaskRemoved", false)
+                    SipAccountManager2.getInstance().startSipStack("TdmCallService onTaskRemoved", false)
                 } else {
                     stopForegroundService()
                 }

@@ -19,7 +19,6 @@ import com.sydera.myids.datacalls.ui.fragments.IncCallNotifFragment
 import com.sydera.myids.datacalls.ui.fragments.OngoingCallFragment
 import com.sydera.myids.datacalls.util.CallRingtoneManager
 import com.sydera.myids.home.main.HomeActivity
-import com.sydera.myids.home.main.NorrizoAppCompactActivity
 import com.sydera.myids.home.main.NorrizoGoodAppCompatActivity
 import com.sydera.myids.model.Identity
 import com.sydera.myids.util.AppSettings
@@ -28,7 +27,7 @@ import com.sydera.myids.util.AppUtils2
 import com.sydera.myids.util.ThemeUtil
 import logging2.Logger2
 
-class CallScreenActivity : NorrizoAppCompactActivity(), CallActivity {
+class CallScreenActivity : NorrizoGoodAppCompatActivity(), CallActivity {
 
     //region ========================================= Member Variables ========================================================
 
@@ -87,20 +86,20 @@ class CallScreenActivity : NorrizoAppCompactActivity(), CallActivity {
         NorrizoGoodAppCompatActivity.setCallScreenShown(true)
         try {
             super.onCreate(savedInstanceState)
-            mIdentityId = MyIDsApplication.getCurrentIdentityId()
+            mIdentityId = MyIDsApplication.currentIdentityId
             mIdentity = Identity()
-            mIdentity?.setRowId(mIdentityId)
+            mIdentity?.rowId = mIdentityId
             mActionBar = supportActionBar
 
             mActionBar?.let { actionbar ->
                 val drawable = ThemeUtil.getThemeDrawable(this@CallScreenActivity, theme, R.attr.themedNavigationBarBack)
 
                 drawable?.let {
-                    actionbar.l0(it)
+                    actionbar.setHomeAsUpIndicator(it)
                 }
-                actionbar.Y(true)
-                actionbar.T(BrandingAssets.getDrawable(BrandingAssets.DrawableKey.ACTION_BAR))
-                actionbar.C0()
+                actionbar.setDisplayHomeAsUpEnabled(true)
+                actionbar.setBackgroundDrawable(BrandingAssets.getDrawable(BrandingAssets.DrawableKey.ACTION_BAR))
+                actionbar.show()
             }
 
             newIntent = intent
@@ -117,7 +116,7 @@ class CallScreenActivity : NorrizoAppCompactActivity(), CallActivity {
             super.onDestroy()
             mIdentity?.close()
 
-            val userChannel = MyIDsApplication.getUserChannel()
+            val userChannel = MyIDsApplication.userSession
             val displayName = userChannel?.getProfile()?.getDisplayName()
 
             // Refreshes only when the profile display name is non-empty and passes
@@ -277,7 +276,7 @@ class CallScreenActivity : NorrizoAppCompactActivity(), CallActivity {
                 // A missing identity defaults to row id 0 and a missing contact id to -1.
                 val identityId = bundle.getLong("Identity", 0)
                 mIdentity = Identity()
-                mIdentity!!.setRowId(identityId)
+                mIdentity!!.rowId = identityId
                 mPhoneNumber = bundle.getString("PhoneNumber")
                 mContactName = bundle.getString("ContactName")
                 mPhotoUri = bundle.getString("PhotoURI")
@@ -340,8 +339,8 @@ class CallScreenActivity : NorrizoAppCompactActivity(), CallActivity {
                 // given to the tracker.
                 val fragmentTag = fragment.javaClass.simpleName
 
-                transaction.D(R.id.fragment_place, fragment, fragmentTag)
-                transaction.q()
+                transaction.replace(R.id.fragment_place, fragment, fragmentTag)
+                transaction.commit()
                 MyIDsApplication.getScreenTracker().setCurrentScreen(fragmentTag)
             } catch (e: Exception) {
                 Logger2.error(TAG, "replaceFragment() - exception: " + e.message)

@@ -14,7 +14,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base of AncillaryActivity. It builds the activity component lazily and injects
  * AncillaryActivity's fields at most once per instance.
  */
-public abstract class Hilt_AncillaryActivity extends NorrizoAppCompactActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_AncillaryActivity extends NorrizoGoodAppCompatActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the unlocked null check in componentManager never sees a partly built manager.
      */

@@ -14,7 +14,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base of HomeActivity. It builds the activity component lazily and injects HomeActivity's fields
  * at most once per instance.
  */
-public abstract class Hilt_HomeActivity extends NorrizoAppCompactActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_HomeActivity extends NorrizoGoodAppCompatActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the unlocked null check in componentManager never sees a partly built manager.
      */

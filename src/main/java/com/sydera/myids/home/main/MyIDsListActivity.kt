@@ -37,7 +37,7 @@ class MyIDsListActivity : AppCompatActivity() {
             // commit() is asynchronous, so the replacement happens later on the main thread.
             fragmentTransaction.commit()
             // Record which fragment is currently shown.
-            MyIDsApplication.navigation().currentFragment = tag
+            MyIDsApplication.navigation.currentFragment = tag
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.emmconfig.good.ConfigResultListener
-import com.sydera.myids.emmconfig.good.EmmConfigManager
+import com.sydera.emmsdk.GoodEmmSdk
 import com.sydera.myids.networkframework.service.proclets.EmmConfigLauncher
 import com.sydera.myids.network.onboardingclient.evaluateOrgID.GetOrgWorker
 import app.events.EmmResult
@@ -12,8 +12,22 @@ import logging2.Logger2
 
 open class NorrizoGoodAppCompatActivity : AppCompatActivity(), ConfigResultListener {
     private val tag = "NorrizoGoodAppCompatActivity"
+    protected open val TAG: String = tag
+    private var layoutId = 0
 
-    private fun onAuthSuccess() {
+    /** The layout set as content in onCreate; none when 0. */
+    fun setLayoutId(layoutId: Int) {
+        this.layoutId = layoutId
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (layoutId != 0) {
+            setContentView(layoutId)
+        }
+    }
+
+    protected open fun onAuthSuccess() {
         Logger2.info(tag, "GOOD EMM AUTH SUCCESS")
     }
 
@@ -23,7 +37,7 @@ open class NorrizoGoodAppCompatActivity : AppCompatActivity(), ConfigResultListe
      */
     override fun onConfigResult(result: EmmResult?) {
         if (result != null) {
-            if (result.isSuccess && !MyIDsApplication.session()?.profile()?.isOrgEnabled()!!) {
+            if (result.isAuthorized && !MyIDsApplication.userSession?.profile?.isOrgEnabled()!!) {
                 val orgId = result.orgId
                 val token = result.token
                 GetOrgWorker.evaluateOrg(null, orgId, token!!, false)
@@ -38,11 +52,11 @@ open class NorrizoGoodAppCompatActivity : AppCompatActivity(), ConfigResultListe
         Logger2.debug(tag, "onPostCreate()")
         // EMM steps run only when the profile reports EMM as configured. Otherwise authentication
         // succeeds at once.
-        if (MyIDsApplication.session()?.profile()?.isEmmConfigured() == true) {
-            EmmConfigManager.get()?.register(this)
-            EmmConfigManager.get()?.unregister(this)
+        if (MyIDsApplication.userSession?.profile?.isEmmConfigured() == true) {
+            GoodEmmSdk.getInstance().register(this)
+            GoodEmmSdk.getInstance().unregister(this)
 
-            if (MyIDsApplication.session()?.buildFlavor()?.isGood != true && MyIDsApplication.session()?.buildFlavor()?.isCustomFlavor != true && MyIDsApplication.session()?.profile()?.isOrgEnabled()!!) {
+            if (MyIDsApplication.userSession?.buildFlavor?.isGood != true && MyIDsApplication.userSession?.buildFlavor?.isCustomFlavor != true && MyIDsApplication.userSession?.profile?.isOrgEnabled()!!) {
                 // Neither build flavor flag is set and the org is already enabled: no EMM authentication needed.
                 onAuthSuccess()
             } else {
@@ -51,7 +65,7 @@ open class NorrizoGoodAppCompatActivity : AppCompatActivity(), ConfigResultListe
                     // A launch failure is only logged, so onAuthSuccess is not called on that
                     // path.
                     try {
-                        EmmConfigLauncher.startEmmConfig(this)
+                        EmmConfigLauncher.startActionEmmConfig(this)
                     } catch (e: Exception) {
                         Logger2.error(tag, "onPostCreate exception" + e.message)
                     }
@@ -66,6 +80,14 @@ open class NorrizoGoodAppCompatActivity : AppCompatActivity(), ConfigResultListe
     companion object {
         // When set, onPostCreate does not launch the EMM configuration.
         private var bypassBlackBerryAuth = false
+
+        /** True while the call screen is up. */
+        var isCallScreenShown = false
+            private set
+
+        fun setCallScreenShown(shown: Boolean) {
+            isCallScreenShown = shown
+        }
         /**
          * This state is shared by all instances and subclasses, and lasts until set again.
          */

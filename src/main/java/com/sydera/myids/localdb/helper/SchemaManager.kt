@@ -11,6 +11,7 @@ import com.sydera.myids.messaging.provider.MessagingSchemaHelper
 import com.sydera.myids.util.NotificationHelper
 import com.sydera.myids.util.StringUtils
 import logging2.Logger2
+import nativelib.NativeValues
 import net.sqlcipher.database.SQLiteDatabase
 import org.apache.commons.io.FileUtils
 import java.io.File
@@ -29,10 +30,10 @@ object SchemaManager {
     const val databaseName = "multiIdentities"
 
 
-    private external fun getValue(): String
+    private fun getValue(): String = NativeValues.databasePassphrase()
 
 
-    private external fun getThatOnDemand(): String?
+    private fun getThatOnDemand(): String? = NativeValues.databasePassphrase()
 
 
     @Throws(IOException::class)
@@ -139,7 +140,7 @@ object SchemaManager {
     fun getOldVersion(): Int? {
         var oldVer:Int = oldVersion
         if(oldVer<=0) {
-           val context =  MyIDsApplication.getAppContext()
+           val context =  MyIDsApplication.context
             context?: return null
              oldVer = ContactsDatabaseHelper.getDatabaseVersion(context)
         }
@@ -189,7 +190,7 @@ object SchemaManager {
         // their earlier values.
         this.oldVersion = oldVersion
         this.newVersion = newVersion
-        MyIDsApplication.getRepository()?.getModel()?.let {
+        MyIDsApplication.settings?.let {
             it.setOldDbVersion(this.oldVersion)
         }
 
@@ -203,13 +204,13 @@ object SchemaManager {
         // This covers any start at 76 or below. For example, 76 to 78 copies the number, while 77
         // to 78 skips it.
         if(oldVersion  <= 76){
-            val preferences = MyIDsApplication.getRepository()?.getModel()?.getPreferences()
+            val preferences = MyIDsApplication.settings
             val oldPhone = preferences?.getString("phone_number")
             StringUtils.logTruncatedInput(oldPhone,"SchemaManager onUpgrade")
             val result =
                 when {
                     !StringUtils.isEmptyOrNullString(oldPhone)  -> {
-                        MyIDsApplication.getRepository()?.getModel()?.saveDeviceNumber(oldPhone)
+                        MyIDsApplication.settings?.setDeviceNumber(oldPhone)
                         "deviceNumber : secured"
                     }
                     else -> {

@@ -134,7 +134,7 @@ object ContactProviderUtils {
         var contactRecord = ContactRecord().apply {
             this.id = -1
         }
-        val context = MyIDsApplication.appContext()
+        val context = MyIDsApplication.context
         val fullE164Number = DataCallUtils.toE164(number)
 
         /** Contact already exists?  */
@@ -145,7 +145,7 @@ object ContactProviderUtils {
                 "deleted"
         )
         val selectionArgs = arrayOf(fullE164Number, "" + id)
-        val dataUri = ContactsContentProvider.ContactsUris.contactDataUri()
+        val dataUri = ContactsContentProvider.ContactsUris.dataUri()
         val cursor = context?.contentResolver?.query(
                 dataUri,
                 projection,
@@ -206,7 +206,7 @@ object ContactProviderUtils {
 
                 if (nameValues != null) {
                     nameValues.put(ContactsContract.CommonDataKinds.StructuredName.CONTACT_ID, contactRecord.id)
-                    val uri = context.contentResolver.insert(ContactsContentProvider.ContactsUris.nameDataUri(), nameValues)
+                    val uri = context.contentResolver.insert(ContactsContentProvider.ContactsUris.dataUri(), nameValues)
                     if (uri != null) {
                         Logger2.verbose(TAG, "getOrAddContact() - data name Uri: " + uri)
                     }
@@ -228,7 +228,7 @@ object ContactProviderUtils {
      * the app context or resolver is null.
      */
     fun setHasPhoneNumber(id: Long): Int {
-        val context = MyIDsApplication.appContext()
+        val context = MyIDsApplication.context
         val values = ContentValues()
         values.put(ContactsContract.Contacts.HAS_PHONE_NUMBER, 1)
         val selection = ContactsContract.Contacts._ID + "=?"
@@ -243,7 +243,7 @@ object ContactProviderUtils {
      * appears only when both parts are present.
      */
     fun updateDisplayNameAlt(id: Long, first: String?, last: String?): Int {
-        val context = MyIDsApplication.appContext()
+        val context = MyIDsApplication.context
         val contactValues = ContentValues()
         val nameAlt = if (last == null || TextUtils.isEmpty(last) || last == " ") "" else last
         val finalName = StringBuilder()
@@ -273,7 +273,7 @@ object ContactProviderUtils {
      */
     fun isNativeContactsEnabled(id: Long, context: Context): Boolean {
         val projection = arrayOf("contacts_use_native")
-        val uri = IdentitiesContentProvider.IdentitiesUris.identitiesUri()
+        val uri = IdentitiesContentProvider.IdentityUris.getContentUri()
         val resolver = context.contentResolver
         val cursor = resolver.query(uri, projection, "_id=?", arrayOf("" + id), null)
         if (cursor != null) {

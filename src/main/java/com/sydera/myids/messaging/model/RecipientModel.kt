@@ -47,9 +47,9 @@ class RecipientModel : BaseModel {
     }
 
     /**
-     * Writes the same columns as populateContentValues except created_on.
+     * Writes the same columns as fillContentValues except created_on.
      */
-    override fun populateSqlValues(): Boolean {
+    override fun fillUpdateValues(): Boolean {
         setContentValues(ContentValues())
         putLong("thread_id", getThreadId())
         putLong("recipient_id", recipientId)
@@ -59,7 +59,7 @@ class RecipientModel : BaseModel {
         return true
     }
 
-    override fun populateContentValues(): Boolean {
+    override fun fillContentValues(): Boolean {
         setContentValues(ContentValues())
         getContentValues()!!.put("thread_id", getThreadId())
         getContentValues()!!.put("recipient_id", recipientId)
@@ -71,7 +71,7 @@ class RecipientModel : BaseModel {
     }
 
     fun hasRecipientsForThread(threadId: Long): Boolean {
-        val cnt = getCount(
+        val cnt = count(
                 "thread_id=?",
                 arrayOf(threadId.toString()))
         Logger2.info(TAG, "getCountWithOutPhoneNumber() - Count: $cnt")
@@ -105,26 +105,26 @@ class RecipientModel : BaseModel {
     }
 
     /**
-     * The column is marked changed before the value is set; if getChangedColumns() returns null,
+     * The column is marked changed before the value is set; if getChangedFields() returns null,
      * the value is still stored but not tracked.
      */
     fun setGuestContactType(guestContactType: Int) {
-        getChangedColumns()?.add("guest_contact_type")
+        getChangedFields()?.add("guest_contact_type")
         this.guestContactType = guestContactType
     }
 
     fun setProfileColorIndex(profileColorIndex: Long) {
-        getChangedColumns()?.add("profile_color")
+        getChangedFields()?.add("profile_color")
         this.profileColorIndex = profileColorIndex
     }
 
     fun setRecipientId(recipientId: Long) {
-        getChangedColumns()?.add("recipient_id")
+        getChangedFields()?.add("recipient_id")
         this.recipientId = recipientId
     }
 
     fun setIsActive(isActive: Int) {
-        getChangedColumns()?.add("is_active")
+        getChangedFields()?.add("is_active")
         this.isActive = isActive
     }
 
@@ -133,7 +133,7 @@ class RecipientModel : BaseModel {
      * for a missing one. The setters mark all columns as changed.
      */
     @SuppressLint("Range")
-    override fun loadFromCursor(): Boolean {
+    override fun readFromCursor(): Boolean {
         // A null or closed cursor returns false and leaves the fields as they were.
         if (getCursor() != null && !getCursor()!!.isClosed) {
             setId(getCursor()!!.getLong(getCursor()!!.getColumnIndex("_id")))

@@ -122,11 +122,11 @@ class ThreadListModel : LocalDatabase {
     /**
      * Always reports success without reading any column.
      */
-    override fun loadFromCursor(): Boolean {
+    override fun readFromCursor(): Boolean {
         return true
     }
 
-    override fun populateContentValues(): Boolean {
+    override fun fillContentValues(): Boolean {
         return false
     }
 

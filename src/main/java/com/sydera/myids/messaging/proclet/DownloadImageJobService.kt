@@ -13,7 +13,7 @@ import com.sydera.myids.messaging.helper.MessageHelper2
 import com.sydera.myids.messaging.model.MessageStore
 import com.sydera.myids.messaging.picturemessage.contants.MmsData
 import com.sydera.myids.messaging.picturemessage.contants.PictureHandler
-import com.sydera.myids.network.RequestResult
+import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.image.UploadDownloadClient
 import com.sydera.myids.util.PhoneNumberFormatter
 import imagetransfer.DownloadImageRequest
@@ -107,7 +107,7 @@ class DownloadImageJobService(
         private val TAG = "DownLoadImageJobService"
 
         suspend fun downloadImage(mmsData: MmsData) {
-            val identity = MyIDsApplication.identity
+            val identity = MyIDsApplication.currentIdentity
             val username = identity?.number
             val password = identity?.sipPassword
             val myId = MyIDsApplication.localDatabase.username
@@ -144,14 +144,14 @@ class DownloadImageJobService(
             }
             downloadImageRequest.sender = sender
             downloadImageRequest.fileName = mmsData.fileName
-            var result: RequestResult<DownloadImageResponse>? =
+            var result: ApiResult<DownloadImageResponse>? =
                 null
-            result = UploadDownloadClient().downloadMms(downloadImageRequest, mmsData.type)
+            result = UploadDownloadClient().downloadMMS(downloadImageRequest, mmsData.type)
             withContext(Dispatchers.Main) {
                 if (result != null) {
-                    val base64Response = result.body?.base64Data
-                    mmsData.remoteUrl = result.body?.remoteUrl
-                    val contentType = result.body?.contentType
+                    val base64Response = result.data?.base64Data
+                    mmsData.remoteUrl = result.data?.remoteUrl
+                    val contentType = result.data?.contentType
                     if (base64Response != null && base64Response.length > 0) {
                         // GIF bytes are saved as decoded, without going through a Bitmap, so every
                         // frame is kept; other types are decoded to a Bitmap and then saved.

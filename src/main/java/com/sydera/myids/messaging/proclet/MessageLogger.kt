@@ -3,7 +3,7 @@ package com.sydera.myids.messaging.proclet
 import android.os.AsyncTask
 import android.text.TextUtils
 import callbacks.GuestCallback
-import com.sydera.branding.services.BackgroundTask
+import com.sydera.myids.messaging.proclet.CustomCoroutine as BackgroundTask
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.datacalls.util.CallRingtoneManager
@@ -277,7 +277,7 @@ class MessageLogger {
 
             userProfile = Identity()
             // An unknown identity id stores nothing, and no thread is created.
-            if (!userProfile.loadById(localNumber)) {
+            if (!userProfile.load(localNumber)) {
                 return
             }
 
@@ -451,7 +451,7 @@ class MessageLogger {
             if (userProfile.getId() > 0 && !isMessageSendingType) {
 
                 var mSyncNeeded = false
-                val userprofile = MyIDsApplication.getUserSession()
+                val userprofile = MyIDsApplication.userSession
                 // While a sync is pending, the identity's last-message time is left unchanged.
                 if (userprofile != null && userprofile.getSettings()?.isSyncNeeded() == true) {
                     mSyncNeeded = true
@@ -483,7 +483,7 @@ class MessageLogger {
             // Enqueue media download
             if (!TextUtils.isEmpty(mmsId)) {
                 val myIDsApplication = MyIDsApplication
-                val profile = myIDsApplication.getUserSession()
+                val profile = myIDsApplication.userSession
 
                 val networkType = profile?.getSettings()
 
@@ -492,9 +492,9 @@ class MessageLogger {
                 // Wi-Fi-only and Wi-Fi is off. Any other value, including missing settings, never
                 // downloads.
                 if (networkType?.getMediaDownloadPolicy() == 1) {
-                    enableDownload = ConnectivityReceiver.isWifiConnected(myIDsApplication.getAppContext())
+                    enableDownload = ConnectivityReceiver.isWifiConnected(myIDsApplication.context)
                 } else if (networkType?.getMediaDownloadPolicy() == 2) {
-                    if (userProfile.isWifiOnlyDownload() && !ConnectivityReceiver.isWifiConnected(myIDsApplication.getAppContext())) {
+                    if (userProfile.isWifiOnlyDownload() && !ConnectivityReceiver.isWifiConnected(myIDsApplication.context)) {
                         enableDownload = false
                     } else {
                         enableDownload = true
@@ -526,7 +526,7 @@ class MessageLogger {
                 if (AppSettings.isNotificationPolicyEnabled()) {
                     val appSettings = PolicyProvider.getPolicy()!!
 
-                    val notificationBlocked = appSettings.getNotificationState(MyIDsApplication.getAppContext())
+                    val notificationBlocked = appSettings.getNotificationState(MyIDsApplication.context)
 
                     if (notificationBlocked == "BLOCKED") {
                         isBlocked = true
@@ -562,7 +562,7 @@ class MessageLogger {
                 // below.
                 try {
                     val myIdsAPI = MessageCountMonitor.getInstance()
-                    myIdsAPI?.updateUnreadCount(MyIDsApplication.getAppContext(), userProfile.getId())
+                    myIdsAPI?.updateUnreadCount(MyIDsApplication.context, userProfile.getId())
                 } catch (e: Exception) {
                     Logger.error(TAG, "Exception 2: " + e.message)
                 }
@@ -687,7 +687,7 @@ class MessageLogger {
                                     // With no guest number, the message goes to the profile whose
                                     // algorithm is 0. If that profile is absent, it goes to the
                                     // resolved identity, provided that identity is not -1.
-                                    if (defaultProfile.load("algorithm=?", arrayOf("0"), null)) {
+                                    if (defaultProfile.query("algorithm=?", arrayOf("0"), null)) {
                                         insertMessageRecord(guestEncryptedNumber, messageBody, defaultProfile.getId(),
                                                 1, false, recipientNumber, messageId,
                                                 messageTimeStamp, messageReadTimeStamp, systemGen, participantsList, messageThread, mmsId, slsNumberOfCurrentUser, mmsInfo,

@@ -51,7 +51,7 @@ class MultiMediaMessageSender {
 
         try {
 
-            if(identity.loadById(identityID)){
+            if(identity.load(identityID)){
                 val callMech = identity.getCallMechanism()
 
                 Logger2.debug(tag, "callMechVal..initially to send message through $callMech")
@@ -64,7 +64,7 @@ class MultiMediaMessageSender {
                 // userSession stays null, so the disabled check cannot block and the message is
                 // sent.
                 if(callMech == 0L){
-                    userSession = MyIDsApplication.getUserSession()
+                    userSession = MyIDsApplication.userSession
                     userProfile = userSession?.getUserProfile()
                 }
 
@@ -82,7 +82,7 @@ class MultiMediaMessageSender {
             // Failures are logged and swallowed, so the caller gets no signal.
             Logger2.error(tag, tag + "exception : " + e1.message)
         } finally {
-            // Runs on every path, including when loadById returns false or sending threw.
+            // Runs on every path, including when load returns false or sending threw.
             identity.close()
         }
     }
@@ -96,13 +96,13 @@ class MultiMediaMessageSender {
 
         val connectivityReceiver = ConnectivityReceiver
 
-        var connectionAvailable = connectivityReceiver.isConnected(MyIDsApplication.getAppContext())
+        var connectionAvailable = connectivityReceiver.isConnected(MyIDsApplication.context)
 
         // The Wi-Fi-only and SIP registration checks apply only to mechanism 1. A Wi-Fi-only
         // identity counts as offline for any status other than 1. A registration status of 0 also
         // counts as offline.
         if (identity != null && identity.getCallMechanism() == 1L) {
-            val nwType = connectivityReceiver.getConnectivityStatus(MyIDsApplication.getAppContext())
+            val nwType = connectivityReceiver.getConnectivityStatus(MyIDsApplication.context)
             if (identity.getWifiOnly() && nwType != 1) {
                 connectionAvailable = false
             } else {
@@ -110,7 +110,7 @@ class MultiMediaMessageSender {
                 if(!connectionAvailable){
                     Logger2.debug(tag, "Network is not connected")
                     connectionAvailable = false
-                } else if(connectionAvailable && SipAccountManager.getRegistrationStatus() == 0){
+                } else if(connectionAvailable && SipAccountManager.registrationStatus == 0){
                     Logger2.debug(tag, "Internet connection is available but Astricks are down")
                     connectionAvailable = false
                 }
@@ -163,7 +163,7 @@ class MultiMediaMessageSender {
 
         if(list != null && list.size > 0){
 
-            val mContext = MyIDsApplication.getAppContext()
+            val mContext = MyIDsApplication.context
 
             // When offline, the whole list is skipped.
             if(ConnectivityReceiver.isConnected(mContext)) {

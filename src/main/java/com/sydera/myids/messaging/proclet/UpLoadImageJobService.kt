@@ -121,9 +121,9 @@ class UpLoadImageJobService(appContext: Context, workerParams: WorkerParameters)
                     // queue.
                     if (mmsDataArrayList!!.size == 1) {
                         val isDeviceConnected =
-                            ConnectivityReceiver.isConnected(MyIDsApplication.appContext!!)
+                            ConnectivityReceiver.isConnected(MyIDsApplication.context!!)
                         if (isDeviceConnected) {
-                            WorkScheduler.scheduleImageUpload(MyIDsApplication.appContext!!)
+                            WorkScheduler.scheduleImageUpload(MyIDsApplication.context!!)
                         }
                     }
                     isAdded = true
@@ -153,8 +153,8 @@ class UpLoadImageJobService(appContext: Context, workerParams: WorkerParameters)
                     mmsDataArrayList!!.removeAt(0)
 
                     try {
-                        val number = MyIDsApplication.identity?.number
-                        val sipPassword = MyIDsApplication.identity?.sipPassword
+                        val number = MyIDsApplication.currentIdentity?.number
+                        val sipPassword = MyIDsApplication.currentIdentity?.sipPassword
                         val orgId = MyIDsApplication.settings.getUserId()
 
                         val filePath = mData.getFilePath()
@@ -180,7 +180,7 @@ class UpLoadImageJobService(appContext: Context, workerParams: WorkerParameters)
 
                             val uploadDataClient = UploadDownloadClient()
 
-                            val uploadData: ApiResult<UploadMmsResponse>? = uploadDataClient.uploadMms(toTextRequestBody(sipPassword!!),
+                            val uploadData: ApiResult<UploadMmsResponse>? = uploadDataClient.uploadMMS(toTextRequestBody(sipPassword!!),
                                 toTextRequestBody(orgId!!),
                                 toTextRequestBody(getFileNameWithoutExtension(mData.getFilePath())),
                                 toTextRequestBody(number!!),

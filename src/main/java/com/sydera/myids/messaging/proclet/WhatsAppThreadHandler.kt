@@ -29,10 +29,10 @@ class WhatsAppThreadHandler {
 
     private fun callCreateWhatsAppThread(recipientList: String? = null) {
         CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
-            val identity = MyIDsApplication.identity
+            val identity = MyIDsApplication.currentIdentity
             val myAlias: String? = identity?.number
             val appName: String? = identity?.sipPassword
-            val userName: String? = MyIDsApplication.profile.phoneNumber
+            val userName: String? = MyIDsApplication.userSession?.profile?.phoneNumber
 
             // Every '+' is removed before normalizing, e.g. "+15551234567" becomes "15551234567".
             val normalizedRecipientList: String? = recipientList?.replace("+", "")
@@ -48,7 +48,7 @@ class WhatsAppThreadHandler {
                 )
             val createWhatsappThreadApiClient = CreateWhatsappThreadApiClient()
             val apiResult =
-                createWhatsappThreadApiClient.postWhatsappThreadRetry(createWhatsappThreadRequest)
+                createWhatsappThreadApiClient.reSendOptInRequest(createWhatsappThreadRequest)
             withContext(Dispatchers.IO) {
                 try {
                     // Only a SUCCESS status builds a response and calls the listener. Other
@@ -109,10 +109,10 @@ class WhatsAppThreadHandler {
 
     private fun reSendOptInRequestADKCall(serverThreadId: String? = null) {
         CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
-            val identity = MyIDsApplication.identity
+            val identity = MyIDsApplication.currentIdentity
             val myAlias: String? = identity?.number
             val appName: String? = identity?.sipPassword
-            val userName: String? = MyIDsApplication.profile.phoneNumber
+            val userName: String? = MyIDsApplication.userSession?.profile?.phoneNumber
 
             val createWhatsappThreadRequest =
                 CreateWhatsappThreadRequest(
@@ -123,7 +123,7 @@ class WhatsAppThreadHandler {
                 )
             val createWhatsappThreadApiClient = CreateWhatsappThreadApiClient()
             val apiResult =
-                createWhatsappThreadApiClient.postWhatsappThread(createWhatsappThreadRequest)
+                createWhatsappThreadApiClient.createWhatsappThread(createWhatsappThreadRequest)
             withContext(Dispatchers.IO) {
                 try {
                     if (apiResult.status == ApiResult.ResultStatus.SUCCESS) {

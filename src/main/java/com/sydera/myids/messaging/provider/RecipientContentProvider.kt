@@ -5,6 +5,7 @@ import android.content.UriMatcher
 import android.database.Cursor
 import android.net.Uri
 import com.sydera.myids.contacts.utils.TextSanitizer
+import com.sydera.myids.localdb.helper.DatabaseHelper
 import com.sydera.myids.localdb.provider.CustomContentProvider
 import logging2.Logger2
 import net.sqlcipher.database.DatabaseObjectNotClosedException

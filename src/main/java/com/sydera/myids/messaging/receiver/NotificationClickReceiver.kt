@@ -49,7 +49,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
                 bundle.putString("PhoneNumber" , number)
                 ImageLoader.Images.openCall(context , bundle)
             }else{
-                SipCallManager.instance.rejectCall(number)
+                SipCallManager.rejectCall(number)
             }
         }else {
 

@@ -22,8 +22,8 @@ internal suspend fun SyncManager.callMessageApiCoroutine(bundle: SyncManager.Syn
     if (!TextUtils.isEmpty(bundle.text)) {
 
         val myIDsApplication = MyIDsApplication
-        val userNo = myIDsApplication.identity?.number
-        val password = myIDsApplication.identity?.sipPassword
+        val userNo = myIDsApplication.currentIdentity?.number
+        val password = myIDsApplication.currentIdentity?.sipPassword
         val orgId = myIDsApplication.userSession.orgId
         val req = GetMessagesRequest()
         req.number = userNo

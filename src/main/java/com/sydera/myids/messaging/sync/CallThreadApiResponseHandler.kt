@@ -36,19 +36,19 @@ internal suspend fun SyncManager.callThreadApiResponseHandler(result: ApiResult<
 
                     // The unread count is set to the number of threads in this page.
                     val unreadMsgCount = threads.size
-                    val profile = MyIDsApplication.session?.profile
+                    val profile = MyIDsApplication.userSession?.profile
                     profile?.updateUnreadCount(unreadMsgCount)
                     MessageHelper2.getInstance()?.syncThreads(data) ?: false
                 } else threads.isEmpty()
 
                 if (shouldStop) {
-                    MyIDsApplication.session?.profile?.setSyncComplete(true)
+                    MyIDsApplication.userSession?.profile?.setSyncComplete(true)
                     resetState(0, null, 0, 0)
                     EventPoster.postToggle()
                     val msgMonitor: MessageCountMonitor? =
                         MessageCountMonitor.getInstance()
                     msgMonitor?.refreshUnreadCount(
-                        MyIDsApplication.appContext,
+                        MyIDsApplication.context,
                         MyIDsApplication.unreadThreadId
                     )
                 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
-import okhttp3.b0
+import okhttp3.ResponseBody
 
 /**
  * Client for the E911 subscriber registration API.
@@ -35,7 +35,7 @@ class AddE911SubscriberClient : AddE911SubscriberApi {
                     .replace("'", "&apos;")
 
     private fun buildAddSubscriberXml(userId: String?, e911PersonalInfo: String?): String {
-        val userSession = MyIDsApplication.getUserSession()
+        val userSession = MyIDsApplication.userSession
         userSession?.currentTimestamp()
 
         // Callback number is the user id without its leading character
@@ -82,7 +82,7 @@ class AddE911SubscriberClient : AddE911SubscriberApi {
         return addE911SubscriberXmlBody
     }
 
-    override suspend fun addE911Susbcriber(userid: String?, password: String?, device: String?, e911PersonalInfo: String?): ApiResult<b0> {
+    override suspend fun addE911Susbcriber(userid: String?, password: String?, device: String?, e911PersonalInfo: String?): ApiResult<ResponseBody> {
 
         // This is built before the try, so a too-short personal-info string throws to the caller
         // instead of becoming an error result.

@@ -67,14 +67,14 @@ class AddNativeUserDeviceClient : AddNativeUserDeviceApi {
     ){
         scope.launch{
 
-            val identity =  MyIDsApplication.getIdentity()
+            val identity =  MyIDsApplication.currentIdentity
             if(identity == null){
                 Logger.info(tag, "Call Handling Disabled - Not calling AddBroadCastCallExtNumber ADK")
                 return@launch
             }
 
             // A null allowBroadcastCalling counts as disabled, the same as false.
-            if (MyIDsApplication.getIdentity()!!.allowBroadcastCalling != true) {
+            if (MyIDsApplication.currentIdentity!!.allowBroadcastCalling != true) {
                 Logger.info(tag, "Call Handling Disabled - Not calling AddBroadCastCallExtNumber ADK")
                 return@launch
             } else {

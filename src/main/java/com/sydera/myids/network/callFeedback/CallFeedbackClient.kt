@@ -13,7 +13,7 @@ import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.coreapplication.network.NetAddressUtil
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.ApiServiceFactory
-import contacts.ContactSource
+import enums.ContactSource
 import logging2.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,8 +52,8 @@ class CallFeedbackClient : CallFeedbackSender {
         scope.launch {
             val userSession = MyIDsApplication.userSession
             val profile = userSession?.profile
-            val context: Context? = MyIDsApplication.appContext
-            val identity = MyIDsApplication.identity
+            val context: Context? = MyIDsApplication.context
+            val identity = MyIDsApplication.currentIdentity
             // Without an application context, nothing is built or sent.
             if (context == null) return@launch
 
@@ -68,8 +68,8 @@ class CallFeedbackClient : CallFeedbackSender {
             // identity!! throws when no identity is set, ending this launch only. blockCallerId is
             // sent inverted: true becomes 0 and false becomes 1.
             callFeedbackRequestObj.blockCallerId = if (identity!!.blockCallerId) 0 else 1
-            callFeedbackRequestObj.accountId = MyIDsApplication.account.accountId
-            callFeedbackRequestObj.appName = MyIDsApplication.appContext?.resources?.getString(R.string.app_name)
+            callFeedbackRequestObj.accountId = MyIDsApplication.settings.userId
+            callFeedbackRequestObj.appName = MyIDsApplication.context?.resources?.getString(R.string.app_name)
             callFeedbackRequestObj.callMode = when (identity.doNotDisturb){
                 true -> "DND selected"
                 else -> when(identity.callForward){
@@ -80,9 +80,9 @@ class CallFeedbackClient : CallFeedbackSender {
             callFeedbackRequestObj.profileName = profile?.displayName
             // ContactSource reports "Unknown" when no source is chosen, and that is replaced with
             // readable text.
-            callFeedbackRequestObj.contactSource = when (ContactSource.displayName(identity.contactSource)  == "Unknown"){
+            callFeedbackRequestObj.contactSource = when (ContactSource.displayName(identity.contactsUse)  == "Unknown"){
                 true-> "No contact source selected"
-                false->  ContactSource.displayName(identity.contactSource)
+                false->  ContactSource.displayName(identity.contactsUse)
 
             }
             callFeedbackRequestObj.deviceModel = Build.MANUFACTURER + " " + Build.MODEL
@@ -92,7 +92,7 @@ class CallFeedbackClient : CallFeedbackSender {
             val gpsPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
             if (gpsPermission) {
-                val tracker = MyIDsApplication.application?.locationTracker!!
+                val tracker = MyIDsApplication.instance?.locationTracker!!
                 Logger2.info(
                     logTag,
                     "doLocation() - GPS getlocation value is: " + tracker.hasLocation()
@@ -115,7 +115,7 @@ class CallFeedbackClient : CallFeedbackSender {
             callFeedbackRequestObj.deviceIdentifier = profile?.deviceIdentifier
 
             //add carrier name
-            val manager = MyIDsApplication.appContext?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val manager = MyIDsApplication.context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             var carrierName = manager.getNetworkOperatorName()
             if (!TextUtils.isEmpty(carrierName)) {
                 // replace pipe characters in the carrier name
@@ -134,7 +134,7 @@ class CallFeedbackClient : CallFeedbackSender {
             }
 
             callFeedbackRequestObj.carrier = carrierName
-            callFeedbackRequestObj.number = MyIDsApplication.identity?.number
+            callFeedbackRequestObj.number = MyIDsApplication.currentIdentity?.number
 
 
             // Both fields share one try. If startedAt is not numeric, the NumberFormatException
@@ -286,9 +286,9 @@ class CallFeedbackClient : CallFeedbackSender {
         val accessCode = profile?.accessCode?.split(".")?.get(0)
         Logger2.debug(logTag, "final access code is : $accessCode")
 
-        val accountId = MyIDsApplication.account.accountId
+        val accountId = MyIDsApplication.settings.userId
         val appName =
-            MyIDsApplication.appContext!!.resources.getString(R.string.app_name)
+            MyIDsApplication.context!!.resources.getString(R.string.app_name)
 
         val deviceType = if (isApp) "app" else "sip"
 

@@ -55,8 +55,8 @@ class UpLoadLogsToELKJobService(
                     val app = MyIDsApplication
 
                     // Schedule the upload right away only when the device is online
-                    if (connectivityHelper.isConnected(app.appContext())) {
-                        WorkScheduler.scheduleLogUpload(app.appContext())
+                    if (connectivityHelper.isConnected(app.context)) {
+                        WorkScheduler.scheduleLogUpload(app.context)
                     }
 
                     return true
@@ -78,13 +78,13 @@ class UpLoadLogsToELKJobService(
                 currentUploads?.removeAt(0)
 
                 try {
-                    val identity = MyIDsApplication.currentIdentity()
+                    val identity = MyIDsApplication.currentIdentity
                     val mobileNo = identity!!.number
                     var sessionID = uploads.sessionId
 
                     val callFeedbackClient = CallFeedbackClient()
 
-                    callFeedbackClient.sendMetaDataAdk(uploads, mobileNo!!)
+                    callFeedbackClient.sendMetaDataADK(uploads, mobileNo!!)
 
                     // TextUtils.isEmpty is also true for null, so the !! below cannot throw.
                     sessionID = if (TextUtils.isEmpty(sessionID)) "No SessionID found" else sessionID

@@ -6,7 +6,7 @@ import com.sydera.myids.network.ApiServiceFactory
 import com.sydera.myids.network.callTranferSoftService.CallTransferRequest
 import com.sydera.myids.util.ImageLoader
 import logging2.Logger2
-import o7.SlsCallForwardingBody
+import callforwarding.SlsCallForwardingBody
 
 /**
  * Hard transfers reuse the soft-transfer call; only transferType "1" marks this request as hard.

@@ -33,7 +33,7 @@ class ConfirmCallStatusClient: ConfirmCallStatusApi {
                 // A null body throws here, and the catch below turns that into an ERROR result.
                 toSuccessResponse(response.body()!!)
             } else {
-                ApiResult.error(response.message(), data = null)
+                ApiResult.error(response.message(), errorResponse = null)
             }
 
 

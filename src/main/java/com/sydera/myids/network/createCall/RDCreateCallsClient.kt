@@ -28,7 +28,7 @@ class RDCreateCallsClient: CreateCallApi{
             Logger2.logFailure(tag, e.message)
             e.printStackTrace()
             // The message is left empty; the cause travels in e.
-            ApiResult.error(message = "",e = e)
+            ApiResult.error(message = "",exception = e)
         }
     }
 

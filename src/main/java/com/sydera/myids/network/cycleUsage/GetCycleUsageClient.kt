@@ -23,7 +23,7 @@ class GetCycleUsageClient : CycleUsageApi {
                 // The raw response is attached as data; without a response the message is empty.
                 ApiResult.error(
                     response?.message() ?: "",
-                    data = response
+                    errorResponse = response
                 )
             }
 

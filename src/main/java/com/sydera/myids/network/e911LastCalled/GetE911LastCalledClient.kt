@@ -23,7 +23,7 @@ class GetE911LastCalledClient : E911LastCalledClient {
     override suspend fun e911LastedCalled(): ApiResult<E911LastCalledResponse> {
         val e911StatusRequest = E911StatusRequest().apply {
             val phoneNumber = MyIDsApplication.localDatabase.getPhoneNumber()
-            userId = MyIDsApplication.identity?.number
+            userId = MyIDsApplication.currentIdentity?.number
             phone = MyIDsApplication.userSession?.profile?.userId
             number = PhoneNumberFormatter.format(phoneNumber)
         }

@@ -58,11 +58,11 @@ class GetE911StatusClient : E911StatusApi {
             val result = GetE911StatusClient().getE911Status(request)
             withContext(Dispatchers.Main) {
                 when (result.status) {
-                    ApiResult.Status.SUCCESS ->
+                    ApiResult.ResultStatus.SUCCESS ->
                         result.data?.let { handleResponse(it, identity, rowId) }
                     // An ERROR that still carries a body is applied exactly like SUCCESS, so the
                     // server's reported status updates the identity either way.
-                    ApiResult.Status.ERROR ->
+                    ApiResult.ResultStatus.ERROR ->
                         result.data?.let { handleResponse(it, identity, rowId) }
                 }
             }

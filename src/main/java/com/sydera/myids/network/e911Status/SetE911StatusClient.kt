@@ -14,7 +14,7 @@ class SetE911StatusClient : E911StatusReportApi {
 
     private var apiService = ApiServiceFactory.create()
 
-    override suspend fun reportE911Status(request: E911StatusRequest2): ApiResult<E911StatusResponse2?> {
+    override suspend fun reportE911Status(request: E911StatusRequest): ApiResult<E911StatusResponse> {
         return try {
             val response = apiService.reportE911Status(request)
 

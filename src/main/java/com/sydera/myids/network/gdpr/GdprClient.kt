@@ -55,9 +55,9 @@ class GdprClient : GdprApi {
     fun gdprApiCall(gdprSuspended : String?){
         scope.launch {
             val request = GdprRequest()
-            val number = MyIDsApplication.currentIdentity()?.number
-            val profileNumber = MyIDsApplication.relationProfile()?.profileDetails?.name
-            val orgId = MyIDsApplication.userSession().orgId
+            val number = MyIDsApplication.currentIdentity?.number
+            val profileNumber = MyIDsApplication.userSession?.profileDetails?.name
+            val orgId = MyIDsApplication.userSession?.userProfile?.orgId
             val deviceId = E911Activity.deviceId()
             request.setNumber(number)
             request.setProfileNumber(profileNumber)

@@ -24,7 +24,7 @@ class GetAllowAniClient : GetAllowAniService {
     override suspend fun getAllowAni(sipPassword: String?, identity: String?): ApiResult<AllowAniResponse> {
         try {
 
-            val pn = MyIDsApplication.Companion.getAccount()
+            val pn = MyIDsApplication.settings
             val ani = pn.getAni()
 
             val request = AllowAniRequest(ani, sipPassword, identity)

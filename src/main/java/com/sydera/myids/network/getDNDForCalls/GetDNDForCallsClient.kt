@@ -10,7 +10,7 @@ import logging2.Logger2
 class GetDNDForCallsClient : DndForCallsApi {
     private val TAG = "GetDNDForCallsClient"
     private var apiService: ApiService2 = ApiServiceFactory.create()
-    override suspend fun getDNDForCalls(requestModel: DndForCallsRequest): ApiResult<DndForCallsResponse> {
+    override suspend fun getDndForCalls(requestModel: DndForCallsRequest): ApiResult<DndForCallsResponse> {
         try {
             val response = apiService.getDndForCalls(requestModel)
             // isSuccessful accepts any 2xx code, but only 200 counts as success here. Other 2xx

@@ -1,14 +1,14 @@
 package com.sydera.myids.network.getDataChannel
 
 import android.text.TextUtils
-import events.DataChannelEvent
+import app.events.DataChannelEvent
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.ApiService2
 import com.sydera.myids.network.ApiServiceFactory
 import com.sydera.myids.network.onboardingclient.setDataChannel.SetDataChannelClient
-import com.sydera.myids.networkframework.request.CallMechanism
+import com.sydera.myids.networkframework.request.RequestTypes.CallMechanisms.CallMechanism
 import com.sydera.myids.networkframework.service.BackProcessorService
 import com.sydera.myids.setting.SettingsRegistry
 import kotlinx.coroutines.CoroutineScope

@@ -13,14 +13,14 @@ class GetRelationshipNumberClient : GetRelationshipNumberApi {
 
     override suspend fun getRelationShipNumber() {
         // These reads run before the try block, so an exception from them reaches the caller.
-        val accountId = MyIDsApplication.getProfileManager()?.getProfile()?.getSipUsername()
-        val sipDomain = MyIDsApplication.getProfileManager()?.getProfile()?.getSipDomain()
-        val realm = MyIDsApplication.getDeviceInfo().getDeviceNumber()
+        val accountId = MyIDsApplication.userSession?.getProfile()?.getSipUsername()
+        val sipDomain = MyIDsApplication.userSession?.getProfile()?.getSipDomain()
+        val realm = MyIDsApplication.settings.getDeviceNumber()
 
         try {
             // A null profile manager or profile makes either check false, which takes the fallback
             // path.
-            if (MyIDsApplication.getProfileManager()?.getProfile()?.isRelationshipEnabled() == true && MyIDsApplication.getProfileManager()?.getProfile()
+            if (MyIDsApplication.userSession?.getProfile()?.isRelationshipEnabled() == true && MyIDsApplication.userSession?.getProfile()
                     ?.isRelationshipNumberSupported() == true
             ) {
                 // No request is sent without complete account data
@@ -52,7 +52,7 @@ class GetRelationshipNumberClient : GetRelationshipNumberApi {
                 val relationshipRecord = RelationshipRecord()
                 // The fallback record is keyed by the device number, read again here rather than
                 // taken from realm.
-                relationshipRecord.setDeviceNum(MyIDsApplication.getDeviceInfo().getDeviceNumber())
+                relationshipRecord.setDeviceNum(MyIDsApplication.settings.getDeviceNumber())
                 relationshipRecord.fallBackToOldModel2()
             }
 
@@ -68,9 +68,9 @@ class GetRelationshipNumberClient : GetRelationshipNumberApi {
         result: RelationshipNumberResponse
     ): ApiResult<RelationshipNumberResponse> {
         val relationshipRecord = RelationshipRecord()
-        relationshipRecord.setDeviceNum(MyIDsApplication.getDeviceInfo().getDeviceNumber())
+        relationshipRecord.setDeviceNum(MyIDsApplication.settings.getDeviceNumber())
 
-        val account = MyIDsApplication.getAccount()
+        val account = MyIDsApplication.settings
 
         // Without an account the response is not applied, yet success is still returned.
         if (account != null) {

@@ -74,7 +74,7 @@ class GetSlsCallForwardingClient : GetSlsCallForwardingApi {
         val identityObject = Identity()
         // Looks up the identity row whose number column equals the identity string; with no match
         // nothing is stored.
-        if (identityObject.find("number=?", arrayOf(identity), null)) {
+        if (identityObject.query("number=?", arrayOf(identity), null)) {
             identityObject.close()
             // TextUtils.isEmpty treats null as empty, so a missing forward number turns call
             // forwarding off, while a non-empty one leaves the flag as loaded.

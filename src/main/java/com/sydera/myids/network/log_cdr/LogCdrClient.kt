@@ -13,7 +13,7 @@ class LogCdrClient : CdrLogApi {
         apiService = ApiServiceFactory.createApiService()
     }
 
-    override suspend fun logCdr(requestModel: LogCdrRequest): ApiResult<LogCdrResponse> {
+    override suspend fun sendCdrLog(requestModel: LogCdrRequest): ApiResult<LogCdrResponse> {
 
         return try {
             val call = apiService.logCdr(requestModel)

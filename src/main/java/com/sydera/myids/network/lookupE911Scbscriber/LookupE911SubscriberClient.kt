@@ -5,7 +5,7 @@ import com.sydera.myids.network.ApiService2
 import com.sydera.myids.network.ApiServiceFactory
 import java.security.SecureRandom
 import logging2.Logger2
-import model.SubscriberLookupRequest
+import subscriber.SubscriberLookupRequest
 import okhttp3.ResponseBody
 import retrofit2.Response
 

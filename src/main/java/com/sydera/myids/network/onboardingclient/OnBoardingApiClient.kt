@@ -31,7 +31,7 @@ class OnBoardingApiClient {
         globalSettings.setCallSettingsDataOnly(verifyInfoResponse.getCallSettingsDataOnly())
         Logger2.info(TAG,"callSettingsDataOnly  " + globalSettings.getCallSettingsDataOnly())
         if (!StringUtils.isEmptyOrNullString(verifyInfoResponse.getUserId())) {
-            MyIDsApplication.getAppPreferences().setUserId(verifyInfoResponse.getUserId())
+            MyIDsApplication.settings.setUserId(verifyInfoResponse.getUserId())
         }
         if (verifyInfoResponse.getNextStep().equals(RESP_NSTEP_OTP, ignoreCase = true)) {
             globalSettings.setOtpTarget(verifyInfoResponse.getOtpTarget())
@@ -82,7 +82,7 @@ class OnBoardingApiClient {
         }
         // This checks the session's settings, which may be a different object from globalSettings.
         // The refresh is posted to the main thread, so it runs after this method returns.
-        if (MyIDsApplication.getSession()?.getGlobalSettings()?.getAccountState()?.let { AppUtils.needsRefresh(it) } == true) {
+        if (MyIDsApplication.userSession?.userProfile?.getAccountState()?.let { AppUtils.needsRefresh(it) } == true) {
             Handler(Looper.getMainLooper()).post {
                 AppUtils2.refreshUserState()
             }
@@ -104,24 +104,24 @@ class OnBoardingApiClient {
         // applied only when the response carries both a username and a password.
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
             if (userName != null) {
-                MyIDsApplication.getAppPreferences().setUserNameTypeCode(TypeUtils.isTypeCode(userName))
-            } else MyIDsApplication.getAppPreferences().setUserNameTypeCode(false)
+                MyIDsApplication.settings.setUserNameTypeCode(TypeUtils.isTypeCode(userName))
+            } else MyIDsApplication.settings.setUserNameTypeCode(false)
             if (password != null) {
-                MyIDsApplication.getAppPreferences().setPasswordTypeCode(TypeUtils.isTypeCode(password))
+                MyIDsApplication.settings.setPasswordTypeCode(TypeUtils.isTypeCode(password))
             } else
-                MyIDsApplication.getAppPreferences().setPasswordTypeCode(false)
+                MyIDsApplication.settings.setPasswordTypeCode(false)
             globalSettings.setOrganizationName(orgName)
             // Call settings are written only when the feature config is enabled and the settings
             // are not admin-managed. The outer check adds no extra case.
             if (!globalSettings.hasCallSettingsEnabledPreference() || !globalSettings.isAdminManaged()) {
-                if (MyIDsApplication.getSession()?.getFeatureConfig()?.isEnabled() == true && !globalSettings.isAdminManaged()) {
+                if (MyIDsApplication.userSession?.getFeatureConfig()?.isEnabled() == true && !globalSettings.isAdminManaged()) {
                     globalSettings.setCallSettingsEnabled(isCallSettingsEnabled!!)
                 }
             }
             // Data-only call settings are written when the feature config is enabled and either no
             // preference is stored yet or the settings are not admin-managed.
             if (!globalSettings.hasDataOnlyCallSettingsPreference() || !globalSettings.isAdminManaged()) {
-                if (MyIDsApplication.getSession()?.getFeatureConfig()?.isEnabled() == true) {
+                if (MyIDsApplication.userSession?.getFeatureConfig()?.isEnabled() == true) {
                     globalSettings.setDataOnlyCallSettings(isCallSettingsDataOnly!!)
                 }
             }
@@ -168,7 +168,7 @@ class OnBoardingApiClient {
         username: String?,
         password: String?,
     ): ApiResult<VerifyInfoResponse> {
-        val globalSettings = MyIDsApplication.getSession()?.getGlobalSettings()
+        val globalSettings = MyIDsApplication.userSession?.userProfile
         var hostUrl: String = ""
         hostUrl = AppUtils.getMarketPrefix(marketCode) + ".service.example"
         globalSettings?.setMarketCode(marketCode)

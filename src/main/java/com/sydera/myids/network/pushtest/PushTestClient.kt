@@ -2,13 +2,13 @@ package com.sydera.myids.network.pushtest
 
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.ApiResult.ResultStatus
-import com.sydera.myids.network.ApiService
+import com.sydera.myids.network.ApiService2
 import com.sydera.myids.network.ApiServiceFactory
 import logging2.Logger2
 
 class PushTestClient : PushTestApi {
     private val tag = "PushTestClient"
-    private var apiService: ApiService = ApiServiceFactory.createService()
+    private var apiService: ApiService2 = ApiServiceFactory.createService()
 
     override suspend fun pushTest(requestModel: PushTestRequest): ApiResult<PushTestResponse> {
         try {

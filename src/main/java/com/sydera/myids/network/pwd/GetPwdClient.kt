@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.network.ApiResult
-import com.sydera.myids.network.ApiService
+import com.sydera.myids.network.ApiService2
 import com.sydera.myids.network.ApiServiceFactory
 import com.sydera.myids.network.DeviceNumberResponse
 import com.sydera.myids.util.StringUtils
@@ -13,13 +13,13 @@ import app.events.PinEvent
 import logging.Logger
 
 class GetPwdClient {
-    private var apiService: ApiService
+    private var apiService: ApiService2
     private val tag = "GetPwdClient"
     suspend fun getPwdAPI(): ApiResult<PwdResponse> {
-        val profile = MyIDsApplication.getSession()?.getProfile()
-        val deviceDataUUID = MyIDsApplication.getSession()?.getProfile()?.getDeviceDataUuid()
-        val deviceId = MyIDsApplication.getSession()?.getProfile()?.getDeviceId()
-        val pwdCountryIsoCode = MyIDsApplication.getSession()?.getProfile()?.getPwdCountryIsoCode()
+        val profile = MyIDsApplication.userSession?.getProfile()
+        val deviceDataUUID = MyIDsApplication.userSession?.getProfile()?.getDeviceDataUuid()
+        val deviceId = MyIDsApplication.userSession?.getProfile()?.getDeviceId()
+        val pwdCountryIsoCode = MyIDsApplication.userSession?.getProfile()?.getPwdCountryIsoCode()
         val profileInbound = PwdRequest()
         profileInbound.setRequestType("DataOnly")
         // the first available id is sent
@@ -33,7 +33,7 @@ class GetPwdClient {
             profileInbound.setSecondaryFallbackId(profile?.getSecondaryFallbackId())
         }
         // send empty when its orbic case otherwise send orbic id
-        if (!MyIDsApplication.getSession()?.getDeviceConfig()?.isOrbic!!)
+        if (!MyIDsApplication.userSession?.getDeviceConfig()?.isOrbic!!)
             profileInbound.setOrbicId(profile?.getOrbicId())
         val oribicDeviceToekn = profile?.getOrbicDeviceToken()
         // if token not empty then send it, otherwise send country code, uuid and deviceId
@@ -70,7 +70,7 @@ class GetPwdClient {
                 val gson = Gson()
                 // If the error body is missing or not in this shape, the failure is caught below
                 // and the exception message is returned instead.
-                val errorResponse = gson.fromJson<DeviceNumberResponse>(responseFromApiService.errorBody()?.e(), DeviceNumberResponse::class.java)
+                val errorResponse = gson.fromJson<DeviceNumberResponse>(responseFromApiService.errorBody()?.charStream(), DeviceNumberResponse::class.java)
                 Logger.error(tag, "getPwdAPI charStream: " + errorResponse.getError()?.getMessage())
                 // A missing message turns into the text "null" through toString on a nullable
                 // value.
@@ -86,7 +86,7 @@ class GetPwdClient {
      * Copies server fields into the profile and returns success whatever the response code.
      */
     fun saveResponseData(body: PwdResponse): ApiResult<PwdResponse> {
-        val profile = MyIDsApplication.getSession()?.getProfile()
+        val profile = MyIDsApplication.userSession?.getProfile()
         val eventWrapper = PinEvent()
         eventWrapper.setResponseCode(body.getResponseCode())
         // "7004" is handled like "0"
@@ -94,7 +94,7 @@ class GetPwdClient {
             eventWrapper.setResponseCode("0")
             body.setResponseCode("0")
         } else
-            MyIDsApplication.getPreferences().setPinVerified(false)
+            MyIDsApplication.settings.setPinVerified(false)
         profile?.setPwdStatus(body.getPwdStatus())
         val pbAuthPageUrl = body.getPbAuthPageUrl()
         val resStatus = body.getResStatus()

@@ -29,7 +29,7 @@ class RegisterVVMClient : RegisterVvmApi {
             strPhone = body.virtualNumber!!
         }
         if (TextUtils.equals(body?.status, "0")) {
-            MyIDsApplication.profileStore()?.profile()?.setVvmActive(false)
+            MyIDsApplication.userSession?.profile?.setVvmActive(false)
 
             // confirm that we activated vvm
             ConnectivityHelper.preferences().setVvmActivated(true)
@@ -51,7 +51,7 @@ class RegisterVVMClient : RegisterVvmApi {
         var gcmToken = ""
         val applicationToken : String
 
-        val profile = MyIDsApplication.profileStore()?.profile()
+        val profile = MyIDsApplication.userSession?.profile
         val gcmEnabled = profile?.isGcmEnabled()
         Logger2.v(TAG, "BPS.startActionRegisterVvm.gcm enabled: $gcmEnabled")
 

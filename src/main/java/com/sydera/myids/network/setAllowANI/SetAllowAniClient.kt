@@ -16,7 +16,7 @@ class SetAllowAniClient : SetAllowAniService {
 
     override suspend fun setAllowAni(value: String, identity: String, sipPassword: String): ApiResult<SetAllowAniResponse> {
         // Get the AccessToken
-        val at = MyIDsApplication.getPreferences().getAccessToken()
+        val at = MyIDsApplication.settings.token
 
         val setAllowAniRequest = SetAllowAniRequest(
             sipPwd = sipPassword,

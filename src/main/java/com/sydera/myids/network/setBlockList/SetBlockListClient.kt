@@ -103,7 +103,7 @@ class SetBlockListClient : SetBlockListService {
         // success returned.
         if ((identityID != 0L) && (identityID != -1L)) {
             val identity = Identity()
-            identity.loadById(identityID)
+            identity.load(identityID)
 
             // Local rows change only when the server returned ret "0" and there is at least one
             // number to apply.
@@ -121,7 +121,7 @@ class SetBlockListClient : SetBlockListService {
                         try {
                             // Each entry is parsed as a BlockedContact row id; an entry that fails
                             // to parse or to load is skipped, and the loop goes on with the next.
-                            if (blkContact.loadById(n!!.toLong())) {
+                            if (blkContact.load(n!!.toLong())) {
                                 Logger2.info(tag, "Deleted blocked nubmer: " + blkContact.rowId)
                                 blkContact.deleteById(blkContact.rowId)
                             }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging2.Logger2
-import o7.SlsCallForwardingBody
+import callforwarding.SlsCallForwardingBody
 
 class SetTDMSmsEnableClient : TdmsSmsEnableService {
 

@@ -54,7 +54,7 @@ class SetSlsForwardingClient : SetSlsForwardingApi {
 
             val identityModel = Identity()
             // Store the forwarding state on the matching identity, if there is one
-            if (identityModel.exists("number=?", arrayOf(identity), null)) {
+            if (identityModel.query("number=?", arrayOf(identity), null)) {
                 identityModel.close()
                 identityModel.number = setSlsForwardingResponse.number
                 identityModel.callForward = !TextUtils.isEmpty(setSlsForwardingResponse.number)

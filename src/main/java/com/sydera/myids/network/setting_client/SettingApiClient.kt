@@ -8,8 +8,8 @@ import com.sydera.myids.util.PhoneNumberFormatter
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import mms.UploadMmsResponse
-import settings.ApiResponse
-import settings.CallForwardingData
+import response.ApiResponse
+import callforwarding.CallForwardingData
 import settings.DoNotDisturbRequest
 import settings.SlsForwardingRequest
 

@@ -62,7 +62,7 @@ class SetSmsReadStatusClient : SetSmsReadStatusApi {
         // A thread id of zero or below returns an empty request, so the caller skips the API call.
         if (mThreadID > 0) {
             val messageStore = MessageStore()
-            val currentIdentity = MyIDsApplication.currentIdentity()
+            val currentIdentity = MyIDsApplication.currentIdentity
             var threadStore = ThreadDataStore()
             try {
                 if (threadStore.hasThread(mThreadID)) {
@@ -104,12 +104,12 @@ class SetSmsReadStatusClient : SetSmsReadStatusApi {
                         if (encodedNumberString != null && !TextUtils.isEmpty(messageStore.messageBody)) {
                             // A null identity throws here. The catch below leaves the request
                             // empty.
-                            currentIdentity!!.rowId = MyIDsApplication.currentIdentityId()
+                            currentIdentity!!.rowId = MyIDsApplication.currentIdentityId
                             val mIdentityNumber = currentIdentity.number
                             val mToNumber =
                                 PhoneNumberFormatter.format(encodedNumberString)
-                            val mToName : String? = MyIDsApplication.userSession()?.identity()?.displayName()
-                            val orgId = MyIDsApplication.organization().orgId()
+                            val mToName : String? = MyIDsApplication.currentIdentity?.displayName()
+                            val orgId = MyIDsApplication.userSession?.userProfile?.orgId
                             request.orgId = orgId
                             request.number = mIdentityNumber
                             request.name = mToName
@@ -126,7 +126,7 @@ class SetSmsReadStatusClient : SetSmsReadStatusApi {
                 currentIdentity?.close()
                 // Runs on every path for a positive id, including failures, so the thread update
                 // does not depend on the API call.
-                MessageHelper2.get()?.updateThread(mThreadID, MyIDsApplication.currentIdentityId(), 0L)
+                MessageHelper2.get()?.updateThread(mThreadID, MyIDsApplication.currentIdentityId, 0L)
             }
         }
         return request

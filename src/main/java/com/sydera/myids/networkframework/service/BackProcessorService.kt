@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import com.sydera.branding.services.CustomJobIntentService
+import androidx.core.app.JobIntentService
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.model.FaqList
@@ -13,6 +13,7 @@ import com.sydera.myids.model.UserProfile2
 import com.sydera.myids.network.client.GetIdentityClient
 import com.sydera.myids.networkframework.request.OnboardingRequest
 import com.sydera.myids.networkframework.service.proclets.Proclet
+import com.sydera.myids.networkframework.service.proclets.ProcletService
 import com.sydera.myids.util.AppUtils
 import com.sydera.myids.util.FileManager
 import brandingmodel.Organization
@@ -25,14 +26,19 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Service that dispatches queued actions to registered Proclet handlers on a background thread
  */
-class BackProcessorService : CustomJobIntentService() {
+class BackProcessorService : JobIntentService() {
+
+    override fun onCreate() {
+        super.onCreate()
+        ProcletService.initialize()
+    }
 
     /**
      * Post a WarmupEvent event to the event bus in a different Thread
      */
     private fun postEventAsync() {
         // Throws if the application has no executor service.
-        MyIDsApplication.getExecutorService()!!.execute {
+        MyIDsApplication.executor!!.execute {
             val warmupEvent = WarmupEvent()
             EventBus.getDefault().post(warmupEvent)
         }
@@ -79,7 +85,7 @@ class BackProcessorService : CustomJobIntentService() {
          * or profile.
          */
         fun setIpAddress(ip: String?) {
-            MyIDsApplication.getUserSession()?.getProfile()?.setOverviewText(ip)
+            MyIDsApplication.userSession?.getProfile()?.setOverviewText(ip)
         }
 
         /**
@@ -258,7 +264,7 @@ class BackProcessorService : CustomJobIntentService() {
             }
             if (branding.getCustomerCarePhone() != null) {
                 // Throws if there is no user session or build flavor.
-                val buildFlavor = MyIDsApplication.getUserSession()!!.getBuildFlavor()!!
+                val buildFlavor = MyIDsApplication.userSession!!.getBuildFlavor()!!
                 // Restricted flavors always store an empty customer care phone, whether or not
                 // branding supplies one.
                 if (!buildFlavor.isRestrictedFlavor()) {
@@ -269,7 +275,7 @@ class BackProcessorService : CustomJobIntentService() {
                 settingsUpdated = true
 
             } else {
-                val buildFlavor = MyIDsApplication.getUserSession()!!.getBuildFlavor()!!
+                val buildFlavor = MyIDsApplication.userSession!!.getBuildFlavor()!!
                 if (!buildFlavor.isRestrictedFlavor()) {
                     globalSettings.setCustomerCarePhone(DEFAULT_CUSTOMER_CARE_PHONE)
                 } else {
@@ -420,7 +426,7 @@ class BackProcessorService : CustomJobIntentService() {
                             TAG,
                             "faqs.getLanguageCount() = 0 need to load onboarding default faqs"
                         )
-                        val userSession = MyIDsApplication.getUserSession()
+                        val userSession = MyIDsApplication.userSession
                         val profile = userSession?.getProfile()
                         profile?.setFaqs("")
                     }
@@ -503,7 +509,7 @@ class BackProcessorService : CustomJobIntentService() {
                         TAG,
                         "faqs.getLanguageCount() = 0 need to load onboarding default faqs"
                     )
-                    val userSession = MyIDsApplication.getUserSession()
+                    val userSession = MyIDsApplication.userSession
                     val profile = userSession!!.getProfile()
                     profile!!.setFaqs("")
                 }
@@ -518,7 +524,7 @@ class BackProcessorService : CustomJobIntentService() {
          */
         fun postNamedEvent(name: String?) {
             // If no executor is available, the event is silently not posted.
-            MyIDsApplication.getExecutorService()?.execute {
+            MyIDsApplication.executor?.execute {
                 val namedEvent = NamedEvent()
                 namedEvent.name = name
                 EventBus.getDefault().post(namedEvent)
@@ -538,7 +544,7 @@ class BackProcessorService : CustomJobIntentService() {
                 // is only logged.
                 if (context != null) {
                     // context can be null
-                    CustomJobIntentService.enqueueWork(
+                    JobIntentService.enqueueWork(
                         context,
                         BackProcessorService::class.java,
                         BACKGROUND_JOB_ID,
@@ -597,7 +603,7 @@ class BackProcessorService : CustomJobIntentService() {
                 if (proc == null) {
                     return
                 }
-                proc.execute(params)
+                proc.handle(params)
             } else {
                 // Actions with no registered proclet are logged and dropped.
                 Logger2.e(TAG, "Unknown request: $action")
@@ -611,7 +617,7 @@ class BackProcessorService : CustomJobIntentService() {
      * Evaluated on each read, so two reads may disagree if connectivity changes.
      */
     val isConnected: Boolean
-        get() = ConnectivityReceiver.Companion.ensureNetworkAvailable()
+        get() = ConnectivityReceiver.ConnectivityHelper.ensureNetworkAvailable(this, false)
 
 
 }

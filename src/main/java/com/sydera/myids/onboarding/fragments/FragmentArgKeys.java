@@ -2,7 +2,7 @@ package com.sydera.myids.onboarding.fragments;
 
 import kotlin.Metadata;
 
-import da.d_2;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(
    bv = {},
@@ -12,8 +12,8 @@ import da.d_2;
    mv = {1, 6, 0}
 )
 public final class FragmentArgKeys {
-   @d_2
+   @NotNull
    private static final String ARG_PARAM1 = "param1";
-   @d_2
+   @NotNull
    private static final String ARG_PARAM2 = "param2";
 }

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c.i_2;
-import c.j0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
 
 import com.sydera.myids.onboarding.viewmodels.OnBoardingBaseViewModel;
 
@@ -93,8 +93,8 @@ public abstract class Hilt_UpdateDeviceNumberFragment<VM extends OnBoardingBaseV
    }
 
    @Override
-   @i_2
-   @j0_2
+   @CallSuper
+   @MainThread
    public void onAttach(Activity activity) {
       super.onAttach(activity);
       // A fragment that is reattached to a different activity fails here, because its wrapper and
@@ -106,7 +106,7 @@ public abstract class Hilt_UpdateDeviceNumberFragment<VM extends OnBoardingBaseV
    }
 
    @Override
-   @i_2
+   @CallSuper
    public void onAttach(Context context) {
       super.onAttach(context);
       this.ensureContextWrapper();

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.solmetro.gd.resources.R
 import com.sydera.myids.coreapplication.MyIDsApplication
-import com.sydera.myids.model.Profile
+import com.sydera.myids.model.Identity
 import com.sydera.myids.onboarding.viewmodels.OnBoardingBaseViewModel
 import logging2.Logger2
 import kotlin.system.exitProcess
@@ -56,8 +56,8 @@ abstract class OnBoardingBaseFragment<VM : OnBoardingBaseViewModel>: Fragment() 
      * */
     fun showCallSettingsChangedAlert(activity: Activity, tagFrom: String) {
         // Signed-in users never see the warning; the activity just finishes.
-        if (MyIDsApplication.getSessionManager().isSignedIn.not()) {
-            val p_: Profile? = MyIDsApplication.getIdentity()
+        if (MyIDsApplication.settings.isSignedIn.not()) {
+            val p_: Identity? = MyIDsApplication.currentIdentity
 
             // Expects an identity with both call flags set. The alert shows if either inbound or
             // outbound is not allowed.

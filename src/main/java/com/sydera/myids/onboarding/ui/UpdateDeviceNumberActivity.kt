@@ -26,7 +26,7 @@ class UpdateDeviceNumberActivity : Hilt_UpdateDeviceNumberActivity() {
 
         // Built from the graph, so only its start destination counts as top-level and shows no Up
         // arrow.
-        appBarConfiguration = AppBarConfiguration(navController.graph)
+        appBarConfiguration = AppBarConfiguration.Builder(navController.graph).build()
         NavigationUI.setupActionBarWithNavController(
             this, navController,
             appBarConfiguration

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.text.TextUtils
 import android.widget.CheckBox
 import android.widget.Toast
-import apimodel.ApiResponse
+import response.ApiResponse
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
@@ -65,7 +65,7 @@ class CheckBoxDNDForCalls(context: Context) : CheckableView(context) {
                 return@launch
             }
             if (deviceId != null && mobileNo != null) {
-                val token: String? = MyIDsApplication.getSessionManager().getAccessToken()
+                val token: String? = MyIDsApplication.settings.token
                 if (token != null) {
                     val client = SettingApiClient()
                     result = client.setDoNotDisturb(token, deviceId, mobileNo, enable.toString())
@@ -202,7 +202,7 @@ class CheckBoxDNDForCalls(context: Context) : CheckableView(context) {
                                 val sub: SettingSelectSubLabel? =
                                     mSettingActivity.getSettingView(SettingItem.IdentityAvailability) as? SettingSelectSubLabel
                                 if (sub != null) {
-                                    sub.setSubLabel(MyIDsApplication.getAppContext()?.getResources()?.getString(R.string.schedule_always_available))
+                                    sub.setSubLabel(MyIDsApplication.context?.getResources()?.getString(R.string.schedule_always_available))
                                 }
                             }
                         }

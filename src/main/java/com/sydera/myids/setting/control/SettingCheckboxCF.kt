@@ -226,7 +226,7 @@ class SettingCheckboxCF(
             // "123". The stored value is compared as it is.
             if (registerPhoneNumber.replace(
                     "+",
-                    "") == MyIDsApplication.getAppPreferences().getDeviceNumber()) {
+                    "") == MyIDsApplication.settings.getDeviceNumber()) {
                 Logger2.info(TAG, "CInput Number and Device number both are same")
                 Toast.makeText(
                     activity,
@@ -268,7 +268,7 @@ class SettingCheckboxCF(
         var emptyPhoneNumber = false
         // The number is persisted to preferences and the registry before connectivity is checked.
         // When offline it stays stored even though the checkbox is unchecked below.
-        MyIDsApplication.getAppPreferences().saveForwardingNumber(registerPhoneNumber)
+        MyIDsApplication.settings.setForwardingNumber(registerPhoneNumber)
         SettingsRegistry.setValue(SettingItem.IdentityCallForwardNumber,
                                                    i, registerPhoneNumber)
         if (ConnectivityHelper.isNetworkAvailable()) {
@@ -336,7 +336,7 @@ class SettingCheckboxCF(
                     Toast.LENGTH_LONG).show()
                 return@launch
             }
-            val deviceNumber = MyIDsApplication.getAppPreferences().getDeviceNumber()
+            val deviceNumber = MyIDsApplication.settings.getDeviceNumber()
             // The response is null when the identity number or the device number is missing. It is
             // then handled as a failure, which is only logged.
             val response: ApiResult<CallForwardingData>? =
@@ -373,21 +373,21 @@ class SettingCheckboxCF(
                         if (number != null) {
                             if (number.isEmpty()) {
                                 responseValue.setCallForwardingActive( false)
-                                if (identity.load("number=?", arrayOf(forwardingNumber),
+                                if (identity.query("number=?", arrayOf(forwardingNumber),
                                         null)
                                 ) {
                                     identity.close()
                                     identity.setCallForwarding(false)
                                     identity.setForwardingNumber(null)
-                                    identity.update(identity.getRowId())
+                                    identity.save(identity.rowId)
                                 }
-                            } else if (identity.load("number=?", arrayOf(forwardingNumber),
+                            } else if (identity.query("number=?", arrayOf(forwardingNumber),
                                     null)
                             ) {
                                 identity.close()
                                 identity.setCallForwarding(true)
                                 identity.setForwardingNumber(number)
-                                identity.update(identity.getRowId())
+                                identity.save(identity.rowId)
                             }
                         }
                         identity.close()
@@ -412,7 +412,7 @@ class SettingCheckboxCF(
                         val callForwarding = m.callForward
                         mCheckbox.isChecked = callForwarding
 
-                        MyIDsApplication.getAppPreferences()
+                        MyIDsApplication.settings
                             .saveForwardingNumber(responseValue.getForwardingNumber())
 
                         Logger2.info(TAG, "Identity callForwarding state: $callForwarding")
@@ -439,7 +439,7 @@ class SettingCheckboxCF(
                                 mSettingActivity.findSettingView(SettingItem.IdentityAvailability)
                             if (avail is SettingSelectSubLabel) {
                                 avail.setSubLabel(
-                                    MyIDsApplication.getAppContext()?.resources?.getString(
+                                    MyIDsApplication.context?.resources?.getString(
                                         R.string.schedule_always_available))
                             }
                         }
@@ -514,7 +514,7 @@ class SettingCheckboxCF(
                     mSettingActivity.findSettingView(SettingItem.IdentityAvailability)
                 if (avail is SettingSelectSubLabel) {
                     avail.setSubLabel(
-                        MyIDsApplication.getAppContext()?.resources
+                        MyIDsApplication.context?.resources
                             ?.getString(R.string.schedule_always_available))
                 }
             } else {
@@ -580,7 +580,7 @@ class SettingCheckboxCF(
                     // This is always true inside this branch, so a response carrying a number
                     // always leaves the checkbox checked and the sub-label showing that number.
                     var setting_value = response.getForwardingNumber() != null
-                    MyIDsApplication.getAppPreferences().saveForwardingNumber(response.getForwardingNumber())
+                    MyIDsApplication.settings.setForwardingNumber(response.getForwardingNumber())
                     Logger2.info(TAG, "CallForwarding number state: $setting_value")
                     if (setting_value != mCheckbox.isChecked) {
                         mCheckbox.isChecked = setting_value
@@ -606,7 +606,7 @@ class SettingCheckboxCF(
                     else {
                         val avail = mSettingActivity.findSettingView(SettingItem.IdentityAvailability)
                         if (avail is SettingSelectSubLabel){
-                            avail.setSubLabel(MyIDsApplication.getAppContext()?.resources
+                            avail.setSubLabel(MyIDsApplication.context?.resources
                                                   ?.getString(R.string.schedule_always_available))
                         }
                     }
@@ -627,7 +627,7 @@ class SettingCheckboxCF(
                         }
                         return
                     }
-                    val number = MyIDsApplication.getAppPreferences().getDeviceNumber()
+                    val number = MyIDsApplication.settings.getDeviceNumber()
                     callSlsForwardingNumber(number)
                 }
                 // The pending flag is cleared only after a successful, non-timeout response has

@@ -86,11 +86,11 @@ class SlsSpinnerControl : BaseSettingControl {
         if (mSettingActivity.getCurrentUser() != null
             && controlId === SettingItem.IdentityNumber
         ) {
-            val session = MyIDsApplication.userSession()
+            val session = MyIDsApplication.userSession
             val userId = session?.profile()?.userId()
-            val accessToken = MyIDsApplication.sessionStore().token()
-            val requestId = MyIDsApplication.userSession()?.profile()?.orgId()
-            val accountNumber = MyIDsApplication.userSession()?.profile()?.accountNumber()
+            val accessToken = MyIDsApplication.settings.token
+            val requestId = MyIDsApplication.userSession?.profile?.orgId()
+            val accountNumber = MyIDsApplication.userSession?.profile?.accountNumber()
             var clientResponse : ApiResult<*>? = null
             // Launched on the main dispatcher so that handleResponse can replace the spinner
             // adapter and show the Toast from the UI thread.
@@ -168,7 +168,7 @@ class SlsSpinnerControl : BaseSettingControl {
         } else {
             // An error code was returned
             if (TextUtils.equals(response.code, "25014")) {
-                val session = MyIDsApplication.userSession()
+                val session = MyIDsApplication.userSession
 
                 var orgName = session?.profile()?.orgName()
                 errorMessage = String.format(

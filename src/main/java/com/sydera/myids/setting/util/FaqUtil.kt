@@ -12,7 +12,7 @@ import java.util.Locale
 object FaqUtil {
 
     private fun addFaqItems(context: Context, faqItems: ArrayList<FaqItem>) {
-        val userSession = MyIDsApplication.getUserSession()
+        val userSession = MyIDsApplication.userSession
         val userProfile = userSession?.getUserProfile()
         // A missing session or profile counts as not lite, so the full eleven-item list is built.
         val isLiteUser = userSession != null && userProfile != null && userProfile.isLiteUser()
@@ -39,7 +39,7 @@ object FaqUtil {
 
         val items = ArrayList<FaqItem>()
         val faqList = FaqList()
-        val userSession = MyIDsApplication.getUserSession()
+        val userSession = MyIDsApplication.userSession
         val faqUrl: String? = userSession?.getUserProfile()?.getFaqUrl()
 
         // Locale.toString gives forms like "es_MX" or "en", so the checks below match on the

@@ -22,7 +22,7 @@ class GetScheduleJob(
         }
         // A null number means no request and no availability check.
         if (userAvailabilityRequest != null) {
-            UserAvailabilityClient().checkAvailability(userAvailabilityRequest, identityCopy)
+            UserAvailabilityClient().getUserAvailableSchedule(userAvailabilityRequest, identityCopy)
         }
     }
 }

@@ -27,7 +27,7 @@ class IndexValueTable
 
             for (i in indexValueTable.indices)
                 // An entry stays null when the application context is unavailable.
-                result[i] = MyIDsApplication.getAppContext()?.getString(indexValueTable[i][STRING_RESOURCE_ID].toInt())
+                result[i] = MyIDsApplication.context?.getString(indexValueTable[i][STRING_RESOURCE_ID].toInt())
             return result
         }
 

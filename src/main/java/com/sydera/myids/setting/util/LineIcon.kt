@@ -104,7 +104,7 @@ class LineIcon(
     }
 
     private fun iconCircleColor(): Int {
-        return if (ThemeUtil.isLightTheme()) {
+        return if (ThemeUtil.isLightTheme) {
             Color.DKGRAY
         } else {
             Color.WHITE

@@ -23,7 +23,7 @@ class PlanIconItem(context: Context?, planIconType: PlanIconType?, planState: Pl
         init {
             // Read once, on first use of the class; a later theme change does not rebuild this
             // shared map.
-            val isLight: Boolean = ThemeUtil.isLightTheme()
+            val isLight: Boolean = ThemeUtil.isLightTheme
             iconResourceMap = HashMap()
             if (isLight) {
                 iconResourceMap[PlanIconType.NONE] = R.drawable.plan_none_presence_white

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 
 import app.plan.icon.PlanIconType
-import com.sydera.myids.R
+import com.sydera.moviusgood.R
 import com.sydera.myids.model.PlanState
 import com.sydera.myids.util.ThemeUtil
 
@@ -86,7 +86,7 @@ object PlanIconUtil {
     val allHomeIcons: IntArray
         get() {
             Logger2.info(TAG, "According to theme the plan icons are changing")
-            return if (ThemeUtil.isLightTheme()) {
+            return if (ThemeUtil.isLightTheme) {
                 intArrayOf(R.drawable.ic_application_settings_light)
             } else {
                 intArrayOf(R.drawable.ic_ids_notification)

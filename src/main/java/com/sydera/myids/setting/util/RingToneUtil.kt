@@ -11,7 +11,7 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.provider.ContactsContract
 import android.text.TextUtils
-import com.sydera.myids.R
+import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
 import com.sydera.myids.setting.SettingItem
@@ -33,7 +33,7 @@ class RingToneUtil {
          * Read once when the companion is first initialised. If the app context is null at that
          * moment, it stays null and updateContactRingtone does nothing.
          */
-        private var mContext: Context? = MyIDsApplication.getAppContext()
+        private var mContext: Context? = MyIDsApplication.context
         private var ringTone: Ringtone? = null
         fun getRingTone(): Ringtone? {
             return ringTone
@@ -144,7 +144,7 @@ class RingToneUtil {
         fun playRingTone(uri: Uri?) {
             stopRingTone2()
             if (uri != null && Uri.EMPTY != uri) {
-                setRingTone(RingtoneManager.getRingtone(MyIDsApplication.getAppContext(), uri))
+                setRingTone(RingtoneManager.getRingtone(MyIDsApplication.context, uri))
                 if (ringTone != null) {
                     // Set before play() because stopRingTone2 only stops when this flag is true.
                     isRinging = true
@@ -191,7 +191,7 @@ class RingToneUtil {
             releasePlayer()
             mediaPlayer = MediaPlayer()
             try {
-                val context = MyIDsApplication.getAppContext()
+                val context = MyIDsApplication.context
                 if (context != null) {
                     mediaPlayer!!.setDataSource(context, uri!!)
                 }
@@ -241,7 +241,7 @@ class RingToneUtil {
                 try {
                     // A non-empty profile display name takes precedence over the contactName
                     // argument.
-                    var personSViewModel = MyIDsApplication.getUserSession()
+                    var personSViewModel = MyIDsApplication.userSession
                     var profile = personSViewModel?.getProfile()
                     var newContactName = contactName
                     if (!profile?.getDisplayName().isNullOrEmpty()) {
@@ -321,7 +321,7 @@ class RingToneUtil {
                                             )
                                             .build()
                                     )
-                                    val myApplication = MyIDsApplication.getAppContext()
+                                    val myApplication = MyIDsApplication.context
                                     if (myApplication != null) {
                                         // No batch is applied when the app context is null.
                                         myApplication.contentResolver?.applyBatch(
@@ -364,7 +364,7 @@ class RingToneUtil {
         var identity: Identity? = null
         var val1: String? = null
         try {
-            identity = MyIDsApplication.getIdentity()
+            identity = MyIDsApplication.currentIdentity
             // val1 is assigned before the identity is updated, so if persisting fails, the loaded
             // value is still returned.
             val1 =
@@ -373,7 +373,7 @@ class RingToneUtil {
             if (!TextUtils.isEmpty(val1)) {
                 if (identity != null) {
                     identity.setCallRingtone(val1)
-                    identity.updateRow(identity.rowId)
+                    identity.save(identity.rowId)
                 }
             }
         } catch (e: java.lang.Exception) {

@@ -12,7 +12,7 @@ class SetScheduleJob(
     private val request: UserAvailabilityRequest
 ) {
     suspend operator fun invoke() {
-        val result = UserAvailabilityClient().fetchAvailability(request)
+        val result = UserAvailabilityClient().saveUserAvailabilitySchedule(request)
         // The result is handled on the Main dispatcher.
         withContext(Dispatchers.Main) {
             SetScheduleResultHandler(result).invoke()

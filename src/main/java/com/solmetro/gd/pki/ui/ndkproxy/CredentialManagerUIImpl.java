@@ -7,9 +7,9 @@ import com.solmetro.gd.pki.ui.AssignedProfilesActivity;
 
 public class CredentialManagerUIImpl {
 
-	private native boolean NDK_profilesAreAssigned();
+	private boolean NDK_profilesAreAssigned() { return PKINative.profilesAreAssigned(); }
 
-	private native boolean NDK_profilesRequireAttention();
+	private boolean NDK_profilesRequireAttention() { return PKINative.profilesRequireAttention(); }
 
 	/**
 	 * Created eagerly once; getInstance always returns this same object.

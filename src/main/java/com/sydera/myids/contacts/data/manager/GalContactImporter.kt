@@ -5,7 +5,7 @@ import android.provider.ContactsContract.CommonDataKinds
 import android.telephony.PhoneNumberUtils
 import android.text.TextUtils
 import com.sydera.myids.contacts.model.Contact
-import com.sydera.myids.contacts.model.ContactCursor
+import com.sydera.myids.contacts.model.ExchangeContactCursor
 import com.sydera.myids.contacts.model.ContactDataRow
 import com.sydera.myids.contacts.utils.ColorGenerator
 import com.sydera.myids.datacalls.util.DataCallUtils
@@ -43,7 +43,7 @@ class GalContactImporter @Inject constructor() {
      * Stored as the source of every new contact and used as the source filter in both lookups, so
      * only rows imported here are matched.
      */
-    val sourceName = ContactSource.Exchange.getName()
+    val sourceName = ContactSource.Exchange.name
 
 
     private fun buildContact(
@@ -106,10 +106,10 @@ class GalContactImporter @Inject constructor() {
         //Get random color from ColorGenerator class
         val colorGenerator = ColorGenerator.getInstance()!!
         // A new color is drawn on every call, so each newly saved row gets its own color.
-        val randomColor = colorGenerator.getRandomColor()
+        val randomColor = colorGenerator.nextColor()
         contactObj.setColor(randomColor)
         contactObj.setPhotoContent(photoContent)
-        var existingContact: ContactCursor? = null
+        var existingContact: ExchangeContactCursor? = null
 
         // Without a selected number, existing rows are never looked up and a new row is always
         // saved.
@@ -125,7 +125,7 @@ class GalContactImporter @Inject constructor() {
             if (reload) {
                 if (!existingContact.isVisible()) {
                     existingContact.markVisible(existingContact.getId())
-                    var existingContact2: ContactCursor? = null
+                    var existingContact2: ExchangeContactCursor? = null
                     if (selectedNumber != null) {
                         existingContact2 =
                             findExistingVisibleContact(dispName, selectedNumber.toInt())
@@ -299,10 +299,10 @@ class GalContactImporter @Inject constructor() {
      */
     private fun findExistingNonVisibleContact(
         displayName: String?, identity: Int
-    ): ContactCursor? {
+    ): ExchangeContactCursor? {
 
         //exchange contacts, not from the identity (me)
-        val contactProvider = ContactCursor()
+        val contactProvider = ExchangeContactCursor()
 
         try {
             if (TextUtils.isEmpty(displayName)) return null
@@ -334,9 +334,9 @@ class GalContactImporter @Inject constructor() {
      */
     private fun findExistingVisibleContact(
         name: String?, identity: Int
-    ): ContactCursor? {
+    ): ExchangeContactCursor? {
 
-        val contactProvider = ContactCursor()
+        val contactProvider = ExchangeContactCursor()
         val selArgs = ArrayList<Any>()
 
         var displayName: String? = name

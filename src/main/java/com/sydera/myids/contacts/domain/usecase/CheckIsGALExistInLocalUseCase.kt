@@ -8,10 +8,10 @@ import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
 import logging2.Logger2
-import j6.ContactSource
+import enums.ContactSource
 import o6.SessionHolder
-import z5.Resource
-import z5.ResourceHelper
+import resource.Resource
+import resource.ResourceFactory
 import java.security.MessageDigest
 import java.util.Base64
 import javax.inject.Inject
@@ -67,7 +67,7 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
     fun getContactForId(id: Long): GenericContact? {
         var contact: GenericContact? = null
         try {
-            contact = GenericContact.fromContext(MyIDsApplication.context)
+            contact = GenericContact.getCurrentUserContact()
             if (!contact!!.moveToId(id)) {
                 return null
             }
@@ -97,10 +97,10 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
             val identity: Identity? = SessionHolder.getCurrentIdentity()
 
             if (identity != null) {
-                val gc = GenericContact.fromContext(identity.context)
+                val gc = GenericContact.getCurrentUserContact()
 
                 Logger2.debug(
-                    logTag, "invoke() :: Contacts list data :" + ContactSource.Exchange.getName() +
+                    logTag, "invoke() :: Contacts list data :" + ContactSource.Exchange.name +
                             " , " + displayName
                 )
                 // Quotes are doubled so the name stays inside the SQL string literal
@@ -109,7 +109,7 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
                     null, -1, true
                 )
                 Logger2.debug(
-                    logTag, "invoke() :: Contacts list data Source Type :" + ContactSource.Exchange.getName() +
+                    logTag, "invoke() :: Contacts list data Source Type :" + ContactSource.Exchange.name +
                             " , Display Name : $displayName, Exisiting : $isContactExist"
                 )
                 if (isContactExist) {
@@ -141,7 +141,7 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
                     } else {
                         Logger2.debug(logTag, "invoke() :: Contact already exist with name  $displayName")
                         emit(
-                            ResourceHelper.error(Exception(" Contact already exist with name "))
+                            ResourceFactory.error(Exception(" Contact already exist with name "))
                         )
                     }
                 } else {

@@ -4,10 +4,10 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
 @DaggerGenerated
-public final class ContactsUseCaseFactory implements Factory<CheckIsGalExistInLocalUseCase> {
+public final class ContactsUseCaseFactory implements Factory<CheckIsGALExistInLocalUseCase> {
   @Override
-  public CheckIsGalExistInLocalUseCase get() {
-    // Each call returns a new CheckIsGalExistInLocalUseCase; the factory itself holds no state.
+  public CheckIsGALExistInLocalUseCase get() {
+    // Each call returns a new CheckIsGALExistInLocalUseCase; the factory itself holds no state.
     return newInstance();
   }
 
@@ -17,8 +17,8 @@ public final class ContactsUseCaseFactory implements Factory<CheckIsGalExistInLo
     return InstanceHolder.INSTANCE;
   }
 
-  public static CheckIsGalExistInLocalUseCase newInstance() {
-    return new CheckIsGalExistInLocalUseCase();
+  public static CheckIsGALExistInLocalUseCase newInstance() {
+    return new CheckIsGALExistInLocalUseCase();
   }
 
   private static final class InstanceHolder {

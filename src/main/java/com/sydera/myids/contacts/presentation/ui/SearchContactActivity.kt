@@ -13,7 +13,7 @@ import com.sydera.moviusgood.R
 import com.sydera.myids.contacts.presentation.ui.fragments.ContactSearchResultFragment
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.util.ThemeUtil
-import contactsource.ContactSource
+import enums.ContactSource
 import logging2.Logger2
 import permissioncheck.PermissionChecker
 import app.permissions.ContactsPermissions
@@ -155,7 +155,7 @@ class SearchContactActivity : AppCompatActivity() {
         // Only the Native contact source needs the device contacts permission; any other source
         // shows results at once.
         if (!isContactPermissionGranted &&
-            ContactSource.from(MyIDsApplication.contactSourceOf(identityId)) === ContactSource.Native
+            ContactSource.fromValue(MyIDsApplication.contactSourceOf(identityId)) === ContactSource.Native
         ) {
             ContactsPermissions.request(this)
         } else {

@@ -1,6 +1,6 @@
 package com.sydera.myids.contacts.presentation.viewmodel;
 
-import com.sydera.myids.contacts.domain.usecase.CheckIsGalExistInLocalUseCase;
+import com.sydera.myids.contacts.domain.usecase.CheckIsGALExistInLocalUseCase;
 import com.sydera.myids.contacts.domain.usecase.SearchDirContactUseCase;
 
 import dagger.internal.DaggerGenerated;
@@ -12,11 +12,11 @@ import javax.inject.Provider;
 public final class ExchangeContactViewModel_Factory implements Factory<ExchangeContactViewModel> {
   private final Provider<SearchDirContactUseCase> exchangeContactsUseCaseProvider;
 
-  private final Provider<CheckIsGalExistInLocalUseCase> contactsUseCaseProvider;
+  private final Provider<CheckIsGALExistInLocalUseCase> contactsUseCaseProvider;
 
   public ExchangeContactViewModel_Factory(
       Provider<SearchDirContactUseCase> exchangeContactsUseCaseProvider,
-      Provider<CheckIsGalExistInLocalUseCase> contactsUseCaseProvider) {
+      Provider<CheckIsGALExistInLocalUseCase> contactsUseCaseProvider) {
     this.exchangeContactsUseCaseProvider = exchangeContactsUseCaseProvider;
     this.contactsUseCaseProvider = contactsUseCaseProvider;
   }
@@ -30,7 +30,7 @@ public final class ExchangeContactViewModel_Factory implements Factory<ExchangeC
 
   public static ExchangeContactViewModel_Factory create(
       Provider<SearchDirContactUseCase> exchangeContactsUseCaseProvider,
-      Provider<CheckIsGalExistInLocalUseCase> contactsUseCaseProvider) {
+      Provider<CheckIsGALExistInLocalUseCase> contactsUseCaseProvider) {
     return new ExchangeContactViewModel_Factory(exchangeContactsUseCaseProvider, contactsUseCaseProvider);
   }
 
@@ -39,7 +39,7 @@ public final class ExchangeContactViewModel_Factory implements Factory<ExchangeC
    */
   public static ExchangeContactViewModel newInstance(
       SearchDirContactUseCase exchangeContactsUseCase,
-      CheckIsGalExistInLocalUseCase contactsUseCase) {
+      CheckIsGALExistInLocalUseCase contactsUseCase) {
     return new ExchangeContactViewModel(exchangeContactsUseCase, contactsUseCase);
   }
 }

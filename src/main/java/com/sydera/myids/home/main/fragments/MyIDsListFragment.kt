@@ -39,7 +39,7 @@ class MyIDsListFragment : Fragment(), View.OnClickListener, LoaderManager.Loader
     private var addButton: LinearLayout? = null
 
     private fun onAddIdentityClick(view: View) {
-        val userSession = MyIDsApplication.getUserSession()
+        val userSession = MyIDsApplication.userSession
         val numIdentityAllowed = userSession?.getProfile()?.getAllowedIdentityCount()
         val identityListSize = identityList?.count
 
@@ -59,7 +59,7 @@ class MyIDsListFragment : Fragment(), View.OnClickListener, LoaderManager.Loader
             activity.finish()
         }
 
-        MyIDsApplication.getAppContext()?.also {
+        MyIDsApplication.context?.also {
             SettingNavigator.startSettings(
                 it, SettingTemplate.MainSettings, R.string.settings)
         }
@@ -100,7 +100,7 @@ class MyIDsListFragment : Fragment(), View.OnClickListener, LoaderManager.Loader
                 val imageId = if (icon == 0) 1 else icon
 
                 iv.setImageDrawable(
-                    PlanIconItem.getIconForPlan(fragment.activity, PlanIconType.valueOfId(imageId), true)
+                    PlanIconItem.getIconForPlan(fragment.activity, PlanIconType.fromValue(imageId), true)
                 )
                 return true
             }
@@ -121,7 +121,7 @@ class MyIDsListFragment : Fragment(), View.OnClickListener, LoaderManager.Loader
         val identityId = TypeUtils.parseLongValue(num)
 
         // Remember the selected identity
-        MyIDsApplication.setSelectedIdentityId(identityId)
+        MyIDsApplication.settings.selectedIdentityId = identityId
 
         // Pass the selectedIdentityId back to the calling activity
         bundle.putLong("IdentitySelected", identityId)

@@ -4,7 +4,7 @@ import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.ApiService2
 import com.sydera.myids.network.ApiServiceFactory
 import retrofit2.Response
-import whatsapp.WhatsappThreadResponse
+import response.WhatsappThreadResponse
 
 class CreateWhatsappThreadApiClient : ThreadRequestApi {
 

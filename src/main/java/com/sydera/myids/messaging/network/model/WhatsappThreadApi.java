@@ -2,8 +2,8 @@ package com.sydera.myids.messaging.network.model;
 
 import com.sydera.myids.network.XmlOrJsonConverterFactory;
 
-import http.Endpoint;
-import http.RequestParam;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import kotlin.Metadata;
 import kotlin.coroutines.Continuation;
@@ -30,7 +30,7 @@ public interface WhatsappThreadApi {
     }
 
     @XmlOrJsonConverterFactory.GsonResponse
-    @Endpoint("/adk/services/smsapi/create_whatsapp_thread")
+    @POST("/adk/services/smsapi/create_whatsapp_thread")
     @Nullable
-    Object createWhatsappThread(@RequestParam("sip_password") @Nullable String sipPassword, @RequestParam("device_number") @Nullable Long deviceNumber, @RequestParam("receiver") @Nullable String receiver, @RequestParam("identity") @Nullable Long identity, @RequestParam("ver") @Nullable String ver, @NotNull Continuation<? super Response<WhatsappThreadResponse>> continuation);
+    Object createWhatsappThread(@Query("sip_password") @Nullable String sipPassword, @Query("device_number") @Nullable Long deviceNumber, @Query("receiver") @Nullable String receiver, @Query("identity") @Nullable Long identity, @Query("ver") @Nullable String ver, @NotNull Continuation<? super Response<WhatsappThreadResponse>> continuation);
 }

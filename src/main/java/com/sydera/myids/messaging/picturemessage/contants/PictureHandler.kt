@@ -95,7 +95,7 @@ class PictureHandler {
                 returnFile = File(myDir, finalFileName)
             } else {
                 val date = Date()
-                val myNumber: String? = MyIDsApplication.getUserProfile()?.number
+                val myNumber: String? = MyIDsApplication.userSession?.profile?.number
                 // Without a given name the file is named from the profile number without "+" and
                 // the current epoch millis, e.g. "+4412" becomes "4412-<millis>.jpeg". This throws
                 // if there is no user profile.
@@ -470,7 +470,7 @@ class PictureHandler {
         }
 
         fun getMimeTypeFromUri(uri: Uri?): String? {
-            val mContext: Context? = MyIDsApplication.getAppContext()
+            val mContext: Context? = MyIDsApplication.context
             var contentResolver: ContentResolver? = null
             val contentType: String? = null
             mContext?.let {

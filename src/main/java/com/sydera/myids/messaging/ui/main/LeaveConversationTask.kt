@@ -15,12 +15,12 @@ internal class LeaveConversationTask(
     private val adapter: RecipientAdapter
 ) {
     suspend fun run() {
-        val app = MyIDsApplication.p
-        val identity = app.currentIdentity()
-        val profile = app.userProfile()?.profileDetails()
+        val app = MyIDsApplication
+        val identity = app.currentIdentity
+        val profile = app.userSession?.profileDetails
         // Fields without a current identity, profile or resolvable thread are sent as null.
         val request = LeaveConversationRequest().also {
-            it.accountId = app.userInfo().accountId()
+            it.accountId = app.settings.userId
             it.profileId = profile?.profileIdentifier()
             it.number = identity?.number
             it.conversationThreadId = MessageHelper2.getInstance()?.resolveThreadId(address)

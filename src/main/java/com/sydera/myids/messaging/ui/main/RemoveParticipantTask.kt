@@ -10,7 +10,7 @@ internal class RemoveParticipantTask(
     private val activity: ThreadDetailsActivity
 ) {
     suspend fun run() {
-        val result = RemoveParticipantClient().removeUser(request)
+        val result = RemoveParticipantClient().removeParticipants(request)
         // The handler touches the activity, so it runs on the main thread once the call returns.
         withContext(Dispatchers.Main) {
             RemoveParticipantResultHandler(result, activity).run()

@@ -1,6 +1,6 @@
 package com.sydera.myids.messaging.ui.whatsapp
 
-import b8.AddParticipantsParams
+import addparticipants.AddParticipantsParams
 import com.sydera.myids.network.whatsapp.fetch_orgusers.api.AddParticipantsToWhatsappChatApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

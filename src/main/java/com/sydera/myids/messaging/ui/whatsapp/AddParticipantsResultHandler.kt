@@ -1,7 +1,7 @@
 package com.sydera.myids.messaging.ui.whatsapp
 
 import android.widget.Toast
-import b8.AddParticipantsResponse
+import addparticipants.AddParticipantsResponse
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.util.AppUtils2
 import logging2.Logger2

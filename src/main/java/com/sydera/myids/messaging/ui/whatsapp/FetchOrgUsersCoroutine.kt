@@ -1,6 +1,6 @@
 package com.sydera.myids.messaging.ui.whatsapp
 
-import c8.OrgUsersListRequest
+import orgusers.OrgUsersListRequest
 import com.sydera.myids.network.whatsapp.fetch_orgusers.api.GetOrgUsersListApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

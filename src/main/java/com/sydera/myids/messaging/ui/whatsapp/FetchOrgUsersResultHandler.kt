@@ -1,6 +1,6 @@
 package com.sydera.myids.messaging.ui.whatsapp
 
-import c8.AccountsResponse
+import orgusers.AccountsResponse
 import com.sydera.myids.network.ApiResult
 import logging2.Logger2
 

@@ -15,7 +15,7 @@ class AddressAssignmentApiClient : AddressAssignmentApi {
      * Read once when the client is built. If there is no preference manager, nothing from the
      * response is stored and the network framework gets all nulls.
      */
-    val globalSettings: UserProfile2? = MyIDsApplication.getPreferenceManager()?.getGlobalSettings()
+    val globalSettings: UserProfile2? = MyIDsApplication.userSession?.userProfile
 
 
     private fun extractMessage(response: AddressAssignmentResponse?): String? {

@@ -3,7 +3,7 @@ package com.sydera.myids.network.message_api.threads_api
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.ApiService2
 import com.sydera.myids.network.ApiServiceFactory
-import model.ThreadResponse
+import response.ThreadResponse
 import logging2.Logger2
 
 class GetThreadsClient : GetThreadsApi {

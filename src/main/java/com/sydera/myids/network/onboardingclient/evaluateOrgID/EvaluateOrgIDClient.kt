@@ -41,7 +41,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
      * Plans are written only for the good build flavor.
      */
     private fun storePlanDetails(evaluateOrgIDResponse: EvaluateOrgIdResponse) {
-        if (MyIDsApplication.getUserSession()?.getBuildFlavor()?.isGoodBuild() == true) {
+        if (MyIDsApplication.userSession?.getBuildFlavor()?.isGoodBuild() == true) {
             try {
                 val jsonArray = JSONArray()
                 // A null plan list or plan name throws here and is logged below, so no plan from
@@ -76,7 +76,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
                 // With zero or one plan the loop does nothing, and the previously stored plan
                 // details are kept rather than cleared.
                 if (jsonArray.length() > 0) {
-                    MyIDsApplication.getUserSession()?.getUserProfile()?.setPlanDetails(jsonArray.toString())
+                    MyIDsApplication.userSession?.getUserProfile()?.setPlanDetails(jsonArray.toString())
                 }
                 Logger2.info(TAG, "planName $jsonArray")
             } catch (e: java.lang.Exception) {
@@ -94,8 +94,8 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
         val evaluateOrgIdRequest = EvaluateOrgIdRequest()
         // This runs before the try, so a missing session or profile throws to the caller instead
         // of becoming an error result.
-        MyIDsApplication.getUserSession()!!.getUserProfile()!!.setIpAddress(ip)
-        val globalSettings = MyIDsApplication.getUserSession()?.getUserProfile()
+        MyIDsApplication.userSession!!.getUserProfile()!!.setIpAddress(ip)
+        val globalSettings = MyIDsApplication.userSession?.getUserProfile()
         // A non-empty market code takes priority, and the org id is sent only when the market code
         // is null or empty. Both are uppercased with the default locale.
         if (!TextUtils.isEmpty(marketCode)) {
@@ -103,7 +103,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
         } else {
             evaluateOrgIdRequest.setOrgId(orgId?.uppercase(Locale.getDefault()))
         }
-        if (MyIDsApplication.getUserSession()?.getBuildFlavor()?.isGoodBuild() == true) {
+        if (MyIDsApplication.userSession?.getBuildFlavor()?.isGoodBuild() == true) {
             evaluateOrgIdRequest.setAppName("androidmyIDs")
             evaluateOrgIdRequest.setAppPackage("com.sydera.moviusgood")
         }
@@ -174,7 +174,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
         val zendeskIdentifierKey: String? = evaluateOrgIDResponse.getOrganization()?.getZendeskIdentifierKey()
         // A null or empty value is stored as "".
         globalSettings.setDisableFcmTopicSubscription(if (TextUtils.isEmpty(disableFcmTopicSubscription)) "" else disableFcmTopicSubscription)
-        val identityData: String? = MyIDsApplication.getUserSession()?.getUserProfile()?.getIdentityData()
+        val identityData: String? = MyIDsApplication.userSession?.getUserProfile()?.getIdentityData()
         if (identityData != null && ValidationUtils.isValid(identityData)) {
             // The home refresh is posted to the main thread, so it runs after this method returns,
             // not in line.
@@ -188,16 +188,16 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
         globalSettings.setOrgPreferences(evaluateOrgIDResponse.getOrgPreferences())
         // Org settings are skipped only when the country id is empty and the region id is present.
         if (!TextUtils.isEmpty(commsCountryIdLowerCase) || TextUtils.isEmpty(commsRegionIdLowerCase)) {
-            MyIDsApplication.getUserSessionProfile()
+            MyIDsApplication.userSession!!.userProfile!!
                 .setCountryTypeCode(commsCountryIdLowerCase?.let { TypeUtils.isTypeCode(it) } == true)
-            MyIDsApplication.getUserSessionProfile()
+            MyIDsApplication.userSession!!.userProfile!!
                 .setRegionTypeCode(commsRegionIdLowerCase?.let { TypeUtils.isTypeCode(commsRegionIdLowerCase) } == true)
             globalSettings.setOrgIpAddress(ip)
             globalSettings.setOrgId(orgId)
 
             // User accepted info should remain intact in case of an existing user
             if (!globalSettings.isAlertReferenceAccepted() || !globalSettings.isExistingUser()) {
-                if (MyIDsApplication.getUserSession()
+                if (MyIDsApplication.userSession
                         ?.getBuildFlavor()?.isOrgSettingsEnabled() == true && !globalSettings.isExistingUser()
                 ) {
                     globalSettings.setAlertReferenceEnabled(isAlertReferenceEnabled)
@@ -206,7 +206,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
             // For an existing user, the DCC flag is overwritten only until they have accepted the
             // DCC update.
             if (!globalSettings.isDccUpdateAccepted() || !globalSettings.isExistingUser()) {
-                if (MyIDsApplication.getUserSession()?.getBuildFlavor()?.isOrgSettingsEnabled() == true) {
+                if (MyIDsApplication.userSession?.getBuildFlavor()?.isOrgSettingsEnabled() == true) {
                     globalSettings.setDccUpdated(isDccUpdatedStatus)
                 }
             }

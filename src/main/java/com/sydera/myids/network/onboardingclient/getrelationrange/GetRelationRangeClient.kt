@@ -18,7 +18,7 @@ class GetRelationRangeClient {
         val request = RelationRangeRequest()
         request.accountId = userProfile?.accountId
         request.phoneNumber = MyIDsApplication.userSession?.userProfile?.phoneNumber
-        request.deviceId = MyIDsApplication.deviceInfo.deviceId
+        request.deviceId = MyIDsApplication.userSession?.profile?.deviceId
         val identity = MyIDsApplication.currentIdentity
         Logger.info(TAG, "identity.number${identity?.number}")
         request.identityNumber = identity?.number

@@ -13,7 +13,7 @@ import com.sydera.myids.networkframework.service.BackProcessorService
 import com.sydera.myids.setting.SettingsRegistry
 import com.sydera.myids.util.TypeUtils
 import datachannelmodel.DataChannelResponse
-import datachannelrequest.DataChannelRequest
+import com.sydera.myids.network.getDataChannel.DataChannelRequest
 import app.events.DataChannelEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -88,7 +88,7 @@ class SetDataChannelClient : SetDataChannelApi {
                     dataChannelEvent.mechanismId = callMechanismId
                 }
                 sipPassword =  userProfile?.sipPassword
-                appVersion =  MyIDsApplication.appInfo.version
+                appVersion =  MyIDsApplication.appVersion
 
                 dataChannelRequest.networkType = networkType
                 dataChannelRequest.deviceNumber = deviceNumber
@@ -132,7 +132,7 @@ class SetDataChannelClient : SetDataChannelApi {
                 }
                 dataChannelRequest.networkType = networkType
                 dataChannelRequest.deviceNumber = identity.number
-                dataChannelRequest.appVersion = MyIDsApplication.appInfo.version
+                dataChannelRequest.appVersion = MyIDsApplication.appVersion
                 dataChannelRequest.sipPassword = identity.sipPassword
             }
 
@@ -157,7 +157,7 @@ class SetDataChannelClient : SetDataChannelApi {
                     if (!dataChannelEvent.isFallbackApplied) {
                         if (identity.rowId > 0) {
                             identity.callMechanismIn=NetworkManager.callMechanismId
-                            identity.saveIdentity(identity.rowId)
+                            identity.save(identity.rowId)
                         } else {
                             Logger2.info(TAG, "Identity did not found, fromService = $fromService")
                         }

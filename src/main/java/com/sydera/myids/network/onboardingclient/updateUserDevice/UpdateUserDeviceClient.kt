@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import devicemodel.DataChannelRequest
+import com.sydera.myids.network.getDataChannel.DataChannelRequest
 import devicemodel.UpdateUserDeviceResponse
 
 /**

@@ -1,12 +1,12 @@
 package com.sydera.myids.network.pruneRelationShipClient.model
 
 import com.sydera.myids.network.ApiResult
-import com.sydera.myids.network.ApiService
+import com.sydera.myids.network.ApiService2
 import com.sydera.myids.network.ApiServiceFactory
 
 class PruneRelationShipClient : PruneRelationShipApi {
     private val tag = "APIClient"
-    private var apiService: ApiService = ApiServiceFactory.createService()
+    private var apiService: ApiService2 = ApiServiceFactory.createService()
 
     override suspend fun createPruneRelationShip(
         requestModel: NewPruneRelationShipRequest
@@ -17,10 +17,10 @@ class PruneRelationShipClient : PruneRelationShipApi {
             // Fields first to fourth are passed by position to newPruneRelationShip, so their
             // order must match that call's parameters.
             val responseBody = apiService.newPruneRelationShip(
-                requestModel.first,
-                requestModel.second,
-                requestModel.third,
-                requestModel.fourth
+                requestModel.originatorMdsId,
+                requestModel.originatorCountryCode,
+                requestModel.targetMdsId,
+                requestModel.targetCountryCode
             )
             return ApiResult.success(responseBody)
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.sydera.myids.network.tdmCall.getGuest
 
-import requests.DataChannelRequest
+import com.sydera.myids.network.getDataChannel.DataChannelRequest
 import responses.UserDeviceResponse
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.ApiServiceFactory

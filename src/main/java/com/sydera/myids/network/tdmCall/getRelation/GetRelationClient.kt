@@ -2,7 +2,7 @@ package com.sydera.myids.network.tdmCall.getRelation
 
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.ApiServiceFactory
-import datachannel.DataChannelRequest
+import com.sydera.myids.network.getDataChannel.DataChannelRequest
 import relation.GetRelationResponse
 
 class GetRelationClient : GetRelationApi {

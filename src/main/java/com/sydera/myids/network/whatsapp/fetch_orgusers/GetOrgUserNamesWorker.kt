@@ -32,7 +32,7 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
          * whether to run another batch.
          */
         var moreThanTenNumbersRequiredFixeUp = false
-        val identity: Identity? = MyIDsApplication.currentIdentity()
+        val identity: Identity? = MyIDsApplication.currentIdentity
         private fun onPostExecute() {
             // The next batch queries again and picks up contacts still missing an org name, so it
             // relies on processResult having stored the names from this batch.
@@ -88,8 +88,8 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
                     // then false, so onPostExecute ends the chain.
                     if (!TextUtils.isEmpty(sipNumbers)) {
                         val extSeqNumbers =
-                            MyIDsApplication.userSession()?.profileDetails?.extensionsSequentialNumbers?.toInt()
-                        val token = MyIDsApplication.settings().getToken()
+                            MyIDsApplication.userSession?.profileDetails?.extensionsSequentialNumbers?.toInt()
+                        val token = MyIDsApplication.settings.getToken()
                         val number = identity?.number
                         val sipPassword = identity?.sipPassword
                         val request = OrgUsersListRequest(
@@ -171,9 +171,9 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
         fun contactFixUpForOrgContacts(tagFrom: String) {
             Logger2.log(TAG, "contactFixUpForOrgContacts called from $tagFrom")
             // When offline, nothing is scheduled, so the caller has to call this again later.
-            if (ConnectivityReceiver.isConnected(MyIDsApplication.appContext())) {
+            if (ConnectivityReceiver.isConnected(MyIDsApplication.context)) {
                 WorkScheduler.scheduleApiWork(
-                    MyIDsApplication.appContext(),
+                    MyIDsApplication.context,
                     "getorgnames"
                 )
             }

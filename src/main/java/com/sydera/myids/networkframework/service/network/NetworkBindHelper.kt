@@ -21,7 +21,7 @@ import com.sydera.myids.util.PhoneNumberFormatter
 import com.sydera.myids.util.StringUtils
 import logging2.Logger2
 import org.greenrobot.eventbus.EventBus
-import org.pjsip.core.main.e_2
+import org.pjsip.core.main.SipCall
 
 class NetworkBindHelper {
     private val actionKey = "handle_action"
@@ -68,16 +68,16 @@ class NetworkBindHelper {
         // no SIP or TDM calls, no native call, no C2D dialer intent, and an existing cellular
         // binding.
         if (ConnectivityReceiver.getConnectivityStatus(
-                MyIDsApplication.getContext()) == 1 &&
+                MyIDsApplication.context) == 1 &&
             !SipAccountManager.getInstance().hasActiveCalls() &&
             TdmCallReceiver.getCallCount() == 0L && !TdmCallReceiver.isNativeCallOngoing &&
             NetworkBinder.isBoundToCellular() &&
-            MyIDsApplication.getContext() != null && !DialerActivity.isC2DIntent
+            MyIDsApplication.context != null && !DialerActivity.isC2DIntent
         ) {
             Logger2.info(
                 TAG, "registerSipOnNetworkChange Allowed To Use CellularNetwork on Zombie")
             NetworkBinder.bindToCellular(
-                MyIDsApplication.getContext()!!, "checkWifiRecoveryFromZombieOnCall")
+                MyIDsApplication.context!!, "checkWifiRecoveryFromZombieOnCall")
         } else {
             Logger2.info(
                 TAG, "registerSipOnNetworkChange not Allowed To Use CellularNetwork on Zombie")
@@ -98,14 +98,14 @@ class NetworkBindHelper {
         // Unlike the on-call variant, this check ignores TDM calls, native calls and the C2D
         // intent; only active SIP calls block the bind.
         if (ConnectivityReceiver.getConnectivityStatus(
-                MyIDsApplication.getContext()) == 1 &&
+                MyIDsApplication.context) == 1 &&
             NetworkBinder.isBoundToCellular()
         ) {
             if (!SipAccountManager.getInstance()!!.hasActiveCalls()) {
                 Logger2.info(
                     TAG, "registerSipOnNetworkChange Allowed To Use CellularNetwork on Zombie")
                 NetworkBinder.bindToCellular(
-                    MyIDsApplication.getContext()!!, "checkWifiRecoveryFromZombie")
+                    MyIDsApplication.context!!, "checkWifiRecoveryFromZombie")
             } else {
                 Logger2.info(
                     TAG, "registerSipOnNetworkChange not Allowed To Use CellularNetwork on Zombie")
@@ -121,13 +121,13 @@ class NetworkBindHelper {
 
         // Binding needs three things: the user is allowed to use cellular, connectivity status is
         // not 0, and mobile data is on. If any is missing, nothing is posted or bound.
-        if (isAllowedToUseCellularNetwork(MyIDsApplication.getContext())) {
+        if (isAllowedToUseCellularNetwork(MyIDsApplication.context)) {
             if (ConnectivityReceiver.getConnectivityStatus(
-                    MyIDsApplication.getContext()) != 0) {
-                if (isMobileDataEnabled(MyIDsApplication.getContext())) {
+                    MyIDsApplication.context) != 0) {
+                if (isMobileDataEnabled(MyIDsApplication.context)) {
                     // A false NetworkEvent is posted before the bind request is made.
                     postEvent(false)
-                    NetworkBinder.bindToCellularNetwork(MyIDsApplication.getContext()!!)
+                    NetworkBinder.bindToCellularNetwork(MyIDsApplication.context!!)
                 }
             }
         }
@@ -158,7 +158,7 @@ class NetworkBindHelper {
         // Probes start only when cellular use is allowed and no SIP call is active. Otherwise
         // mobile data is used directly when it is connected: registration is retried if
         // unregistered, or SIP is unregistered under Wi-Fi-only.
-        if (isAllowedToUseCellularNetwork(MyIDsApplication.getContext()) &&
+        if (isAllowedToUseCellularNetwork(MyIDsApplication.context) &&
             !SipAccountManager.getInstance().hasActiveCalls()
         ) {
             Logger2.info(
@@ -178,14 +178,14 @@ class NetworkBindHelper {
             Logger2.info(
                 TAG, "registerSipOnNetworkChange not Allowed To Use CellularNetwork on Zombie")
 
-            if (ConnectivityReceiver.isMobileConnected(MyIDsApplication.getContext()) &&
+            if (ConnectivityReceiver.isMobileConnected(MyIDsApplication.context) &&
                 !SipAccountManager.isRegistered()
             ) {
                 Logger2.info(
                     TAG, "forceToCellularIfZombieWifi Mobile data connected so, re trying registration")
-                registerToMobileData(tagFromWhere, MyIDsApplication.getContext())
+                registerToMobileData(tagFromWhere, MyIDsApplication.context)
             } else if (ConnectivityReceiver.isMobileConnected(
-                    MyIDsApplication.getContext()) && getWifiOnlyEnabled() == true) {
+                    MyIDsApplication.context) && getWifiOnlyEnabled() == true) {
 
                 Logger2.info(
                     TAG, "Application enabled Wifi-Only, stop the SIP registration")
@@ -197,7 +197,7 @@ class NetworkBindHelper {
     fun isAllowedToBindOnZombiWifi(): Boolean {
         Logger2.info(TAG, "isAllowedToBindOnZombiWifi called")
         // Throws if there is no user session or profile.
-        val isAllowedToBind = MyIDsApplication.getUserSession()!!.userProfile!!.isAllowedOnZombieWifi()
+        val isAllowedToBind = MyIDsApplication.userSession!!.userProfile!!.isAllowedOnZombieWifi()
         Logger2.info(TAG, "isAllowedToBindOnZombiWifi value : $isAllowedToBind")
         return isAllowedToBind
     }
@@ -368,7 +368,7 @@ class NetworkBindHelper {
      * Null when there is no identity; callers compare with true, so null behaves like false.
      */
     fun getWifiOnlyEnabled(): Boolean? {
-        return MyIDsApplication.getIdentity()?.wifiOnly
+        return MyIDsApplication.currentIdentity?.wifiOnly
     }
 
     fun registerSipOnNetworkChange(tagFromWhere: String, isWifi: Boolean, context: Context?) {
@@ -402,7 +402,7 @@ class NetworkBindHelper {
             if (NetworkBinder.isBoundToCellular() && SipAccountManager.getInstance()
                     .hasActiveCalls()
             ) {
-                NetworkBinder.releaseCellularBinding(MyIDsApplication.getContext()!!)
+                NetworkBinder.releaseCellularBinding(MyIDsApplication.context!!)
             }
             SipAccountManager2.getInstance()
                 .register("NetworkBindHelper registerToMobileData", false)
@@ -412,16 +412,16 @@ class NetworkBindHelper {
             // Each call's number is looked up as an identity; calls whose identity is Wi-Fi-only
             // are removed from the manager.
             for (key in calls.keys) {
-                val sipCall = callManager.calls[key] as e_2?
-                Logger2.debug(TAG, "call sls : = " + sipCall!!.o())
+                val sipCall = callManager.calls[key] as SipCall?
+                Logger2.debug(TAG, "call sls : = " + sipCall!!.sls)
                 val identity = Identity()
                 try {
                     // A failed lookup or removal is logged and the loop moves on to the next call;
                     // the identity cursor is closed either way.
-                    if (identity.query("number=?", arrayOf(sipCall.o()), null)) {
+                    if (identity.query("number=?", arrayOf(sipCall.sls), null)) {
                         if (identity.wifiOnly) {
                             callManager.removeCall(key)
-                            val identity1 = MyIDsApplication.getIdentity()!!
+                            val identity1 = MyIDsApplication.currentIdentity!!
                             // With e911 status 1 and a number that shouldDropCall accepts, the
                             // call is ended and the toast is skipped for it.
                             if (identity1.e911Status == 1) {

@@ -25,7 +25,7 @@ class NetworkIpHandler {
         // otherwise picks the address by connection type.
         Logger2.log(tag, "activeAddress()");
 
-        val ctx = MyIDsApplication.getAppContext();
+        val ctx = MyIDsApplication.context;
         val connectionType = ConnectivityReceiver.getConnectivityStatus(ctx)
 
         val address: String? =

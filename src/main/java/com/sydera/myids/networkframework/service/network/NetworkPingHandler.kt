@@ -65,7 +65,7 @@ class NetworkPingHandler
         Logger2.log(tag, "--- pingSipServer --- called from $tagfrom")
 
         val app = MyIDsApplication.Companion
-        val ctx = app.getAppContext()
+        val ctx = app.context
 
         // With no connection the server is not contacted and the result is false.
         val conStatus = ConnectivityReceiver.resolveConnectivityStatus(ctx, false)

@@ -35,8 +35,8 @@ class CallGroupsModelLoader(
         if (cg != null) {
             try {
                 val selection = StringBuilder()
-                val identityId: Long = MyIDsApplication.getActiveIdentityId()
-                identity = MyIDsApplication.getActiveIdentity()
+                val identityId: Long = MyIDsApplication.currentIdentityId
+                identity = MyIDsApplication.currentIdentity
                 // The caller's selArgs stay at the front of args, ahead of the values bound below.
                 val args = TextSanitizer.toList(selArgs)
                 // Filter by identity only for a positive id; otherwise all identities' groups
@@ -48,7 +48,7 @@ class CallGroupsModelLoader(
                     selection.append("call_groups.identity").append(" = ").append("?")
                     args.add("$identityId")
                 }
-                val session = MyIDsApplication.getSession()
+                val session = MyIDsApplication.userSession
                 if (session?.getProfile()?.isMissedCallsOnly() == true) {
                     if (selection.length > 0) {
                         selection.append(" AND ")

@@ -45,7 +45,7 @@ class CallProclet: Proclet() {
         Logger2.debug(TAG, "calling callNumber($id, $farNum, $contactId);")
         // The call runs on the application executor. It is skipped if the executor is null or if
         // the id or far number is missing.
-        MyIDsApplication.getExecutor()?.execute{
+        MyIDsApplication.executor?.execute{
             if (id != null && farNum != null && contactId != null)
                 CallDataAlgorithm.makeCall(id, farNum, contactId.toLong())
         }

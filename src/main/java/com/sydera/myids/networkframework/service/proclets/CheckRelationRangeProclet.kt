@@ -28,7 +28,7 @@ class CheckRelationRangeProclet : Proclet() {
          * @return none.
          **************************************************************************************/
         private val updateRelationRanges = {
-            val deviceNumber = MyIDsApplication.getConfiguration().getDeviceNumber()
+            val deviceNumber = MyIDsApplication.settings.getDeviceNumber()
             val identity = Identity()
             try {
                 // get() loads the first identity row, which the do/while needs before its first
@@ -59,7 +59,7 @@ class CheckRelationRangeProclet : Proclet() {
          * @return none.
          **************************************************************************************/
         public fun start() {
-            val context: Context = MyIDsApplication.getAppContext()
+            val context: Context = MyIDsApplication.context
             val intent = Intent(context, BackProcessorService::class.java)
             // ACTION
             intent.action = ACTION_CHECK_RELATION_RANGE
@@ -81,7 +81,7 @@ class CheckRelationRangeProclet : Proclet() {
     override fun handle(intent: Bundle?) {
         // With no executor the check does not run at all; otherwise handle returns before the
         // check finishes.
-        MyIDsApplication.getExecutorService()?.execute { updateRelationRanges() }
+        MyIDsApplication.executor?.execute { updateRelationRanges() }
 
     }
 

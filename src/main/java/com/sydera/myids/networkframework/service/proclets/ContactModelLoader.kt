@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import app.contacts.ContactResultCallback
 import com.sydera.myids.contacts.model.Contact
-import com.sydera.myids.contacts.model.ContactCursor
+import com.sydera.myids.contacts.model.ExchangeContactCursor
 import com.sydera.myids.contacts.model.ContactListModel
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.localdb.LocalDatabase
@@ -51,13 +51,13 @@ class ContactModelLoader @JvmOverloads constructor(
                 // Only the type of the old, now closed model is read here; it picks which kind of
                 // fresh model is built and queried.
                 when (model) {
-                    is ContactCursor -> {
+                    is ExchangeContactCursor -> {
                         contactType = "Exchange"
-                        ContactCursor().apply {
+                        ExchangeContactCursor().apply {
                             // the new model is kept even if the load below fails
                             newModel = this
                             setNotifyOnChange(false)
-                            resultLoad = loadGroupFilter(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, inVisibleGroup, misFromBlockListScreen)
+                            resultLoad = matchesGroupFilter(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, inVisibleGroup, misFromBlockListScreen)
                         }
                     }
                     is ContactListModel -> {
@@ -88,11 +88,11 @@ class ContactModelLoader @JvmOverloads constructor(
                             // The picture filter fills the last slot, so it binds to the trailing
                             // "?" added above; for example args ["1"] become ["1", filter], and
                             // null or empty args become [filter].
-                            selArgs[selArgs.size-1] = ImageLoader.buildPictureFilter(MyIDsApplication.getAppContext()!!, MyIDsApplication.getCurrentIdentity()!!)
+                            selArgs[selArgs.size-1] = ImageLoader.buildPictureFilter(MyIDsApplication.context!!, MyIDsApplication.currentIdentity!!)
                             // The rewritten search and args replace the stored fields, so later
                             // reads see the added filter, not what the caller passed.
                             this@ContactModelLoader.selArgs = selArgs
-                            resultLoad = loadFiltered(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, misFromBlockListScreen)
+                            resultLoad = matchesSearch(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, misFromBlockListScreen)
                         }
                     }
                     else -> {
@@ -100,7 +100,7 @@ class ContactModelLoader @JvmOverloads constructor(
                         Contact().apply {
                             newModel = this
                             setNotifyOnChange(false)
-                            resultLoad = loadLocal(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, misFromBlockListScreen)
+                            resultLoad = matchesSearch(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, misFromBlockListScreen)
                         }
                     }
                 }
@@ -120,7 +120,7 @@ class ContactModelLoader @JvmOverloads constructor(
         newModel?.let {
             synchronized(lock) {
                 model = it
-                loadObserver?.onContactsLoaded(it)
+                loadObserver?.onLoadComplete(it)
             }
         }
         // When no new model was built, this registers on whatever model already holds.
@@ -145,12 +145,12 @@ class ContactModelLoader @JvmOverloads constructor(
         if(model != null){
             try {
                 when (model) {
-                    is ContactCursor -> {
+                    is ExchangeContactCursor -> {
                         contactType = "Exchange"
-                        ContactCursor().apply {
+                        ExchangeContactCursor().apply {
                             newModel = this
                             setNotifyOnChange(false)
-                            resultLoad = loadForIdentity(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, inVisibleGroup, misFromBlockListScreen, currentIdentityId)
+                            resultLoad = matchesWithId(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, inVisibleGroup, misFromBlockListScreen, currentIdentityId)
                         }
                     }
                     is ContactListModel -> {
@@ -160,7 +160,7 @@ class ContactModelLoader @JvmOverloads constructor(
                             setNotifyOnChange(false)
                             // This native load gets no display_name filter and uses search and
                             // args as passed.
-                            resultLoad = loadFiltered(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, misFromBlockListScreen)
+                            resultLoad = matchesSearch(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, misFromBlockListScreen)
                         }
                     }
                     else -> {
@@ -168,7 +168,7 @@ class ContactModelLoader @JvmOverloads constructor(
                         Contact().apply {
                             newModel = this
                             setNotifyOnChange(false)
-                            resultLoad = loadLocalForIdentity(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, misFromBlockListScreen, currentIdentityId)
+                            resultLoad = matchesFilter(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, misFromBlockListScreen, currentIdentityId)
                         }
                     }
                 }
@@ -185,7 +185,7 @@ class ContactModelLoader @JvmOverloads constructor(
         newModel?.let {
             synchronized(lock) {
                 model = it
-                loadObserver?.onContactsLoaded(it)
+                loadObserver?.onLoadComplete(it)
             }
         }
 
@@ -211,13 +211,13 @@ class ContactModelLoader @JvmOverloads constructor(
         if(model != null){
             try {
                 when (model) {
-                    is ContactCursor -> {
+                    is ExchangeContactCursor -> {
                         contactType = "Exchange"
-                        ContactCursor().apply {
+                        ExchangeContactCursor().apply {
                             newModel = this
                             setNotifyOnChange(false)
                             // This branch and the local one take uri as given, null included.
-                            resultLoad = loadForIdentityWithUri(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, inVisibleGroup, misFromBlockListScreen, currentIdentityId, uri)
+                            resultLoad = matchesWithIdAndUri(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, inVisibleGroup, misFromBlockListScreen, currentIdentityId, uri)
                         }
                     }
                     is ContactListModel -> {
@@ -235,7 +235,7 @@ class ContactModelLoader @JvmOverloads constructor(
                         Contact().apply {
                             newModel = this
                             setNotifyOnChange(false)
-                            resultLoad = loadLocalForIdentityWithUri(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, misFromBlockListScreen, currentIdentityId, uri)
+                            resultLoad = matchesFilterWithUri(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, misFromBlockListScreen, currentIdentityId, uri)
                         }
                     }
                 }
@@ -252,7 +252,7 @@ class ContactModelLoader @JvmOverloads constructor(
         newModel?.let {
             synchronized(lock) {
                 model = it
-                loadObserver?.onContactsLoaded(it)
+                loadObserver?.onLoadComplete(it)
             }
         }
 
@@ -278,9 +278,9 @@ class ContactModelLoader @JvmOverloads constructor(
         if(model != null){
             try {
                 when (model) {
-                    is ContactCursor -> {
+                    is ExchangeContactCursor -> {
                         contactType = "Exchange"
-                        ContactCursor().apply {
+                        ExchangeContactCursor().apply {
                             newModel = this
                             setNotifyOnChange(false)
                             // Every branch here requires uri; a null uri throws, is logged, and
@@ -318,7 +318,7 @@ class ContactModelLoader @JvmOverloads constructor(
         newModel?.let {
             synchronized(lock) {
                 model = it
-                loadObserver?.onContactsLoaded(it)
+                loadObserver?.onLoadComplete(it)
             }
         }
         if (contentObserver != null)

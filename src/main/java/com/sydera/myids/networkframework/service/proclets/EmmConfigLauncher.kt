@@ -7,7 +7,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.sydera.myids.bems.BemsServerRegistry
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.emmconfig.good.ConfigResultListener
-import com.sydera.myids.emmconfig.good.EmmConfigManager
+import com.sydera.emmsdk.GoodEmmSdk
 import app.events.EmmResult
 import logging2.Logger2
 
@@ -24,21 +24,21 @@ object EmmConfigLauncher {
     var isAuthenticated = false
 
     private fun authorizeEmmGood(activity: Activity) {
-        val tempEmmConfigManager = EmmConfigManager.getInstance()
+        val tempEmmConfigManager = GoodEmmSdk.getInstance()
 
         try {
             // Authorization runs only when a manager exists and is configured; otherwise an
             // unauthorized result is posted so the activity still hears back.
-            if (tempEmmConfigManager != null && tempEmmConfigManager.isConfigured)
-                tempEmmConfigManager.authorize(activity, object : EmmConfigManager.AuthCallback {
+            if (tempEmmConfigManager != null && GoodEmmSdk.isConfigured())
+                tempEmmConfigManager.authorize(activity, object : GoodEmmSdk.AuthCallback {
                     override fun onAuthorized(phoneNumber: String?) {
-                        if (EmmConfigManager.isAuthorized()) {
+                        if (GoodEmmSdk.ismIsAuthorized()) {
                             com.google.firebase.f_2.x(activity)
                             FirebaseMessaging.getInstance().R(true)
-                            MyIDsApplication.getIdentity()?.number?.let {
+                            MyIDsApplication.currentIdentity?.number?.let {
                                 FirebaseCrashlytics.getInstance().setUserId(it)
                             }
-                            MyIDsApplication.getSession()?.profile?.userName?.let {
+                            MyIDsApplication.userSession?.profile?.userName?.let {
                                 FirebaseCrashlytics.getInstance().setCustomKey("User Name",
                                     it
                                 )
@@ -57,9 +57,9 @@ object EmmConfigLauncher {
                         if (!TextUtils.isEmpty(tempEmmConfigManager.userName) && !TextUtils.isEmpty(tempEmmConfigManager.token)) {
                             result.token = tempEmmConfigManager.token
                             result.userName = tempEmmConfigManager.userName
-                            val sess = MyIDsApplication.getSession()
+                            val sess = MyIDsApplication.userSession
                             val profile = sess?.profile
-                            val settings = MyIDsApplication.getSettings()
+                            val settings = MyIDsApplication.settings
                             result.setAuthorized(true)
                             profile?.let{
                                 it.accessToken = result.accessToken
@@ -106,7 +106,7 @@ object EmmConfigLauncher {
                 // the profile status to 0. Later results skip this because the flag stays true.
                 if (!isAuthenticated) {
                     BemsServerRegistry.getInstance()?.reset()
-                    val profile = MyIDsApplication.getSession()
+                    val profile = MyIDsApplication.userSession
                         ?.profile
                     profile?.status = 0
 
@@ -132,7 +132,7 @@ object EmmConfigLauncher {
         Logger2.info(TAG, "startActionEmmConfig()")
 
         // A null session or flavour matches neither check and takes the empty-result branch.
-        if (MyIDsApplication.getSession()?.flavor?.isGood == true || MyIDsApplication.getSession()?.flavor?.isUbs == true)
+        if (MyIDsApplication.userSession?.buildFlavor?.isGood == true || MyIDsApplication.userSession?.buildFlavor?.isUbs == true)
             // With a null activity nothing is posted for these flavours.
             activity?.let {  authorizeEmmGood(it) }
         else // any other flavour

@@ -3,8 +3,8 @@ package com.sydera.myids.networkframework.service.proclets
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
-import calls.CallAlgorithm
-import calls.CallConnector
+import calling.CallAlgorithm
+import calling.CallConnector
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.datacalls.algo.DirectCallAlgorithm
@@ -29,7 +29,7 @@ abstract class Proclet {
     /**
      * Performs the actual work for the given extras.
      */
-    abstract fun handleIntent(extras: Bundle?)
+    abstract fun handle(extras: Bundle?)
 
     /**
      * Returns null for an empty input, so callers must handle null as well as a result.
@@ -108,7 +108,7 @@ abstract class Proclet {
          */
         var MsgMechanisms: HashMap<Long, MsgMechanism> = HashMap()
         var CallAlgorithms: HashMap<Long, CallAlgorithm> = HashMap()
-        protected var CallMechanisms: HashMap<Long, CallConnector> = HashMap()
+        var CallMechanisms: HashMap<Long, CallConnector> = HashMap()
 
         /**
          * Ids 1 and 2 map to separate instances of the same message type. Call algorithms exist
@@ -137,13 +137,13 @@ abstract class Proclet {
          * picked up at once.
          */
         protected val deviceNumber: String?
-            get() = MyIDsApplication.Companion.getSettings().getDeviceNumber()
+            get() = MyIDsApplication.settings.getDeviceNumber()
 
         /**
          * Checked again on each read, so two reads in one method can disagree.
          */
         val isConnected: Boolean
-            get() = ConnectivityReceiver.ConnectivityHelper.ensureNetworkAvailable()
+            get() = ConnectivityReceiver.ConnectivityHelper.ensureNetworkAvailable(MyIDsApplication.context, false)
 
         /**
          * A new client is built per call, so repeated calls each start their own token update.

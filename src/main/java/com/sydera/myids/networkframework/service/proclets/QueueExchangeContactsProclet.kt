@@ -47,10 +47,10 @@ class QueueExchangeContactsProclet : Proclet() {
         private fun enqueueExchange(url: String?, username: String?, password: String?, identity: Long, sync: Boolean?) {
             // When the device is offline, nothing is uploaded and the contacts keep their queued
             // flag for a later run.
-            val genericContact = GenericContact.forIdentity(identity)
+            val genericContact = GenericContact.getContactById(identity)
             // hasError[0] is false if no error has occurred
             val hasError = booleanArrayOf(false)
-            appContext = MyIDsApplication.getAppContext()
+            appContext = MyIDsApplication.context
             if (ConnectivityReceiver.isConnected(appContext)) {
 
                 // These fill the two placeholders of "identity=? AND out_queued=?", so "1" selects
@@ -147,7 +147,7 @@ class QueueExchangeContactsProclet : Proclet() {
             var genericContact: GenericContact? = null
             try {
                 if (identity.findById(id)) {
-                    genericContact = GenericContact.forIdentity(id)
+                    genericContact = GenericContact.getContactById(id)
                     // Only identities whose source is Exchange can report pending contacts. Others
                     // return false without the outcome of the queue query counting.
                     if ((identity.getSourceType() == ContactSource.Exchange.value) && (genericContact.query(
@@ -260,7 +260,7 @@ class QueueExchangeContactsProclet : Proclet() {
     override fun handle(intent: Bundle?) {
         // The application context is used for the work, so an Activity context passed to
         // startService is not used during the upload.
-        appContext = MyIDsApplication.getAppContext()
+        appContext = MyIDsApplication.context
         // url
         val url: String? = intent?.getString("com.sydera.myids.networkframework.service.extra.URL")
         // username

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class RefreshUiProclet : Proclet() {
 
-    override fun onExecute(params: Bundle?) {
+    override fun handle(params: Bundle?) {
         submitRefresh()
     }
 
@@ -23,7 +23,7 @@ class RefreshUiProclet : Proclet() {
             event.setEnabled(true)
             EventBus.getDefault().post(event)
         }
-        val threadPoolManager = MyIDsApplication.getExecutorService()
+        val threadPoolManager = MyIDsApplication.executor
         // With no executor service the event is never posted.
         threadPoolManager?.execute(task)
     }

@@ -68,7 +68,7 @@ class RenameNativeContactProclet : Proclet() {
 
     private fun runRenameAsync(identity: Long) {
         // With no executor the rename is skipped. Otherwise it runs after handle has returned.
-        MyIDsApplication.getExecutorService()?.execute { renameNativeContact(identity) }
+        MyIDsApplication.executor?.execute { renameNativeContact(identity) }
     }
 
     /**************************************************************************************

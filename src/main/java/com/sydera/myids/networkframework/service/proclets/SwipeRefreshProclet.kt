@@ -43,7 +43,7 @@ class SwipeRefreshProclet : Proclet() {
                 .let { EventBus.getDefault().post(it) }
         }
     } ()
-        .also { MyIDsApplication.executor()?.execute(it) }
+        .also { MyIDsApplication.executor?.execute(it) }
 
     override fun handle(params : Bundle?) {
         params?.run {

@@ -2,7 +2,7 @@ package com.sydera.myids.networkframework.service.proclets
 
 import android.content.Intent
 import android.os.Bundle
-import contacts.ContactSource
+import enums.ContactSource
 import events.ContactSourceChangedEvent
 import app.events.EventPoster
 import com.sydera.myids.contacts.utils.ContactsUtil
@@ -21,7 +21,7 @@ class SwitchContactProviderProclet : Proclet() {
 
         @JvmStatic
         fun startSwitchContactProvider(id : String?, contactSource : ContactSource?) =
-            MyIDsApplication.appContext().run {
+            MyIDsApplication.context.run {
                 Intent(this, BackProcessorService::class.java)
                     .apply {
                         putExtra("com.sydera.myids.networkframework.service.extra.ID", id)
@@ -46,16 +46,16 @@ class SwitchContactProviderProclet : Proclet() {
      */
     private fun switchProvider(id : String?, source : ContactSource?) = Runnable {
         // The user id is read before the switch runs and is the one the event reports.
-        MyIDsApplication.currentUserId()
-            .let { userId -> MyIDsApplication.appContext().let { Pair(it, userId) } }
+        MyIDsApplication.currentIdentityId
+            .let { userId -> MyIDsApplication.context.let { Pair(it, userId) } }
             .let { (context, userId) ->
                 ContactsUtil.switchContactProvider(context!!, id!!, source)
                 // Posted only after switchContactProvider returns normally.
-                EventBus.getDefault().post(ContactSourceChangedEvent(userId, source!!.id()))
+                EventBus.getDefault().post(ContactSourceChangedEvent(userId, source!!.value))
                 EventPoster.postLoad()
             }
     }
-        .also { MyIDsApplication.executor()!!.execute(it) }
+        .also { MyIDsApplication.executor!!.execute(it) }
 
     /**
      * Missing params forward nulls.

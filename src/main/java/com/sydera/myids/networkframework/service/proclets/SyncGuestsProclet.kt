@@ -31,7 +31,7 @@ class SyncGuestsProclet : Proclet() {
         @JvmStatic
         fun startSyncGuests() {
             Logger2.log(TAG, "startActionSyncGuests")
-            val context = MyIDsApplication.appContext()
+            val context = MyIDsApplication.context
             Intent(context, BackProcessorService::class.java).apply {
                 action = com.sydera.myids.networkframework.service.proclets.SyncGuestsProclet.Launcher.ACTION_SYNC_GUESTS
             }
@@ -50,7 +50,7 @@ class SyncGuestsProclet : Proclet() {
      * executor() is null.
      */
     private fun syncGuestsAsync() { { runSyncGuests() }
-        .also { MyIDsApplication.executor()?.execute(it) }
+        .also { MyIDsApplication.executor?.execute(it) }
     }
 
     /**

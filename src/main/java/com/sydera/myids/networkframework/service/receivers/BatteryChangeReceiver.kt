@@ -10,7 +10,7 @@ import com.sydera.myids.coreapplication.corevoip.sip.SipAccountManager
 import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.networkframework.service.proclets.ConnectivityProclet
 import logging2.Logger2
-import org.pjsip.core.main.c_2
+import org.pjsip.core.main.SipCore
 
 /**
  * Battery status changes broadcast.
@@ -26,9 +26,9 @@ class BatteryChangeReceiver : BroadcastReceiver() {
      * and the connectivity handling below runs for every action.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        val sipState = SipAccountManager.currentSipState()
+        val sipState = SipAccountManager.state
         val connected = ConnectivityReceiver.isConnected(context)
-        val sState = c_2.C(sipState)
+        val sState = SipCore.stateName(sipState)
         if (intent.action == Intent.ACTION_BATTERY_CHANGED) {
             val health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0)
             val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
@@ -62,7 +62,7 @@ class BatteryChangeReceiver : BroadcastReceiver() {
             // The data saver flag is only touched while connected. Offline, the broadcast instead
             // marks connectivity as lost.
             if (intent.action == ConnectivityManager.ACTION_RESTRICT_BACKGROUND_CHANGED) {
-                val profile = MyIDsApplication.userSession()!!.userProfile
+                val profile = MyIDsApplication.userSession!!.userProfile
                 profile!!.setDataSaverEnabled(true)
             }
         } else {

@@ -19,10 +19,10 @@ class BootReceiver : BroadcastReceiver() {
         if (intent.action == Intent.ACTION_BOOT_COMPLETED
                 || intent.action == "android.intent.action.QUICKBOOT_POWERON") {
             Logger2.verbose(TAG, "Start Sip Service")
-            val sipAccountManager = SipAccountManager2.instance()
-            sipAccountManager!!.connect("BootReceiver ..onReceive", false)
+            val sipAccountManager = SipAccountManager2.getInstance()
+            sipAccountManager.startSipStack("BootReceiver ..onReceive", false)
             // reset byte counts to factor in reboot.
-            val profile = MyIDsApplication.userSession()!!.userProfile
+            val profile = MyIDsApplication.userSession!!.userProfile
             Logger2.verbose(TAG, "Boot sd rx: " + profile!!.sdRxBytes + " tx:" + profile.sdTxBytes)
             Logger2.verbose(TAG, "Boot lu rx: " + profile.luRxBytes + " tx:" + profile.luTxBytes)
             // Shifts the lu counters by their gap to the sd counters. With sd tx 500 and lu tx

@@ -23,7 +23,7 @@ class ExchangeQueueReceiver : BroadcastReceiver() {
         // Get the identity id if it is provided...
         var identityId = intent.getLongExtra("_id", -1)
         if (identityId == -1L) {
-            identityId = MyIDsApplication.currentIdentityId()
+            identityId = MyIDsApplication.currentIdentityId
         }
         Logger2.debug(TAG, "onReceive() - identity: $identityId")
         val identity = Identity()

@@ -10,7 +10,7 @@ import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.model.Identity
 import com.sydera.myids.util.AppUtils
 import com.sydera.myids.util.ContactSourceManagerFactory
-import contacts.ContactSource
+import enums.ContactSource
 import logging2.Logger2
 
 /**
@@ -26,7 +26,7 @@ class ExchangeSyncReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Pick up config here
         try {
-            val profile = MyIDsApplication.userSession()?.userProfile
+            val profile = MyIDsApplication.userSession?.userProfile
             var interval = profile!!.syncInterval
             Logger2.info(TAG, "setupExchangeSync onReceive sync-interval Before: " + interval)
             if (!TextUtils.isEmpty(interval)) {
@@ -50,11 +50,11 @@ class ExchangeSyncReceiver : BroadcastReceiver() {
         try {
             // A row id above 0 is what shows the load succeeded. Only identities whose contact
             // source is Exchange are synced.
-            if (identity.rowId > 0 && identity.contactSource == ContactSource.Exchange.code()) {
+            if (identity.rowId > 0 && identity.contactsUse == ContactSource.Exchange.value) {
                 // Ensure network is available
                 if (ConnectivityReceiver.isConnected(context)) {
                     // Build Flavors each require separate logic...
-                    val buildFlavor = MyIDsApplication.userSession()!!.buildFlavor
+                    val buildFlavor = MyIDsApplication.userSession!!.buildFlavor
                     // Each build flavor takes a separate sync path: BemsServerRegistry, the Intune
                     // manager, or the fallback manager.
                     if (buildFlavor!!.isGood() || buildFlavor.isUbs()) {
@@ -67,7 +67,7 @@ class ExchangeSyncReceiver : BroadcastReceiver() {
                             identity.setSyncId(identityId)
                             MyIDsApplication.localDatabase().setSynced(identityId, false)
                             MyIDsApplication.localDatabase().setQueued(identityId, false)
-                            BemsServerRegistry(MyIDsApplication.appContext(), identity, 2)
+                            BemsServerRegistry(MyIDsApplication.context, identity, 2)
                         }
                     } else if (buildFlavor.isIntune()) {
                         ContactSourceManagerFactory.createContactSourceManager()!!.syncExchange(context, identity)

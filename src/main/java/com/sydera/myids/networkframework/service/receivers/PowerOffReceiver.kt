@@ -24,15 +24,15 @@ class PowerOffReceiver : BroadcastReceiver() {
         val myIdsApp = MyIDsApplication
         // The session must be set, or this throws. The profile is read once here, before either
         // branch, and is used by both.
-        val profile = myIdsApp.session!!.profile
+        val profile = myIdsApp.userSession!!.profile
         if (Intent.ACTION_SCREEN_OFF == intent.action) {
             Logger2.i(logTag, " ACTION_SCREEN_OFF ")
             // On screen off, ringing and vibration stop whatever the lock settings are.
-            CallRingtoneManager.get().stopRingtone()
-            CallRingtoneManager.get().stopVibration()
+            CallRingtoneManager.getInstance().stopRingtone()
+            CallRingtoneManager.getInstance().stopVibration()
             // The lock is only marked as pending here. Nothing in this receiver locks the profile
             // straight away.
-            if (myIdsApp.settings.shouldLock(myIdsApp.appState)) {
+            if (myIdsApp.settings.shouldLock(myIdsApp.settings)) {
                 profile!!.setPendingLock(true)
             }
         } else if (Intent.ACTION_SCREEN_ON == intent.action) {
@@ -47,12 +47,12 @@ class PowerOffReceiver : BroadcastReceiver() {
                         logTag,
                         "PowerOffReceiver starting sip service bcz sipState: $sipState"
                     )
-                    SipAccountManager2.get()!!.startService(logTag, false)
+                    SipAccountManager2.getInstance().startSipStack(logTag, false)
                 }
             }
 
             // Start a security challenge where applicable
-            val currentProfile = myIdsApp.session!!.profile!!
+            val currentProfile = myIdsApp.userSession!!.profile!!
             // The password screen is shown on every screen-on while the current profile requires a
             // password.
             if (currentProfile.isPasswordRequired()) {
@@ -61,9 +61,9 @@ class PowerOffReceiver : BroadcastReceiver() {
             }
 
             // Outside the good and ubs flavors, hand a pending identity over once the screen is on.
-            if (!myIdsApp.session!!.flavor!!.isGood && !myIdsApp.session!!.flavor!!.isUbs) {
+            if (!myIdsApp.userSession!!.buildFlavor!!.isGood && !myIdsApp.userSession!!.buildFlavor!!.isUbs) {
                 if (profile!!.needsRelease()) {
-                    val identity = myIdsApp.identity
+                    val identity = myIdsApp.currentIdentity
                     // The pending lock is cleared even when there is no identity to hand over.
                     profile.setPendingLock(false)
                     if (identity != null) {

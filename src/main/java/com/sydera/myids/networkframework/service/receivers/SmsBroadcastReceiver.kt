@@ -16,6 +16,10 @@ import com.sydera.myids.localdb.LocalDatabase
 import com.sydera.myids.model.Identity
 import com.sydera.myids.model.QueryResult
 import com.sydera.myids.util.PhoneNumberFormatter
+import com.sydera.myids_vvm.sms.OmtpMessageParser
+import com.sydera.myids_vvm.sms.SmsHandlerImpl
+import java.text.SimpleDateFormat
+import java.util.Locale
 import app.events.PinEvent
 import logging2.Logger2
 import org.greenrobot.eventbus.EventBus
@@ -124,7 +128,10 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
                 // VVM messages never play a tone.
                 do {
                     if (handlePinReply(sender, body)) break  // all done
-                    if (isVvmMessage(sender, body)) break
+                    if (isVvmMessage(sender, body)) {
+                        SmsHandlerImpl(OmtpMessageParser(SimpleDateFormat("dd/MM/yyyy HH:mm Z", Locale.US))).processMessageBody(body)
+                        break
+                    }
 
                     // Important - we need to block any unwanted notifications before showing them to the user.
                     lastRecord = Identity.find(sender, tag = logTag)
@@ -152,11 +159,11 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
         if (entry.count == -1L) {
             val idsCntlr: LocalDatabase = Identity()
             try {
-                if (idsCntlr.exists("algorithm=?", arrayOf("0"), null).not()) {
+                if (idsCntlr.query("algorithm=?", arrayOf("0"), null).not()) {
                     // The finally block still closes the database on this return.
                     return
                 }
-                CallRingtoneManager.get().playTone(null)
+                CallRingtoneManager.getInstance().playTone(null)
                 idsCntlr.close()
             } catch (e: Exception) {
                 Logger2.error(logTag, "SmsBroadcastReceiverexception : " + e.message)
@@ -164,7 +171,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
                 idsCntlr.close()
             }
         } else {
-            CallRingtoneManager.get().playTone(null)
+            CallRingtoneManager.getInstance().playTone(null)
         }
     }
 

@@ -9,7 +9,7 @@ import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.pwd.GetPwdClient
-import com.sydera.myids.network.pwd.PwdResponse2
+import com.sydera.myids.network.pwd.PwdResponse
 import com.sydera.myids.util.AppUtils
 import com.sydera.myids.util.AppUtils2
 import com.sydera.myids.util.StringUtils
@@ -57,11 +57,11 @@ class GetPwdADKHelper {
         }
     }
 
-    private fun handlePwdResponse(context: Context, status: PwdResponse2) {
+    private fun handlePwdResponse(context: Context, status: PwdResponse) {
         processPwdResult(context, status)
     }
 
-    private fun processPwdResult(context: Context, status: PwdResponse2) {
+    private fun processPwdResult(context: Context, status: PwdResponse) {
         // Any exception thrown while handling the status counts as needing an error report, so the
         // status code still reaches the listener.
         val needsErrorReporting = try {
@@ -77,7 +77,7 @@ class GetPwdADKHelper {
     }
 
     // Returns true when the status code has to be reported to the listener as an error.
-    private fun handleStatus(context: Context, status: PwdResponse2): Boolean {
+    private fun handleStatus(context: Context, status: PwdResponse): Boolean {
         val allowedAppArray = MyIDsApplication.userSession?.profile?.allowedAppNames?.let {
             AppUtils.splitAllowedNames(it)
         }
@@ -230,7 +230,7 @@ class GetPwdADKHelper {
         return false
     }
 
-    private fun reportErrorCode(status: PwdResponse2) {
+    private fun reportErrorCode(status: PwdResponse) {
         // An empty or null status code is reported as 0. A non-numeric code makes toInt throw
         // here, and this call sits outside the try in processPwdResult.
         val errorCode =

@@ -4,7 +4,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Profile
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.onboardingclient.finduser.FindUserRequest
-import com.sydera.myids.network.onboardingclient.finduser.IdentifyResponse
+import com.sydera.myids.network.onboardingclient.finduser.FindUserResponse
 import com.sydera.myids.network.onboardingclient.finduser.IdentifyUserLocationAPIClient
 import com.sydera.myids.util.AppUtils
 import com.sydera.myids.util.StringUtils
@@ -53,7 +53,7 @@ class IdentifyUserADKHandler {
             withContext(Dispatchers.Main) {
                 // Statuses other than SUCCESS and ERROR notify the listener of nothing.
                 if (result.status === ApiResult.ResultStatus.SUCCESS) {
-                    val findUserResponse = result.data as IdentifyResponse
+                    val findUserResponse = result.data as FindUserResponse
                     // Success needs both userId and userName non-empty. Otherwise the server's
                     // resultCode goes to onError.
                     if (!StringUtils.isEmptyOrNullString(findUserResponse.userId) &&

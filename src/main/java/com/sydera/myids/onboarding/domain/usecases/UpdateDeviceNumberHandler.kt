@@ -4,10 +4,10 @@ import com.google.gson.Gson
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.ApiServiceFactory
 import com.sydera.myids.network.DeviceNumberResponse
-import model.GetPwdRequest
-import model.GetPwdResult
-import model.UpdateDeviceNumberRequest
-import model.UpdateDeviceNumberResult
+import com.sydera.myids.onboarding.domain.model.GetPwdRequest
+import com.sydera.myids.onboarding.domain.model.OTPResponse
+import com.sydera.myids.onboarding.domain.model.UpdateDeviceNumberRequest
+import com.sydera.myids.onboarding.domain.model.UpdateDeviceResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -23,11 +23,11 @@ class UpdateDeviceNumberHandler {
      * flowOn moves the single network call to the IO dispatcher, whatever context collects the
      * flow.
      */
-    suspend fun getPWDAPICall(p: GetPwdRequest): Flow<ApiResult<GetPwdResult>> = flow {
+    suspend fun getPWDAPICall(p: GetPwdRequest): Flow<ApiResult<OTPResponse>> = flow {
         emit(getPwdApi(p))
     }.flowOn(Dispatchers.IO)
 
-    suspend fun updateDeviceNumber(p: UpdateDeviceNumberRequest): Flow<ApiResult<UpdateDeviceNumberResult>> = flow {
+    suspend fun updateDeviceNumber(p: UpdateDeviceNumberRequest): Flow<ApiResult<UpdateDeviceResponse>> = flow {
         emit(updateDeviceNumberApiCall(p))
     }.flowOn(Dispatchers.IO)
 
@@ -37,13 +37,13 @@ class UpdateDeviceNumberHandler {
      *
      */
 
-    private suspend fun getPwdApi(inputParam: GetPwdRequest): ApiResult<GetPwdResult> {
+    private suspend fun getPwdApi(inputParam: GetPwdRequest): ApiResult<OTPResponse> {
         try {
             val response = ApiServiceFactory.getApiService().getPwd(inputParam)
             if (response.isSuccessful) {
                 if (response.code() == 200) {
                     //get response
-                    var modelObject: GetPwdResult = response.body()!!
+                    var modelObject: OTPResponse = response.body()!!
                     return ApiResult.success(modelObject)
                 }
             }
@@ -52,7 +52,7 @@ class UpdateDeviceNumberHandler {
             val pReader: Reader? = response.errorBody()?.charStream()
             val res = Gson().fromJson(pReader, DeviceNumberResponse::class.java)
             Logger2.log(tag, "getPwdAPI charStream: ${res.data?.code}")
-            return ApiResult.success(GetPwdResult().apply {
+            return ApiResult.success(OTPResponse().apply {
                 // A missing error code becomes 0. A non-numeric one throws and is caught below as
                 // an ERROR result.
                 this.code = res.data?.code?.toInt() ?: 0
@@ -71,26 +71,26 @@ class UpdateDeviceNumberHandler {
      * updateDeviceNumber API call
      *
      */
-    private suspend fun updateDeviceNumberApiCall(inputParam: UpdateDeviceNumberRequest): ApiResult<UpdateDeviceNumberResult> {
+    private suspend fun updateDeviceNumberApiCall(inputParam: UpdateDeviceNumberRequest): ApiResult<UpdateDeviceResponse> {
 
         try {
             val uResponse = ApiServiceFactory.getApiService().updateDeviceNumber(inputParam)
             if (uResponse.isSuccessful && uResponse.code() == 200) {
                 //get response
-                var modelObject: UpdateDeviceNumberResult = uResponse.body()!!
+                var modelObject: UpdateDeviceResponse = uResponse.body()!!
                 return ApiResult.success(modelObject)
             } else {
                 val pReader: Reader? = uResponse.errorBody()?.charStream()
                 val res = Gson().fromJson(pReader, DeviceNumberResponse::class.java)
                 Logger2.log(tag, "getPwdAPI charStream: ${res.data?.code}")
-                val data = UpdateDeviceNumberResult().apply {
+                val data = UpdateDeviceResponse().apply {
                     this.code = res.data?.code?.toInt() ?: 0
                 }
                 return ApiResult.success(data)
             }
         } catch (e: Exception) {
             Logger2.log(tag, "Error: ${e.message}")
-            var data = UpdateDeviceNumberResult().apply {
+            var data = UpdateDeviceResponse().apply {
                 // Exceptions here come back as success with code -1, so callers tell a local
                 // failure from a server code by that value.
                 this.code = -1

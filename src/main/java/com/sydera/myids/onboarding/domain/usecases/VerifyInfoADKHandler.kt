@@ -208,7 +208,7 @@ class VerifyInfoADKHandler {
             logTag,
             "This is an older build version . need to upgrade to latest"
         )
-        MyIDsApplication.getSettings()
+        MyIDsApplication.settings
             .errorMessage = "2131951777"
 
         val message = context.resources
@@ -227,7 +227,7 @@ class VerifyInfoADKHandler {
         val minVersionMsg = context.resources
             .getString(R.string.minimum_client_version_error)
 
-        MyIDsApplication.getSettings()
+        MyIDsApplication.settings
             .errorMessage = minVersionMsg
         val message = context.resources
             .getString(R.string.minimum_client_version_error)

@@ -36,7 +36,7 @@ class DeleteIdentitySetting(context: Context?, id: SettingItem?, mIdentityId: Lo
     lateinit var alert: AlertDialog
 
     init {
-        initViews(context)
+        bindViews(context)
     }
 
     /**
@@ -73,7 +73,7 @@ class DeleteIdentitySetting(context: Context?, id: SettingItem?, mIdentityId: Lo
 
                         // deletedNumber must be non-null here; its companion default is an empty
                         // string, which switches to the SIP login.
-                        val token = MyIDsApplication.sessionManager.token
+                        val token = MyIDsApplication.settings.token
                         val password =
                             if (identityStore.sipPassword == null) "" else identityStore.sipPassword!!
 
@@ -203,7 +203,7 @@ class DeleteIdentitySetting(context: Context?, id: SettingItem?, mIdentityId: Lo
                         if (mSettingActivity != null) {
                             mSettingActivity.showLoading(R.string.loading_wait)
                         }
-                        val token = MyIDsApplication.sessionManager.token
+                        val token = MyIDsApplication.settings.token
                         val password =
                             if (identityStore.sipPassword == null) "" else identityStore.sipPassword!!
                     }
@@ -225,8 +225,8 @@ class DeleteIdentitySetting(context: Context?, id: SettingItem?, mIdentityId: Lo
         }
     }
 
-    override fun initViews(context: Context?) {
-        super.initViews(context)
+    override fun bindViews(context: Context?) {
+        super.bindViews(context)
 
         deleteLayout = findViewById<View>(R.id.setting_item_delete_layout) as LinearLayout
 
@@ -263,7 +263,7 @@ class DeleteIdentitySetting(context: Context?, id: SettingItem?, mIdentityId: Lo
     protected val isNetworkConnected: Boolean
         get() {
 
-            val context = MyIDsApplication.appContext
+            val context = MyIDsApplication.context
             val isConnected = ConnectivityReceiver.isConnected(
                 context
             )

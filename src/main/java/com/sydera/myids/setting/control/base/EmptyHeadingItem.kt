@@ -11,7 +11,7 @@ import com.sydera.myids.setting.SettingItem
 class EmptyHeadingItem(context: Context?, id: SettingItem?, labelRsrcId: Int) :
     SettingHeadingBase(context!!, id, R.layout.setting_empty_heading_layout, labelRsrcId) {
 
-    override fun clearViewCache() {
+    override fun clearViews() {
         viewCache.clear()
 
     }
@@ -21,7 +21,7 @@ class EmptyHeadingItem(context: Context?, id: SettingItem?, labelRsrcId: Int) :
     /**
      * Found views are cached by id. A miss returns null and is not cached.
      */
-    override fun findViewCached(i: Int): View? {
+    override fun findCachedView(i: Int): View? {
 
 
         val map = viewCache

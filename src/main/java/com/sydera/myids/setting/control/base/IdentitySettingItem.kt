@@ -38,13 +38,13 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
     private var dropDownImageView: ImageView? = null
     lateinit var alert : AlertDialog
 
-    override fun clearViewCache() {
+    override fun clearViews() {
         viewCache.clear()
     }
     /**
      * A found view is cached by id. A miss is not stored, so the next call searches again.
      */
-    override fun findViewCached(i: Int): View? {
+    override fun findCachedView(i: Int): View? {
         val map = viewCache
 
         var view = map[i]
@@ -70,7 +70,7 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
     private fun refreshIdentityInfo() {
         val identity = Identity()
         try {
-            if (identity.loadById(mIdentityId)) {
+            if (identity.load(mIdentityId)) {
                 run {
                     mNameTextView!!.setText(R.string.moviusnumber)
                     val number = identity.number!!
@@ -83,7 +83,7 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
                 // plan 3.
                 val planIcon = if (icon == 0) 1 else icon
                 // the "plus1" build always shows icon type 11
-                val planIconType = PlanIconType.fromPlan(
+                val planIconType = PlanIconType.fromValue(
                     if ("com.sydera.moviusgood".contains("plus1")) 11 else planIcon
                 )
                 PlanIconItem.show(mSettingActivity, planIconType, false)
@@ -91,7 +91,7 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
         } catch (e: Exception) {
             // a failed lookup leaves the item unchanged
         } finally {
-            // Runs whether loadById succeeded, returned false or threw, so the identity is always
+            // Runs whether load succeeded, returned false or threw, so the identity is always
             // closed.
             identity.close()
         }
@@ -148,7 +148,7 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
      * Logs the status and shows the no-network notice whenever there is no connection.
      */
     protected fun isNetworkConnected() : Boolean {
-        val context: Context = MyIDsApplication.appContext
+        val context: Context = MyIDsApplication.context
         val b: Boolean =
             ConnectivityReceiver.isConnected(context)
         Logger.log(TAG,
@@ -194,8 +194,8 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
                 if (TextUtils.equals(response.resultCode, "0")) {
                     val identity = mSettingActivity!!.getSettingIdentity()
                     try {
-                        identity.loadById(mIdentityId)
-                        val deviceNumber = MyIDsApplication.session.token
+                        identity.load(mIdentityId)
+                        val deviceNumber = MyIDsApplication.settings.token
                         val password = identity.sipPassword ?: ""
                         // An empty shared number falls back to the number of the identity just
                         // loaded.

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
-import com.sydera.branding.services.BackgroundTask
+import com.sydera.myids.messaging.proclet.CustomCoroutine as BackgroundTask
 import com.sydera.moviusgood.R
 import com.sydera.myids.setting.SettingItem
 import com.sydera.myids.util.BitmapUtil
@@ -30,7 +30,7 @@ internal class ProfileImageControl(context: Context, id: SettingItem?) : Setting
     private var bFeatureSaveFullSizePhoto: Boolean = false
 
     init {
-        initViews(context)
+        bindViews(context)
     }
 
     private fun dpToPx(dp: Float): Float {
@@ -162,8 +162,8 @@ internal class ProfileImageControl(context: Context, id: SettingItem?) : Setting
         return true
     }
 
-    override fun initViews(context: Context?) {
-        super.initViews(context)
+    override fun bindViews(context: Context?) {
+        super.bindViews(context)
         // here initialize the views...
         mChoosePhotoButton = findViewById<View>(R.id.setting_profile_change_image) as Button
         mChoosePhotoButton!!.setOnClickListener {
@@ -182,10 +182,10 @@ internal class ProfileImageControl(context: Context, id: SettingItem?) : Setting
         }
     }
 
-    override fun onSettingLoaded(value: String?) {
+    override fun onSettingLoad(value: String?) {
         Logger2.log(TAG, "onSettingLoad() - $this  val: $value")
 
-        super.onSettingLoaded(value)
+        super.onSettingLoad(value)
 
         // An empty value keeps the current image, but the views are still revealed below.
         if (!TextUtils.isEmpty(value)) {

@@ -26,7 +26,7 @@ open class RangeSeekBarSetting : SettingControl {
         maxValue = maxVal
         // The short constructor always uses the default layout and an increment of 0.
         mIncrements = 0
-        initViews(context)
+        bindViews(context)
     }
 
     constructor(
@@ -35,11 +35,11 @@ open class RangeSeekBarSetting : SettingControl {
         minValue = minVal
         maxValue = maxVal
         mIncrements = increments
-        initViews(context)
+        bindViews(context)
     }
 
-    override fun initViews(context: Context?) {
-        super.initViews(context)
+    override fun bindViews(context: Context?) {
+        super.bindViews(context)
 
         // Any layout passed as rsrcId must contain setting_item_seekbar as a RangeSeekBar, or this
         // cast throws.

@@ -12,7 +12,7 @@ class SettingEditText : TextSettingControl {
         viewCache.clear()
     }
 
-    override fun findCachedViewById(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)

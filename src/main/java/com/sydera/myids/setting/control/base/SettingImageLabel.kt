@@ -28,7 +28,7 @@ class SettingImageLabel : SettingControl2 {
     /**
      * Only views that are found get cached, so a missing id is looked up again on every call.
      */
-    override fun findCachedViewById(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)

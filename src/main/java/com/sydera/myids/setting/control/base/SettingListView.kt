@@ -24,7 +24,7 @@ class SettingListView : SettingControl {
         viewCache.clear()
     }
 
-    override fun findCachedViewById(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)

@@ -44,11 +44,11 @@ class SettingSwitchControl(
      * already set to null and this call's assignments stay in place.
      */
     init {
-        initViews(context)
+        bindViews(context)
     }
 
-    override fun initViews(context: Context?) {
-        super.initViews(context)
+    override fun bindViews(context: Context?) {
+        super.bindViews(context)
         mSwitch = findViewById<View>(R.id.setting_item_switch) as SwitchCompat
         labelView = findViewById<View>(R.id.setting_item_label) as TextView
         val text1 = resources.getString(this.labelResId)
@@ -66,9 +66,9 @@ class SettingSwitchControl(
         return true
     }
 
-    override fun onValueLoaded(v: String?) {
+    override fun onSettingLoad(v: String?) {
         Logger2.debug(TAG, "onSettingLoad() - " + this + "  val: " + v)
-        super.onValueLoaded(v)
+        super.onSettingLoad(v)
         // Null or empty values load as off. Otherwise only a case-insensitive "true" turns the
         // switch on.
         val b = if (TextUtils.isEmpty(v)) false else java.lang.Boolean.parseBoolean(v)
@@ -111,7 +111,7 @@ class SettingSwitchControl(
                                 val rowId = mSettingActivity.currentRowId
                                 // A row id of -1 means no row is selected, so the application's
                                 // default row is used instead.
-                                identity.setRowIdOrDefault(if (rowId == -1L) MyIDsApplication.defaultRowId else rowId)
+                                identity.setRowIdOrDefault(if (rowId == -1L) MyIDsApplication.currentIdentityId else rowId)
                                 val status = identity.e911Status
                                 // Check E911 status.
                                 //Handle case for UBS & no supported identity

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.ActivityCallback;
-import annotations.RequiresSuperCall;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -105,8 +105,8 @@ public abstract class AndroidHiltFragment extends Fragment implements GeneratedC
   }
 
   @Override
-  @RequiresSuperCall
-  @ActivityCallback
+  @CallSuper
+  @MainThread
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A second attach must be to the same activity; otherwise the kept wrapper would still point
@@ -120,7 +120,7 @@ public abstract class AndroidHiltFragment extends Fragment implements GeneratedC
   }
 
   @Override
-  @RequiresSuperCall
+  @CallSuper
   public void onAttach(Context context) {
     // Covers attach paths that skip the Activity overload; inject() makes a second call a no-op.
     super.onAttach(context);

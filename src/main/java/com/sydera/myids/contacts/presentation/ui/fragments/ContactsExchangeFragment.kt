@@ -21,7 +21,7 @@ import logging2.Logger2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import sources.ContactSource
+import enums.ContactSource
 
 /**
  * Lists Exchange contacts and imports a chosen contact into the selected identity before the base
@@ -49,7 +49,7 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContactSource(ContactSource.Exchange)
-        setLayoutResource(R.layout.fragment_old_exchange_contacts)
+        setContentLayout(R.layout.fragment_old_exchange_contacts)
         // Registration lets onUpdateContacts receive LoadEvent. It is undone in onDestroy.
         EventBus.getDefault().register(this)
     }
@@ -72,7 +72,7 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
         val currentID = selectedIdentity()
         // c is null without a selected identity. Then c!! throws, the catch skips showing the
         // popup, and finally still closes the cursor.
-        val c = if (currentID != null) GenericContact.forIdentity(currentID.rowId) else null
+        val c = if (currentID != null) GenericContact.getContactById(currentID.rowId) else null
         try {
             if (c!!.moveToId(genericContactId)) {
                 // Callback is removed when the contact has no number or the personal profile
@@ -81,7 +81,7 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
                     // for contacts that have no number
                     popupMenu?.menu?.removeItem(R.id.contact_callback)
                 } else {
-                    val personal = MyIDsApplication.preferences()?.personalProfile()
+                    val personal = MyIDsApplication.userSession?.profile
                     // callback disabled for this profile
                     if (personal != null && personal.isCallbackDisabled()) {
                         popupMenu?.menu?.removeItem(R.id.contact_callback)
@@ -128,11 +128,11 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
     override fun loadContacts() {
         var currentID: Identity? = null
         try {
-            currentID = MyIDsApplication.activeIdentity()
+            currentID = MyIDsApplication.currentIdentity
             // Throws without an active identity or view mode. The error is logged and nothing
             // loads; finally closes the identity.
-            setViewMode(currentID?.contactsViewMode!!)
-            setSortOrder(currentID!!.contactsSortOrder())
+            setViewMode(currentID?.contactsDisplayOrderMethod!!)
+            setSortOrder(currentID!!.contactsSortMethod)
 
             // search by current/default field
             if (!TextUtils.isEmpty(searchText())) {
@@ -162,7 +162,7 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
         var contactActive: GenericContact? = null
         try {
             val identity = selectedIdentity()
-            contactActive = if (identity != null) GenericContact.forIdentity(identity.rowId) else null
+            contactActive = if (identity != null) GenericContact.getContactById(identity.rowId) else null
 
             var isAlreadyExchange: Boolean = false
             if ( contactActive != null ) {
@@ -174,7 +174,7 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
             if (!isAlreadyExchange) {
                 data.inVisibleGroup = true
                 // Throws if there is no ColorGenerator instance. The catch then skips the import.
-                data.identityType = ColorGenerator.instance()?.nextColor()!!
+                data.identityType = ColorGenerator.getInstance().nextColor()
                 data.countById(pos)
                 if (selectedIdentity() != null) AppSettings.manager()?.importContactToIdentity(activity, selectedIdentity(), pos)
             }
@@ -198,7 +198,7 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
         if (exchangeContact != null) {
             val matchFields = "" + exchangeContact.companyName
             val identity = selectedIdentity()
-            settingsContact = if (identity == null) null else GenericContact.forIdentity(identity.rowId)
+            settingsContact = if (identity == null) null else GenericContact.getContactById(identity.rowId)
 
             if (settingsContact != null) {
                 if ( settingsContact.queryContacts("source=? and sync1=?", arrayOf(exchangeContact.sourceName, matchFields), null)) {

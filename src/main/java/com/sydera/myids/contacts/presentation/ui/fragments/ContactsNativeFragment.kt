@@ -71,8 +71,8 @@ class ContactsNativeFragment constructor(
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         // Requires an identity; the assertion throws when there is none.
-        var idnt = getIdentity()!!
-        if (idnt.getContactSourceValue() == ContactSource.Native.value) {
+        var idnt = selectedIdentity()!!
+        if (idnt.contactsUse == ContactSource.Native.value) {
             val add = menu.findItem(R.id.menu_add_contacts)
             val del = menu.findItem(R.id.menu_delete_contacts)
             val import = menu.findItem(R.id.menu_import_contacts)
@@ -87,10 +87,10 @@ class ContactsNativeFragment constructor(
                 add.setVisible(getSelectedCount() == 0 && ContactsUtil.checkContactsExist() == 0)
 
                 // Availability is checked only when the app-wide source is also Native.
-                if (MyIDsApplication.getContactSourceValue() == ContactSource.Native.value) {
+                if (MyIDsApplication.currentIdentity?.contactsUse == ContactSource.Native.value) {
                     // Hide and disable adding when the source is not available for the current user
                     if (!AppSettings.getContactSourceManager()
-                            ?.isSourceAvailable(MyIDsApplication.getCurrentUserId())!!
+                            ?.isSourceAvailable(MyIDsApplication.currentIdentityId)!!
                     ) {
                         // Disabling as well as hiding keeps the item from acting while
                         // unavailable.

@@ -50,7 +50,7 @@ class ContactsNorrizoBCFragment constructor(
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        var contactSourceValue = AppState.getIdentity().getContactSourceValue()
+        var contactSourceValue = MyIDsApplication.currentIdentity!!.contactsUse
         setContactSource(ContactSource.fromValue(contactSourceValue))
         // An Unknown source gets the unselected-contacts layout instead of the contact list.
         setContentLayout(if (getContactSource() == ContactSource.Unknown) R.layout.fragment_unselected_contacts else R.layout.fragment_norrizo_contacts)
@@ -73,10 +73,10 @@ class ContactsNorrizoBCFragment constructor(
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        val identity = findIdentity()
+        val identity = selectedIdentity()
         // Without an identity the menu is left as inflated.
         if (identity != null) {
-            if (identity.getContactSourceValue() == ContactSource.Norrizo.value) {
+            if (identity.contactsUse == ContactSource.Norrizo.value) {
                 val del = menu.findItem(R.id.menu_delete_contacts)
                 val add = menu.findItem(R.id.menu_add_contacts)
                 val useNative = menu.findItem(R.id.menu_use_native)
@@ -87,7 +87,7 @@ class ContactsNorrizoBCFragment constructor(
                     if (add != null) add.setVisible(true)
                 }
                 val isGuestUser: Boolean? =
-                    MyIDsApplication.getUserSession()?.getProfileDetails()?.getCallTransfer()
+                    MyIDsApplication.userSession?.getProfileDetails()?.getCallTransfer()
                 // Requires a session with profile details; the non-null assertion throws
                 // otherwise. The favourites item is only updated when the value is false.
                 if (!isGuestUser!!) {

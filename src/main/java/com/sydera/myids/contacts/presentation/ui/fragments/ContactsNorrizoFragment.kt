@@ -72,8 +72,8 @@ class ContactsNorrizoFragment constructor(
         super.onPrepareOptionsMenu(menu)
 
         // Requires an identity; the assertion throws when there is none.
-        var idnt = getIdentity()!!
-        if (idnt.getContactSourceValue() == ContactSource.Norrizo.value) {
+        var idnt = selectedIdentity()!!
+        if (idnt.contactsUse == ContactSource.Norrizo.value) {
             val del = menu.findItem(R.id.menu_delete_contacts)
             val add = menu.findItem(R.id.menu_add_contacts)
             val useNative = menu.findItem(R.id.menu_use_native)
@@ -84,7 +84,7 @@ class ContactsNorrizoFragment constructor(
                 if (add != null) add.setVisible(true)
             }
             val isGuestUser: Boolean? =
-                MyIDsApplication.getUserSession()?.getProfileDetails()?.getCallTransfer()
+                MyIDsApplication.userSession?.getProfileDetails()?.getCallTransfer()
             // Throws if the session or profile details are missing. Favourites are only updated
             // when the value is false.
             if (!isGuestUser!!) {

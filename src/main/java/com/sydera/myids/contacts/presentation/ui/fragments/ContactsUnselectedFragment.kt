@@ -6,7 +6,7 @@ import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.util.AppSettings
 import com.sydera.myids.util.AppUtils
-import sources.ContactSource
+import enums.ContactSource
 
 /**
  * Placeholder for an identity with no contact source: loadContacts and onDataLoaded do nothing, so
@@ -18,7 +18,7 @@ class ContactsUnselectedFragment : BaseContactsFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContactSource(ContactSource.Unknown)
-        setLayoutResource(R.layout.fragment_unselected_contacts)
+        setContentLayout(R.layout.fragment_unselected_contacts)
     }
 
     override fun loadContacts() {
@@ -33,7 +33,7 @@ class ContactsUnselectedFragment : BaseContactsFragment() {
         super.onPrepareOptionsMenu(menu)
         // Throws if no identity is selected. Menu items change only while the identity's source
         // code equals Unknown.
-        if (selectedIdentity()!!.contactsSource == ContactSource.Unknown.code()) {
+        if (selectedIdentity()!!.contactsUse == ContactSource.Unknown.value) {
             val delete = menu.findItem(R.id.menu_delete_contacts)
             val addContacts = menu.findItem(R.id.menu_add_contacts)
             val useNative = menu.findItem(R.id.menu_use_native)
@@ -52,7 +52,7 @@ class ContactsUnselectedFragment : BaseContactsFragment() {
                 val obj = MyIDsApplication
                 // With a Native source type and no account for accountId, adding is disabled.
                 // exists!! throws if there is no settings manager.
-                if(obj.contactSourceType() == ContactSource.Native.code()) {
+                if(obj.currentIdentity?.contactsUse == ContactSource.Native.value) {
                     val manager = AppSettings.manager()
                     val exists = manager?.accountExists(obj.accountId())
                     if (!exists!!) {

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.ActivityCallback;
-import annotations.RequiresSuperCall;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -94,8 +94,8 @@ public abstract class HiltContactsExchangeSearchFragment extends BaseContactsFra
   }
 
   @Override
-  @RequiresSuperCall
-  @ActivityCallback
+  @CallSuper
+  @MainThread
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Rejects reattachment to a different activity, which would leave the wrapper bound to the old
@@ -109,7 +109,7 @@ public abstract class HiltContactsExchangeSearchFragment extends BaseContactsFra
   }
 
   @Override
-  @RequiresSuperCall
+  @CallSuper
   public void onAttach(Context context) {
     super.onAttach(context);
     initContextWrapper();

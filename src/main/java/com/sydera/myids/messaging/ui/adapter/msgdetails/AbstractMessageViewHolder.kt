@@ -138,7 +138,7 @@ abstract class AbstractMessageViewHolder(
                                 Logger2.info(tag, "onTextLinkClick PhoneNumber")
                                 val intent =
                                     Intent(
-                                        MyIDsApplication.getAppContext(),
+                                        MyIDsApplication.context,
                                         DialerActivity::class.java
                                     )
                                 // DialerActivity receives the number under this extra key.
@@ -149,7 +149,7 @@ abstract class AbstractMessageViewHolder(
                                 if (emailAddress.matcher(clickedString).matches()) {
                                     Logger2.info(tag, "onTextLinkClick Email")
                                     val isGoodMailSupported: Boolean
-                                    val userSession = MyIDsApplication.getUserSession()
+                                    val userSession = MyIDsApplication.userSession
                                     // With no session or build flavor, the standard mailto chooser
                                     // is used.
                                     isGoodMailSupported = userSession?.getBuildFlavor()?.isGoodMailSupported() ?: false
@@ -158,7 +158,7 @@ abstract class AbstractMessageViewHolder(
                                         // A null application context throws here, and the outer
                                         // catch falls back to sharing the text.
                                         AppSettings.getInstance()?.composeEmail(
-                                            MyIDsApplication.getAppContext()!!,
+                                            MyIDsApplication.context!!,
                                             clickedString
                                         )
                                     } else {

@@ -55,7 +55,7 @@ class WhatsAppSystemMsgViewHolder(
                 // can retry.
                 if (!ConnectivityReceiver.isConnected(v.context)) {
                     Toast.makeText(
-                        MyIDsApplication.getAppContext(),
+                        MyIDsApplication.context,
                         R.string.please_verify_internet_connection,
                         Toast.LENGTH_SHORT
                     ).show()

@@ -3,7 +3,7 @@ package com.sydera.myids.network.whatsapp.fetch_orgusers.api
 import addparticipants.AddParticipantsParams
 import addparticipants.AddParticipantsResponse
 import com.sydera.myids.network.ApiResult
-import com.sydera.myids.network.ApiService
+import com.sydera.myids.network.ApiService2
 import com.sydera.myids.network.ApiServiceFactory
 import logging.Logger
 
@@ -11,7 +11,7 @@ class AddParticipantsToWhatsappChatApi {
 
     private val tag: String = "GetOrgUsersList"
 
-    private var apiService: ApiService = ApiServiceFactory.createApiService()
+    private var apiService: ApiService2 = ApiServiceFactory.createApiService()
 
     suspend fun addParticipants(params: AddParticipantsParams): ApiResult<AddParticipantsResponse> {
         return try {

@@ -1,0 +1,35 @@
+package app.events;
+
+/**
+ * Posted when the network is not usable, for the screen on top to show an alert; callRelated
+ * when it concerns a call.
+ */
+public class NetworkAlertEvent {
+    private String title;
+    private String message;
+    private boolean callRelated;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public boolean isCallRelated() {
+        return callRelated;
+    }
+
+    public void setCallRelated(boolean callRelated) {
+        this.callRelated = callRelated;
+    }
+}

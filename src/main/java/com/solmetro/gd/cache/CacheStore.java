@@ -1,0 +1,7 @@
+package com.solmetro.gd.cache;
+
+/**
+ * Store of cached SDK data.
+ */
+public interface CacheStore {
+}

@@ -1,0 +1,7 @@
+package com.solmetro.gd.component;
+
+/**
+ * Checks for SDK updates.
+ */
+public interface UpdateChecker {
+}

@@ -1,0 +1,7 @@
+package com.solmetro.gd.config;
+
+/**
+ * Tracks the SDK session.
+ */
+public interface SessionTracker {
+}

@@ -1,0 +1,7 @@
+package com.solmetro.gd.connection;
+
+/**
+ * Creates connections.
+ */
+public interface ConnectionFactory {
+}

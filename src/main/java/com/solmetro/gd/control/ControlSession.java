@@ -1,0 +1,7 @@
+package com.solmetro.gd.control;
+
+/**
+ * A control session.
+ */
+public interface ControlSession {
+}

@@ -1,0 +1,7 @@
+package com.solmetro.gd.device;
+
+/**
+ * Store of device credentials.
+ */
+public interface CredentialStore {
+}

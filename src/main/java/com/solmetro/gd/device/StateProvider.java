@@ -1,0 +1,7 @@
+package com.solmetro.gd.device;
+
+/**
+ * Provides the network state.
+ */
+public interface StateProvider {
+}

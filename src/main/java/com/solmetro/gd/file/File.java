@@ -1,0 +1,25 @@
+package com.solmetro.gd.file;
+
+import java.net.URI;
+
+/**
+ * A file of the secure container: a java.io.File whose path names a file in the container.
+ */
+public class File extends java.io.File {
+
+    public File(String path) {
+        super(path);
+    }
+
+    public File(java.io.File parent, String child) {
+        super(parent, child);
+    }
+
+    public File(String parent, String child) {
+        super(parent, child);
+    }
+
+    public File(URI uri) {
+        super(uri);
+    }
+}

@@ -1,0 +1,7 @@
+package com.solmetro.gd.messaging;
+
+/**
+ * Queue of SDK messages.
+ */
+public interface MessageQueue {
+}

@@ -1,0 +1,7 @@
+package com.solmetro.gd.network;
+
+/**
+ * Application configuration source.
+ */
+public interface AppConfig {
+}

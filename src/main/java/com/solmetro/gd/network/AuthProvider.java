@@ -1,0 +1,7 @@
+package com.solmetro.gd.network;
+
+/**
+ * Authentication provider.
+ */
+public interface AuthProvider {
+}

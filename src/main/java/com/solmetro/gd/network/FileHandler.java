@@ -1,0 +1,7 @@
+package com.solmetro.gd.network;
+
+/**
+ * Handles network files.
+ */
+public interface FileHandler {
+}

@@ -1,0 +1,7 @@
+package com.solmetro.gd.network;
+
+/**
+ * User preferences.
+ */
+public interface UserPrefs {
+}

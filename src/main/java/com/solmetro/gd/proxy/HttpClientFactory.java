@@ -1,0 +1,7 @@
+package com.solmetro.gd.proxy;
+
+/**
+ * Creates HTTP clients.
+ */
+public interface HttpClientFactory {
+}

@@ -1,0 +1,7 @@
+package com.solmetro.gd.proxy;
+
+/**
+ * Proxy configuration.
+ */
+public interface ProxyConfig {
+}

@@ -1,0 +1,7 @@
+package com.solmetro.gd.time;
+
+/**
+ * Source of the current time.
+ */
+public interface TimeSource {
+}

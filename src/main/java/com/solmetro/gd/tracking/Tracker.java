@@ -1,0 +1,7 @@
+package com.solmetro.gd.tracking;
+
+/**
+ * Tracks the analytics events of the app.
+ */
+public class Tracker {
+}

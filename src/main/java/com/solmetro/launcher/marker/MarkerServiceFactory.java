@@ -1,0 +1,5 @@
+package com.solmetro.launcher.marker;
+
+public interface MarkerServiceFactory {
+    MarkerService create(String key, MarkerListener listener);
+}

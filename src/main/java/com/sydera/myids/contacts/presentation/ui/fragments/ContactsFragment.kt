@@ -1,0 +1,80 @@
+package com.sydera.myids.contacts.presentation.ui.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.ui.binding.TabContactsBinding
+import com.sydera.myids.contacts.utils.ContactAccountFilter
+import com.sydera.myids.coreapplication.MyIDsApplication
+import dagger.hilt.android.AndroidEntryPoint
+import enums.ContactSource
+import events.ContactSourceChangedEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * The home screen's contacts tab: shows the contacts screen of the current identity's contact
+ * source (own store, device, directory, or the screen to choose one), swaps it when the source
+ * changes, reloads on swipe and opens the import screen from its button.
+ */
+@AndroidEntryPoint
+class ContactsFragment : AndroidHiltFragment() {
+
+    private var binding: TabContactsBinding? = null
+    private var shownSource: ContactSource? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val b = TabContactsBinding.inflate(inflater, container, false)
+        binding = b
+        b.contactsSwipeLayout.setOnRefreshListener {
+            (childFragmentManager.findFragmentById(b.contactsSwipeLayout.id) as? BaseContactsFragment)?.loadContacts()
+            b.contactsSwipeLayout.isRefreshing = false
+        }
+        b.importContactsButton.setOnClickListener {
+            val identityId = MyIDsApplication.currentIdentityId
+            if (identityId > 0) ContactAccountFilter.openAncillaryActivity(requireContext(), identityId)
+        }
+        return b.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+        showSourceFragment()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        shownSource = null
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onContactSourceChanged(event: ContactSourceChangedEvent?) {
+        showSourceFragment()
+    }
+
+    private fun showSourceFragment() {
+        val b = binding ?: return
+        val source = ContactSource.fromValue(MyIDsApplication.currentIdentity?.contactsUse)
+        if (source == shownSource) return
+        shownSource = source
+        val fragment: Fragment = when (source) {
+            ContactSource.Norrizo -> ContactsNorrizoFragment()
+            ContactSource.Native -> ContactsNativeFragment()
+            ContactSource.Exchange -> ContactsExchangeFragment()
+            ContactSource.Unknown -> ContactsUnselectedFragment()
+        }
+        childFragmentManager.beginTransaction()
+            .replace(b.contactsSwipeLayout.id, fragment, source.name)
+            .commitNow()
+    }
+}

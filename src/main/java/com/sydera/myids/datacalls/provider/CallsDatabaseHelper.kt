@@ -1,0 +1,36 @@
+package com.sydera.myids.datacalls.provider
+
+import com.sydera.myids.localdb.helper.TableSchema
+import net.sqlcipher.database.SQLiteDatabase
+
+/**
+ * The call log of the identities.
+ */
+object CallsDatabaseHelper {
+
+    object Columns {
+        val calls = TableSchema("calls", listOf(
+            "_id" to "INTEGER PRIMARY KEY AUTOINCREMENT",
+            "identity" to "INTEGER",
+            "number" to "TEXT",
+            "relation_num" to "TEXT",
+            "name" to "TEXT",
+            "date" to "INTEGER DEFAULT 0",
+            "duration" to "INTEGER DEFAULT 0",
+            "type" to "INTEGER DEFAULT 0",
+            "new" to "INTEGER DEFAULT 0",
+            "contact_id" to "INTEGER DEFAULT 0"))
+
+        fun sortable(): Array<String> = arrayOf("date", "duration", "number", "name")
+
+        fun extraSortable(): Array<String> = arrayOf("type", "identity")
+    }
+
+    fun onCreate(db: SQLiteDatabase?) {
+        db?.let { Columns.calls.create(it) }
+    }
+
+    fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
+        db?.let { Columns.calls.upgrade(it) }
+    }
+}

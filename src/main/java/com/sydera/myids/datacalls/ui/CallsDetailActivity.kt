@@ -1,0 +1,73 @@
+package com.sydera.myids.datacalls.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.provider.CallLog
+import android.text.TextUtils
+import android.text.format.DateUtils
+import android.widget.ArrayAdapter
+import app.ui.binding.CallDetailsLayoutBinding
+import com.sydera.moviusgood.R
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.datacalls.model.Calls
+import com.sydera.myids.datacalls.util.DataCallUtils
+import com.sydera.myids.home.main.NorrizoGoodAppCompatActivity
+import logging2.Logger2
+
+/**
+ * The calls with one number on the current identity: when, which way and how long; the phone
+ * icon calls the number back from the dialer.
+ */
+class CallsDetailActivity : NorrizoGoodAppCompatActivity() {
+
+    override val TAG: String = "CallsDetailActivity"
+
+    private lateinit var binding: CallDetailsLayoutBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = CallDetailsLayoutBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val number = intent.getStringExtra("PhoneNumber")
+        binding.phoneNumber.text = DataCallUtils.toDisplayNumber(number)
+        binding.firstName.text = DataCallUtils.toDisplayNumber(number)
+        binding.callDetailPhoneIcon.setOnClickListener {
+            startActivity(Intent(this, DialerActivity::class.java)
+                .putExtra(DialerActivity.EXTRA_CALLBACK_NUMBER, number))
+        }
+        if (!TextUtils.isEmpty(number)) {
+            showCalls(number!!)
+        }
+    }
+
+    private fun showCalls(number: String) {
+        val lines = ArrayList<String>()
+        val calls = Calls()
+        try {
+            if (calls.queryNumber(MyIDsApplication.currentIdentityId, number)) {
+                do {
+                    lines.add(describe(calls))
+                } while (calls.next())
+            }
+        } catch (e: Exception) {
+            Logger2.error(TAG, "showCalls() - exception: " + e.message)
+        } finally {
+            calls.close()
+        }
+        binding.callsDetailList.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, lines)
+    }
+
+    private fun describe(call: Calls): String {
+        val kind = getString(when (call.type) {
+            CallLog.Calls.INCOMING_TYPE -> R.string.call_log_incoming
+            CallLog.Calls.OUTGOING_TYPE -> R.string.call_log_outgoing
+            CallLog.Calls.REJECTED_TYPE -> R.string.call_log_declined
+            else -> R.string.call_log_missed
+        })
+        val time = DateUtils.formatDateTime(this, call.date,
+            DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME)
+        return if (call.duration > 0) "$kind  $time  " + DateUtils.formatElapsedTime(call.duration)
+        else "$kind  $time"
+    }
+}

@@ -1,0 +1,71 @@
+package com.sydera.myids.home.main
+
+import android.os.Bundle
+import app.ui.binding.HomeActivityBinding
+import app.ui.binding.HomeFragmentBinding
+import app.ui.binding.HomeTabBinding
+import com.google.android.material.tabs.TabLayout
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.localdb.provider.IdentitiesContentProvider
+import com.sydera.myids.util.LockScreenController
+import dagger.hilt.android.AndroidEntryPoint
+import logging2.Logger2
+
+/**
+ * The home screen: one tab per active identity (line) in the database, the current one selected.
+ * Picking a tab makes that line the current one.
+ */
+@AndroidEntryPoint
+class HomeActivity : Hilt_HomeActivity() {
+    private val tag = "HomeActivity"
+    private lateinit var binding: HomeActivityBinding
+    private lateinit var home: HomeFragmentBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = HomeActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        home = HomeFragmentBinding.inflate(layoutInflater, binding.homePlaceFrame, true)
+        MyIDsApplication.navigation.currentFragment = tag
+        showIdentities()
+    }
+
+    private fun showIdentities() {
+        val currentId = MyIDsApplication.currentIdentityId
+        contentResolver.query(
+            IdentitiesContentProvider.IdentityUris.getContentUri(),
+            arrayOf("_id", "name", "number"), "active=?", arrayOf("1"), "_id"
+        )?.use { cursor ->
+            while (cursor.moveToNext()) {
+                val id = cursor.getLong(0)
+                val tabView = HomeTabBinding.inflate(layoutInflater)
+                tabView.tabLabel.text = cursor.getString(1) ?: cursor.getString(2)
+                tabView.tabCount.text = cursor.getString(2)
+                val tab = home.tabLayout.newTab().setCustomView(tabView.root).setTag(id)
+                home.tabLayout.addTab(tab, id == currentId)
+            }
+        }
+        Logger2.info(tag, "lines shown: " + home.tabLayout.tabCount)
+        home.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                MyIDsApplication.settings.selectedIdentityId = tab.tag as Long
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab) {
+            }
+        })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        LockScreenController.onActivityResumed(tag)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        LockScreenController.recordActivity(tag, false)
+    }
+}

@@ -1,0 +1,344 @@
+package com.sydera.myids.messaging.helper
+
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.home.main.HomeActivity
+import com.sydera.myids.messaging.model.MessageStore
+import com.sydera.myids.messaging.model.RecipientContact
+import com.sydera.myids.messaging.model.RecipientModel
+import com.sydera.myids.messaging.model.ThreadDataStore
+import com.sydera.myids.messaging.provider.MessagesContentProvider
+import logging2.Logger2
+import model.MessageResponse
+import org.json.JSONObject
+import response.ThreadResponse
+
+/**
+ * Keeps the message threads of the identities: finds or creates the thread of a set of
+ * recipients, stores messages in it, tells the open thread screen about new ones and files the
+ * threads and messages that a re-sync reads from the server.
+ */
+class MessageHelper2 private constructor() {
+
+    /** The thread created or found for a message. */
+    class ThreadResult(private val threadId: Long, private val threadType: Int) {
+        fun getThreadId(): Long = threadId
+        fun getThreadType(): Int = threadType
+    }
+
+    /** A system message body split into its text and the server extras it carries. */
+    class Template(private val body: String?, private val serverExtras: String?) {
+        fun getBody(): String? = body
+        fun getServerExtras(): String? = serverExtras
+    }
+
+    /** The screen of the open thread. */
+    interface MessageListener {
+        fun onMessageAdded(message: MessageStore)
+        fun onMessageUpdated(message: MessageStore)
+    }
+
+    val maxMessages = 50
+
+    var messageListener: MessageListener? = null
+
+    /** The recipient list of a thread: more than two parties (the user among them) make a group. */
+    fun getThreadType(recipientList: String?): Int {
+        if (TextUtils.isEmpty(recipientList)) {
+            return MessageTypeHelper.THREAD_TYPE_SMS
+        }
+        val parties = recipientList!!.split("|").map { it.trim() }.filter { it.isNotEmpty() }.distinct()
+        return if (parties.size > 2) MessageTypeHelper.THREAD_TYPE_GROUP_SMS else MessageTypeHelper.THREAD_TYPE_SMS
+    }
+
+    /** Two numbers are the same when their digits agree, or the longer ends with the shorter national part. */
+    fun isSameNumber(first: String?, second: String): Boolean {
+        val a = first?.filter { it.isDigit() } ?: return false
+        val b = second.filter { it.isDigit() }
+        if (a.isEmpty() || b.isEmpty()) {
+            return first == second
+        }
+        if (a == b) {
+            return true
+        }
+        return a.length >= 7 && b.length >= 7 && (a.endsWith(b) || b.endsWith(a))
+    }
+
+    fun getContactInfo(number: String?): RecipientContact =
+        RecipientContact(number, MyIDsApplication.currentIdentityId)
+
+    /**
+     * The thread of the server thread id when given, else the thread of the same type of this
+     * identity whose recipients are exactly these contacts; a new one otherwise. Contacts without a
+     * row are stored first.
+     */
+    fun createThread(threadType: Int, serverThreadId: String?, recipients: ArrayList<RecipientContact>,
+                     time: Long, identityId: Long, recipientList: String?, isOutgoing: Boolean,
+                     senderContact: RecipientContact? = null): ThreadResult {
+        for (contact in recipients) {
+            if (contact.getId() <= 0 && contact.isInsertable()) {
+                contact.setId(contact.insert())
+            }
+        }
+        val ids = recipients.map { it.getId() }.filter { it > 0 }.toSet()
+        val thread = ThreadDataStore()
+        try {
+            var found = false
+            if (!TextUtils.isEmpty(serverThreadId)) {
+                found = thread.query("server_thread_id=? AND identity_id=?", arrayOf(serverThreadId!!, identityId.toString()), null)
+            }
+            if (!found && ids.isNotEmpty()) {
+                found = thread.query("identity_id=? AND thread_type=?", arrayOf(identityId.toString(), threadType.toString()), "updated_on DESC")
+                while (found && recipientIds(thread.getId()) != ids) {
+                    found = thread.next()
+                }
+            }
+            if (found) {
+                val threadId = thread.getId()
+                if (time > thread.getUpdatedOn()) {
+                    thread.setUpdatedOn(time)
+                }
+                if (TextUtils.isEmpty(thread.getServerThreadId()) && !TextUtils.isEmpty(serverThreadId)) {
+                    thread.setServerThreadId(serverThreadId)
+                }
+                thread.save(threadId)
+                return ThreadResult(threadId, thread.getThreadType())
+            }
+            val created = ThreadDataStore()
+            created.setServerThreadId(serverThreadId)
+            created.setThreadType(threadType)
+            created.setIdentityId(identityId)
+            created.setUpdatedOn(time)
+            created.setRecipientList(recipientList)
+            created.setCreatedOn(time)
+            val threadId = created.insert()
+            if (threadId <= 0) {
+                return ThreadResult(-1, threadType)
+            }
+            for (id in ids) {
+                val recipient = RecipientModel()
+                recipient.setThreadId(threadId)
+                recipient.setRecipientId(id)
+                recipient.insert()
+            }
+            Logger2.info(TAG, "createThread() - new thread $threadId with ${ids.size} recipients")
+            return ThreadResult(threadId, threadType)
+        } finally {
+            thread.close()
+        }
+    }
+
+    private fun recipientIds(threadId: Long): Set<Long> {
+        val ids = HashSet<Long>()
+        val recipient = RecipientModel()
+        if (recipient.query(recipient.getThreadSelection(threadId), null, null)) {
+            do {
+                ids.add(recipient.getRecipientId())
+            } while (recipient.next())
+        }
+        recipient.close()
+        return ids
+    }
+
+    /** The recipient contacts of a thread. */
+    fun getRecipientsForThread(threadId: Long): ArrayList<RecipientContact> {
+        val contacts = ArrayList<RecipientContact>()
+        for (id in recipientIds(threadId)) {
+            val contact = RecipientContact()
+            if (contact.load(id)) {
+                contacts.add(contact)
+            }
+            contact.close()
+        }
+        return contacts
+    }
+
+    /** 0 marks a thread that the thread list shows (the list selects is_active=0). */
+    fun setThreadActive(threadId: Long, active: Boolean) {
+        val thread = ThreadDataStore()
+        thread.setIsActive(if (active) 0 else 1)
+        thread.save(threadId)
+    }
+
+    /** A system message body is JSON with "body" and "serverExtras"; plain text is the body itself. */
+    fun parseTemplate(body: String): Template {
+        return try {
+            val json = JSONObject(body)
+            Template(json.optString("body", body), json.optString("serverExtras", "").ifEmpty { null })
+        } catch (e: Exception) {
+            Template(body, null)
+        }
+    }
+
+    /** WhatsApp action messages come from the service, not from a party. */
+    fun hasNoSender(systemMessageType: Int): Boolean =
+        MessageTypeHelper.getActionSystemTypes()?.contains(systemMessageType) == true
+
+    /**
+     * Stores the message in the thread with the sender's number and name, and moves the thread to
+     * the message's time. Returns the new row id, -1 when nothing was stored.
+     */
+    fun insertMessage(message: MessageStore, threadId: Long): Long {
+        message.setThreadId(threadId)
+        val thread = ThreadDataStore()
+        if (thread.load(threadId)) {
+            message.setIdentityId(thread.getIdentityId())
+        }
+        thread.close()
+        if (message.getSenderId() > 0) {
+            val sender = RecipientContact()
+            if (sender.load(message.getSenderId())) {
+                message.setSender(sender.getPhoneNumber(), sender.getE164PhoneNumber(), sender.getDisplayName())
+            }
+            sender.close()
+        } else if (TextUtils.isEmpty(message.getSenderNumber())) {
+            getRecipientsForThread(threadId).firstOrNull()?.let {
+                message.setSender(it.getPhoneNumber(), it.getE164PhoneNumber(), it.getDisplayName())
+            }
+        }
+        val id = message.insert()
+        if (id > 0) {
+            updateThread(threadId, message.getIdentityId(), message.getTimestamp())
+        }
+        return id
+    }
+
+    /** Moves the thread to the given time (0 keeps it) and tells the thread list. */
+    fun updateThread(threadId: Long, identityId: Long, time: Long) {
+        val thread = ThreadDataStore()
+        if (time > 0) {
+            thread.setUpdatedOn(time)
+            thread.save(threadId)
+        }
+        MyIDsApplication.context?.contentResolver?.notifyChange(MessagesContentProvider.Uris.getThreadListWithVvmUri(), null)
+    }
+
+    /** The read status of the thread: 0 read on the server too, 1 read on the device only. */
+    fun setStatus(threadId: Long, status: Int) {
+        val thread = ThreadDataStore()
+        thread.setStatus(status.toLong())
+        thread.save(threadId)
+    }
+
+    fun markSynced(threadId: Long, status: Int) {
+        val thread = ThreadDataStore()
+        thread.setSyncStatus(if (status == 0) 1 else 0)
+        thread.save(threadId)
+    }
+
+    fun isCurrentThread(threadId: Long): Boolean = activeThreadId > 0 && activeThreadId == threadId
+
+    fun addToOpenThread(message: MessageStore) {
+        messageListener?.onMessageAdded(message)
+    }
+
+    fun onMessageAdded(message: MessageStore, doNotCallListenerUpdate: Boolean) {
+        updateThread(message.getThreadId(), message.getIdentityId(), 0L)
+        if (!doNotCallListenerUpdate) {
+            messageListener?.onMessageAdded(message)
+        }
+    }
+
+    fun onMessageUpdated(message: MessageStore) {
+        messageListener?.onMessageUpdated(message)
+    }
+
+    /**
+     * Files one thread's page of messages from the server. Returns true when every message of the
+     * page is stored (known ones are skipped).
+     */
+    fun syncMessages(data: MessageResponse, offset: Int, threadId: Long): Boolean {
+        val identity = MyIDsApplication.currentIdentity ?: return false
+        val own = identity.number
+        var allStored = true
+        for (item in data.getMessages() ?: emptyList()) {
+            val existing = MessageStore()
+            val known = item.getId() != null && existing.load(existing.getSelectionForMessageId(item.getId()), null, null)
+            existing.close()
+            if (known) {
+                continue
+            }
+            val outgoing = own != null && isSameNumber(item.getSender(), own)
+            val peer = if (outgoing) item.getRecipient() else item.getSender()
+            val contact = RecipientContact(peer, identity.getId())
+            val time = if (TextUtils.isEmpty(item.getTimestamp())) System.currentTimeMillis() else TimestampParser.parse(item.getTimestamp())
+            val localThreadId = if (threadId > 0) threadId else
+                createThread(MessageTypeHelper.THREAD_TYPE_SMS, item.getThreadId(), arrayListOf(contact), time, identity.getId(), peer, outgoing).getThreadId()
+            if (localThreadId <= 0) {
+                allStored = false
+                continue
+            }
+            val message = MessageStore()
+            message.setMessageId(item.getId())
+            message.setBody(item.getBody())
+            message.setTimestamp(time)
+            message.setSyncStatus(1)
+            message.setAction(if (outgoing) 2 else 1)
+            message.setReadStatus(1)
+            if (!outgoing && contact.getId() > 0) {
+                message.setSenderId(contact.getId())
+            }
+            if (insertMessage(message, localThreadId) <= 0) {
+                allStored = false
+            }
+        }
+        if (allStored && threadId > 0) {
+            markSynced(threadId, 0)
+        }
+        return allStored
+    }
+
+    /**
+     * Files the threads of a page from the server: each gets its local thread. Returns true when
+     * the page was the last one (no cursor to read on).
+     */
+    fun syncThreads(data: ThreadResponse): Boolean {
+        val identity = MyIDsApplication.currentIdentity ?: return true
+        for (item in data.getThreads() ?: emptyList()) {
+            val contact = RecipientContact(item.getNumber(), identity.getId())
+            if (contact.getId() <= 0 && !TextUtils.isEmpty(item.getName())) {
+                contact.setDisplayName(item.getName())
+            }
+            val time = if (TextUtils.isEmpty(item.getUpdatedOn())) System.currentTimeMillis() else TimestampParser.parse(item.getUpdatedOn())
+            createThread(MessageTypeHelper.THREAD_TYPE_SMS, item.getThreadId(), arrayListOf(contact), time, identity.getId(), item.getNumber(), false)
+        }
+        return TextUtils.isEmpty(data.getCursor())
+    }
+
+    /** A tap on a message notification that opens no thread: the home screen. */
+    fun handle(context: Context) {
+        val intent = Intent(context, HomeActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    companion object {
+        private const val TAG = "MessageHelper2"
+
+        private var helper: MessageHelper2? = null
+
+        /** The id of the thread whose screen is open; 0 when none is. */
+        private var activeThreadId: Long = 0
+
+        @JvmStatic
+        fun getActiveThreadId(): Long = activeThreadId
+
+        @JvmStatic
+        fun setActiveThreadId(threadId: Long) {
+            activeThreadId = threadId
+        }
+
+        @JvmStatic
+        fun getInstance(): MessageHelper2? {
+            if (helper == null) {
+                helper = MessageHelper2()
+            }
+            return helper
+        }
+
+        @JvmStatic
+        fun get(): MessageHelper2? = getInstance()
+    }
+}

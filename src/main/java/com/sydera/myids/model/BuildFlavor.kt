@@ -1,0 +1,27 @@
+package com.sydera.myids.model
+
+import com.sydera.moviusgood.R
+
+/**
+ * Which build this is, read from the application id (the package of the app's R class): the
+ * container ("good") build, customer-branded ("custom") builds and builds for a customer's
+ * device management.
+ */
+class BuildFlavor(private val applicationId: String = R::class.java.name.substringBeforeLast('.')) {
+    val isGood: Boolean
+        get() = applicationId.contains("good")
+
+    val isCustomFlavor: Boolean
+        get() = applicationId.contains("custom")
+
+    /** Builds for a customer's own device management (Intune-managed, UBS-branded). */
+    val isIntune: Boolean
+        get() = applicationId.contains("intune")
+
+    val isUbs: Boolean
+        get() = applicationId.contains("ubs")
+
+    /** The Plus1 plan build, whose lines show the Plus1 plan icon. */
+    val isPlus1: Boolean
+        get() = applicationId.contains("plus1")
+}

@@ -1,0 +1,67 @@
+package com.sydera.myids.model
+
+/**
+ * The user's own details kept with the session (R.raw.config, "profileDetails"): name, number,
+ * the app-lock password, and the dialing state of the relationship (ADK) model.
+ */
+class ProfileDetails {
+    var name: String? = null
+    var userNumber: String? = null
+    var password: String? = null
+    var passwordHint: String? = null
+    var profileId: String? = null
+
+    /** Whether the user's line is the primary identity; its number is then the dialing prefix. */
+    var isIdentityPrimary: Boolean? = false
+    var primaryIdentity: Long? = null
+    private var privateIdentity: Long? = null
+
+    /** The private identity (number) the relationship service handed out. */
+    fun setPrivateIdentity(identity: Long?) {
+        privateIdentity = identity
+    }
+
+    /** Dialing over the over-dial prefix when no relationship number is found. */
+    var isOverDialEnabled: Boolean? = false
+    var overDialPrefix: String? = null
+
+    /** The number last dialed over the over-dial path. */
+    var lastDialedNumber: String? = null
+
+    /** Whether the new relationship (ADK) model is used; false falls back to the old one. */
+    var usesNewModel: Boolean? = true
+
+    /** Whether a call may be handed over to the cellular network on a poor data network. */
+    var isHandOverAllowed: Boolean? = false
+
+    /** The app-lock password screen: whether it is on, shown, and the attempts made on it. */
+    private var passwordEnabled: Boolean = false
+    private var passwordAttempted: Boolean = false
+    private var passwordScreenShown: Boolean = false
+    var passwordAttempts: Int = 0
+
+    fun isPasswordEnabled(): Boolean = passwordEnabled
+
+    fun setPasswordEnabled(enabled: Boolean) {
+        passwordEnabled = enabled
+    }
+
+    fun isPasswordAttempted(): Boolean = passwordAttempted
+
+    fun setPasswordAttempted(attempted: Boolean) {
+        passwordAttempted = attempted
+    }
+
+    fun setPasswordScreenShown(shown: Boolean) {
+        passwordScreenShown = shown
+    }
+
+    fun resetPasswordAttempts() {
+        passwordAttempts = 0
+    }
+
+    /** Forgets the number last dialed, before a new dial starts. */
+    fun clearDialState() {
+        lastDialedNumber = null
+    }
+}

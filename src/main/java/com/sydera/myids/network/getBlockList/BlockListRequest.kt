@@ -1,0 +1,6 @@
+package com.sydera.myids.network.getBlockList
+
+/**
+ * Body of the read-block-list call.
+ */
+class BlockListRequest

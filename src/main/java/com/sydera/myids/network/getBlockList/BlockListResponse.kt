@@ -1,0 +1,6 @@
+package com.sydera.myids.network.getBlockList
+
+/**
+ * Answer of the read-block-list call.
+ */
+class BlockListResponse

@@ -1,0 +1,8 @@
+package com.sydera.myids.network.getDNDForCalls
+
+import com.sydera.myids.network.ApiResult
+
+interface DndForCallsApi {
+
+    suspend fun getDndForCalls(requestModel: DndForCallsRequest): ApiResult<DndForCallsResponse>
+}

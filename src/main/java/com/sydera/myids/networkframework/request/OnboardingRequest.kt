@@ -1,0 +1,15 @@
+package com.sydera.myids.networkframework.request
+
+/**
+ * Onboarding content that branding can override, per language and section.
+ */
+object OnboardingRequest {
+
+    /** Sections of the onboarding screens, as named in the branding keys. */
+    object Sections {
+        private val names = arrayOf("welcome", "work", "permissions")
+
+        @JvmStatic
+        fun getNames(): Array<String> = names
+    }
+}

@@ -1,0 +1,8 @@
+package com.sydera.myids.setting
+
+/**
+ * The icon settings that IconUpdater reads and writes.
+ */
+enum class IconType {
+    IdentityIcon
+}

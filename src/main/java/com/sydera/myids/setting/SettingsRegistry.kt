@@ -1,0 +1,69 @@
+package com.sydera.myids.setting
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.model.Identity
+
+/**
+ * Where setting values live. Items that are columns of the identity row are read from and written
+ * to that row; the other items of an identity are kept per identity in shared preferences, and
+ * items without an identity globally.
+ */
+object SettingsRegistry {
+
+    private const val PREFS_NAME = "com.sydera.myids.settings"
+
+    private fun prefs(): SharedPreferences =
+        MyIDsApplication.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    private fun key(item: SettingItem, identity: Identity?): String =
+        if (identity == null) item.name else identity.rowId.toString() + "." + item.name
+
+    fun getValue(item: SettingItem, identity: Identity?): String? {
+        if (identity != null) {
+            when (item) {
+                SettingItem.IdentityIcon -> return identity.icon.toString()
+                SettingItem.IdentityNumber -> return identity.number
+                SettingItem.IdentityDoNotDisturb -> return identity.doNotDisturb.toString()
+                SettingItem.IdentityCallForwarding -> return identity.callForward.toString()
+                SettingItem.IdentityCallForwardNumber -> return identity.forwardedNumber
+                else -> {
+                }
+            }
+        }
+        return prefs().getString(key(item, identity), null)
+    }
+
+    fun setValue(item: SettingItem, identity: Identity?, value: String?) {
+        if (identity != null) {
+            val inRow = when (item) {
+                SettingItem.IdentityIcon -> { identity.icon = value?.toIntOrNull() ?: 0; true }
+                SettingItem.IdentityNumber -> { identity.number = value; true }
+                SettingItem.IdentityDoNotDisturb -> { identity.doNotDisturb = value.toBoolean(); true }
+                SettingItem.IdentityCallForwarding -> { identity.callForward = value.toBoolean(); true }
+                SettingItem.IdentityCallForwardNumber -> { identity.forwardedNumber = value; true }
+                else -> false
+            }
+            if (inRow) {
+                identity.save(identity.rowId)
+                return
+            }
+        }
+        prefs().edit().putString(key(item, identity), value).apply()
+    }
+
+    fun getSettingValue(item: SettingItem, identity: Identity?): String? = getValue(item, identity)
+
+    fun saveValue(item: SettingItem, identity: Identity?, value: String?) = setValue(item, identity, value)
+
+    fun saveGlobalValue(item: SettingItem, value: String?) = setValue(item, null, value)
+
+    /** The stored value of the item for the identity (its row reloaded first). */
+    fun load(item: SettingItem, identity: Identity?): String? {
+        if (identity != null && identity.rowId > 0) {
+            identity.load(identity.rowId)
+        }
+        return getValue(item, identity)
+    }
+}

@@ -1,0 +1,35 @@
+package com.sydera.myids.setting.main.cview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/**
+ * A row part that opens and closes: collapsed it takes no space.
+ */
+class ExpandableLayout : FrameLayout {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    val isExpanded: Boolean
+        get() = visibility == VISIBLE
+
+    /**
+     * With animate, the change fades in or out; without it, it is at once.
+     */
+    @JvmOverloads
+    fun setExpanded(expanded: Boolean, animate: Boolean = true) {
+        animate().cancel()
+        if (!animate) {
+            alpha = 1f
+            visibility = if (expanded) VISIBLE else GONE
+        } else if (expanded) {
+            alpha = 0f
+            visibility = VISIBLE
+            animate().alpha(1f)
+        } else {
+            animate().alpha(0f).withEndAction { visibility = GONE; alpha = 1f }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package relation
+
+/**
+ * Relationship number the server holds for a guest number.
+ */
+class GetRelationResponse {
+    var code: String? = null
+    var description: String? = null
+    var relationNumber: String? = null
+}

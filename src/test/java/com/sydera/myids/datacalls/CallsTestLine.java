@@ -1,0 +1,40 @@
+package com.sydera.myids.datacalls;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.net.Uri;
+
+import com.sydera.myids.coreapplication.MyIDsApplication;
+import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager;
+import com.sydera.myids.model.Identity;
+
+import org.pjsip.core.main.SipCore;
+import org.robolectric.Shadows;
+
+/** Test set-up shared by the call tests: one SIP line, registered on the engine. */
+final class CallsTestLine {
+    static final String LINE = "+15550100";
+
+    private CallsTestLine() {
+    }
+
+    /** Adds the identity (SIP calls, direct numbers) and registers its account; returns its row id. */
+    static long register() {
+        Shadows.shadowOf(MyIDsApplication.instance).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        ContentValues line = new ContentValues();
+        line.put("name", "Work");
+        line.put("number", LINE);
+        line.put("active", 1);
+        line.put("call_mechanism_out", 1);
+        line.put("algorithm", 0);
+        Uri row = MyIDsApplication.context.getContentResolver().insert(new Identity().getUri(), line);
+        MyIDsApplication.getSettings().setSelectedIdentityId(Long.parseLong(row.getLastPathSegment()));
+
+        SipCore.INSTANCE.start(MyIDsApplication.context);
+        SipCore.INSTANCE.setCallObserver(SipCallManager.INSTANCE);
+        SipCallManager.INSTANCE.setSipAccount(SipCore.INSTANCE.createAccount("192.0.2.10", "sip:", 5061,
+                "sip.example.net", "secret", LINE, true, 300));
+        return Long.parseLong(row.getLastPathSegment());
+    }
+}

@@ -1,0 +1,57 @@
+package com.sydera.myids.datacalls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sydera.moviusgood.R;
+import com.sydera.myids.coreapplication.MyIDsApplication;
+import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager;
+import com.sydera.myids.datacalls.algo.AlgorithmStore;
+import com.sydera.myids.datacalls.ui.CallScreenActivity;
+import com.sydera.myids.datacalls.ui.DialerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pjsip.core.main.SipCall;
+import org.pjsip.pjsua2.pjsip_inv_state;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = MyIDsApplication.class)
+public class DialCallTest {
+
+    @Test
+    public void dialedNumberGoesOutOverSipAndOpensTheCallScreen() throws Exception {
+        CallsTestLine.register();
+        DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class).setup().get();
+        int[] keys = {R.id.dialer_button_5, R.id.dialer_button_5, R.id.dialer_button_5, R.id.dialer_button_1,
+                R.id.dialer_button_2, R.id.dialer_button_3, R.id.dialer_button_4};
+        for (int key : keys) {
+            dialer.findViewById(key).performClick();
+        }
+        dialer.findViewById(R.id.dialer_image_call_button).performClick();
+
+        // The call is placed on the app's executor; wait for the call screen to be asked for.
+        Intent screen = null;
+        for (int i = 0; i < 50 && screen == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            screen = shadowOf(MyIDsApplication.instance).getNextStartedActivity();
+            if (screen == null) {
+                Thread.sleep(100);
+            }
+        }
+        assertNotNull(screen);
+        assertEquals(CallScreenActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("5551234", screen.getStringExtra("PhoneNumber"));
+        assertEquals(1L, AlgorithmStore.INSTANCE.count());
+        SipCall call = SipCallManager.INSTANCE.getCalls().values().iterator().next();
+        assertEquals(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, call.getCallInfo().getState());
+        assertEquals(CallsTestLine.LINE, call.getSls());
+    }
+}

@@ -1,0 +1,53 @@
+package com.sydera.myids.datacalls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.CallLog;
+
+import com.sydera.moviusgood.R;
+import com.sydera.myids.coreapplication.MyIDsApplication;
+import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager;
+import com.sydera.myids.datacalls.algo.AlgorithmStore;
+import com.sydera.myids.datacalls.model.Calls;
+import com.sydera.myids.datacalls.ui.CallScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = MyIDsApplication.class)
+public class IncomingCallTest {
+
+    @Test
+    public void incomingCallRingsIsAnsweredHungUpAndLogged() {
+        long identityId = CallsTestLine.register();
+        // The far side calls the line.
+        SipCallManager.INSTANCE.getSipAccount().receiveCall("sip:+15557654@sip.example.net");
+
+        Intent screen = shadowOf(MyIDsApplication.instance).getNextStartedActivity();
+        assertEquals(CallScreenActivity.class.getName(), screen.getComponent().getClassName());
+        CallScreenActivity activity = Robolectric.buildActivity(CallScreenActivity.class, screen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("IncCallNotifFragment"));
+
+        activity.findViewById(R.id.ics_call_button_notification_answer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("OngoingCallFragment"));
+        assertTrue(AlgorithmStore.INSTANCE.getCallStartTime() > 0L);
+
+        activity.findViewById(R.id.ics_call_button_hangup).performClick();
+        assertEquals(0L, AlgorithmStore.INSTANCE.count());
+        Calls log = new Calls();
+        assertTrue(log.queryNumber(identityId, "+15557654"));
+        assertEquals(CallLog.Calls.INCOMING_TYPE, log.getType());
+        log.close();
+    }
+}

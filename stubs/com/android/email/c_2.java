@@ -1,0 +1,19 @@
+// Stand-in for the mail library's temp-directory setup (com.android.email.Email.setTempDirectory
+// in AOSP Email, here reached as c_2.b(context)): remembers the app's cache dir for message bodies.
+package com.android.email;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class c_2 {
+    private static File tempDirectory;
+
+    public static void b(Context context) {
+        tempDirectory = context.getCacheDir();
+    }
+
+    public static File getTempDirectory() {
+        return tempDirectory;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the mail library's Body interface (AOSP-Email style com.android.email.mail.Body).
+package com.android.email.mail;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public interface c_2 {
+    InputStream getInputStream() throws o_2;
+
+    void writeTo(OutputStream out) throws IOException, o_2;
+}

@@ -1,0 +1,68 @@
+// Stand-in for the mail library's MimeBodyPart (AOSP-Email style
+// com.android.email.mail.internet.MimeBodyPart), backed by Jakarta Mail's MimeBodyPart.
+package com.android.email.mail.internet;
+
+import com.android.email.mail.c_2;
+import com.android.email.mail.d_2;
+import com.android.email.mail.o_2;
+
+import jakarta.activation.DataHandler;
+import jakarta.mail.MessagingException;
+import jakarta.mail.internet.MimeBodyPart;
+import jakarta.mail.util.ByteArrayDataSource;
+
+import java.io.IOException;
+
+public class b_2 implements d_2 {
+    private final MimeBodyPart part;
+
+    public b_2(c_2 body, String contentType) throws o_2 {
+        part = new MimeBodyPart();
+        try {
+            part.setDataHandler(new DataHandler(new ByteArrayDataSource(body.getInputStream(), contentType)));
+            part.setHeader("Content-Type", contentType);
+        } catch (MessagingException | IOException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+
+    public b_2(MimeBodyPart part) {
+        this.part = part;
+    }
+
+    public MimeBodyPart getJakartaPart() {
+        return part;
+    }
+
+    @Override
+    public String[] k(String name) throws o_2 {
+        try {
+            return part.getHeader(name);
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+
+    @Override
+    public c_2 j() throws o_2 {
+        return com.android.email.mail.m_2.bodyOf(part);
+    }
+
+    @Override
+    public String g() throws o_2 {
+        try {
+            return part.getContentType();
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+
+    @Override
+    public void addHeader(String name, String value) throws o_2 {
+        try {
+            part.addHeader(name, value);
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+}

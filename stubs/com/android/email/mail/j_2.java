@@ -1,0 +1,155 @@
+// Stand-in for the mail library's Folder (AOSP-Email style com.android.email.mail.Folder):
+// B = open, o = getMessage(uid), n = fetch, r = getMessages, m = expunge, h = copyMessages,
+// j = createMessage, d = appendMessages (with flags), b = delete (flag and expunge), v = getName;
+// e_2 is the OpenMode. Backed by a Jakarta Mail (Angus IMAP) folder.
+package com.android.email.mail;
+
+import jakarta.mail.FetchProfile;
+import jakarta.mail.Flags;
+import jakarta.mail.Folder;
+import jakarta.mail.Message;
+import jakarta.mail.MessagingException;
+import jakarta.mail.UIDFolder;
+import jakarta.mail.internet.MimeMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class j_2 {
+    public enum e_2 {
+        READ_WRITE, READ_ONLY
+    }
+
+    private final t_2 store;
+    final Folder folder;
+
+    j_2(t_2 store, Folder folder) {
+        this.store = store;
+        this.folder = folder;
+    }
+
+    public void B(e_2 mode, Object callbacks) throws o_2 {
+        try {
+            if (!folder.isOpen()) {
+                folder.open(mode == e_2.READ_ONLY ? Folder.READ_ONLY : Folder.READ_WRITE);
+            }
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+
+    public m_2 o(String uid) throws o_2 {
+        try {
+            Message message = ((UIDFolder) folder).getMessageByUID(Long.parseLong(uid));
+            return message == null ? null : new m_2((MimeMessage) message, uid);
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+
+    public m_2[] r(Object listener) throws o_2 {
+        try {
+            Message[] messages = folder.getMessages();
+            m_2[] result = new m_2[messages.length];
+            for (int i = 0; i < messages.length; i++) {
+                result[i] = new m_2((MimeMessage) messages[i], null);
+            }
+            return result;
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+
+    public void n(m_2[] messages, g_2 profile, Object listener) throws o_2 {
+        FetchProfile fp = new FetchProfile();
+        fp.add(UIDFolder.FetchProfileItem.UID);
+        for (g_2.a_2 item : profile) {
+            if (item == g_2.a_2.ENVELOPE) {
+                fp.add(FetchProfile.Item.ENVELOPE);
+            } else if (item == g_2.a_2.FLAGS) {
+                fp.add(FetchProfile.Item.FLAGS);
+            } else if (item == g_2.a_2.STRUCTURE) {
+                fp.add(FetchProfile.Item.CONTENT_INFO);
+            }
+        }
+        List<Message> wanted = new ArrayList<>();
+        for (m_2 message : messages) {
+            if (message != null) {
+                wanted.add(message.message);
+            }
+        }
+        try {
+            folder.fetch(wanted.toArray(new Message[0]), fp);
+            // The uid is kept with the message, so it can still be read once the folder is closed.
+            for (m_2 message : messages) {
+                if (message != null && message.uid == null) {
+                    message.uid = String.valueOf(((UIDFolder) folder).getUID(message.message));
+                }
+            }
+            if (profile.contains(g_2.a_2.BODY) || profile.contains(g_2.a_2.BODY_SANE)) {
+                for (m_2 message : messages) {
+                    if (message != null) {
+                        message.j();
+                    }
+                }
+            }
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+
+    public void m() throws o_2 {
+        try {
+            folder.expunge();
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+
+    public void h(m_2[] messages, j_2 destination, Object callbacks) throws o_2 {
+        try {
+            folder.copyMessages(jakartaMessages(messages), destination.folder);
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+
+    public m_2 j(String uid) {
+        return new m_2(new MimeMessage(store.session), uid);
+    }
+
+    public void d(m_2[] messages, Flag[] flags) throws o_2 {
+        try {
+            for (m_2 message : messages) {
+                for (Flag flag : flags) {
+                    message.message.setFlags(flag.toFlags(), true);
+                }
+                message.message.saveChanges();
+            }
+            folder.appendMessages(jakartaMessages(messages));
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+
+    public void b(List<m_2> messages, Object callbacks) throws o_2 {
+        try {
+            folder.setFlags(jakartaMessages(messages.toArray(new m_2[0])), new Flags(Flags.Flag.DELETED), true);
+            folder.expunge();
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+
+    public String v() {
+        return folder.getName();
+    }
+
+    private static Message[] jakartaMessages(m_2[] messages) {
+        Message[] result = new Message[messages.length];
+        for (int i = 0; i < messages.length; i++) {
+            result[i] = messages[i].message;
+        }
+        return result;
+    }
+}

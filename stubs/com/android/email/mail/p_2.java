@@ -1,0 +1,87 @@
+// Stand-in for the mail library's Multipart (AOSP-Email style com.android.email.mail.Multipart):
+// a = addBodyPart, c = getBodyPart, d = getContentType, e = getCount, j = the boundary.
+// Backed by a Jakarta Mail multipart.
+package com.android.email.mail;
+
+import com.android.email.mail.internet.b_2;
+
+import jakarta.mail.BodyPart;
+import jakarta.mail.MessagingException;
+import jakarta.mail.Multipart;
+import jakarta.mail.internet.ContentType;
+import jakarta.mail.internet.MimeBodyPart;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public abstract class p_2 implements c_2 {
+    protected final Multipart multipart;
+
+    protected p_2(Multipart multipart) {
+        this.multipart = multipart;
+    }
+
+    public Multipart getJakartaMultipart() {
+        return multipart;
+    }
+
+    public void a(d_2 part) throws o_2 {
+        try {
+            multipart.addBodyPart(((b_2) part).getJakartaPart());
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+
+    public d_2 c(int index) throws o_2 {
+        try {
+            BodyPart part = multipart.getBodyPart(index);
+            return new b_2((MimeBodyPart) part);
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+
+    public String d() {
+        return multipart.getContentType();
+    }
+
+    public int e() throws o_2 {
+        try {
+            return multipart.getCount();
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+
+    public String j() throws o_2 {
+        try {
+            return new ContentType(multipart.getContentType()).getParameter("boundary");
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+
+    @Override
+    public InputStream getInputStream() throws o_2 {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            writeTo(out);
+        } catch (IOException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+        return new ByteArrayInputStream(out.toByteArray());
+    }
+
+    @Override
+    public void writeTo(OutputStream out) throws IOException, o_2 {
+        try {
+            multipart.writeTo(out);
+        } catch (MessagingException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the mail library's ImapStore (AOSP-Email style com.android.email.mail.store.ImapStore):
+// A(uri, context, callbacks) = newInstance. The uri is imap://user:password@host:port (imaps:// for
+// IMAP over TLS); the IMAP protocol work is done by Jakarta Mail (Angus Mail).
+package com.android.email.mail.store;
+
+import android.content.Context;
+
+import com.android.email.mail.o_2;
+import com.android.email.mail.t_2;
+
+import jakarta.mail.NoSuchProviderException;
+import jakarta.mail.Session;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+
+public class a_2 extends t_2 {
+    private a_2(Session session, String protocol, String host, int port, String user, String password)
+            throws NoSuchProviderException {
+        super(session, session.getStore(protocol), host, port, user, password);
+    }
+
+    public static t_2 A(String uri, Context context, Object callbacks) throws o_2 {
+        try {
+            URI parsed = new URI(uri);
+            String protocol = parsed.getScheme().startsWith("imaps") ? "imaps" : "imap";
+            String user = null;
+            String password = null;
+            String userInfo = parsed.getRawUserInfo();
+            if (userInfo != null) {
+                int colon = userInfo.indexOf(':');
+                user = URLDecoder.decode(colon < 0 ? userInfo : userInfo.substring(0, colon), StandardCharsets.UTF_8);
+                password = colon < 0 ? null : URLDecoder.decode(userInfo.substring(colon + 1), StandardCharsets.UTF_8);
+            }
+            Properties props = new Properties();
+            props.put("mail." + protocol + ".connectiontimeout", "30000");
+            props.put("mail." + protocol + ".timeout", "60000");
+            Session session = Session.getInstance(props);
+            return new a_2(session, protocol, parsed.getHost(), parsed.getPort(), user, password);
+        } catch (URISyntaxException | NoSuchProviderException e) {
+            throw new o_2(e.getMessage(), e);
+        }
+    }
+}

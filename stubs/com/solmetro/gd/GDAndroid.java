@@ -1,0 +1,193 @@
+// Stand-in for the secure container runtime (GDAndroid) and its management server.
+// It authorizes at once: activityInit calls the state listener's onAuthorized and sends the
+// AUTHORIZED notice to the receivers registered here. It keeps the app config and policy maps
+// that callers read, the service providers and entitlements the management server would list
+// (none until something adds them), and delivers the runtime's notices to registered receivers.
+package com.solmetro.gd;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.solmetro.gd.error.GDNotAuthorizedError;
+import com.solmetro.gd.utils.GDSDKState;
+import com.solmetro.gt.context.GTBaseContext;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class GDAndroid implements GDAndroidAPI {
+    public static final String GDAppConfigKeyServers = "appServers";
+
+    private static final GDAndroid INSTANCE = new GDAndroid();
+
+    private final Map<String, Object> applicationConfig = new HashMap<>();
+    private final Map<String, Object> applicationPolicy = new HashMap<>();
+    private final Vector<GDServiceProvider> serviceProviders = new Vector<>();
+    private final Map<String, List<String>> entitlements = new HashMap<>();
+    private final Map<BroadcastReceiver, IntentFilter> receivers = new LinkedHashMap<>();
+    private final AtomicInteger requestIds = new AtomicInteger();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private GDStateListener listener;
+    private Context context;
+    private boolean authorized;
+
+    private GDAndroid() {
+        applicationConfig.put("enterpriseId", "");
+        applicationConfig.put("containerId", "");
+        applicationConfig.put("bbd.device.id", "");
+        applicationConfig.put("enterpriseIdActivated", false);
+        applicationConfig.put("extraInfo", "{}");
+        applicationConfig.put("appConfig", "{}");
+    }
+
+    public static GDAndroid getInstance() {
+        return INSTANCE;
+    }
+
+    public void setGDStateListener(GDStateListener listener) {
+        this.listener = listener;
+    }
+
+    public void activityInit(Activity activity) {
+        context = activity.getApplicationContext();
+        setSdkContext(context);
+        authorized = true;
+        GDSDKState.getInstance().setWiped(false);
+        if (listener != null) {
+            listener.onAuthorized();
+        }
+        sendNotice(new Intent("com.solmetro.gd.AUTHORIZED"));
+    }
+
+    /**
+     * Hands the SDK's context holder this process's application. A holder keeps its first
+     * context, so a new application (a new test's) replaces the old one first.
+     */
+    private static void setSdkContext(Context context) {
+        GTBaseContext holder = GTBaseContext.getInstance();
+        if (holder.getApplicationContext() != null && holder.getApplicationContext() != context) {
+            try {
+                java.lang.reflect.Field field = GTBaseContext.class.getDeclaredField("mApplicationContext");
+                field.setAccessible(true);
+                field.set(holder, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        holder.setContext(context);
+    }
+
+    public boolean isAuthorized() {
+        return authorized;
+    }
+
+    @Override
+    public Map<String, Object> getApplicationConfig() {
+        return applicationConfig;
+    }
+
+    public Map<String, Object> getApplicationPolicy() {
+        return applicationPolicy;
+    }
+
+    public Vector<GDServiceProvider> getServiceProviders() {
+        return new Vector<>(serviceProviders);
+    }
+
+    /** The management server's listing: adds a provider that later look-ups return. */
+    public void addServiceProvider(GDServiceProvider provider) {
+        serviceProviders.add(provider);
+        sendNotice(new Intent("com.solmetro.gd.UPDATE_SERVICES"));
+        if (listener != null) {
+            listener.onUpdateServices();
+        }
+    }
+
+    @Override
+    public Vector<GDServiceProvider> getServiceProvidersFor(String serviceId, String version, GDServiceType type) {
+        if (!authorized) {
+            throw new GDNotAuthorizedError("not authorized");
+        }
+        Vector<GDServiceProvider> result = new Vector<>();
+        for (GDServiceProvider provider : serviceProviders) {
+            if (provider.getServices() == null) {
+                continue;
+            }
+            for (GDServiceDetail detail : provider.getServices()) {
+                if (detail.getIdentifier().equals(serviceId) && detail.getServiceType() == type
+                        && (version == null || version.equals(detail.getVersion()))) {
+                    result.add(provider);
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    /** The management server's grants: the versions of an entitlement the user holds. */
+    public void setEntitlementVersions(String entitlementId, List<String> versions) {
+        entitlements.put(entitlementId, new ArrayList<>(versions));
+        sendNotice(new Intent("com.solmetro.gd.UPDATE_ENTITLEMENTS"));
+        if (listener != null) {
+            listener.onUpdateEntitlements();
+        }
+    }
+
+    @Override
+    public int getEntitlementVersions(final String entitlementId, final GDEntitlementVersionsRequestCallback callback) {
+        final int requestId = requestIds.incrementAndGet();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                List<String> versions = entitlements.get(entitlementId);
+                callback.onReceivedEntitlementVersions(requestId, 0, versions == null ? new ArrayList<String>() : new ArrayList<>(versions));
+            }
+        });
+        return requestId;
+    }
+
+    @Override
+    public synchronized void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        receivers.put(receiver, filter);
+    }
+
+    @Override
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
+        receivers.remove(receiver);
+    }
+
+    @Override
+    public String getClientVersion() {
+        return "1.0.0.0";
+    }
+
+    /** Delivers a runtime notice to every registered receiver whose filter matches its action. */
+    public void sendNotice(final Intent intent) {
+        final List<BroadcastReceiver> targets = new ArrayList<>();
+        synchronized (this) {
+            for (Map.Entry<BroadcastReceiver, IntentFilter> entry : receivers.entrySet()) {
+                if (entry.getValue().hasAction(intent.getAction())) {
+                    targets.add(entry.getKey());
+                }
+            }
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (BroadcastReceiver receiver : targets) {
+                    receiver.onReceive(context, intent);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for org.pjsip.pjsua2 (the pjsip SWIG bindings over the native libpjsua2 SIP/media engine,
+// not served): keeps account and call state in memory so that the app code runs; not a SIP implementation.
+package org.pjsip.pjsua2;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * An account "registers" with the server as soon as it is created or asked to: onRegState is
+ * called with 200 (or with 0 and the registration is dropped on setRegistration(false)).
+ */
+public class Account {
+    private static final AtomicInteger nextId = new AtomicInteger(0);
+    private final int id = nextId.getAndIncrement();
+    private AccountConfig config;
+    private boolean regActive;
+    private int regStatus;
+
+    public void create(AccountConfig cfg, boolean makeDefault) {
+        config = cfg;
+        setRegistration(true);
+    }
+
+    public void create(AccountConfig cfg) { create(cfg, false); }
+
+    public void setRegistration(boolean renew) {
+        regActive = renew;
+        regStatus = renew ? pjsip_status_code.PJSIP_SC_OK : 0;
+        OnRegStateParam prm = new OnRegStateParam();
+        prm.setCode(regStatus);
+        prm.setReason(renew ? "OK" : "Unregistered");
+        prm.setExpiration(renew ? 300 : 0);
+        onRegState(prm);
+    }
+
+    public int getId() { return id; }
+    public boolean isValid() { return config != null; }
+    public AccountInfo getInfo() {
+        return new AccountInfo(config == null ? "" : config.getIdUri(), regActive, regStatus);
+    }
+
+    /** The far side's INVITE: hands the app a new call id through onIncomingCall. */
+    public int receiveCall(String remoteUri) {
+        int callId = Call.reserveIncoming(remoteUri);
+        OnIncomingCallParam prm = new OnIncomingCallParam();
+        prm.setCallId(callId);
+        onIncomingCall(prm);
+        return callId;
+    }
+
+    public void delete() { regActive = false; config = null; }
+
+    public void onRegState(OnRegStateParam prm) {}
+    public void onIncomingCall(OnIncomingCallParam prm) {}
+    public void onInstantMessage(OnInstantMessageParam prm) {}
+}

@@ -1,0 +1,12 @@
+// Stand-in for org.pjsip.pjsua2 (the pjsip SWIG bindings over the native libpjsua2 SIP/media engine,
+// not served): keeps account and call state in memory so that the app code runs; not a SIP implementation.
+package org.pjsip.pjsua2;
+
+public class CallMediaInfo {
+    private final int type;
+    private final int status;
+
+    CallMediaInfo(int type, int status) { this.type = type; this.status = status; }
+    public int getType() { return type; }
+    public int getStatus() { return status; }
+}
