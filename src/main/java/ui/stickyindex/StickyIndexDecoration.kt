@@ -62,9 +62,9 @@ class StickyIndexDecoration(
     private fun scrollFirstChildToTop(referenceRv: RecyclerView){
         val topMostChildView = referenceRv.getChildAt(0)
         topMostChildView?.let {
-            val adapterPosition = referenceRv.p0(it)
+            val adapterPosition = referenceRv.getChildAdapterPosition(it)
             val layoutManager = recyclerView!!.layoutManager as LinearLayoutManager?
-            layoutManager!!.d3(adapterPosition, it.top + 0)
+            layoutManager!!.scrollToPositionWithOffset(adapterPosition, it.top + 0)
         }
     }
 
@@ -91,7 +91,7 @@ class StickyIndexDecoration(
                 stickyRowIndex = current.findViewById<View?>(R.id.sticky_row_index) as TextView
                 val numberOfTopMostVisibleLetters =  it.childCount
 
-                currentFirstAdapterPosition  =  it.p0(current) + 1
+                currentFirstAdapterPosition  =  it.getChildAdapterPosition(current) + 1
                 // Example: with position 4 and 3 visible children, first is 5 and last is 7.
                 currentLastAdapterPosition = currentFirstAdapterPosition - 1 + numberOfTopMostVisibleLetters
 

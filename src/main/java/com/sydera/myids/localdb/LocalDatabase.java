@@ -192,6 +192,11 @@ public abstract class LocalDatabase {
         return rows;
     }
 
+    /** Same as save(id): writes the update values to the row with the given id. */
+    public int update(long id) {
+        return save(id);
+    }
+
     /** Whether the fields make a row that may be inserted; subclasses check their own. */
     public boolean isValidForInsert() {
         return true;

@@ -167,6 +167,9 @@ open class Identity : LocalDatabase {
             mHighWaterMark = value
         }
 
+    /** The user's profile id on the server, from the relation-numbers answer; not a column. */
+    var profileId: Int = 0
+
     @SerializedName("server_ip") // $NON-NLS-1$
     private var mServerIp: String? = null
     var serverIp: String?
@@ -787,7 +790,7 @@ open class Identity : LocalDatabase {
 
     @SerializedName("e911_24hrs_enable") // $NON-NLS-1$
     private var mE911TwentyFourHrsEnabled: Boolean = false
-    var e911TwentyFourHrsEnabled: Boolean
+    var isE911TwentyFourHrsEnabled: Boolean
         get() = mE911TwentyFourHrsEnabled
         set(value) {
             changedFields?.add("e911_24hrs_enable")
@@ -1319,7 +1322,7 @@ open class Identity : LocalDatabase {
         mExchangeSyncState = other.exchangeSyncState
         mExchangeSyncTime = other.exchangeSyncTime
         mExchangeModernAuth = other.exchangeModernAuth
-        mE911TwentyFourHrsEnabled = other.e911TwentyFourHrsEnabled
+        mE911TwentyFourHrsEnabled = other.isE911TwentyFourHrsEnabled
 
         mInboundCallsAllowData = other.inboundCallsAllowData
         mInboundCallsAllowMinutes = other.inboundCallsAllowMinutes
@@ -1753,7 +1756,7 @@ open class Identity : LocalDatabase {
             put("exchange_sync_state", exchangeSyncState)
             put("exchange_sync_time", exchangeSyncTime)
             put("exchange_modern_auth", exchangeModernAuth)
-            put("e911_24hrs_enable", e911TwentyFourHrsEnabled)
+            put("e911_24hrs_enable", isE911TwentyFourHrsEnabled)
 
             put("inbound_calls_allow_data", inboundCallsAllowData)
             put("inbound_calls_allow_minutes", inboundCallsAllowMinutes)
@@ -1883,7 +1886,7 @@ open class Identity : LocalDatabase {
             putString("exchange_sync_time", exchangeSyncTime)
             putBoolean("exchange_modern_auth", exchangeModernAuth)
 
-            putBoolean("e911_24hrs_enable", e911TwentyFourHrsEnabled)
+            putBoolean("e911_24hrs_enable", isE911TwentyFourHrsEnabled)
 
             putBoolean("inbound_calls_allow_data", inboundCallsAllowData)
             putBoolean("inbound_calls_allow_minutes", inboundCallsAllowMinutes)

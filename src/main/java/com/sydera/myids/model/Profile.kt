@@ -28,12 +28,24 @@ class Profile {
     private var dndEnabled: Boolean = false
     private var awayEnabled: Boolean = false
     private var busyEnabled: Boolean = false
+    private var enabled: Boolean = true
+    private var allowedIdentityCount: Int = 1
 
     fun isEmmConfigured(): Boolean = emmConfigured
 
     fun setEmmConfigured(configured: Boolean) {
         emmConfigured = configured
     }
+
+    /** Off once the user has refused the startup permissions. */
+    fun isEnabled(): Boolean = enabled
+
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    /** How many identities (lines) the user may have. */
+    fun getAllowedIdentityCount(): Int = allowedIdentityCount
 
     fun isOrgEnabled(): Boolean = orgEnabled
 

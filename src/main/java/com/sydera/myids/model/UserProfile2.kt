@@ -18,6 +18,23 @@ class UserProfile2 {
     /** Whether calls may stay bound to a Wi-Fi network that has lost its internet ("zombie"). */
     fun isAllowedOnZombieWifi(): Boolean = getConfigValue("allowZombieWifi").toBoolean()
 
+    /** Minutes between the device clock and the server's ("timeOffset"); 0 when unset. */
+    fun timeOffsetMinutes(): Int = getConfigValue("timeOffset")?.toIntOrNull() ?: 0
+
+    /** The usage cycle's reset day: day of month, month name (Jan..Dec) and week day (Sun..Sat). */
+    fun dayOfMonth(): String? = getConfigValue("dayOfMonth")
+
+    fun monthName(): String? = getConfigValue("monthName")
+
+    fun weekStartDay(): String? = getConfigValue("weekStartDay")
+
+    /** The next reset date (yyyy-MM-dd) of the usage cycle. */
+    fun setServerDate(date: String) = applyConfigValue("serverDate", date)
+
+    /** The address of the terms and conditions page. */
+    val termsUrl: String?
+        get() = getConfigValue("termsUrl")
+
     /** Split billing: the app's traffic counters at the last sample (sd) and its mobile-data bytes (lu). */
     var sdRxBytes: Long = 0
     var sdTxBytes: Long = 0

@@ -525,7 +525,7 @@ class ContactLookup {
         fun getIdentityIcon(context: Context?, identity: Identity?): Drawable? {
             var iconDrawable = context!!.getDrawable(R.drawable.home)
             if (identity != null) {
-                val allIcons = PlanIconUtil.allHomeIcons()
+                val allIcons = PlanIconUtil.allHomeIcons
                 var strPos = SettingsRegistry.getSettingValue(SettingItem.IdentityIcon, identity)
                 var settIconPosion = 0
                 if (!TextUtils.isEmpty(strPos)) {

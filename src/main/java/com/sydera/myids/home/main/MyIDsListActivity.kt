@@ -54,7 +54,7 @@ class MyIDsListActivity : AppCompatActivity() {
     public fun gotThemeChange(status: NamedEvent) {
         val name = status.name()
         if (name!!.length > 0) {
-            actionBar?.T(BrandingAssets.getDrawable(BrandingAssets.DrawableKey.ACTION_BAR))
+            actionBar?.setBackgroundDrawable(BrandingAssets.getDrawable(BrandingAssets.DrawableKey.ACTION_BAR))
         }
     }
 
@@ -86,24 +86,23 @@ class MyIDsListActivity : AppCompatActivity() {
             appBar?.background = BrandingAssets.getDrawable(BrandingAssets.DrawableKey.ACTION_BAR)
             toolBarWhite = findViewById<View>(R.id.toolbar_white) as Toolbar
             toolBar = findViewById<View>(R.id.toolbar) as Toolbar
-            identity.profile = MyIDsApplication.currentProfile()
-            val mIdentityDrawable: Drawable? = ContactLookup.getIdentityDrawable(this, identity)
+            val mIdentityDrawable: Drawable? = ContactLookup.getIdentityIcon(this, MyIDsApplication.currentIdentity)
             // The toolbar matching the theme is shown and becomes the support action bar. The
             // other toolbar is hidden.
-            if (ThemeUtil.isLightTheme()) {
+            if (ThemeUtil.isLightTheme) {
                 toolBar?.visibility = View.VISIBLE
                 toolBarWhite?.visibility = View.GONE
                 toolBar?.setSubtitleTextColor(Color.BLACK)
                 setSupportActionBar(toolBar)
-                supportActionBar?.l0(mIdentityDrawable)
+                supportActionBar?.setHomeAsUpIndicator(mIdentityDrawable)
             } else {
                 toolBarWhite?.visibility = View.VISIBLE
                 toolBar?.visibility = View.GONE
                 toolBarWhite?.setSubtitleTextColor(Color.WHITE)
                 setSupportActionBar(toolBarWhite)
-                supportActionBar?.l0(mIdentityDrawable)
+                supportActionBar?.setHomeAsUpIndicator(mIdentityDrawable)
             }
-            supportActionBar?.Y(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             // The first fragment is kept off the back stack, so back from it leaves the activity.
             showFragment(MyIDsListFragment(), false)
         } catch (e: Exception) {
