@@ -5,10 +5,10 @@ import android.net.TrafficStats
 import android.widget.ImageView
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.VolleyError
-import com.android.volley.p_2
+import com.android.volley.NoConnectionError
 import com.android.volley.toolbox.ImageRequest
 import com.android.volley.toolbox.Volley
-import com.android.volley.z_2
+import com.android.volley.TimeoutError
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.network.ApiServiceFactory
 import logging.Logger
@@ -34,7 +34,7 @@ internal class NetworkSpeedLossMeasurer(private val appUid: Int,
         val requestQueue = Volley.newRequestQueue(MyIDsApplication.context)
         // A max width and height of 0, 0 decodes the image at full size.
         val request = ImageRequest(url, { bitmap -> onImageResponse(this, rxBytesBefore, txBytesBefore, startTimeMillis, bitmap) }, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565, { error -> onImageError(this, error) })
-        request.Q(false)
+        request.setShouldCache(false)
         // 2000 ms timeout, zero retries and no backoff: one attempt only.
         request.setRetryPolicy(DefaultRetryPolicy(2000, 0, 0f))
         requestQueue.add(request)
@@ -73,7 +73,7 @@ internal class NetworkSpeedLossMeasurer(private val appUid: Int,
             Logger.info(TAG, "ImageRequest onErrorResponse failed")
             // Only these two error types report a poor network. Any other error produces no
             // callback.
-            if (error is z_2 || error is p_2) {
+            if (error is TimeoutError || error is NoConnectionError) {
                 measurer.networkSpeedLossCallback.onSpeedEvaluated(true)
             }
         }

@@ -3,11 +3,12 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 
 /**
  * VM is reified, so the initializer is registered under the type argument's class.
  */
-inline fun <reified VM : ViewModel> ViewModelFactoryBuilder.initializer(
+inline fun <reified VM : ViewModel> InitializerViewModelFactoryBuilder.initializer(
     noinline initializer: CreationExtras.() -> VM
 ) {
     addInitializer(VM::class, initializer)
@@ -16,8 +17,8 @@ inline fun <reified VM : ViewModel> ViewModelFactoryBuilder.initializer(
 /**
  * Runs the DSL block first, then builds the factory.
  */
-fun viewModelFactory(builder: ViewModelFactoryBuilder.() -> Unit): ViewModelProvider.Factory {
-    val builder = ViewModelFactoryBuilder()
+fun viewModelFactory(builder: InitializerViewModelFactoryBuilder.() -> Unit): ViewModelProvider.Factory {
+    val builder = InitializerViewModelFactoryBuilder()
         .apply(builder)
     return builder.build()
 }

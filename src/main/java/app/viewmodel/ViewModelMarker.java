@@ -4,7 +4,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import kotlin.Metadata;
-import kotlin.n_2;
+import kotlin.DslMarker;
 
 @Metadata(
    bv = {},
@@ -14,6 +14,6 @@ import kotlin.n_2;
    k = 1
 )
 @Retention(RetentionPolicy.RUNTIME)
-@n_2
+@DslMarker
 public @interface ViewModelMarker {
 }
