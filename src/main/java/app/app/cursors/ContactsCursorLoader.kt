@@ -75,7 +75,7 @@ class ContactsCursorLoader : CursorLoader {
     override fun loadInBackground(): Cursor {
         val identity2 = Identity()
         try {
-            identity2.setIdentityId(identityId!!)
+            identity2.load(identityId!!)
             // A single-element array, so the MergeCursor holds only the base query result. It is
             // kept in mergedCursor for later failed loads.
             val cursors = arrayOfNulls<Cursor>(1)
@@ -129,11 +129,11 @@ class ContactsCursorLoader : CursorLoader {
                     selectionArgs = null
                 }
 
-                oneIdentity.setIdentityId(identityId)
+                oneIdentity.load(identityId)
                 var nameField = "display_name"
                 // Sorting by last name swaps every name column and the order below to
                 // display_name_alt.
-                if (oneIdentity.sortMethod == SortMethod.SORT_BY_LAST_NAME.value) {
+                if (oneIdentity.contactsSortMethod == SortMethod.SORT_BY_LAST_NAME.value) {
                     nameField = "display_name_alt"
                 }
                 var searchResultsProjection = arrayOf(
@@ -148,7 +148,7 @@ class ContactsCursorLoader : CursorLoader {
                 // lookup.
                 if (useNative) {
                     val order =
-                        if (oneIdentity.sortMethod == SortMethod.SORT_BY_LAST_NAME.value) "sort_key_alt" else "sort_key"
+                        if (oneIdentity.contactsSortMethod == SortMethod.SORT_BY_LAST_NAME.value) "sort_key_alt" else "sort_key"
                     searchResultsProjection = arrayOf(
                         "_id",
                         "photo_thumb_uri",

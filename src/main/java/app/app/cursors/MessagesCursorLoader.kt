@@ -34,7 +34,7 @@ class MessagesCursorLoader(
             val currentIdentity = MyIDsApplication.currentIdentity
             // With no current identity the name column falls back to display_name.
             val nameField = if (currentIdentity != null
-                && currentIdentity.sortMethod == SortMethod.SORT_BY_LAST_NAME.value
+                && currentIdentity.contactsSortMethod == SortMethod.SORT_BY_LAST_NAME.value
             ) "display_name_alt" else "display_name"
 
             //ADD THE FAVORITES ENTRY TO THE CURSOR
