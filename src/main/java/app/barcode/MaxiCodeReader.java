@@ -75,7 +75,7 @@ public final class MaxiCodeReader implements Reader {
    * assuming an unrotated, unskewed code.
    */
   private static BitMatrix extractGrid(BitMatrix image) throws NotFoundException {
-    int[] enclosingRectangle = image.j();
+    int[] enclosingRectangle = image.getEnclosingRectangle();
 
     if (enclosingRectangle == null) {
       throw NotFoundException.getNotFoundInstance();
@@ -95,7 +95,7 @@ public final class MaxiCodeReader implements Reader {
         // odd rows are shifted by half a module
         int ix = left + (width * x + width / 2 + (y & 0x01) * width / 2) / MATRIX_WIDTH;
         if (image.get(ix, iy)) {
-          matrix.w(x, y);
+          matrix.set(x, y);
         }
       }
     }

@@ -1,10 +1,10 @@
 package app.finder;
 
 import com.google.zxing.ResultPoint;
-import com.google.zxing.b_2;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.d_2;
-import com.google.zxing.k_2;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,19 +119,19 @@ public final class FinderDetector {
     }
 
     /**
-     * If nothing is found, one retry runs on a copy after v(). The result carries that copy, so
+     * If nothing is found, one retry runs on a copy after rotate180(). The result carries that copy, so
      * the points are in its coordinates.
      */
     public static DetectorResult detect(
-            b_2 image, Map<d_2, ?> hints, boolean multiple)
-            throws k_2 {
+            BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean multiple)
+            throws NotFoundException {
 
-        BitMatrix matrix = image.b();
+        BitMatrix matrix = image.getBlackMatrix();
         List<ResultPoint[]> patterns = findFinderPatterns(multiple, matrix);
 
         if (patterns.isEmpty()) {
             matrix = matrix.clone();
-            matrix.v();
+            matrix.rotate180();
             patterns = findFinderPatterns(multiple, matrix);
         }
 

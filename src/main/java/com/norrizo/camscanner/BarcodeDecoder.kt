@@ -12,7 +12,7 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.Result
 import com.google.zxing.WriterException
 import com.google.zxing.common.BitMatrix
-import com.google.zxing.m_2
+import com.google.zxing.NotFoundException
 import java.util.Collections
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
@@ -49,8 +49,8 @@ object BarcodeDecoder {
      */
     @Suppress("MemberVisibilityCanBePrivate")
     fun toBitmap(matrix: BitMatrix): Bitmap {
-        val width: Int = matrix.r()
-        val height: Int = matrix.k()
+        val width: Int = matrix.width
+        val height: Int = matrix.height
         val pixels = IntArray(width * height)
         for (i in 0 until width * height) {
             // Row-major index: with width 3, i = 7 gives row k = 2 and column l = 1, read as
@@ -106,11 +106,11 @@ object BarcodeDecoder {
         // Try to find the barcode.
         val reader = createReader(hints)
 
-        // An m_2 from decoding becomes null; any other exception still propagates.
+        // A NotFoundException from decoding becomes null; any other exception still propagates.
         return try {
             ResourceIds.decode(reader, lsource)
         }
-        catch (ex: m_2) {
+        catch (ex: NotFoundException) {
             // Decoding failed, so return null.
             null
         }
@@ -148,7 +148,7 @@ object BarcodeDecoder {
         return try {
             ResourceIds.decode(reader, lsource)
         }
-        catch (ex: m_2) {
+        catch (ex: NotFoundException) {
             null
         }
     }

@@ -98,8 +98,8 @@ class IdentityWhatsAppConfig : LocalDatabase {
             // Only the disabled state is pushed to the user profile; enabling here leaves that
             // profile flag as it is.
             if(!enableWhatsApp) {
-                MyIDsApplication.settings
-                    ?.getUserProfile()?.setWhatsAppDisabled(
+                MyIDsApplication.userSession
+                    ?.userProfile?.setWhatsAppDisabled(
                         true
                     )
             }

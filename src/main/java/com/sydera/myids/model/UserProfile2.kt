@@ -31,6 +31,9 @@ class UserProfile2 {
     /** The next reset date (yyyy-MM-dd) of the usage cycle. */
     fun setServerDate(date: String) = applyConfigValue("serverDate", date)
 
+    /** WhatsApp messaging turned off by the organisation's cloud configuration. */
+    fun setWhatsAppDisabled(disabled: Boolean) = applyConfigValue("whatsAppDisabled", disabled.toString())
+
     /** The address of the terms and conditions page. */
     val termsUrl: String?
         get() = getConfigValue("termsUrl")

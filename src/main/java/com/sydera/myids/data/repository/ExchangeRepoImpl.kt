@@ -14,10 +14,9 @@ import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import retrofit2.Response
 import app.contacts2.searchContacts
-import w6.ExchangeRepo
-import x5.Contact
-import z5.ResultHelper
-import z5.ResultWrapper
+import app.contacts2.model.Contact
+import resource.Resource
+import resource.ResourceFactory
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.BlockingQueue
 
@@ -27,7 +26,7 @@ object ExchangeRepoImpl : ExchangeRepo {
     private val beamsHttpHelper = BEMSHttpClientHelper()
     private val authTokenProvider = BemsAuthTokenCallback()
 
-    override suspend fun searchContact(searchKey: String?) : ResultWrapper<List<Contact>>? {
+    override suspend fun searchContact(searchKey: String?) : Resource<List<Contact>>? {
         return withContext(Dispatchers.IO) {
             // take() waits on the IO thread until one of the auth or search callbacks adds a
             // result to the queue.
@@ -51,13 +50,13 @@ object ExchangeRepoImpl : ExchangeRepo {
      * Requests an auth token, posts the search request and delivers the single
      * result through the returned queue.
      */
-    private suspend fun handleSearch(searchKey: String?): BlockingQueue<ResultWrapper<List<Contact>>> {
+    private suspend fun handleSearch(searchKey: String?): BlockingQueue<Resource<List<Contact>>> {
         // Capacity 1 holds the single result; a second add() before take() would throw
         // IllegalStateException.
-        val blockingQueue: BlockingQueue<ResultWrapper<List<Contact>>> = ArrayBlockingQueue(1)
+        val blockingQueue: BlockingQueue<Resource<List<Contact>>> = ArrayBlockingQueue(1)
         // Default result; onError adds it unchanged, so a network error surfaces as this
         // parsing-error message.
-        var result: ResultWrapper<List<Contact>> = ResultHelper.error(Exception("Error while parsing the GOOD Exchange response to Contact"))
+        var result: Resource<List<Contact>> = ResourceFactory.error(Exception("Error while parsing the GOOD Exchange response to Contact"))
         withContext(Dispatchers.Default) {
             Logger2.log(
                 logTag,
@@ -89,7 +88,7 @@ object ExchangeRepoImpl : ExchangeRepo {
                                 // Throws NullPointerException when both the fragment key and the
                                 // argument are null.
                                 val list = searchContacts(response, searchKey!!)
-                                result = ResultWrapper.Success(list)
+                                result = Resource.Success(list)
                                 Logger2.log(
                                     logTag,
                                     "searchContact() :: SIZE ${list.size}"
@@ -104,7 +103,7 @@ object ExchangeRepoImpl : ExchangeRepo {
                         logTag, "searchContact() ::  Auth token failed ${error?.first} , ${error?.second}"
                     )
                     // Carries the token error text so the caller sees why the search did not run.
-                    result = ResultHelper.error(Exception("Failed to get Auth token  " + error?.second))
+                    result = ResourceFactory.error(Exception("Failed to get Auth token  " + error?.second))
                     blockingQueue.add(result)
                 }
 

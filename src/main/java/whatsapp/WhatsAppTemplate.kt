@@ -1,0 +1,7 @@
+package whatsapp
+
+/** A message template: its name (key) and text (value). */
+class WhatsAppTemplate {
+    var key: String? = null
+    var value: String? = null
+}
