@@ -5,14 +5,14 @@ import com.facebook.common.internal.ImmutableMap;
 import java.util.Locale;
 import java.util.Map;
 
-import nullness.MaybeNull;
+import androidx.annotation.Nullable;
 
 public class MimeUtils {
     public static final Map<String, String> EXTRA_MIME_TYPES = ImmutableMap.of(
             "mkv", "video/x-matroska",
             "glb", "model/gltf-binary");
     // Text after the last '.', or null when there is none or the dot ends the string.
-    @MaybeNull
+    @Nullable
     private static String getFileExtension(String url) {
         int dotPos = url.lastIndexOf('.');
         if (dotPos >= 0 && dotPos != url.length() - 1) {
@@ -21,7 +21,7 @@ public class MimeUtils {
         return null;
     }
 
-    @MaybeNull
+    @Nullable
     public static String getMimeType(String url) {
         // Stays null when the url has no usable extension or no map knows it.
         String type = null;
@@ -46,15 +46,15 @@ public class MimeUtils {
         return EXTRA_MIME_TYPES.containsValue(mimeType);
     }
 
-    public static boolean isImageMimeType(@MaybeNull String mimeType) {
+    public static boolean isImageMimeType(@Nullable String mimeType) {
         return mimeType != null && mimeType.startsWith("image/");
     }
 
-    public static boolean isGltfBinaryMimeType(@MaybeNull String mimeType) {
+    public static boolean isGltfBinaryMimeType(@Nullable String mimeType) {
         return mimeType != null && mimeType.equals("model/gltf-binary");
     }
 
-    public static boolean isVideoMimeType(@MaybeNull String mimeType) {
+    public static boolean isVideoMimeType(@Nullable String mimeType) {
         return mimeType != null && mimeType.startsWith("video/");
     }
 }

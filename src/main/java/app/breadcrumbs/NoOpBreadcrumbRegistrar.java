@@ -2,7 +2,7 @@ package app.breadcrumbs;
 
 import androidx.annotation.Nullable;
 
-import com.google.firebase.crashlytics.internal.f_2;
+import logging2.Logger2;
 
 /**
  * A {@link BreadcrumbHandlerRegistrar} that logs a message that it could not register the {@link
@@ -16,7 +16,7 @@ public class NoOpBreadcrumbRegistrar implements BreadcrumbHandlerRegistrar {
    */
   @Override
   public void registerHandler(@Nullable BreadcrumbHandler breadcrumbHandler) {
-    f_2.f().b("Could not register handler for breadcrumbs events.");
+    Logger2.d("NoOpBreadcrumbRegistrar", "Could not register handler for breadcrumbs events.");
   }
 
 }
