@@ -10,5 +10,9 @@ object SessionHolder {
 
     /** The identity (line) in use; null when there is none. */
     @JvmStatic
-    fun identity(): Identity? = MyIDsApplication.currentIdentity
+    fun getCurrentIdentity(): Identity? = MyIDsApplication.currentIdentity
+
+    /** The row id of the identity in use; -1 when there is none. */
+    @JvmStatic
+    fun getIdentityID(): Long = MyIDsApplication.currentIdentityId
 }

@@ -22,7 +22,7 @@ object SearchRequestBuilder {
         var searchRequest: StringEntity? = null
 
         try {
-            json.put("Account", SessionHolder.identity()?.exchangeUser)
+            json.put("Account", SessionHolder.getCurrentIdentity()?.exchangeUser)
             json.put("SearchKey", searchText)
             json.put("MaxNumber", 100)
             json.put("SearchContacts", false)
