@@ -54,11 +54,11 @@ class ExtensionItem(@field:Expose
             }
 
             if (genericContact != null) {
-                if (genericContact.dataId != 0L) {
-                    val id = genericContact.dataId
+                if (genericContact.getDataId() != 0L) {
+                    val id = genericContact.getDataId()
                     // contactname takes the company name while contactlabel takes the matched
                     // entry's name; both stay unchanged when no contact or a zero dataId is found.
-                    contactname = genericContact.companyName
+                    contactname = genericContact.getCompanyName()
                     // phoneNumber carries a leading '+' here if the first lookup failed and iteam
                     // had none.
                     contactlabel = findContactName(id, phoneNumber)
@@ -130,9 +130,8 @@ class ExtensionItem(@field:Expose
                                         // that infoNumber lost: "+1 555-1234" becomes "15551234",
                                         // which "+15551234" contains.
                                         if (infoNumber.contains(number) || number.contains(infoNumber)) {
-                                            // The first matching entry wins, and a null name gives
-                                            // an empty string.
-                                            contactName = info.name ?: ""
+                                            // The first matching entry's label wins.
+                                            contactName = info.label
                                             if (TextUtils.isEmpty(contactName)) {
                                                 contactName = ""
                                             }
