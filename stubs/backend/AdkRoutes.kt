@@ -25,6 +25,8 @@ class AdkRoutes(private val state: BackendState) {
             "onboarding/get_relation_range" -> relationRange(r)
             "onboarding/get_sls_numbers" -> slsNumbers(r)
             "onboarding/address_assignment" -> addressAssignment(r)
+            "identity/get_identity" -> getIdentity(r)
+            "identity/create_identity" -> createIdentity(r)
             "device/update_user_device" -> updateUserDevice(r)
             "device/add_native_user_device" -> addNativeDevice(r)
             "device/push_test" -> pushTest(r)
@@ -157,6 +159,7 @@ class AdkRoutes(private val state: BackendState) {
         }
         val body = linkedMapOf<String, Any?>(
             "status" to "0",
+            "message" to "Verified " + (user?.username ?: org.name),
             "nextStep" to if (org.otpRequired && user != null) "getotp" else "done",
             "userId" to user?.userId,
             "accountType" to if (user == null) "organization" else "user",
@@ -261,6 +264,37 @@ class AdkRoutes(private val state: BackendState) {
             ?: return Reply.json(mapOf("code" to "15001", "message" to "User not found"))
         val numbers = ArrayList(account.identities)
         return Reply.json(mapOf("code" to "0", "message" to "OK", "numbers" to numbers, "singleNumber" to numbers.singleOrNull(), "subType" to "standard"))
+    }
+
+    /** An identity of an account as the server keeps it. */
+    private fun identityBody(account: Account, number: String): Reply = Reply.json(
+        mapOf(
+            "code" to "0", "message" to "OK", "number" to number, "name" to state.setting(number, "name"),
+            "sipUsername" to digits(number), "sipPassword" to account.sipPassword,
+            "smsCapable" to bool(state.setting(number, "smsCapable"))
+        )
+    )
+
+    private fun getIdentity(r: Request): Reply {
+        checkDevice(r, arrayOf("device_number"), arrayOf("sip_password"))
+        val number = need(r, "identity_number")
+        val account = state.accountByNumber(number)?.takeIf { a -> a.identities.any { digits(it) == digits(number) } }
+            ?: return Reply.json(mapOf("code" to "15001", "message" to "No identity $number"))
+        return identityBody(account, number)
+    }
+
+    private fun createIdentity(r: Request): Reply {
+        val account = checkDevice(r, arrayOf("device_number"), arrayOf("web_password"))
+            ?: return Reply.json(mapOf("code" to "13000", "message" to "Unknown device number"))
+        val number = r.param("identity_number")?.takeIf { digits(it) != null }
+            ?: return Reply.json(mapOf("code" to "23009", "message" to "No number to create the identity with"))
+        val owner = state.accountByNumber(number)
+        if (owner != null && owner !== account) return Reply.json(mapOf("code" to "23014", "message" to "Number already in use"))
+        if (account.identities.none { digits(it) == digits(number) }) account.identities.add(number)
+        state.store(number, "name", r.param("name"))
+        state.store(number, "smsCapable", r.param("sms_capable"))
+        state.store(number, "organization", r.param("organization"))
+        return identityBody(account, number)
     }
 
     private fun addressAssignment(r: Request): Reply {

@@ -15,6 +15,7 @@ public class VerifyInfoResponse {
     private String accountType;
     private UserInfo userInfo;
     private MessageSettings messageSettings;
+    private String message;
 
     public String getStatus() {
         return status;
@@ -102,6 +103,15 @@ public class VerifyInfoResponse {
 
     public void setMessageSettings(MessageSettings messageSettings) {
         this.messageSettings = messageSettings;
+    }
+
+    /** The status under the name the verify handler reads it by ("0" when verified). */
+    public String getResultCode() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
 }

@@ -113,6 +113,11 @@ public abstract class LocalDatabase {
         return cursor != null && cursor.moveToFirst() && readFromCursor();
     }
 
+    /** Queries all rows and reads the first one; next() reads the others. */
+    public boolean get() {
+        return query(null, null, null);
+    }
+
     /** Reads the row with the given id. */
     public boolean load(long id) {
         return query("_id=?", new String[]{String.valueOf(id)}, null);

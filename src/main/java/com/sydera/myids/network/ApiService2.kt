@@ -77,6 +77,7 @@ import com.sydera.myids.onboarding.domain.model.UpdateDeviceResponse
 import devicemodel.UpdateUserDeviceResponse
 import evaluateorg.EvaluateOrgIdRequest
 import evaluateorg.EvaluateOrgIdResponse
+import getidentity.GetIdentityResponse
 import guest.GuestData
 import guest.GuestRequest
 import mms.DownloadImageResponse
@@ -150,6 +151,26 @@ interface ApiService2 {
 
     @POST("/adk/services/onboarding/update_device_number")
     suspend fun updateDeviceNumber(@Body request: UpdateDeviceNumberRequest): Response<UpdateDeviceResponse>
+
+    @FormUrlEncoded
+    @POST("/adk/services/identity/get_identity")
+    suspend fun getIdentity(
+        @Field("device_number") deviceNumber: String?,
+        @Field("sip_password") sipPassword: String?,
+        @Field("identity_number") identityNumber: String?
+    ): Response<GetIdentityResponse>
+
+    @FormUrlEncoded
+    @POST("/adk/services/identity/create_identity")
+    suspend fun createIdentity(
+        @Field("device_number") deviceNumber: String?,
+        @Field("identity_number") identityNumber: String?,
+        @Field("organization") organization: String?,
+        @Field("sms_capable") smsCapable: String?,
+        @Field("pin") pin: String?,
+        @Field("name") name: String?,
+        @Field("web_password") webPassword: String?
+    ): Response<GetIdentityResponse>
 
     @POST("/adk/services/onboarding/get_relation_range")
     suspend fun getRelationRange(@Body request: RelationRangeRequest): Response<RelationRangeResponse>

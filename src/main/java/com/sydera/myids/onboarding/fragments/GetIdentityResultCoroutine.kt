@@ -22,7 +22,7 @@ constructor(
             // A missing session or profile counts as not suspended, so the identity result is
             // handled normally.
             var accountSuspended = false
-            val profile = userSession?.profile()
+            val profile = userSession?.profile
             if (profile != null) {
                 accountSuspended = profile.isAccountSuspended
             }

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.text.TextUtils
 import com.google.gson.JsonArray
 import com.sydera.myids.coreapplication.MyIDsApplication
-import com.sydera.myids.model.RelationCursor
+import com.sydera.myids.model.Identity
 import com.sydera.myids.model.UserProfile2
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.ApiServiceFactory
@@ -231,7 +231,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
         }
         // The relation sync runs whether or not the org settings block ran. An exception stops the
         // remaining rows, and the cursor is still closed.
-        val relationCursor = RelationCursor()
+        val relationCursor = Identity()
         try {
             var hasRow = relationCursor.get()
             while (hasRow) {

@@ -1,7 +1,7 @@
 package com.sydera.myids.network.onboardingclient.getrelationrange
 
 import com.sydera.myids.coreapplication.MyIDsApplication
-import com.sydera.myids.model.RelationCursor
+import com.sydera.myids.model.Identity
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.ApiServiceFactory
 import com.sydera.myids.network.client.GetIdentityClient
@@ -35,14 +35,14 @@ class GetRelationRangeClient {
     }
 
     /**
-     * Updates the current identity in place, or a new RelationCursor when none exists.
+     * Updates the current identity in place, or a new Identity when none exists.
      */
     fun fillIdentity(
         response: RelationRangeResponse?,
-        midentity: RelationCursor?
+        midentity: Identity?
     ): ApiResult<RelationRangeResponse> {
         var id = midentity
-        if (id == null) id = RelationCursor()
+        if (id == null) id = Identity()
         // Only status codes beginning with "0" update the cursor; otherwise the response is
         // returned as is.
         if (response != null && response.statusCode.startsWith("0")) {

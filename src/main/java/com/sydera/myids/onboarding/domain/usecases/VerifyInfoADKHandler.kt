@@ -10,7 +10,7 @@ import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.onboardingclient.OnBoardingApiClient
-import com.sydera.myids.network.onboardingclient.model.VerifyInfoResponse
+import apimodel.VerifyInfoResponse
 import com.sydera.myids.util.AppUtils
 import com.sydera.myids.util.AppUtils2
 import kotlinx.coroutines.CoroutineScope
