@@ -24,6 +24,8 @@ import com.sydera.myids.datacalls.model.TdmCallManager
 import com.sydera.myids.home.main.HomeActivity
 import com.sydera.myids.localdb.helper.SchemaManager
 import com.sydera.myids.model.Identity
+import com.sydera.myids.network.pwd.BoaModel
+import com.sydera.myids.onboarding.AppController
 import com.sydera.myids.util.ConfigLoader
 import com.sydera.myids.util.UserSession
 import dagger.hilt.android.HiltAndroidApp
@@ -186,6 +188,16 @@ open class MyIDsApplication : Hilt_MyIDsApplication(), Application.ActivityLifec
                 identity.close()
             }
         }
+
+        /** Loading state and error notices of the onboarding steps. */
+        @JvmStatic
+        val appController: AppController by lazy { AppController() }
+
+        /** The account and ID-document values of the last password call. */
+        private val boaModel = BoaModel()
+
+        @JvmStatic
+        fun getBoaModel(): BoaModel? = boaModel
 
         @JvmStatic
         val appVersion: String?

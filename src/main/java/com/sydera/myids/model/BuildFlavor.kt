@@ -24,4 +24,7 @@ class BuildFlavor(private val applicationId: String = R::class.java.name.substri
     /** The Plus1 plan build, whose lines show the Plus1 plan icon. */
     val isPlus1: Boolean
         get() = applicationId.contains("plus1")
+
+    /** Whether the organisation's alert-reference and DCC settings apply (the container build). */
+    fun isOrgSettingsEnabled(): Boolean = isGood
 }

@@ -1,5 +1,9 @@
 package com.sydera.myids.model
 
+import android.content.Context
+import com.google.gson.Gson
+import com.sydera.myids.coreapplication.MyIDsApplication
+
 /**
  * The user's organisation profile as the bundled config (R.raw.config, "profile") gives it: the
  * app server, the Exchange URL pattern, whether the container (EMM) and the organisation are set
@@ -68,5 +72,166 @@ class Profile {
 
     fun setBusyEnabled(enabled: Boolean) {
         busyEnabled = enabled
+    }
+
+    // ---- The user's sign-in, device and server values that the onboarding steps and the REST
+    // clients read and write (verify, find user, password, identity, SLS numbers, device update).
+
+    var userId: String? = null
+    var userName: String? = null
+    var username: String? = null
+    var password: String? = null
+    var token: String? = null
+    var sipPassword: String? = null
+    var deviceId: String? = null
+    var accountId: String? = null
+    var primaryId: String? = null
+    var secondaryId: String? = null
+    var subscriberId: String? = null
+    var domain: String? = null
+    var orgAddress: String? = null
+    var displayName: String? = null
+    var deviceIdentifier: String? = null
+    var accessCode: String? = null
+    var forceWifi: Boolean? = null
+    var rowId: Long = -1
+    var serverIndex: Int = 0
+
+    /** Names of the apps allowed to sign in ("," separated) and the lowest client version allowed. */
+    var allowedAppNames: String? = null
+    var minimumVersion: String? = null
+    var minClientVersion: String? = null
+
+    /** Set when the last verify failed on the server's certificate. */
+    var sslCertEnabled: Boolean = false
+    var isAccountSuspended: Boolean = false
+    var inboundMinutes: Boolean = false
+
+    private var verified: Boolean = false
+    private var defaultProfile: Boolean = false
+    private var verifiedAt: String? = null
+    private var modernAuth: Boolean = false
+    private var gcmEnabled: Boolean = false
+    private var vvmActive: Boolean = false
+    private var relationshipEnabled: Boolean = false
+    private var relationshipNumberSupported: Boolean = false
+    private var sipUsername: String? = null
+    private var sipDomain: String? = null
+    private var serverId: String? = null
+    private var primaryFallbackId: String? = null
+    private var secondaryFallbackId: String? = null
+    private var orbicId: String? = null
+    private var orbicDeviceToken: String? = null
+    private var deviceDataUuid: String? = null
+    private var pwdCountryIsoCode: String? = null
+    private var pwdStatus: String? = null
+    private var logoff: Boolean = false
+    private var pbAuthPage: Boolean = false
+    private var pbAuthPageDefault: Boolean = false
+    private var mtlsGetInterval: Int = 1
+    private var mtlsGetIntervalDefault: Int = 1
+    private var resStatus: Boolean = false
+    private var registerStatus: Boolean = false
+    private var registerStatusDefault: Boolean = false
+    private var mtlsBaseUrl: String? = null
+    private var mtlsUrl: String? = null
+
+    fun isVerified(): Boolean = verified
+
+    /** Marks the profile verified (or not); time is when, null for now. */
+    fun setVerified(verified: Boolean, time: String?) {
+        this.verified = verified
+        verifiedAt = time ?: System.currentTimeMillis().toString()
+    }
+
+    fun isDefaultProfile(): Boolean = defaultProfile
+
+    val isExchangeModernAuth: Boolean
+        get() = modernAuth
+
+    fun setExchangeModernAuth(modernAuth: Boolean) {
+        this.modernAuth = modernAuth
+    }
+
+    fun isGcmEnabled(): Boolean = gcmEnabled
+
+    private var fcmToken: String? = null
+
+    fun gcmToken(): String? = fcmToken
+
+    fun setVvmActive(active: Boolean) {
+        vvmActive = active
+    }
+
+    fun isRelationshipEnabled(): Boolean = relationshipEnabled
+
+    fun isRelationshipNumberSupported(): Boolean = relationshipNumberSupported
+
+    fun getSipUsername(): String? = sipUsername
+
+    fun getSipDomain(): String? = sipDomain
+
+    fun getServerId(): String? = serverId
+
+    fun getPrimaryFallbackId(): String? = primaryFallbackId
+
+    fun getSecondaryFallbackId(): String? = secondaryFallbackId
+
+    fun getOrbicId(): String? = orbicId
+
+    fun getOrbicDeviceToken(): String? = orbicDeviceToken
+
+    fun getDeviceDataUuid(): String? = deviceDataUuid
+
+    fun getPwdCountryIsoCode(): String? = pwdCountryIsoCode
+
+    fun setPwdStatus(status: String?) {
+        pwdStatus = status
+    }
+
+    fun setLogoff(logoff: Boolean) {
+        this.logoff = logoff
+    }
+
+    fun setPbAuthPage(page: Boolean) {
+        pbAuthPage = page
+    }
+
+    fun setPbAuthPageDefault(page: Boolean) {
+        pbAuthPageDefault = page
+    }
+
+    fun setMtlsGetInterval(interval: Int) {
+        mtlsGetInterval = interval
+    }
+
+    fun setMtlsGetIntervalDefault(interval: Int) {
+        mtlsGetIntervalDefault = interval
+    }
+
+    fun setResStatus(status: Boolean) {
+        resStatus = status
+    }
+
+    fun setRegisterStatus(status: Boolean) {
+        registerStatus = status
+    }
+
+    fun setRegisterStatusDefault(status: Boolean) {
+        registerStatusDefault = status
+    }
+
+    fun setMtlsBaseUrl(url: String) {
+        mtlsBaseUrl = url
+    }
+
+    fun setMtlsUrl(url: String) {
+        mtlsUrl = url
+    }
+
+    /** Keeps the profile as it now stands in the app's preferences ("session", key "profile"). */
+    fun save() {
+        MyIDsApplication.context.getSharedPreferences("session", Context.MODE_PRIVATE)
+            .edit().putString("profile", Gson().toJson(this)).apply()
     }
 }

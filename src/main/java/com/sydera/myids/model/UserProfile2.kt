@@ -1,5 +1,9 @@
 package com.sydera.myids.model
 
+import android.content.Context
+import com.google.gson.Gson
+import com.sydera.myids.coreapplication.MyIDsApplication
+
 /**
  * The global settings of the session (R.raw.config, "userProfile"), which the upgrade config
  * (R.raw.config_upgrade) overrides key by key.
@@ -27,4 +31,104 @@ class UserProfile2 {
     fun adjustLuRx(delta: Long) { luRxBytes += delta }
 
     fun adjustLuTx(delta: Long) { luTxBytes += delta }
+
+    // ---- The account's settings that sign-in (verify info), the organisation check (evaluate org
+    // id) and the address assignment store, under their setting keys.
+
+    private fun put(key: String, value: Any?) {
+        values[key] = value?.toString()
+    }
+
+    fun setOtpTarget(value: String?) = put("otpTarget", value)
+    fun setOtpEmail(value: String?) = put("otpEmail", value)
+    fun setOtpMobile(value: String?) = put("otpMobile", value)
+    fun setOrganizationId(value: String?) = put("organizationId", value)
+    fun setAccountType(value: String?) = put("accountType", value)
+    fun setCurrencyCode(value: String?) = put("currencyCode", value)
+    fun setCurrencySymbol(value: String?) = put("currencySymbol", value)
+    fun setOrganizationName(value: String?) = put("organizationName", value)
+    fun setMarketCode(value: String?) = put("marketCode", value)
+    fun setHostUrl(value: String?) = put("hostUrl", value)
+    fun setEmail(value: String?) = put("email", value)
+    fun setUserEmail(value: String?) = put("userEmail", value)
+    fun setPassword(value: String?) = put("password", value)
+    fun setDisableFcmTopicSubscription(value: String?) = put("disableFcmTopicSubscription", value)
+    fun setZendeskIdentifierKey(value: String?) = put("zendeskIdentifierKey", value)
+    fun setOrgPreferences(value: String?) = put("orgPreferences", value)
+    fun setOrgIpAddress(value: String?) = put("orgIpAddress", value)
+    fun setOrgId(value: String?) = put("orgId", value)
+    fun setPlanDetails(value: String?) = put("planDetails", value)
+    fun setIpAddress(value: String?) = put("ipAddress", value)
+    fun setAssignmentMessage(value: String?) = put("assignmentMessage", value)
+    fun setStunAddress(value: String?) = put("stunAddress", value)
+    fun setAdkAddress(value: String?) = put("adkAddress", value)
+    fun setEmailOTPEnabled(value: Boolean?) = put("emailOTPEnabled", value)
+    fun setCallSettingsDataOnly(value: Boolean?) = put("callSettingsDataOnly", value)
+    fun setGdprCompliant(value: Boolean) = put("gdprCompliant", value)
+    fun setShowEula(value: Boolean) = put("showEula", value)
+    fun setServiceEnabled(value: Boolean) = put("serviceEnabled", value)
+    fun setCallSettingsEnabled(value: Boolean) = put("callSettingsEnabled", value)
+    fun setDataOnlyCallSettings(value: Boolean) = put("dataOnlyCallSettings", value)
+    fun setUbs(value: Boolean) = put("ubs", value)
+    fun setIVROtpEnabled(value: Boolean) = put("iVROtpEnabled", value)
+    fun setRdvSmsEnabled(value: Boolean) = put("rdvSmsEnabled", value)
+    fun setDataOnlyMode(value: Boolean) = put("dataOnlyMode", value)
+    fun setUsesSecureConnections(value: Boolean) = put("usesSecureConnections", value)
+    fun setEulaRequired(value: Boolean) = put("eulaRequired", value)
+    fun setCountryTypeCode(value: Boolean) = put("countryTypeCode", value)
+    fun setRegionTypeCode(value: Boolean) = put("regionTypeCode", value)
+    fun setAlertReferenceEnabled(value: Boolean) = put("alertReferenceEnabled", value)
+    fun setDccUpdated(value: Boolean) = put("dccUpdated", value)
+    fun setEditingAllowed(value: Boolean) = put("editingAllowed", value)
+    fun setIvrOtpEnabled(value: Boolean) = put("ivrOtpEnabled", value)
+    fun setCountDownTimerForOtp(value: Int) = put("countDownTimerForOtp", value)
+    fun setOtpCountDownTimer(value: Int) = put("otpCountDownTimer", value)
+    fun getEmailOTPEnabled(): Boolean? = getConfigValue("emailOTPEnabled")?.toBoolean()
+    fun getCallSettingsDataOnly(): Boolean? = getConfigValue("callSettingsDataOnly")?.toBoolean()
+    fun getServedFrom(): String? = getConfigValue("servedFrom")
+    fun getAppData(): String? = getConfigValue("appData")
+    fun getAccountState(): String? = getConfigValue("accountState")
+    fun getIdentityData(): String? = getConfigValue("identityData")
+    fun getStunAddress(): String? = getConfigValue("stunAddress")
+    fun getAdkAddress(): String? = getConfigValue("adkAddress")
+    fun getServerAddress(): String? = getConfigValue("serverAddress")
+    fun isEulaAccepted(): Boolean = getConfigValue("eulaAccepted").toBoolean()
+    fun isAdminManaged(): Boolean = getConfigValue("adminManaged").toBoolean()
+    fun isAlertReferenceAccepted(): Boolean = getConfigValue("alertReferenceAccepted").toBoolean()
+    fun isExistingUser(): Boolean = getConfigValue("existingUser").toBoolean()
+    fun isDccUpdateAccepted(): Boolean = getConfigValue("dccUpdateAccepted").toBoolean()
+
+    /** Whether the user or the admin has already set the call-settings switch. */
+    fun hasCallSettingsEnabledPreference(): Boolean = values.containsKey("callSettingsEnabled")
+
+    fun hasDataOnlyCallSettingsPreference(): Boolean = values.containsKey("dataOnlyCallSettings")
+
+    /** The organisation settings take effect: the ones the organisation left editable stay with the user. */
+    fun applyOrgSettings() {
+        if (!getConfigValue("editingAllowed").toBoolean()) put("adminManaged", true)
+    }
+
+    var userId: String? by values
+    var deviceId: String? by values
+    var orgId: String? by values
+    var userNumber: String? by values
+    var deviceNumber: String? by values
+    var accountNumber: String? by values
+    var deviceNumberFallback: String? by values
+    var accountId: String? by values
+    var phoneNumber: String? by values
+
+    val hasPin: Boolean
+        get() = getConfigValue("hasPin").toBoolean()
+
+    val callRecording: Boolean
+        get() = getConfigValue("callRecording").toBoolean()
+
+    fun updateCallRecording(enabled: Boolean) = put("callRecording", enabled)
+
+    /** Keeps the settings as they now stand in the app's preferences ("session", key "userProfile"). */
+    fun save() {
+        MyIDsApplication.context.getSharedPreferences("session", Context.MODE_PRIVATE)
+            .edit().putString("userProfile", Gson().toJson(values)).apply()
+    }
 }

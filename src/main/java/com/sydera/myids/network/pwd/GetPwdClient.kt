@@ -18,7 +18,7 @@ class GetPwdClient {
     suspend fun getPwdAPI(): ApiResult<PwdResponse> {
         val profile = MyIDsApplication.userSession?.getProfile()
         val deviceDataUUID = MyIDsApplication.userSession?.getProfile()?.getDeviceDataUuid()
-        val deviceId = MyIDsApplication.userSession?.getProfile()?.getDeviceId()
+        val deviceId = MyIDsApplication.userSession?.getProfile()?.deviceId
         val pwdCountryIsoCode = MyIDsApplication.userSession?.getProfile()?.getPwdCountryIsoCode()
         val profileInbound = PwdRequest()
         profileInbound.setRequestType("DataOnly")

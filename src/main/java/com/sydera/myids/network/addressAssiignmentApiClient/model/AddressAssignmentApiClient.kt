@@ -45,8 +45,8 @@ class AddressAssignmentApiClient : AddressAssignmentApi {
             globalSettings?.getStunAddress(),
             globalSettings?.getAdkAddress(),
             globalSettings?.getServerAddress(),
-            globalSettings?.getUserId(),
-            globalSettings?.getDeviceId()
+            globalSettings?.userId,
+            globalSettings?.deviceId
         )
     }
 

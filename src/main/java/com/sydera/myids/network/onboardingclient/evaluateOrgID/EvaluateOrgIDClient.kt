@@ -41,7 +41,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
      * Plans are written only for the good build flavor.
      */
     private fun storePlanDetails(evaluateOrgIDResponse: EvaluateOrgIdResponse) {
-        if (MyIDsApplication.userSession?.getBuildFlavor()?.isGoodBuild() == true) {
+        if (MyIDsApplication.userSession?.getBuildFlavor()?.isGood == true) {
             try {
                 val jsonArray = JSONArray()
                 // A null plan list or plan name throws here and is logged below, so no plan from
@@ -103,7 +103,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
         } else {
             evaluateOrgIdRequest.setOrgId(orgId?.uppercase(Locale.getDefault()))
         }
-        if (MyIDsApplication.userSession?.getBuildFlavor()?.isGoodBuild() == true) {
+        if (MyIDsApplication.userSession?.getBuildFlavor()?.isGood == true) {
             evaluateOrgIdRequest.setAppName("androidmyIDs")
             evaluateOrgIdRequest.setAppPackage("com.sydera.moviusgood")
         }

@@ -29,7 +29,7 @@ class UpdateUserDeviceClient : UpdateUserDeviceApi {
         val profile = userSession?.profile
 
         val userId = profile?.userId
-        val token = profile?.getToken()
+        val token = profile?.token
         val request = DataChannelRequest()
         request.deviceId = app.deviceSettings.deviceId
         request.userId = userId

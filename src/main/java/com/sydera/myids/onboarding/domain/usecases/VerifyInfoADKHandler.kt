@@ -182,7 +182,7 @@ class VerifyInfoADKHandler {
                     if (TextUtils.equals(mobileAccount!!.getNumber(), "[mobile]")) {
                         mobileAccount.setNumber(
                             MyIDsApplication
-                                .getSettings().myIdNumber
+                                .settings.myIdNumber
                         )
                     }
                     if (mobileAccount.isActive) {
