@@ -197,7 +197,8 @@ class AdkRoutes(private val state: BackendState) {
     }
 
     private fun findUser(r: Request): Reply {
-        val account = state.accountByNumber(r.param("phone_number")) ?: return Reply.json(mapOf("resultCode" to 15001))
+        val account = state.accountByNumber(r.param("phone_number")) ?: state.accountByUsername(r.param("exchange_user_name"))
+            ?: return Reply.json(mapOf("resultCode" to 15001))
         account.deviceId = r.param("device_id") ?: account.deviceId
         return Reply.json(mapOf("resultCode" to 0, "userId" to account.userId, "userName" to account.username, "orgId" to account.orgId))
     }

@@ -2,7 +2,7 @@ package com.sydera.myids.model
 
 import android.content.Context
 import com.google.gson.Gson
-import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids_vvm.app.AppContextHolder
 
 /**
  * The user's organisation profile as the bundled config (R.raw.config, "profile") gives it: the
@@ -231,7 +231,7 @@ class Profile {
 
     /** Keeps the profile as it now stands in the app's preferences ("session", key "profile"). */
     fun save() {
-        MyIDsApplication.context.getSharedPreferences("session", Context.MODE_PRIVATE)
-            .edit().putString("profile", Gson().toJson(this)).apply()
+        AppContextHolder.getContext()?.getSharedPreferences("session", Context.MODE_PRIVATE)
+            ?.edit()?.putString("profile", Gson().toJson(this))?.apply()
     }
 }

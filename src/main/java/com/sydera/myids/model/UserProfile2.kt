@@ -2,7 +2,7 @@ package com.sydera.myids.model
 
 import android.content.Context
 import com.google.gson.Gson
-import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids_vvm.app.AppContextHolder
 
 /**
  * The global settings of the session (R.raw.config, "userProfile"), which the upgrade config
@@ -56,7 +56,6 @@ class UserProfile2 {
     fun setZendeskIdentifierKey(value: String?) = put("zendeskIdentifierKey", value)
     fun setOrgPreferences(value: String?) = put("orgPreferences", value)
     fun setOrgIpAddress(value: String?) = put("orgIpAddress", value)
-    fun setOrgId(value: String?) = put("orgId", value)
     fun setPlanDetails(value: String?) = put("planDetails", value)
     fun setIpAddress(value: String?) = put("ipAddress", value)
     fun setAssignmentMessage(value: String?) = put("assignmentMessage", value)
@@ -128,7 +127,7 @@ class UserProfile2 {
 
     /** Keeps the settings as they now stand in the app's preferences ("session", key "userProfile"). */
     fun save() {
-        MyIDsApplication.context.getSharedPreferences("session", Context.MODE_PRIVATE)
-            .edit().putString("userProfile", Gson().toJson(values)).apply()
+        AppContextHolder.getContext()?.getSharedPreferences("session", Context.MODE_PRIVATE)
+            ?.edit()?.putString("userProfile", Gson().toJson(values))?.apply()
     }
 }

@@ -140,7 +140,10 @@ interface ApiService2 {
     suspend fun findUserLocation(
         @Field("phone_number") phoneNumber: String?,
         @Field("carrier") carrier: String?,
-        @Field("device_id") deviceId: String?
+        @Field("device_id") deviceId: String?,
+        @Field("exchange_user_name") exchangeUserName: String?,
+        @Field("token") token: String?,
+        @Field("app_package") appPackage: String?
     ): Response<FindUserResponse>
 
     @POST("/adk/services/onboarding/get_pwd")

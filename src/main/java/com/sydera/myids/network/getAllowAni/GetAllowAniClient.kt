@@ -58,8 +58,8 @@ class GetAllowAniClient : GetAllowAniService {
         if (identityRecord.query("number=?", arrayOf<String?>(identity), null)) {
             identityRecord.close()
             // Caller ID is blocked exactly when ANI is not allowed.
-            identityRecord.setBlockCallerId(!state.isAllowAni())
-            identityRecord.update(identityRecord.getRowId())
+            identityRecord.blockCallerId = !state.isAllowAni()
+            identityRecord.save(identityRecord.rowId)
         }
         identityRecord.close()
         EventBus.getDefault().post(state)

@@ -17,12 +17,12 @@ class GetBcCallExtNumberClient : GetBcCallExtNumberService {
      */
     override suspend fun getBcCallExtensionNumber(identityNumber: Long, deviceNumber: String, sipPassword: String): ApiResult<BcCallExtNumberResponse> {
         val identity = Identity()
-        identity.setRowId(identityNumber)
+        identity.rowId = identityNumber
 
         val request = BcCallExtNumberRequest()
         request.setDeviceNumber(deviceNumber)
         request.setSipPassword(sipPassword)
-        request.setIdentityNumber(identity.getNumber())
+        request.setIdentityNumber(identity.number)
 
         try {
             val result = apiService.getBcCallExtensionNumber(request)

@@ -70,7 +70,7 @@ class GetRelationshipNumberClient : GetRelationshipNumberApi {
         val relationshipRecord = RelationshipRecord()
         relationshipRecord.setDeviceNum(MyIDsApplication.settings.getDeviceNumber())
 
-        val account = MyIDsApplication.settings
+        val account = MyIDsApplication.currentIdentity
 
         // Without an account the response is not applied, yet success is still returned.
         if (account != null) {

@@ -82,7 +82,7 @@ class GetSlsCallForwardingClient : GetSlsCallForwardingApi {
                 identityObject.callForward = false
             }
             identityObject.forwardedNumber = callForwardingResponse.forwardNumber
-            identityObject.update(identityObject.rowId)
+            identityObject.save(identityObject.rowId)
         }
         identityObject.close()
         // Posted after the database update, from the main looper, and sent even when no identity

@@ -123,7 +123,7 @@ class SetBlockListClient : SetBlockListService {
                             // to parse or to load is skipped, and the loop goes on with the next.
                             if (blkContact.load(n!!.toLong())) {
                                 Logger2.info(tag, "Deleted blocked nubmer: " + blkContact.rowId)
-                                blkContact.deleteById(blkContact.rowId)
+                                blkContact.deleteById(blkContact.rowId.toLong())
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -58,7 +58,7 @@ class SetSlsForwardingClient : SetSlsForwardingApi {
                 identityModel.close()
                 identityModel.number = setSlsForwardingResponse.number
                 identityModel.callForward = !TextUtils.isEmpty(setSlsForwardingResponse.number)
-                identityModel.update(identityModel.rowId)
+                identityModel.save(identityModel.rowId)
             }
             identityModel.close()
 

@@ -45,7 +45,7 @@ class SettingApiClient : SettingApi {
             // Empty numbers are sent unchanged.
             if (!TextUtils.isEmpty(sanitizedNumber)) {
                 if (sanitizedNumber.contains("+")) {
-                    sanitizedNumber = PhoneNumberFormatter.format(sanitizedNumber)
+                    sanitizedNumber = PhoneNumberFormatter.format(sanitizedNumber) ?: sanitizedNumber
                 }
             }
             // Like DoNotDisturbRequest, this request takes sipPassword first.

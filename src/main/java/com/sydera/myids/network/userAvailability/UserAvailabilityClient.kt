@@ -29,7 +29,7 @@ class UserAvailabilityClient : UserAvailabilityApi {
         if (identity != null && identity.rowId!=-1L){
             if (userDeviceEvent.businessHoursTimezone != null && userDeviceEvent.businessHoursTimezone!!.isNotEmpty()){
                 identity.businessHoursTimezone = userDeviceEvent.businessHoursTimezone
-                identity.updateRowId(identity.rowId)
+                identity.save(identity.rowId)
             }
             userDeviceEvent.number  = identity.number
         }

@@ -193,7 +193,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
             MyIDsApplication.userSession!!.userProfile!!
                 .setRegionTypeCode(commsRegionIdLowerCase?.let { TypeUtils.isTypeCode(commsRegionIdLowerCase) } == true)
             globalSettings.setOrgIpAddress(ip)
-            globalSettings.setOrgId(orgId)
+            globalSettings.orgId = orgId
 
             // User accepted info should remain intact in case of an existing user
             if (!globalSettings.isAlertReferenceAccepted() || !globalSettings.isExistingUser()) {

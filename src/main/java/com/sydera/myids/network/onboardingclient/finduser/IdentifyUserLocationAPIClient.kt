@@ -33,7 +33,10 @@ class IdentifyUserLocationAPIClient {
             val identifyUserLocationResponse = apiService.findUserLocation(
                 requestModel.phoneNumber,
                 requestModel.carrier,
-                requestModel.deviceId
+                requestModel.deviceId,
+                requestModel.exchangeUserName,
+                requestModel.token,
+                requestModel.appPackage
             )
             // Only HTTP 200 counts as success; other 2xx codes such as 204 fall through to the
             // error result.

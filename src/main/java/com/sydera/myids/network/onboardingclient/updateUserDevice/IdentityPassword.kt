@@ -23,7 +23,7 @@ private fun savePassword(password: String) {
     val query = identity.query("number=?", options, null)
     if (query) {
         identity.sipPassword = password
-        identity.update(identity.rowId)
+        identity.save(identity.rowId)
         identity.close()
     }
 }
