@@ -10,6 +10,7 @@ class ProfileDetails {
     var password: String? = null
     var passwordHint: String? = null
     var profileId: String? = null
+    var extensionsSequentialNumbers: String? = null
 
     /** Whether the user's line is the primary identity; its number is then the dialing prefix. */
     var isIdentityPrimary: Boolean? = false
