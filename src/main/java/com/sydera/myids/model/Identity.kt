@@ -1516,6 +1516,16 @@ open class Identity : LocalDatabase {
             url
         }
 
+    /** The row id; setting it loads the identity with that id (close() ends the query). */
+    var identityId: Long
+        get() = rowId
+        set(value) {
+            load(value)
+        }
+
+    /** The line's name, or its number when it has none. */
+    fun displayName(): String? = if (!name.isNullOrEmpty()) name else number
+
     /**
      * Suppresses the lint check on getColumnIndex possibly returning -1, which the e911 lookup
      * below relies on.
