@@ -5,7 +5,7 @@ import android.os.Looper
 import android.text.TextUtils
 import com.google.gson.JsonArray
 import com.sydera.myids.coreapplication.MyIDsApplication
-import com.sydera.myids.model.RelationCursor
+import com.sydera.myids.model.Identity
 import com.sydera.myids.model.UserProfile2
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.ApiServiceFactory
@@ -41,7 +41,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
      * Plans are written only for the good build flavor.
      */
     private fun storePlanDetails(evaluateOrgIDResponse: EvaluateOrgIdResponse) {
-        if (MyIDsApplication.userSession?.getBuildFlavor()?.isGoodBuild() == true) {
+        if (MyIDsApplication.userSession?.getBuildFlavor()?.isGood == true) {
             try {
                 val jsonArray = JSONArray()
                 // A null plan list or plan name throws here and is logged below, so no plan from
@@ -103,7 +103,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
         } else {
             evaluateOrgIdRequest.setOrgId(orgId?.uppercase(Locale.getDefault()))
         }
-        if (MyIDsApplication.userSession?.getBuildFlavor()?.isGoodBuild() == true) {
+        if (MyIDsApplication.userSession?.getBuildFlavor()?.isGood == true) {
             evaluateOrgIdRequest.setAppName("androidmyIDs")
             evaluateOrgIdRequest.setAppPackage("com.sydera.moviusgood")
         }
@@ -193,7 +193,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
             MyIDsApplication.userSession!!.userProfile!!
                 .setRegionTypeCode(commsRegionIdLowerCase?.let { TypeUtils.isTypeCode(commsRegionIdLowerCase) } == true)
             globalSettings.setOrgIpAddress(ip)
-            globalSettings.setOrgId(orgId)
+            globalSettings.orgId = orgId
 
             // User accepted info should remain intact in case of an existing user
             if (!globalSettings.isAlertReferenceAccepted() || !globalSettings.isExistingUser()) {
@@ -231,7 +231,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
         }
         // The relation sync runs whether or not the org settings block ran. An exception stops the
         // remaining rows, and the cursor is still closed.
-        val relationCursor = RelationCursor()
+        val relationCursor = Identity()
         try {
             var hasRow = relationCursor.get()
             while (hasRow) {
