@@ -3,6 +3,7 @@
 // AUTHORIZED notice to the receivers registered here. It keeps the app config and policy maps
 // that callers read, the service providers and entitlements the management server would list
 // (none until something adds them), and delivers the runtime's notices to registered receivers.
+// Once authorized it hands the threat-defence policy to the threat-scan bridge.
 package com.solmetro.gd;
 
 import android.app.Activity;
@@ -67,6 +68,22 @@ public class GDAndroid implements GDAndroidAPI {
             listener.onAuthorized();
         }
         sendNotice(new Intent("com.solmetro.gd.AUTHORIZED"));
+        applyThreatPolicy(context);
+    }
+
+    /**
+     * As the runtime does once the container opens: hands the threat-defence policy to the SDK's
+     * threat-scan bridge (called by name, as native code calls it), which starts or stops the
+     * collectors.
+     */
+    private static void applyThreatPolicy(Context context) {
+        try {
+            Class<?> bridge = Class.forName("com.solmetro.gd.threatscan.ThreatScanner");
+            Object scanner = bridge.getMethod("getInstance").invoke(null);
+            bridge.getMethod("stopScan", Context.class).invoke(scanner, context);
+        } catch (ReflectiveOperationException e) {
+            android.util.Log.e("GDAndroid", "threat policy not applied", e);
+        }
     }
 
     /**

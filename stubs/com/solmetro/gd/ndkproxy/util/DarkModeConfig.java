@@ -42,11 +42,12 @@ public class DarkModeConfig {
 
     /**
      * The policy as the threat-defence part's MTDPolicy, built from its JSON the way the native
-     * engine builds it (by class name), so this stand-in does not depend on that part.
+     * engine builds it (by class name), so this stand-in does not depend on that part. Without a
+     * server policy the default policy (nothing enabled) stands in, whatever the flag says.
      */
     @SuppressWarnings("unchecked")
     protected <T> T getMTDPolicy(boolean defaultPolicy) {
-        JSONObject json = defaultPolicy ? null : policyJson();
+        JSONObject json = policyJson();
         try {
             return (T) Class.forName("com.garrobex.security.mtd.policy.MTDPolicy")
                     .getConstructor(JSONObject.class).newInstance(json == null ? new JSONObject() : json);
