@@ -230,6 +230,9 @@ public interface ContactCursor {
 
     int count();
 
+    /** Writes the changed columns to the rows matching the selection; returns the rows changed. */
+    int updateRows(@Nullable String which, @Nullable String[] args);
+
     boolean next();
 
     void close();

@@ -28,6 +28,10 @@ class Profile {
     private var dndEnabled: Boolean = false
     private var awayEnabled: Boolean = false
     private var busyEnabled: Boolean = false
+    /** Whether contact lists show only the favourites unless all contacts are asked for. */
+    private var contactsAccess: Boolean = false
+
+    fun hasContactsAccess(): Boolean = contactsAccess
 
     fun isEmmConfigured(): Boolean = emmConfigured
 

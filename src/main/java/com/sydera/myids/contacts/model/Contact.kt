@@ -720,7 +720,7 @@ open class Contact: LocalDatabase, ContactCursor {
         val userSession = MyIDsApplication.userSession
         // The starred restriction needs a session whose profile reports contacts access. With no
         // session or no profile, nothing is added to the where text.
-        if (userSession?.profile()?.hasContactsAccess() == true) {
+        if (userSession?.profile?.hasContactsAccess() == true) {
             if (!showStarred)
                 where.append(" and ").append("starred = 1 ")
         }
@@ -924,7 +924,7 @@ open class Contact: LocalDatabase, ContactCursor {
             setUri(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchTerm))
         }
         val userSession = MyIDsApplication.userSession
-        if (userSession?.profile()?.hasContactsAccess() == true) {
+        if (userSession?.profile?.hasContactsAccess() == true) {
             if (!showStarred)
                 where.append(" and ").append("starred = 1 ")
         }
@@ -962,7 +962,7 @@ open class Contact: LocalDatabase, ContactCursor {
             setUri(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchTerm))
         }
         val userSession = MyIDsApplication.userSession
-        if (userSession?.profile()?.hasContactsAccess() == true) {
+        if (userSession?.profile?.hasContactsAccess() == true) {
             if (!showStarred)
                 where.append(" and ").append("starred = 1 ")
         }
@@ -998,7 +998,7 @@ open class Contact: LocalDatabase, ContactCursor {
             setUri(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchTerm))
         }
         val userSession = MyIDsApplication.userSession
-        if (userSession?.profile()?.hasContactsAccess() == true) {
+        if (userSession?.profile?.hasContactsAccess() == true) {
             if (!showStarred)
                 where.append(" and ").append("starred = 1 ")
         }
@@ -1025,6 +1025,17 @@ open class Contact: LocalDatabase, ContactCursor {
 
     override fun setUri(uri: Uri) {
         super.setUri(uri)
+    }
+
+    override fun updateRows(which: String?, args: Array<String?>?): Int {
+        if (!fillUpdateValues()) {
+            return 0
+        }
+        val rows = contentResolver!!.update(getUri(), contentValues, which, args)
+        if (rows > 0) {
+            changedFields!!.clear()
+        }
+        return rows
     }
 
     companion object {

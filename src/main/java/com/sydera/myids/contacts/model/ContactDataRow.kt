@@ -5,8 +5,9 @@ import android.net.Uri
 import android.text.TextUtils
 import com.sydera.myids.contacts.provider.ContactsContentProvider
 import com.sydera.myids.localdb.LocalDatabase
+import contactdata.ContactDataCursor
 
-class ContactDataRow : LocalDatabase {
+class ContactDataRow : LocalDatabase, ContactDataCursor {
 
     private var uri: Uri? = ContactsContentProvider.ContactsUris.dataUri()
 
@@ -96,7 +97,7 @@ class ContactDataRow : LocalDatabase {
         return rowId
     }
 
-    fun setRowId(rowId: Long) {
+    override fun setRowId(rowId: Long) {
         this.rowId = rowId
     }
 
@@ -108,7 +109,7 @@ class ContactDataRow : LocalDatabase {
         return isPrimary
     }
 
-    fun setPrimary(primary: Boolean) {
+    override fun setPrimary(primary: Boolean) {
         isPrimary = primary
     }
 
@@ -116,11 +117,11 @@ class ContactDataRow : LocalDatabase {
         isPrimary = primary
     }
 
-    fun getMimetype(): String? {
+    override fun getMimetype(): String? {
         return mimetype
     }
 
-    fun setMimetype(mimetype: String?) {
+    override fun setMimetype(mimetype: String?) {
         this.mimetype = mimetype
     }
 
@@ -134,9 +135,9 @@ class ContactDataRow : LocalDatabase {
     /**
      * The value is discarded, because this row has no raw id field.
      */
-    fun setRawId(rawId: Long) {}
+    override fun setRawId(rawId: Long) {}
 
-    fun setContactId(contactId: Long) {
+    override fun setContactId(contactId: Long) {
         this.contactId = contactId
     }
 
@@ -148,7 +149,7 @@ class ContactDataRow : LocalDatabase {
         return dataVersion
     }
 
-    fun setDataVersion(dataVersion: Int) {
+    override fun setDataVersion(dataVersion: Int) {
         this.dataVersion = dataVersion
     }
 
@@ -164,7 +165,7 @@ class ContactDataRow : LocalDatabase {
         return data1
     }
 
-    fun setData1(data1: String?) {
+    override fun setData1(data1: String?) {
         this.data1 = data1
     }
     fun setVersionTag(data1: String?) {this.data1=data1}
@@ -180,7 +181,7 @@ class ContactDataRow : LocalDatabase {
         return data2
     }
 
-    fun setData2(data2: String?) {
+    override fun setData2(data2: String?) {
         this.data2 = data2
     }
 
@@ -212,7 +213,7 @@ class ContactDataRow : LocalDatabase {
         return data3
     }
 
-    fun setData3(data3: String?) {
+    override fun setData3(data3: String?) {
         this.data3 = data3
     }
 
@@ -234,7 +235,7 @@ class ContactDataRow : LocalDatabase {
         return data4
     }
 
-    fun setData4(data4: String?) {
+    override fun setData4(data4: String?) {
         this.data4 = data4
     }
     fun setData4Raw(data4: String?) {
@@ -252,7 +253,7 @@ class ContactDataRow : LocalDatabase {
         return data5
     }
 
-    fun setData5(data5: String?) {
+    override fun setData5(data5: String?) {
         this.data5 = data5
     }
     fun setDisplayName(data5: String?) {
@@ -270,7 +271,7 @@ class ContactDataRow : LocalDatabase {
         return data6
     }
 
-    fun setData6(data6: String?) {
+    override fun setData6(data6: String?) {
         this.data6 = data6
     }
     fun setData6Text(data6: String?) {
@@ -285,14 +286,14 @@ class ContactDataRow : LocalDatabase {
     fun getNormalizedName(): String? {
         return data7
     }
-    fun setData7(data7: String?) {
+    override fun setData7(data7: String?) {
         this.data7 = data7
     }
 
     fun getData8Text(): String? {
         return data8
     }
-    fun setData8(data8: String?) {
+    override fun setData8(data8: String?) {
         this.data8 = data8
     }
     fun setData8Text(data8: String?) {
@@ -305,7 +306,7 @@ class ContactDataRow : LocalDatabase {
     fun setData10Text(data10: String?) {
         this.data10 = data10
     }
-    fun setData9(data9: String?) {
+    override fun setData9(data9: String?) {
         this.data9 = data9
     }
     fun setData9Text(data9: String?) {
@@ -316,7 +317,7 @@ class ContactDataRow : LocalDatabase {
         return data10
     }
 
-    fun setData10(data10: String?) {
+    override fun setData10(data10: String?) {
         this.data10 = data10
     }
     fun setData11Text(data11: String?) {
@@ -327,7 +328,7 @@ class ContactDataRow : LocalDatabase {
         return data11
     }
 
-    fun setData11(data11: String?) {
+    override fun setData11(data11: String?) {
         this.data11 = data11
     }
 
@@ -335,7 +336,7 @@ class ContactDataRow : LocalDatabase {
         return data12
     }
 
-    fun setData12(data12: String?) {
+    override fun setData12(data12: String?) {
         this.data12 = data12
     }
     fun setData12Alt(data12: String?) {
@@ -346,7 +347,7 @@ class ContactDataRow : LocalDatabase {
         return data13
     }
 
-    fun setData13(data13: String?) {
+    override fun setData13(data13: String?) {
         this.data13 = data13
     }
     fun setData132(data13: String?) {
@@ -360,7 +361,7 @@ class ContactDataRow : LocalDatabase {
         return getLabel()
     }
 
-    fun setData14(data14: String?) {
+    override fun setData14(data14: String?) {
         this.data14 = data14
     }
     fun setData142(data14: String?) {
@@ -467,7 +468,7 @@ class ContactDataRow : LocalDatabase {
         return data3
     }
 
-    fun getData3(): String? {
+    override fun getData3(): String? {
         return data3
     }
 
@@ -476,7 +477,7 @@ class ContactDataRow : LocalDatabase {
         return data4
     }
 
-    fun getData1(): String? {
+    override fun getData1(): String? {
         return data1
     }
 
@@ -537,7 +538,7 @@ class ContactDataRow : LocalDatabase {
     fun getValue(): String? {
         return data12
     }
-    fun getData2(): String? {
+    override fun getData2(): String? {
         return data2
     }
 
@@ -600,6 +601,34 @@ class ContactDataRow : LocalDatabase {
         contentValues!!.put("data15", data15)
         return true
     }
+
+    override fun getDataUri(): Uri? = getUri()
+    override fun getLongValue(): Long = rowId
+    override fun getRawId(): Long = 0
+    override fun getContactId(): Long = contactId
+    override fun isPrimary(): Boolean = isPrimary
+    override fun getDataVersion(): Int = dataVersion
+    override fun getData4(): String? = data4
+    override fun getData5(): String? = data5
+    override fun getData6(): String? = data6
+    override fun getData7(): String? = data7
+    override fun getData8(): String? = data8
+    override fun getData9(): String? = data9
+    override fun getData10(): String? = data10
+    override fun getData11(): String? = data11
+    override fun getData12(): String? = data12
+    override fun getData13(): String? = data13
+    override fun getData14(): String? = data14
+    override fun matchesRow(search: String?, selArgs: Array<String?>?, sort: String?): Boolean = query(search, selArgs, sort)
+    override fun contains(id: Long): Boolean = load(id)
+    override fun get(): Boolean = save()
+    override fun countForId(id: Long): Int = save(id)
+    override fun countMatches(which: String?, args: Array<String?>?): Int = count(which, args)
+    override fun countQuery(which: String?, args: Array<String?>?): Int = count(which, args)
+    override fun indexOfRow(id: Long): Int = deleteById(id)
+    override fun deleteRows(whereClause: String?, whereArgs: Array<String?>?): Int = deleteWhere(whereClause, whereArgs)
+    override fun hasMore(): Boolean = cursor?.let { !it.isClosed && !it.isLast && !it.isAfterLast } == true
+    override fun getPosition(): Int = cursor?.position ?: -1
 
     companion object {
         /**

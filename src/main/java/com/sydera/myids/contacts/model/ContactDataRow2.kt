@@ -5,14 +5,15 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.ContactsContract
 import android.provider.ContactsContract.Data
-import app.contacts.ContactCursor2
+import contactdata.ContactDataCursor
+import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.localdb.LocalDatabase2
 
 /**
  * One row of the contacts Data table. Every setter records its column name in fields before
  * storing the value, so fields must be non-null by the time any setter runs.
  */
-class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
+class ContactDataRow2 : LocalDatabase2, ContactDataCursor {
 
     private var rowId: Long = 0
 
@@ -216,7 +217,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
 
     // setter-getter
 
-    override fun getIsAtEnd(): Boolean = primary == 1
+    override fun isPrimary(): Boolean = primary == 1
 
     /**
      * Stores the flag as 1 or 0, matching the integer form read from IS_PRIMARY.
@@ -227,7 +228,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
         primary = if (aValue) 1 else 0
     }
 
-    override fun setId(aValue: Long) {
+    override fun setRowId(aValue: Long) {
         val arrName = ContactsContract.Data._ID
         fields!!.add(arrName)
         rowId = aValue
@@ -251,7 +252,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
         dataVersion = aValue
     }
 
-    override fun getIntValue(): Int = dataVersion
+    override fun getDataVersion(): Int = dataVersion
 
     override fun setData1(aString: String?) {
         val arrName = Data.DATA1
@@ -271,7 +272,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
      * The getters below return the generic DATAn columns. What each column holds depends on the
      * row's mimetype.
      */
-    override fun getKey(): String? {
+    override fun getData2(): String? {
         return data2
     }
 
@@ -292,7 +293,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
     }
 
 
-    override fun getPhoneNumber(): String? {
+    override fun getData4(): String? {
         return data4
     }
 
@@ -303,7 +304,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
     }
 
 
-    override fun getDisplayName(): String? {
+    override fun getData5(): String? {
         return data5
     }
 
@@ -313,7 +314,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
         data6 = aString
     }
 
-    override fun getAccountName(): String? {
+    override fun getData6(): String? {
         return data6
     }
 
@@ -323,7 +324,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
         data7 = aString
     }
 
-    override fun getNormalizedName(): String? {
+    override fun getData7(): String? {
         return data7
     }
 
@@ -333,7 +334,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
         data8 = aString
     }
 
-    override fun getSourceKey(): String? {
+    override fun getData8(): String? {
         return data8
     }
 
@@ -343,7 +344,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
         data9 = aString
     }
 
-    override fun getTitle(): String? {
+    override fun getData9(): String? {
         return data9
     }
 
@@ -353,7 +354,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
         data10 = aString
     }
 
-    override fun getExtra(): String? {
+    override fun getData10(): String? {
         return data10
     }
 
@@ -364,7 +365,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
         data11 = aString
     }
 
-    override fun getSortKey(): String? {
+    override fun getData11(): String? {
         return data11
     }
 
@@ -381,7 +382,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
         data13 = aString
     }
 
-    override fun getAddress(): String? {
+    override fun getData13(): String? {
         return data13
     }
 
@@ -391,21 +392,21 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
         data14 = aString
     }
 
-    override fun getLabel(): String? {
+    override fun getData14(): String? {
         return data14
     }
 
 
-    override fun setNameId(aData: Long) {
+    fun setNameId(aData: Long) {
 
     }
 
-    override fun getVersionTag(): String? {
+    override fun getData1(): String? {
         return data1
     }
 
 
-    override fun getValue(): String? {
+    override fun getData12(): String? {
         return data12
     }
 
@@ -413,11 +414,11 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
     /**
      * Returns the contact id, while getLastRowId returns this row's own _ID.
      */
-    override fun getFirstRowId(): Long {
+    override fun getContactId(): Long {
         return contactId
     }
 
-    override fun getLastRowId(): Long {
+    override fun getLongValue(): Long {
         return rowId
     }
 
@@ -436,7 +437,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
         rawContactId = aId
     }
 
-    override fun getEntry(): LocalDatabase2 = this
+    fun getEntry(): LocalDatabase2 = this
 
     fun getPhotoId(): Long {
         return photoId;
@@ -446,7 +447,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
     /**
      * Returns the row's mimetype, not a DATA column.
      */
-    override fun getNickname(): String? {
+    override fun getMimetype(): String? {
         return mimeType
     }
 
@@ -458,7 +459,7 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
         return superPrimary
     }
 
-    fun getRawContactId(): Long {
+    override fun getRawId(): Long {
         return rawContactId;
     }
 
@@ -480,6 +481,37 @@ class ContactDataRow2 : LocalDatabase2, ContactCursor2 {
         data15 = aValue
     }
 
+
+    override fun getDataUri(): Uri? = uri
+
+    override fun matchesRow(search: String?, selArgs: Array<String?>?, sort: String?): Boolean = query(search, selArgs, sort)
+
+    override fun contains(id: Long): Boolean = query(ContactsContract.Data._ID + "=?", arrayOf(id.toString()), null)
+
+    override fun get(): Boolean = save()
+
+    override fun countForId(id: Long): Int = save(id)
+
+    override fun countMatches(which: String?, args: Array<String?>?): Int {
+        val target = uri ?: return 0
+        MyIDsApplication.context.contentResolver.query(target, arrayOf(ContactsContract.Data._ID), which, args, null)
+            .use { return it?.count ?: 0 }
+    }
+
+    override fun countQuery(which: String?, args: Array<String?>?): Int = countMatches(which, args)
+
+    override fun indexOfRow(id: Long): Int = deleteRows(ContactsContract.Data._ID + "=?", arrayOf(id.toString()))
+
+    override fun deleteRows(whereClause: String?, whereArgs: Array<String?>?): Int {
+        val target = uri ?: return 0
+        return MyIDsApplication.context.contentResolver.delete(target, whereClause, whereArgs)
+    }
+
+    override fun hasMore(): Boolean = cursor?.let { !it.isClosed && !it.isLast && !it.isAfterLast } == true
+
+    override fun getPosition(): Int = cursor?.position ?: -1
+
+    override fun count(): Int = cursor?.count ?: 0
 
     // static members
 

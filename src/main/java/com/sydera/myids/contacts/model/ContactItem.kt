@@ -22,7 +22,7 @@ class ContactItem private constructor() {
         this.usesNative = usesNative
     }
 
-    private constructor(data: NativeContactDataRow, usesNative: Boolean) : this() {
+    private constructor(data: ContactDataRow2, usesNative: Boolean) : this() {
         contactData = data
         this.usesNative = usesNative
     }
@@ -207,7 +207,7 @@ class ContactItem private constructor() {
 
     fun getUri(): Uri? {
         val contactData = this.contactData!!
-        return contactData.getUri()
+        return contactData.dataUri
     }
 
     fun getContactId(): Long {
@@ -692,7 +692,7 @@ class ContactItem private constructor() {
             // A null or unknown source falls to the else branch, so usesNative is true only for
             // Native.
             return when (contactSel) {
-                ContactSource.Native -> return ContactItem(NativeContactDataRow(), true)
+                ContactSource.Native -> return ContactItem(ContactDataRow2(), true)
                 else -> return ContactItem(ContactDataRow(), false)
             }
         }

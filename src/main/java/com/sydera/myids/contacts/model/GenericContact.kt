@@ -58,7 +58,7 @@ class GenericContact private constructor(
         return contact!!.email
     }
     fun getContactId(): Long {
-        return contact!!.rowCount
+        return contact!!.contactId
     }
     fun setSortOrder(timesContacted : Int){
         contact!!.setTimesContactedCount(timesContacted)
@@ -87,7 +87,7 @@ class GenericContact private constructor(
         return contactSource
     }
     fun getDisplayNameAlt(): String? {
-        return contact!!.statusLabel
+        return contact!!.displayNameAlt
     }
 
     /**
@@ -103,7 +103,7 @@ class GenericContact private constructor(
      * suppress it.
      */
     fun countById(id : Long) : Int{
-        val res = contact!!.getIntColumn(id)
+        val res = contact!!.asLocalDatabase().save(id)
         EventPoster.postLoad()
         return res
     }
@@ -114,7 +114,7 @@ class GenericContact private constructor(
         contact!!.setCompanyName(companyName)
     }
     fun countByIdWithFlag(id : Long, postUpdate: Boolean) : Int{
-        val res = contact!!.getIntColumn(id)
+        val res = contact!!.asLocalDatabase().save(id)
         if (postUpdate) {
             EventPoster.postLoad()
         }
@@ -131,7 +131,7 @@ class GenericContact private constructor(
         try {
             cItem = getStructuredNameDataPrimary()
             if(cItem != null){
-                sName = cItem.m_firstName
+                sName = cItem.getFirstName()
                 cItem.close()
             }
 
@@ -149,7 +149,7 @@ class GenericContact private constructor(
 
     }
     fun countWhere(which: String?,  args: Array<String?>?) : Int{
-        val res = contact!!.countRows(which, args)
+        val res = contact!!.asLocalDatabase().count(which, args)
         EventPoster.postLoad()
         return res
     }
@@ -158,7 +158,7 @@ class GenericContact private constructor(
         return contact!!.sortMethod
     }
     fun setContactPresence(contactPresence : Int){
-        contact!!.setContactPresence(contactPresence)
+        contact!!.setContactStatusIcon(contactPresence)
     }
 
     // Builds the display names from the structured name, falling back to the phone number and then the e-mail address.
@@ -176,9 +176,9 @@ class GenericContact private constructor(
             if(nameItem == null)
                 return false
 
-            val lastName = nameItem.m_lastName
-            var firstName = nameItem.m_firstName
-            val middleName = nameItem.m_middleName
+            val lastName = nameItem.getLastName()
+            var firstName = nameItem.getFirstName()
+            val middleName = nameItem.getMiddleName()
             // Both flags are taken before the middle name is merged. A contact with only a middle
             // name therefore still counts as having no first name below and falls through to the
             // last-name or phone/e-mail branch.
@@ -197,7 +197,6 @@ class GenericContact private constructor(
                 {
                     nameItem.setFirstName(firstName)
                     nameItem.setMiddleName("")
-                    nameItem.m_nameSource = nameItem.m_nameSource
                 }
             }
 
@@ -224,14 +223,14 @@ class GenericContact private constructor(
                 var altName: String? = null
                 // On this item the phone value is read from m_photoData.
                 otherItem = getPhoneDataPrimary()
-                if(otherItem != null && otherItem.m_photoData != null)
+                if(otherItem != null && otherItem.getPhoneNumber() != null)
                 {
                     // When MessageTypeHelper.isMms accepts the value it is used as is. Otherwise
                     // it goes through DataCallUtils.format. Both names end up with the same string
                     // either way.
-                    val usingPhoneAsName = MessageTypeHelper.isMms(otherItem.m_photoData!!)
-                    val formattedData = if(usingPhoneAsName) otherItem.m_photoData else DataCallUtils.format(otherItem.m_photoData)
-                    val formattedAlt = if(usingPhoneAsName) otherItem.m_photoData else DataCallUtils.format(otherItem.m_photoData)
+                    val usingPhoneAsName = MessageTypeHelper.isMms(otherItem.getPhoneNumber()!!)
+                    val formattedData = if(usingPhoneAsName) otherItem.getPhoneNumber() else DataCallUtils.format(otherItem.getPhoneNumber())
+                    val formattedAlt = if(usingPhoneAsName) otherItem.getPhoneNumber() else DataCallUtils.format(otherItem.getPhoneNumber())
                     otherItem.close()
                     altName = formattedAlt
                     phoneName = formattedData
@@ -243,7 +242,7 @@ class GenericContact private constructor(
                     otherItem = getEmailData()
                     if(otherItem != null)
                     {
-                        altName = otherItem.m_data
+                        altName = otherItem.getEmailAdress()
                         otherItem.close()
                         phoneName = altName
                     }
@@ -288,14 +287,14 @@ class GenericContact private constructor(
     }
     fun getIdentityType() : Int
     {
-        return contact!!.flags
+        return contact!!.iconColor
     }
     fun setIconColor(contactStatusIcon: Long)
     {
         contact!!.setLastSeen(contactStatusIcon)
     }
     fun getIdentity() : Long{
-        return contact!!.syncVersion
+        return contact!!.identity
     }
     fun setContactStatusIcon(contactStatusLabel : Long){
         contact!!.setContactStatusTimestamp(contactStatusLabel)
@@ -315,7 +314,7 @@ class GenericContact private constructor(
         try {
             cItem = getStructuredNameDataPrimary()
             if(cItem != null){
-                sName = cItem.m_lastName
+                sName = cItem.getLastName()
                 cItem.close()
             }
 
@@ -342,7 +341,7 @@ class GenericContact private constructor(
         return contact!!.sortKeyAlt
     }
     fun setJobTitleRaw(department : String?){
-        contact!!.setDepartmentName(department)
+        contact!!.setFolderName(department)
     }
     fun  getSortKey() : String?
     {
@@ -380,7 +379,7 @@ class GenericContact private constructor(
         return dataList
     }
     fun setIdentityValue(identity : Long){
-        contact!!.setTimestamp(identity)
+        contact!!.setIdentity(identity)
     }
     fun getPhoneData() : ContactItem?{
         return phoneData
@@ -407,7 +406,7 @@ class GenericContact private constructor(
         try {
             cItem = getStructuredNameDataPrimary()
             if (cItem != null) {
-                sName = cItem.m_middleName
+                sName = cItem.getMiddleName()
                 cItem.close()
             }
 
@@ -423,7 +422,7 @@ class GenericContact private constructor(
     }
     fun getNameRawId(): Long
     {
-        return contact!!.lastTimeContacted
+        return contact!!.timestampValue
     }
     fun setLocallyAdded(locallyAdded : Int){
         contact!!.setState(locallyAdded)
@@ -475,7 +474,7 @@ class GenericContact private constructor(
      * Unlike the other write paths, this posts no load event.
      */
     fun deleteRows(whereClause: String?, whereArgs: Array<String?>?) : Int{
-        val res = contact!!.deleteRows(whereClause, whereArgs)
+        val res = contact!!.asLocalDatabase().deleteWhere(whereClause, whereArgs)
         return res
     }
 
@@ -498,7 +497,7 @@ class GenericContact private constructor(
 
     fun getPhotoThumbId(): String?
     {
-        return contact!!.identityLabel
+        return contact!!.phoneNumber
     }
     fun setDataList(dList: MutableList<ContactItem>?){
         dataList = dList
@@ -537,7 +536,7 @@ class GenericContact private constructor(
      * Commits the cursor's pending changes, then posts a load event whatever the result count.
      */
     fun applyChanges() : Int {
-        val res = contact!!.commitChanges()
+        val res = contact!!.asLocalDatabase().save(getDataId())
         EventPoster.postLoad()
         return res
     }
@@ -551,11 +550,11 @@ class GenericContact private constructor(
     }
     fun moveToFirst(): Boolean {
         clearCache()
-        return contact!!.get()
+        return contact!!.asLocalDatabase().moveToPosition(0)
     }
 
     fun getPosition(): Int{
-        return contact!!.position
+        return contact!!.asLocalDatabase().cursor?.position ?: -1
     }
     fun setPhotoBase64(orgEmail : String?){
         contact!!.setCompanyNameValue(orgEmail)
@@ -567,7 +566,7 @@ class GenericContact private constructor(
     fun moveToId(id : Long) : Boolean
     {
         clearCache()
-        return if (id == -1L) false else contact!!.containsRow(id)
+        return if (id == -1L) false else contact!!.asLocalDatabase().load(id)
     }
 
     fun getTotalRowId() : Long{
@@ -581,7 +580,7 @@ class GenericContact private constructor(
     fun queryContacts(search: String?, selArgs: Array<String?>?,
                       sort: String?) : Boolean{
         clearCache()
-        return contact!!.matchesQuery(search, selArgs, sort)
+        return contact!!.asLocalDatabase().query(search, selArgs, sort)
     }
 
     fun isCustomRingtoneSet(): Boolean
@@ -628,15 +627,15 @@ class GenericContact private constructor(
     // Replaces the stored photo row of the raw contact
     fun setPhotoBytes(byteArray: ByteArray?)
     {
-        var photoTable: ContactDataTable? = null
+        var photoTable: ContactDataRow2? = null
         try {
             if (getCurrentSource() == ContactSource.Native) {
-                photoTable = ContactDataTable()
-                photoTable.select("mimetype=? and raw_contact_id=?",
-                    arrayOf(Photo.CONTENT_ITEM_TYPE, "" + getTotalRowId()))
-                photoTable.setMimeType(Photo.CONTENT_ITEM_TYPE)
-                photoTable.setPhotoBlob(byteArray!!)
-                photoTable.setRawContactId(getTotalRowId())
+                photoTable = ContactDataRow2()
+                photoTable.query("mimetype=? and raw_contact_id=?",
+                    arrayOf(Photo.CONTENT_ITEM_TYPE, "" + getTotalRowId()), null)
+                photoTable.setMimetype(Photo.CONTENT_ITEM_TYPE)
+                photoTable.setData15(byteArray!!)
+                photoTable.setRawId(getTotalRowId())
                 photoTable.setContactId(getDataId())
                 photoTable.save()
             }
@@ -650,7 +649,7 @@ class GenericContact private constructor(
     fun queryInVisibleGroup(search: String?, selArgs: Array<String?>?, userSearch: String?,
                             sortMethod: Int, inVisibleGroup: Boolean, isFromBlockListScreen: Boolean): Boolean{
         clearCache()
-        return contact!!.matchesGroupSearch(search, selArgs, userSearch, sortMethod, inVisibleGroup, isFromBlockListScreen)
+        return contact!!.matchesGroupFilter(search, selArgs, userSearch, sortMethod, inVisibleGroup, isFromBlockListScreen)
     }
 
     /**
@@ -658,10 +657,10 @@ class GenericContact private constructor(
      */
     fun getSourceName()  : String?
     {
-        return contactSource!!.getName()
+        return contactSource!!.name
     }
     fun setPhotoData(photoBase64: String?) {
-        contact!!.setPhotoDataValue(photoBase64)
+        contact!!.setFolderId(photoBase64)
     }
     /**
      * Cached like phoneData and cleared on every cursor move. Callers that close the returned item
@@ -674,7 +673,7 @@ class GenericContact private constructor(
         return structuredNameData
     }
     fun setPhotoFileId(photoFileId: String?) {
-        contact!!.setPhotoFileIdValue(photoFileId)
+        contact!!.setPhotoFileId(photoFileId)
     }
 
     /**
@@ -717,7 +716,7 @@ class GenericContact private constructor(
 
         try
         {
-            item = ContactItem.factory.create()
+            item = ContactItem.createForType(contactSource)
             if( item != null && item.exists("contact_id=?  AND mimetype=?", arrayOf("" + getDataId(), StructuredPostal.CONTENT_ITEM_TYPE), null))
             {
                 do{
@@ -741,7 +740,7 @@ class GenericContact private constructor(
         return contact!!.customRingtone
     }
     fun setPhotoThumbId(photoId: String?){
-        contact!!.setPhotoIdValue(photoId)
+        contact!!.setPhotoFileIdValue(photoId)
 
     }
 
@@ -750,7 +749,7 @@ class GenericContact private constructor(
         return contact!!.deviceId
     }
     fun setPhotoThumbnailUri(photoThumbnailUri: String?){
-        contact!!.setPhotoId(photoThumbnailUri)
+        contact!!.setPhotoThumbnailUriValue(photoThumbnailUri)
     }
     /**
      * Cached in phoneList. If the query throws partway through, the partial list stays cached
@@ -764,7 +763,7 @@ class GenericContact private constructor(
 
             try
             {
-                item = ContactItem.factory.create()
+                item = ContactItem.createForType(contactSource)
                 if( item != null && item.exists("contact_id=?  AND mimetype=?", arrayOf("" + getDataId(), Phone.CONTENT_ITEM_TYPE), null))
                 {
                     do{
@@ -787,10 +786,10 @@ class GenericContact private constructor(
 
     fun getSync3() : String?
     {
-        return contact!!.sync3Value
+        return contact!!.ownerName
     }
     fun setPhotoUri(photoUri: String?){
-        contact!!.setThumbnailUri(photoUri)
+        contact!!.setPhotoUriValue(photoUri)
     }
     fun getDepartment(): String? {
         return contact!!.label
@@ -817,7 +816,7 @@ class GenericContact private constructor(
             var cItem : ContactItem? = null
             try
             {
-                cItem = ContactItem.factory.create()
+                cItem = ContactItem.createForType(contactSource)
                 if( cItem != null && cItem.exists("contact_id=?", arrayOf("" + getDataId()), null))
                 {
                     do{
@@ -847,7 +846,7 @@ class GenericContact private constructor(
         val m_emailDataList = ArrayList<ContactItem>()
         try
         {
-            cItem = ContactItem.factory.create()
+            cItem = ContactItem.createForType(contactSource)
             if( cItem != null && cItem.exists("contact_id=?  AND mimetype=?", arrayOf("" + getDataId(), Email.CONTENT_ITEM_TYPE), null))
             {
                 do{
@@ -872,7 +871,7 @@ class GenericContact private constructor(
 
     fun  setContactPinned(sendToVoicemail : Boolean)
     {
-        contact!!.setPinnedFlag(sendToVoicemail)
+        contact!!.setSendToVoicemail(sendToVoicemail)
     }
     fun getFormattedNumber(): String?
     {
@@ -886,7 +885,7 @@ class GenericContact private constructor(
     {
         var dRow: ContactItem? = null
         try{
-            dRow = ContactItem.factory.create()
+            dRow = ContactItem.createForType(contactSource)
             return if (dRow.exists(
                     "contact_id=?  AND mimetype=?", arrayOf("" + getDataId(), mimeType),
                     null
@@ -912,7 +911,7 @@ class GenericContact private constructor(
     }
 
     fun setSyncSource(source : String?){
-        contact!!.setIdentity(source)
+        contact!!.setSource(source)
     }
     fun getContactStatus(): String? {
         return contact!!.notes
@@ -929,23 +928,23 @@ class GenericContact private constructor(
         return contact!!.statusFlags
     }
     fun setSync1(sync1 : String?){
-        contact!!.setSync2Value(sync1)
+        contact!!.setSync1Value(sync1)
     }
     fun getContactStatusTimestamp() : Long{
         return contact!!.contactId
     }
     fun getStatusLabel() : Long{
-        return contact!!.contactStatusLabelValue
+        return contact!!.statusLabel
     }
     fun setSync2(sync2 : String?){
         contact!!.setSync2(sync2)
     }
     fun  getDatabase() : LocalDatabase?
     {
-        return contact!!.localDbRecord
+        return contact!!.asLocalDatabase()
     }
     fun setSync3(sync3 : String?){
-        contact!!.setSync4(sync3)
+        contact!!.setSync3(sync3)
     }
     fun getContactStatusResPackage(): String? {
         return contact!!.phoneNumber
@@ -956,7 +955,7 @@ class GenericContact private constructor(
      */
     fun hasPendingChanges() : Boolean
     {
-        val result = contact!!.isReadOnly
+        val result = contact!!.asLocalDatabase().changedFields.isNotEmpty()
         EventPoster.postLoad()
         return result
     }
@@ -966,7 +965,7 @@ class GenericContact private constructor(
     }
     fun hasPendingChangesWithFlag(postUpdate: Boolean) : Boolean
     {
-        val result = contact!!.isReadOnly
+        val result = contact!!.asLocalDatabase().changedFields.isNotEmpty()
         if (postUpdate) {
             EventPoster.postLoad()
         }
