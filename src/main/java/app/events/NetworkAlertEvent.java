@@ -8,6 +8,15 @@ public class NetworkAlertEvent {
     private String title;
     private String message;
     private boolean callRelated;
+    private boolean cancelable = true;
+
+    public boolean isCancelable() {
+        return cancelable;
+    }
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
 
     public String getTitle() {
         return title;

@@ -569,7 +569,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
                 }
 
                 // update the identity with the exchange user id
-                if (rowId != null) identity?.rowIdValue = rowId
+                if (rowId != null) identity?.save(rowId)
             }
 
             Logger2.d(TAG, "User's email address is: $usersEmail")

@@ -73,10 +73,10 @@ class BemsUtil {
         fun markFavorite(mContact: GenericContact?) {
             try {
                 val contactData = FavoriteContact()
-                mContact?.let { contactData.rowId = it.dataId }
+                mContact?.let { contactData.rowId = it.getDataId() }
                 // The contact's timeStamp is stored as the favorite's unique id. A null contact or
                 // timestamp throws here, and the exception is only logged, so nothing is saved.
-                contactData.setUniqueId(mContact?.timeStamp!!)
+                contactData.setUniqueId(mContact?.getTimeStamp()!!)
                 contactData.save()
             }catch (e: Exception){
                 Logger2.error(TAG, "Exception while marking Fav : ${e.message}")
@@ -191,7 +191,7 @@ class BemsUtil {
         fun deleteContactData(mContact: GenericContact?) {
             val contactData = FavoriteContact()
             // This removes every favorite row keyed by this contact's timestamp.
-            contactData.delete("unique_id=?", arrayOf(mContact?.timeStamp))
+            contactData.delete("unique_id=?", arrayOf(mContact?.getTimeStamp()))
         }
     }
 

@@ -758,6 +758,9 @@ open class Identity : LocalDatabase {
             mAvailabilitySchedule = value
         }
 
+    /** When set, the device's contact labels are not rewritten with guest numbers. */
+    var skipNativeLabelUpdate: Boolean = false
+
     @SerializedName("exchange_sync_state") // $NON-NLS-1$
     private var mExchangeSyncState: String? = null
     var exchangeSyncState: String?

@@ -15,6 +15,9 @@ class Profile {
     /** The organisation's brand tint as a color string (#RRGGBB); null or empty for none. */
     var tintColor: String? = null
 
+    /** The user's Exchange (directory) account name; replaces the identity's name on its own contacts. */
+    var exchangeId: String? = null
+
     /** When contacts were last synced, in epoch milliseconds as text; null before the first sync. */
     var lastSync: String? = null
 

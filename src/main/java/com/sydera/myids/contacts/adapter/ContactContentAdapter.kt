@@ -934,14 +934,14 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                                 "identity=? AND sync1 like ?",
                                 arrayOf(
                                     MyIDsApplication.currentIdentityId.toString(),
-                                    StringBuffer(contact.lastUpdatedTimestampValue.toString() + "%").toString()
+                                    StringBuffer(contact.getLastUpdatedTimestampValue().toString() + "%").toString()
                                 ), null
                             )
                             // tempContact is closed here only when the query found a match.
                             if (exist) tempContact.close()
                             if (!exist) {
-                                contact.inVisibleGroup = true
-                                contact.identityType = ColorGenerator.getInstance()!!.nextColor()
+                                contact.setInVisibleGroup(true)
+                                contact.setIdentityType(ColorGenerator.getInstance()!!.nextColor())
                                 contact.countById(contactId)
                                 val isDefaultInboundCalling =
                                     MyIDsApplication.userSession?.profile?.isDefaultInboundCalling
@@ -989,13 +989,13 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                     "identity=? AND sync1 like ?",
                     arrayOf(
                         MyIDsApplication.currentIdentityId.toString(),
-                        StringBuffer(contact.lastUpdatedTimestampValue.toString() + "%").toString()
+                        StringBuffer(contact.getLastUpdatedTimestampValue().toString() + "%").toString()
                     ), null
                 )
                 if (exist) tempContact.close()
                 if (!exist) {
-                    contact.inVisibleGroup = true
-                    contact.identityType = ColorGenerator.getInstance()!!.nextColor()
+                    contact.setInVisibleGroup(true)
+                    contact.setIdentityType(ColorGenerator.getInstance()!!.nextColor())
                     contact.countById(contactId)
                     val isDefaultInboundCalling =
                         (MyIDsApplication.userSession?.profile?.isDefaultInboundCalling == true)

@@ -71,7 +71,7 @@ open class ContactListAdapter : RecyclerView.Adapter<ContactViewHolder> {
         // Shown when no contact has the holder's id.
         var companyName = "Unknown"
         if (contactFound) {
-            companyName = contact.companyName.toString()
+            companyName = contact.getCompanyName().toString()
             contact.close()
         }
         Toast.makeText(parent.context, "Clicked on item: $companyName", Toast.LENGTH_SHORT)

@@ -202,11 +202,11 @@ class ContactListAdapter2(
             if (!TextUtils.isEmpty(contactName) && contactName!!.contains("null")) {
                 contactName = contactName.replace("null, ", "")
                 if (hasInitials) {
-                    contact?.photoThumbnailUri = viewHolder.photoPath
+                    contact?.setPhotoThumbnailUri(viewHolder.photoPath)
                 }
-                contact?.photoThumbnailUri = contactName
+                contact?.setPhotoThumbnailUri(contactName)
             } else if (hasInitials) {
-                contact?.photoThumbnailUri = viewHolder.photoPath
+                contact?.setPhotoThumbnailUri(viewHolder.photoPath)
             }
 
             // Fallback order: the name from GenericContact by rowId, then the No_name_contact
@@ -433,7 +433,7 @@ class ContactListAdapter2(
     private fun resolveDisplayName(contact: ContactCursor?): String? {
         var contactName: String? = null
         try {
-            contactName = contact?.displayName
+            contactName = contact?.getDisplayName()
             if (sortByLastName) {
                 val formatted = contact?.statusLabel
                 // If statusLabel is null, the !! throws and the catch returns the displayName

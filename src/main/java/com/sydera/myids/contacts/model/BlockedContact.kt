@@ -74,13 +74,13 @@ class BlockedContact : LocalDatabase, Parcelable {
             // when the match has the same dataId as the stored contactId.
             displayName = ""
             if (contact != null) {
-                val id1 = contact.dataId
+                val id1 = contact.getDataId()
                 // Fields are refreshed only when the matched contact differs from the stored
                 // contactId. That keeps repeated saves from reporting a change.
                 if (id1 != savedContactId) {
-                    contactId = contact.dataId
-                    displayName = contact.companyName
-                    photoThumbUri = contact.photoThumbUri
+                    contactId = contact.getDataId()
+                    displayName = contact.getCompanyName()
+                    photoThumbUri = contact.getPhotoThumbUri()
                     phoneType = findDisplayNameForNumber(contactId, savedPhone)
                     changed = true
                 }

@@ -381,6 +381,10 @@ open class Contact: LocalDatabase, ContactCursor {
         sortKey = value
     }
 
+    fun getDisplayName(): String? {
+        return displayName
+    }
+
     override fun setDisplayName(value: String?) {
         changedFields!!.add("display_name")
         displayName = value

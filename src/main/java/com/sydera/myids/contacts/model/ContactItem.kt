@@ -663,7 +663,7 @@ class ContactItem private constructor() {
         // A null number throws here, before any column is written. When the number is kept raw,
         // data1 and data4 hold the same string.
         val keepRaw = MessageTypeHelper.shouldKeepRaw(phoneNumber!!)
-        this.setData1(if (keepRaw) phoneNumber else PhoneNumberFormatter.normalize(phoneNumber))
+        this.setData1(if (keepRaw) phoneNumber else PhoneNumberFormatter.normalizePhoneNumber(phoneNumber))
         this.setData4(if (keepRaw) phoneNumber else DataCallUtils.formatNumber(phoneNumber))
     }
 

@@ -85,7 +85,7 @@ object ContactsUtil {
         try {
             // When there is no current MessageHelper2, the call number is null. isPrivateNumber
             // then falls back to the helper again.
-            val normalizePhoneNumber = PhoneNumberFormatter.normalizeNumber(number)
+            val normalizePhoneNumber = PhoneNumberFormatter.normalizePhoneNumber(number)
             val messageHelper2 = MessageHelper2.current()
             val determineCallNumber = messageHelper2?.getCallNumber(identity)
             privateCall = isPrivateNumber(normalizePhoneNumber, determineCallNumber)
@@ -106,7 +106,7 @@ object ContactsUtil {
         return if (!StringUtils.isEmptyOrNullString(number)) {
             // Both sides of the comparison below go through formatNumber, so differences in
             // spacing or punctuation do not affect the match.
-            val formatAreaCode = PhoneNumberFormatter.formatNumber(number).toString()
+            val formatAreaCode = PhoneNumberFormatter.format(number).toString()
             if ("16189" == formatAreaCode || isPrivateString(number!!)) {
                 Logger2.info(TAG, "isPrivateNumber $formatAreaCode satisfied-1")
                 true
@@ -118,7 +118,7 @@ object ContactsUtil {
                     messageHelper2?.getCallNumber()
                 }
 
-                if (!StringUtils.isEmptyOrNullString(selectedNumber) && PhoneNumberFormatter.formatNumber(selectedNumber).toString() == formatAreaCode) {
+                if (!StringUtils.isEmptyOrNullString(selectedNumber) && PhoneNumberFormatter.format(selectedNumber).toString() == formatAreaCode) {
                     Logger2.info(TAG, "isPrivateNumber satisfied-2")
                     true
                 } else {
@@ -148,7 +148,7 @@ object ContactsUtil {
         val isUnknown = if (StringUtils.isEmptyOrNullString(number)) {
             false
         } else {
-            val formatAreaCode = PhoneNumberFormatter.formatNumber(number).toString()
+            val formatAreaCode = PhoneNumberFormatter.format(number).toString()
             // Unknown means the text contains "unknown" or the formatted number equals the fixed
             // value here; empty input is never unknown.
             isPrivateOrUnknown(number) || "21141" == formatAreaCode
@@ -231,13 +231,13 @@ object ContactsUtil {
         var noContactData = false
         var genericContact: GenericContact? = null
         val currentIdentityId = MyIDsApplication.currentIdentityId
-        val accountType = MyIDsApplication.identityType(currentIdentityId)
+        val accountType = MyIDsApplication.contactSourceOf(currentIdentityId)
 
         try {
             genericContact = GenericContact.getContactById(currentIdentityId)
             // Native sources are counted from the cursor as loaded. Other sources are queried by
             // identity first.
-            if (accountType == ContactSource.Native.code) {
+            if (accountType == ContactSource.Native.value) {
                 genericContact.moveToFirst()
                 if (genericContact.count() <= 0) {
                     noContactData = true
@@ -358,15 +358,15 @@ object ContactsUtil {
                         if (contactDataRow!!.query(
                                         "data1=? and identity=?",
                                         arrayOf(firstNumber, "" + identity.rowId), null)) {
-                            val contactId = contactDataRow!!.rowIdValue
-                            val myIDsContact = contact!!.moveToRow(contactId)
+                            val contactId = contactDataRow!!.getRowIdValue()
+                            val myIDsContact = contact!!.load(contactId)
                             if (myIDsContact) {
-                                contact?.displayName = loggedInUserName
-                                contact?.updateRowId(contactId)
+                                contact?.setDisplayName(loggedInUserName)
+                                contact?.save(contactId)
                             }
 
                             //deleting unnecessary data items
-                            contactDataRow!!.delete("data1!=? and contact_id=?", arrayOf(firstNumber, "" + contactId))
+                            contactDataRow!!.deleteWhere("data1!=? and contact_id=?", arrayOf(firstNumber, "" + contactId))
                         }
                     } catch (exception: Exception) {
                         Logger2.error(TAG, "ContactsUtilexception : " + exception.message)
@@ -375,22 +375,22 @@ object ContactsUtil {
                     }
 
                     contactDataRow = ContactDataRow()
-                    contact!!.displayName = loggedInUserName
-                    contact!!.inVisible = false
-                    contact!!.locallyAdded = true
-                    contact!!.rowId = identity.rowId
+                    contact!!.setDisplayName(loggedInUserName)
+                    contact!!.setHasPhone(false)
+                    contact!!.setState(1)
+                    contact!!.setIdentity(identity.rowId)
                     contact!!.save()
-                    contact!!.rowId = contact!!.rowId
+                    contact!!.setRowIdValue(contact!!.lastInsertedRowId())
                     // one data row per number of the identity range
                     for (i in start..end) {
                         // Each row points at the id produced by the save above, and the same
                         // ContactDataRow object is reused for every number.
-                        contactDataRow!!.contactRowId = contact!!.newRowId
+                        contactDataRow!!.setContactId(contact!!.lastInsertedRowId())
                         val number = "" + i
-                        contactDataRow!!.data1 = number
-                        contactDataRow!!.data2 = number
-                        contactDataRow!!.formattedNumber = DataCallUtils.formatPhoneNumber(DataCallUtils.formatPhoneNumber(number))
-                        contactDataRow!!.mimetype = ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
+                        contactDataRow!!.setData1(number)
+                        contactDataRow!!.setData2(number)
+                        contactDataRow!!.setData4(DataCallUtils.formatPhoneNumber(DataCallUtils.formatPhoneNumber(number)))
+                        contactDataRow!!.setMimetype(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                         contactDataRow!!.save()
                     }
                 }
@@ -415,14 +415,14 @@ object ContactsUtil {
                         if (contactDataRow!!.query(
                                         "data1=? and identity=?",
                                         arrayOf(key, "" + identity.rowId), null)) {
-                            val contactId = contactDataRow!!.rowIdValue
-                            val myIDsContact = contact!!.moveToRow(contactId)
+                            val contactId = contactDataRow!!.getRowIdValue()
+                            val myIDsContact = contact!!.load(contactId)
                             if (myIDsContact) {
-                                contact?.displayName = loggedInUserName
-                                contact?.updateRowId(contactId)
+                                contact?.setDisplayName(loggedInUserName)
+                                contact?.save(contactId)
                             }
                             //deleting unnecessary data items
-                            contactDataRow!!.delete("data1!=? and contact_id=?", arrayOf(key, "" + contactId))
+                            contactDataRow!!.deleteWhere("data1!=? and contact_id=?", arrayOf(key, "" + contactId))
                         }
                     } catch (exception: Exception) {
                         Logger2.error(TAG, "ContactsUtilexception : " + exception.message)
@@ -431,18 +431,18 @@ object ContactsUtil {
                     }
 
                     contactDataRow = ContactDataRow()
-                    contact!!.displayName = loggedInUserName
-                    contact!!.inVisible = false
-                    contact!!.locallyAdded = true
-                    contact!!.identityRowId = identity.rowId
+                    contact!!.setDisplayName(loggedInUserName)
+                    contact!!.setHasPhone(false)
+                    contact!!.setState(1)
+                    contact!!.setIdentity(identity.rowId)
                     contact!!.save()
-                    contact!!.rowId = contact!!.rowId
-                    contactDataRow!!.contactRowId = contact!!.newRowId
+                    contact!!.setRowIdValue(contact!!.lastInsertedRowId())
+                    contactDataRow!!.setContactId(contact!!.lastInsertedRowId())
                     val number = "" + entry.key
-                    contactDataRow!!.data1 = number
-                    contactDataRow!!.data2 = number
-                    contactDataRow!!.formattedNumber = DataCallUtils.formatPhoneNumber(DataCallUtils.formatPhoneNumber(number))
-                    contactDataRow!!.mimetype = ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
+                    contactDataRow!!.setData1(number)
+                    contactDataRow!!.setData2(number)
+                    contactDataRow!!.setData4(DataCallUtils.formatPhoneNumber(DataCallUtils.formatPhoneNumber(number)))
+                    contactDataRow!!.setMimetype(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                     contactDataRow!!.save()
                 }
             }
@@ -494,28 +494,28 @@ object ContactsUtil {
                     arrayOf(number, "" + identity!!.rowId), null)
 
             if (privateNumberExistInDB) {
-                val privateNumberExistContactId = contactDataRow.rowIdValue
-                val existingMyIDsPrivateContact = contact.moveToRow(privateNumberExistContactId)
+                val privateNumberExistContactId = contactDataRow.getRowIdValue()
+                val existingMyIDsPrivateContact = contact.load(privateNumberExistContactId)
                 if (existingMyIDsPrivateContact) {
-                    contact.displayName = name
-                    contact.updateRowId(privateNumberExistContactId)
+                    contact.setDisplayName(name)
+                    contact.save(privateNumberExistContactId)
                 }
             } else {
                 contactDataRow = ContactDataRow()
-                contact.displayName = name
-                contact.inVisible = false
-                contact.locallyAdded = true
-                contact.identityRowId = identity.rowId
+                contact.setDisplayName(name)
+                contact.setHasPhone(false)
+                contact.setState(1)
+                contact.setIdentity(identity.rowId)
                 contact.save()
 
                 // The data row must carry the id produced by save(); rowId still holds its earlier
                 // value until this line.
-                contact.rowId = contact.newRowId
-                contactDataRow.contactRowId = contact.rowId
-                contactDataRow.data1 = number
-                contactDataRow.data2 = number
-                contactDataRow.data4 = DataCallUtils.formatPhoneNumber(number)
-                contactDataRow.mimetype = ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
+                contact.setRowIdValue(contact.lastInsertedRowId())
+                contactDataRow.setContactId(contact.rowId)
+                contactDataRow.setData1(number)
+                contactDataRow.setData2(number)
+                contactDataRow.setData4(DataCallUtils.formatPhoneNumber(number))
+                contactDataRow.setMimetype(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                 contactDataRow.save()
             }
 
@@ -627,14 +627,14 @@ object ContactsUtil {
             // A null email list throws here, and this method has no catch of its own.
             if (count!! > 0) {
                 val emailInfo = emailInfos!![0]
-                displayName = emailInfo?.displayName  //primary is a 0-based array
+                displayName = emailInfo?.getDisplayName()  //primary is a 0-based array
             }
         }
 
         if (TextUtils.isEmpty(displayName)) {
-            val phoneData = gc.allPhoneData2
+            val phoneData = gc.getAllPhoneData2()
             if (phoneData.size > 0) {
-                displayName = phoneData[0].phoneNumber //primary is a 0-based array
+                displayName = phoneData[0].getPhoneNumber() //primary is a 0-based array
             }
         }
         return displayName
@@ -646,16 +646,16 @@ object ContactsUtil {
         try {
             gc!!
 
-            name = gc.companyName
+            name = gc.getCompanyName()
             if (!TextUtils.isEmpty(name)) {
                 return name
             }
 
-            structuredName = gc.structuredNameDataPrimary
+            structuredName = gc.getStructuredNameDataPrimary()
             if (structuredName != null) {
-                val prefix = gc.firstName2
-                val middle = gc.middleName2
-                val suffix = gc.lastName2
+                val prefix = gc.getFirstName2()
+                val middle = gc.getMiddleName2()
+                val suffix = gc.getLastName2()
                 // createDisplayName2 takes non-null strings, so null parts arrive as "null".
                 // createAltDisplayName2 gets the raw values and drops "null" itself.
                 name = createDisplayName2(prefix.toString(), middle.toString(), suffix.toString())
@@ -663,9 +663,9 @@ object ContactsUtil {
                     val altDisplayName = createAltDisplayName2(prefix, middle, suffix)
                     // The built name is written back as the company name on this object, so the
                     // company name check above returns it directly.
-                    gc.companyName = name
+                    gc.setCompanyName(name)
                     gc.setDisplayNameAlt(altDisplayName)
-                    gc.countById(gc.dataId)
+                    gc.countById(gc.getDataId())
 
                     return name
                 }
@@ -687,7 +687,7 @@ object ContactsUtil {
             // way.
             if (ap.load(identityId)) {
                 ap.exchangeSyncState = null
-                ap.update(identityId)
+                ap.save(identityId)
             }
         } catch (e: Exception) {
             Logger2.error(TAG, "resetExchangeSyncState Exception :" + e.message)
@@ -749,7 +749,7 @@ object ContactsUtil {
         var displayName: String? = null
         var cursor: Cursor? = null
         try {
-            if (MyIDsApplication.contactSourceCode == ContactSource.Native.code) {
+            if (MyIDsApplication.contactSourceOf(MyIDsApplication.currentIdentityId) == ContactSource.Native.value) {
                 // Native sources read the system contacts provider by id. Other sources read the
                 // app's Contact table.
                 val uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId.toString())
@@ -760,8 +760,8 @@ object ContactsUtil {
                 cursor?.close()
             } else {
                 val contact = Contact()
-                if (contact.moveToRow(contactId)) {
-                    displayName = contact.displayName
+                if (contact.load(contactId)) {
+                    displayName = contact.getDisplayName()
                     contact.close()
                 } else {
                     displayName = null
@@ -997,8 +997,8 @@ object ContactsUtil {
 
     fun updateNativeContactLabel(relationshipNo: String, guestNo: String) {
         Logger2.info(TAG, "updateNativeContactLabel 111 ")
-        StringUtils.validateInput(relationshipNo, "Relationship Number")
-        StringUtils.validateInput(guestNo, "Guest Number")
+        StringUtils.logTruncatedInput(relationshipNo, "Relationship Number")
+        StringUtils.logTruncatedInput(guestNo, "Guest Number")
         val context = MyIDsApplication.context
         var identity: Identity? = null
         try {
@@ -1017,7 +1017,7 @@ object ContactsUtil {
                 // is caught and logged.
                 operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                         .withSelection("data1 = ? ", selectionArgs)
-                        .withValue("data3", PhoneNumberFormatter.formatForLabel(guestNumber))
+                        .withValue("data3", DataCallUtils.format(guestNumber))
                         .build())
                 Logger2.trace(TAG, "Relationship Number :" + relationshipNo + "is updated with the Guest Number: " + guestNumber + " in the Native contact database")
                 val results = context?.contentResolver?.applyBatch("com.android.contacts", operations)
@@ -1061,7 +1061,7 @@ object ContactsUtil {
                 if (!identity?.skipNativeLabelUpdate!!) {
                     operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                             .withSelection("data1 = ? ", selectionArgs)
-                            .withValue("data3", PhoneNumberFormatter.formatForLabel(guestNumber))
+                            .withValue("data3", DataCallUtils.format(guestNumber))
                             .build())
                     Logger2.info(TAG, "Relationship Number :" + relationshipNo + "is updated with the Guest Number: " + guestNumber + " in the Native contact database")
                     val results = context?.contentResolver?.applyBatch("com.android.contacts", operations)
@@ -1097,13 +1097,13 @@ object ContactsUtil {
         var contactItem: ContactItem? = null
         var genericContact: GenericContact? = null
         try {
-            contactItem = ContactItem.create(identityId)
+            contactItem = ContactItem.createById(identityId)
             genericContact = GenericContact.getContactById(identityId)
             var blockedContact: GenericContact? = null
             if (!TextUtils.isEmpty(number)) {
-                val selectionArgs: Array<String>
+                val selectionArgs: Array<String?>
                 val selection: String
-                if (contactItem.isNativeSource) {
+                if (contactItem.isUsesNative()) {
                     selectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", number)
                     selection = "mimetype=? and data4=?"
                 } else {
@@ -1112,26 +1112,26 @@ object ContactsUtil {
                 }
                 // data4 is searched first by exact match, then data1. For a native source no
                 // identity filter is applied.
-                var found = contactItem.query(selection, selectionArgs, null)
+                var found = contactItem.exists(selection, selectionArgs, null)
                 if (!found) {
-                    val dataSelectionArgs: Array<String>
+                    val dataSelectionArgs: Array<String?>
                     val dataSelection: String
-                    if (contactItem.isNativeSource) {
+                    if (contactItem.isUsesNative()) {
                         dataSelectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", number)
                         dataSelection = "mimetype=? and data1=?"
                     } else {
                         dataSelectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", number, identityId.toString())
                         dataSelection = "mimetype=? and data1=? AND identity=?"
                     }
-                    found = contactItem.query(dataSelection, dataSelectionArgs, null)
+                    found = contactItem.exists(dataSelection, dataSelectionArgs, null)
                 }
                 if (found) {
                     var contactId: Long
                     // The loop moves on until a contact loads and is active, or the rows run out.
                     // contactId is the one from the last row it looked at.
                     do {
-                        contactId = contactItem.contactId
-                    } while ((!genericContact.loadById(contactId) || !genericContact.isActive) && contactItem.moveToNext())
+                        contactId = contactItem.getContactId()
+                    } while ((!genericContact.moveToId(contactId) || !genericContact.isInVisibleGroup()) && contactItem.moveNext())
                     contactItem.close()
                     if (contactId >= 1L) {
                         blockedContact = genericContact
@@ -1153,7 +1153,7 @@ object ContactsUtil {
         var contact: GenericContact? = null
         try {
             contact = getContactFromNumber(number ?: DataCallUtils.formatPhoneNumber(number), identityId)
-            if (contact != null && contact.dataId > 0L) {
+            if (contact != null && contact.getDataId() > 0L) {
                 return contact
             }
         } catch (e: Exception) {
@@ -1165,14 +1165,14 @@ object ContactsUtil {
 
     fun getContactDataForContact(contact: GenericContact): List<ContactItem> {
         val contactDataList = ArrayList<ContactItem>()
-        val contactItem = ContactItem.create(MyIDsApplication.currentIdentityId)
+        val contactItem = ContactItem.createById(MyIDsApplication.currentIdentityId)
         try {
             // Rows are read for the current application identity, not the contact's identity. No
             // rows gives an empty list.
-            if (contactItem.query("contact_id=?", arrayOf(contact.dataId.toString()), null)) {
+            if (contactItem.exists("contact_id=?", arrayOf(contact.getDataId().toString()), null)) {
                 do {
-                    contactDataList.add(contactItem.currentItem())
-                } while (contactItem.moveToNext())
+                    contactDataList.add(contactItem.copy())
+                } while (contactItem.moveNext())
                 contactItem.close()
             }
         } catch (e: Exception) {
@@ -1189,7 +1189,7 @@ object ContactsUtil {
             return null
         }
         var contact: GenericContact? = null
-        val contactItem = ContactItem.create(identityId)
+        val contactItem = ContactItem.createById(identityId)
         val genericContact = GenericContact.getContactById(identityId)
         try {
             val displayNumber = if (number == null) null else DataCallUtils.toDisplayNumber(number)
@@ -1220,23 +1220,23 @@ object ContactsUtil {
                 // SQL binds AND tighter than OR. The mimetype test applies only to the first LIKE,
                 // and in the identity variant identity=? applies only to the last one. Any of the
                 // other number forms can match a row of any mimetype or identity.
-                val selection = if (contactItem != null && contactItem.isNativeSource) {
+                val selection = if (contactItem != null && contactItem.isUsesNative()) {
                     "mimetype=? and data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ?"
                 } else {
                     "mimetype=? and data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? AND identity=?"
                 }
                 if (contactItem != null) {
-                    var found = contactItem.query(selection, selectionArgs, null)
+                    var found = contactItem.exists(selection, selectionArgs, null)
                     if (!found) {
                         val dataSelection: String
-                        if (contactItem.isNativeSource) {
+                        if (contactItem.isUsesNative()) {
                             selectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", numberWithoutPlus, numberWithoutSpaces, number, displayNumber, formattedNumber, localNumber, number)
                             dataSelection = "mimetype=? and data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ?"
                         } else {
                             identityId.toString()
                             dataSelection = "mimetype=? and data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? AND identity=?"
                         }
-                        found = contactItem.query(dataSelection, selectionArgs, null)
+                        found = contactItem.exists(dataSelection, selectionArgs, null)
                     }
                     Logger2.trace(TAG, "threadsFixup got : $found")
                     if (!found) {
@@ -1247,12 +1247,12 @@ object ContactsUtil {
                     // The loop takes the first row whose contact loads and is active. The returned
                     // GenericContact stays open, and the caller must close it.
                     do {
-                        contactId = contactItem.contactId
-                        if (genericContact != null && genericContact.loadById(contactId) && genericContact.isActive) {
+                        contactId = contactItem.getContactId()
+                        if (genericContact != null && genericContact.moveToId(contactId) && genericContact.isInVisibleGroup()) {
                             isMatched = true
                             break
                         }
-                    } while (contactItem.moveToNext())
+                    } while (contactItem.moveNext())
                     contactItem.close()
                     if (!isMatched || contactId < 1L) {
                         return null
@@ -1274,7 +1274,7 @@ object ContactsUtil {
         if (TextUtils.isEmpty(number)) {
             return null
         }
-        val contactItem = ContactItem.create(identityId)
+        val contactItem = ContactItem.createById(identityId)
         val genericContact = GenericContact.getContactById(identityId)
         try {
             val displayNumber = if (number == null) null else DataCallUtils.toDisplayNumber(number)
@@ -1307,7 +1307,7 @@ object ContactsUtil {
             }
             val selectionArgs: Array<String?>
             val selection: String
-            if (contactItem != null && contactItem.isNativeSource) {
+            if (contactItem != null && contactItem.isUsesNative()) {
                 selectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", numberWithoutPlus, numberWithoutSpaces, number, displayNumber, formattedNumber, localNumber, noCountryCodeNumber)
                 selection = "mimetype=? and data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ?"
             } else {
@@ -1315,18 +1315,18 @@ object ContactsUtil {
                 selection = "mimetype=? and data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? AND identity=?"
             }
             if (contactItem != null) {
-                var found = contactItem.query(selection, selectionArgs, null)
+                var found = contactItem.exists(selection, selectionArgs, null)
                 if (!found) {
                     val dataSelectionArgs: Array<String?>
                     val dataSelection: String
-                    if (contactItem.isNativeSource) {
+                    if (contactItem.isUsesNative()) {
                         dataSelectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", numberWithoutPlus, numberWithoutSpaces, number, displayNumber, formattedNumber, localNumber, noCountryCodeNumber)
                         dataSelection = "mimetype=? and data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ?"
                     } else {
                         dataSelectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", numberWithoutPlus, numberWithoutSpaces, number, displayNumber, formattedNumber, localNumber, noCountryCodeNumber, identityId.toString())
                         dataSelection = "mimetype=? and data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? AND identity=?"
                     }
-                    found = contactItem.query(dataSelection, dataSelectionArgs, null)
+                    found = contactItem.exists(dataSelection, dataSelectionArgs, null)
                 }
                 if (!found) {
                     return null!!
@@ -1334,12 +1334,12 @@ object ContactsUtil {
                 var isMatched = false
                 var contactId: Long
                 do {
-                    contactId = contactItem.contactId
-                    if (genericContact != null && genericContact.loadById(contactId) && genericContact.isActive) {
+                    contactId = contactItem.getContactId()
+                    if (genericContact != null && genericContact.moveToId(contactId) && genericContact.isInVisibleGroup()) {
                         isMatched = true
                         break
                     }
-                } while (contactItem.moveToNext())
+                } while (contactItem.moveNext())
                 contactItem.close()
                 if (!isMatched || contactId < 1L) {
                     return null!!
@@ -1368,8 +1368,8 @@ object ContactsUtil {
                 // Either lookup can return a contact object that matched nothing, so only a dataId
                 // other than -1 counts as a hit. The result is -1 for a null number, a miss or an
                 // exception.
-                if (contact != null && contact.dataId != -1L) {
-                    return contact.dataId
+                if (contact != null && contact.getDataId() != -1L) {
+                    return contact.getDataId()
                 }
             } catch (e: Exception) {
                 Logger2.error(TAG, "getContactId exception:" + e.message)
@@ -1451,7 +1451,7 @@ object ContactsUtil {
                     val identityId = identity.rowId
                     // A sync runs only for a positive Exchange identity while a network is
                     // connected.
-                    if (identityId > 0 && identity.accountType == ContactSource.Exchange.accountTypeCode && ConnectivityReceiver.isConnected(MyIDsApplication.context)) {
+                    if (identityId > 0 && identity.contactsUse == ContactSource.Exchange.value && ConnectivityReceiver.isConnected(MyIDsApplication.context)) {
                         if (MyIDsApplication.userSession!!.buildFlavor!!.isGood || MyIDsApplication.userSession!!.buildFlavor!!.isUbs) {
                             // For these flavors a sync starts only when the local database has no
                             // data for the identity. In that case the stored state and flags are
@@ -1459,7 +1459,7 @@ object ContactsUtil {
                             if (!MyIDsApplication.localDatabase.hasIdentity(identityId)) {
                                 // no contact data found: reset the exchange values for a fresh sync
                                 identity.exchangeSyncState = "0"
-                                identity.update(identityId)
+                                identity.save(identityId)
                                 MyIDsApplication.localDatabase.setDataFlag(identityId, false)
                                 MyIDsApplication.localDatabase.setSyncFlag(identityId, false)
                                 BemsServerRegistry(MyIDsApplication.context, identity, 2)
@@ -1537,7 +1537,7 @@ object ContactsUtil {
                 Logger2.verbose(TAG, "Posting an AlertEvent - No Network to Update Exchange")
                 event.title = mContext.getString(R.string.call_network_unreachable)
                 event.message = mContext.getString(R.string.no_network_update_exchange)
-                event.cancelable = false
+                event.isCancelable = false
                 EventBus.getDefault().post(event)
             }
 

@@ -24,8 +24,8 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
 
     // SHA-256 over basic info, e-mails, phone numbers and postal addresses, Base64 encoded
     private fun hashForContactInfo2(contact: GenericContact): String? {
-        val genericContact = getContactForId(contact.dataId)
-        val basicInfo = if (genericContact == null) "" else genericContact.companyName!!
+        val genericContact = getContactForId(contact.getDataId())
+        val basicInfo = if (genericContact == null) "" else genericContact.getCompanyName()!!
 
         Logger2.debug(
             logTag,
@@ -86,7 +86,7 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
     operator fun invoke(galResultContact: GenericContact): Flow<Resource<GenericContact>> =
         flow {
             emit(Resource.Loading(true))
-            val displayName = galResultContact.companyName
+            val displayName = galResultContact.getCompanyName()
             Logger2.debug(logTag, "invoke():: Start look up in DB for display name : $displayName")
             // The hash comes from the stored row for galResultContact.dataId, not from the fields
             // of the object passed in. It is computed before the query so every candidate row can
@@ -118,7 +118,7 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
                     do {
                         Logger2.debug(
                             logTag,
-                            "invoke() :: Contacts list data existence :" + gc.companyName + ", ID : " + gc.dataId
+                            "invoke() :: Contacts list data existence :" + gc.getCompanyName() + ", ID : " + gc.getDataId()
                         )
                         hashValue = hashForContactInfo2(gc)
                         Logger2.info(

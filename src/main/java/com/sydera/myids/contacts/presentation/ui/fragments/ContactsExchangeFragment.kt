@@ -168,13 +168,13 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
             if ( contactActive != null ) {
                 // Treated as already imported only if a display name matches the company name and
                 // isAlreadyExchanged also holds.
-                isAlreadyExchange = contactActive.queryWithSortOrder("display_name like '%" + data.companyName?.replace("'", "''") + "%'", null, null, -1, true) && isAlreadyExchanged(pos)
+                isAlreadyExchange = contactActive.queryWithSortOrder("display_name like '%" + data.getCompanyName()?.replace("'", "''") + "%'", null, null, -1, true) && isAlreadyExchanged(pos)
             }
 
             if (!isAlreadyExchange) {
-                data.inVisibleGroup = true
+                data.setInVisibleGroup(true)
                 // Throws if there is no ColorGenerator instance. The catch then skips the import.
-                data.identityType = ColorGenerator.getInstance().nextColor()
+                data.setIdentityType(ColorGenerator.getInstance().nextColor())
                 data.countById(pos)
                 if (selectedIdentity() != null) AppSettings.manager()?.importContactToIdentity(activity, selectedIdentity(), pos)
             }
@@ -196,17 +196,17 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
         val exchangeContact = getContact(id)
 
         if (exchangeContact != null) {
-            val matchFields = "" + exchangeContact.companyName
+            val matchFields = "" + exchangeContact.getCompanyName()
             val identity = selectedIdentity()
             settingsContact = if (identity == null) null else GenericContact.getContactById(identity.rowId)
 
             if (settingsContact != null) {
-                if ( settingsContact.queryContacts("source=? and sync1=?", arrayOf(exchangeContact.sourceName, matchFields), null)) {
+                if ( settingsContact.queryContacts("source=? and sync1=?", arrayOf(exchangeContact.getSourceName(), matchFields), null)) {
                     isNewContact = true
                     do {
                         // Skips the row for the contact being checked. The loop stops at the first
                         // other row with no unmatched data.
-                        if (settingsContact.dataId != id) {
+                        if (settingsContact.getDataId() != id) {
                             if (!hasUnmatchedData(exchangeContact, settingsContact)) {
                                 isNewContact = false
                             }
@@ -257,12 +257,12 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
      * mimetype never match, so such an item makes the contact count as unmatched.
      */
     private fun containsMatchingItem(item: ContactItem, list: List<ContactItem>): Boolean {
-        val mimeType = item.mimetype
+        val mimeType = item.getMimetype()
         if ( mimeType != null ) {
             for (matchItem in list) {
-                if (TextUtils.equals(matchItem.mimetype, mimeType)) {
+                if (TextUtils.equals(matchItem.getMimetype(), mimeType)) {
                     when (mimeType) {
-                        "vnd.android.cursor.item/email_v2" -> if (TextUtils.equals(matchItem.displayName, item.displayName)) {
+                        "vnd.android.cursor.item/email_v2" -> if (TextUtils.equals(matchItem.getDisplayName(), item.getDisplayName())) {
                             return true
                         }
                         "vnd.android.cursor.item/phone_v2" -> if (TextUtils.equals(matchItem.phoneNumber(), item.phoneNumber())) {
@@ -273,7 +273,7 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
                             if (TextUtils.isEmpty(matchItem.trimmedDisplayName)) {
                                 // Fills the trimmed and alternative names on the stored item
                                 // itself, so later comparisons reuse the filled values.
-                                matchItem.fillTrimmedDisplayName(matchItem.displayNameWithPrefix)
+                                matchItem.fillTrimmedDisplayName(matchItem.getDisplayNameWithPrefix())
                                 matchItem.fillAlternativeName(matchItem.alternativeName())
                             }
                             if (TextUtils.equals(matchItem.trimmedDisplayName, item.trimmedDisplayName)) {
