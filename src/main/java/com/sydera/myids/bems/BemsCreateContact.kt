@@ -6,9 +6,9 @@ import android.text.TextUtils
 import android.widget.Toast
 import com.solmetro.gd.GDAndroid
 import com.solmetro.gd.GDStateListener
-import com.solmetro.gd.apache.http.HttpResponse
-import com.solmetro.gd.apache.http.entity.StringEntity
-import com.solmetro.gd.apache.http.message.BasicHeader
+import org.apache.http.HttpResponse
+import org.apache.http.entity.StringEntity
+import org.apache.http.message.BasicHeader
 import com.solmetro.gd.utility.GDAuthTokenCallback
 import com.solmetro.gd.utility.GDUtility
 import com.sydera.myids.messaging.proclet.CustomCoroutine as BackgroundTask
@@ -66,21 +66,21 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
                 if (result != null && result.contains("UniqueId")) {
                     parseUniqueId(result)
                 } else if (result!!.contains("Connection timed out")) { // If No Results, try again, with next URL.
-                    val serverList = ServerList.serverList!!
+                    val serverList = BemsServerRegistry.getServers()!!
                     if (serverList.size > 0) {
                         val profile = MyIDsApplication.userSession!!.profile
                         // Each timeout moves one step down the server list. With 3 servers the
                         // index goes 0→1→2, and the next timeout resets it to 0 and stops
                         // retrying.
-                        profile.fallbackIndex = profile.fallbackIndex + 1
-                        if (profile.fallbackIndex <= ServerList.serverList!!.size - 1) {
-                            val fallbackServer: Server = ServerList.serverList!![profile.fallbackIndex]!!
-                            Logger2.warn(getTag(), "BEMS Fallback Server (Create Contact): " + ServerList.resolveUrl(fallbackServer.url))
+                        profile.setFailoverIndex(profile.getFailoverIndex() + 1)
+                        if (profile.getFailoverIndex() <= BemsServerRegistry.getServers()!!.size - 1) {
+                            val fallbackServer: BemsServer = BemsServerRegistry.getServers()!![profile.getFailoverIndex()]!!
+                            Logger2.warn(getTag(), "BEMS Fallback Server (Create Contact): " + BemsServerRegistry.resolveUrl(fallbackServer.getServerUrl()))
                             // Resubmits the same contact. The request is rebuilt, so it picks up
-                            // whatever URL ServerList now selects.
+                            // whatever URL BemsServerRegistry now selects.
                             createContact(this@BemsCreateContact.mContact)
                         } else {
-                            profile.fallbackIndex = 0 // reset and abort
+                            profile.setFailoverIndex(0) // reset and abort
                         }
                     }
                 }
@@ -147,7 +147,7 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
         headers.add(BasicHeader("X-Good-GD-AuthToken", gdAuthToken))
         headers.add(BasicHeader("Content-Type", "application/json"))
         headers.add(BasicHeader("Accept", "application/json"))
-        val url = ServerList.getSelectedUrl()
+        val url = BemsServerRegistry.getSelectedUrl()
         Logger2.info(TAG, "Requesting URL: $url")
         val json = JSONObject()
         var entity: StringEntity? = null
@@ -335,13 +335,13 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
     override fun onUpdateServices() {}
     override fun onWiped() {}
     fun requestAuthToken() {
-        val serverList = ServerList.serverList!!
+        val serverList = BemsServerRegistry.getServers()!!
         // An empty list means no token is requested, so the contact is never sent.
         if (serverList.size == 0) {
             Logger2.debug(TAG, "Error! BEMS Server Unknown.  Execute get service providers first.  Press GO! button above.")
         } else if (GoodEmmSdk.ismIsAuthorized()) {
             // The token is always requested for the first server, whatever the fallback index.
-            val bemsUrl = ServerList.serverList!![0]!!.url
+            val bemsUrl = BemsServerRegistry.getServers()!![0]!!.getServerUrl()
             Logger2.info(TAG, "Requesting GD Auth Token for: $bemsUrl")
             GDUtility().getGDAuthToken("", bemsUrl, this)
         } else {

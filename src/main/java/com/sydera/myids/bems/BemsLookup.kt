@@ -9,8 +9,8 @@ import android.widget.Toast
 import app.events.EventPoster
 import com.solmetro.gd.GDAndroid
 import com.solmetro.gd.GDStateListener
-import com.solmetro.gd.apache.http.entity.StringEntity
-import com.solmetro.gd.apache.http.message.BasicHeader
+import org.apache.http.entity.StringEntity
+import org.apache.http.message.BasicHeader
 import com.solmetro.gd.utility.GDAuthTokenCallback
 import com.solmetro.gd.utility.GDUtility
 import com.sydera.myids.messaging.proclet.CustomCoroutine as BackgroundTask
@@ -42,7 +42,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
     private var isAuthorized = false
     var mContext: Context? = context
 
-    var dirServers: ArrayList<BemsServer2> = ArrayList()
+    var dirServers: ArrayList<BemsServer> = ArrayList()
 
     init {
         Logger2.i(TAG, "BemsLookup() - creating new BemsLookup")

@@ -1,9 +1,9 @@
 package com.sydera.myids.bems
 
-import com.solmetro.gd.apache.http.HttpResponse
-import com.solmetro.gd.apache.http.client.methods.HttpGet
-import com.solmetro.gd.apache.http.client.methods.HttpPost
-import com.solmetro.gd.apache.http.impl.client.AbstractHttpClient
+import org.apache.http.HttpResponse
+import org.apache.http.client.methods.HttpGet
+import org.apache.http.client.methods.HttpPost
+import org.apache.http.impl.client.AbstractHttpClient
 import com.solmetro.gd.net.GDHttpClient
 import logging2.Logger2
 import java.io.ByteArrayOutputStream

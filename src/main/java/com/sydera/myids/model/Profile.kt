@@ -36,6 +36,15 @@ class Profile {
 
     fun hasContactsAccess(): Boolean = contactsAccess
 
+    /** Index of the directory server in use; moves on when a server does not answer. */
+    private var failoverIndex: Int = 0
+
+    fun getFailoverIndex(): Int = failoverIndex
+
+    fun setFailoverIndex(index: Int) {
+        failoverIndex = index
+    }
+
     fun isEmmConfigured(): Boolean = emmConfigured
 
     fun setEmmConfigured(configured: Boolean) {
