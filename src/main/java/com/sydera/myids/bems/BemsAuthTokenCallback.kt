@@ -49,7 +49,7 @@ class BemsAuthTokenCallback : GDAuthTokenCallback {
     override fun onGDAuthTokenSuccess(token: String) {
 
         listener?.onToken(token)
-        Logger.info( logTag,"onGDAuthTokenSuccess() :: Received GD auth token. ${BemsLookup.getContext()}")
+        Logger.info( logTag,"onGDAuthTokenSuccess() :: Received GD auth token.")
     }
 
     override fun onGDAuthTokenFailure(errorCode: Int, error: String) {

@@ -18,10 +18,10 @@ import com.sydera.myids.contacts.model.ContactItem
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.emmsdk.GoodEmmSdk
 import com.sydera.myids.localdb.LocalDatabase
-import com.sydera.myids.model.AppDatabase
+import com.sydera.myids.model.Identity
 import logging2.Logger2
 import org.json.JSONObject
-import phone.PhoneNumberParser
+import enums.PhoneNumberParser
 import java.net.HttpURLConnection
 
 class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateListener, GDAuthTokenCallback {
@@ -153,7 +153,7 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
         var entity: StringEntity? = null
         var localDatabase: LocalDatabase? = null
         try {
-            localDatabase = MyIDsApplication.database
+            localDatabase = MyIDsApplication.currentIdentity
             json.put("FirstName", contact.getFirstName2())
             json.put("LastName", contact.getLastName2())
             json.put("MiddleName", contact.getMiddleName2())
@@ -203,6 +203,7 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
                             }
                             json.put("BusinessPhone2", pi.getPhoneNumber())
                         }
+                        else -> {}
                     }
                 }
             }
@@ -231,25 +232,25 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
             val homeAddress = JSONObject()
             val businessAddress = JSONObject()
             for (address in contact.getAllAddressData2()) {
-                if (!TextUtils.isEmpty(address.getAddressType())) {
+                if (!TextUtils.isEmpty(address.getPostalAddressType())) {
                     // Type "1" fills the home address and "2" the business one. Several addresses
                     // of one type merge, with later fields overwriting earlier ones.
-                    if (address.getAddressType().equals("1")) {
+                    if (address.getPostalAddressType().equals("1")) {
                         if (!TextUtils.isEmpty(address.getStreet()))         { homeAddress.put("Street",     address.getStreet()) }
                         if (!TextUtils.isEmpty(address.getCity()))           { homeAddress.put("City",       address.getCity())   }
                         if (!TextUtils.isEmpty(address.getPostalCode()))     { homeAddress.put("PostalCode", address.getPostalCode()) }
                         if (!TextUtils.isEmpty(address.getState()))          { homeAddress.put("State",      address.getState())  }
                         // Country is always set, falling back to the display name when the address
                         // text is empty.
-                        homeAddress.put("Country", if (!TextUtils.isEmpty(address.getAddress())) { address.getAddress() } else { address.getDisplayName() })
+                        homeAddress.put("Country", if (!TextUtils.isEmpty(address.getPostalAddress())) { address.getPostalAddress() } else { address.getDisplayName() })
 
                     }
-                    if (address.getAddressType().equals("2")) {
+                    if (address.getPostalAddressType().equals("2")) {
                         if (!TextUtils.isEmpty(address.getStreet()))         { businessAddress.put("Street",     address.getStreet()) }
                         if (!TextUtils.isEmpty(address.getCity()))           { businessAddress.put("City",       address.getCity())   }
                         if (!TextUtils.isEmpty(address.getPostalCode()))     { businessAddress.put("PostalCode", address.getPostalCode()) }
                         if (!TextUtils.isEmpty(address.getState()))          { businessAddress.put("State",      address.getState())  }
-                        businessAddress.put("Country", if (!TextUtils.isEmpty(address.getAddress())) { address.getAddress() } else { address.getDisplayName() })
+                        businessAddress.put("Country", if (!TextUtils.isEmpty(address.getPostalAddress())) { address.getPostalAddress() } else { address.getDisplayName() })
                     }
                 }
             }
@@ -306,18 +307,18 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
              */
     override fun onAuthorized() {
         var contactId: Long? = null
-        var db: AppDatabase? = null
+        var db: Identity? = null
         try {
             isAuthorized = true
             // The user id from the app config is stored as the Exchange user. The row id is stored
             // only when the database returns one.
             usersEmail = GDAndroid.getInstance().getApplicationConfig()["userId"] as String?
             if (!TextUtils.isEmpty(usersEmail)) {
-                db = MyIDsApplication.database
-                contactId = db?.getRowId()
-                db?.setExchangeUser(usersEmail)
+                db = MyIDsApplication.currentIdentity
+                contactId = db?.rowId
+                db?.exchangeUser = usersEmail
                 if (contactId != null) {
-                    db?.setContactRowId(contactId)
+                    db?.save(contactId)
                 }
             }
             Logger2.info(TAG, "User's email address is: $usersEmail")

@@ -80,7 +80,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
         var myContacts: ExchangeContactCursor? = null
         // The limit is read before the identity is closed on the next line. Only this value is
         // used afterwards.
-        val exchangeLimit = identity?.exchangeLimit
+        val exchangeLimit: Int? = MAX_STORED_MATCHES
         identity?.close()
         // the email address is the display name until the real one is set below
         contact.setDisplayName(emailName)
@@ -89,20 +89,20 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
         } catch (e: Exception) {
             Logger2.e(TAG, "Exception :" + e.message)
         }
-        contact.setJobTitle(EX_JobTitle)
+        contact.setDepartment(EX_JobTitle)
         contact.setCompanyName(EX_CompanyName)
-        contact.setDepartment(EX_Department)
-        contact.setOrgEmail(EX_EmailAddress)
-        contact.setPhotoData(EX_PhotoData)
+        contact.setFolderName(EX_Department)
+        contact.setCompanyNameValue(EX_EmailAddress)
+        contact.setFolderId(EX_PhotoData)
 
         // Stays -1 unless a new row is inserted. Callers treat any value of 0 or less as nothing
         // saved.
         var rId: Long = -1
         // Contacts without a sync key are never stored, and the method returns -1 for them.
-        if (!TextUtils.isEmpty(contact.getSyncKey())) {
-            val syncKey = "" + contact.getSyncKey()
-            contact.setSync2Value(syncKey)
-            contact.setSource(ContactSource.Exchange.getName())
+        if (!TextUtils.isEmpty(contact.getEmail())) {
+            val syncKey = "" + contact.getEmail()
+            contact.setSync2(syncKey)
+            contact.setSource(ContactSource.Exchange.name)
             contact.setHasPhone(false)
 
             val generator = ColorGenerator.getInstance()!!
@@ -118,8 +118,8 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
             when {
                 found -> {
                     if (allowUpdate) {
-                        if (!myContacts!!.isTitleUserApproved) {
-                            myContacts.setTitle(myContacts.title)
+                        if (myContacts!!.statusFlags == 0) {
+                            myContacts.setDepartment(myContacts.title)
                             val sortedContact =
                                 if (exchangeLimit != null) findExchangeContactSorted(EX_EmailAddress, exchangeLimit) else null
                             // If the sorted query also finds the contact, -1 is returned so no
@@ -134,15 +134,15 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
                     Logger2.v(TAG, "EXCHANGE_INSERT! Couldn't find exchange contact ")
                     Logger2.d(
                         TAG, "EXCHANGE_INSERT! Couldn't find exchange contact "
-                                + contact.getSyncKey() + " so adding: "
-                                + ContactSource.Exchange.getName() + " syncKey: " + syncKey
+                                + contact.getEmail() + " so adding: "
+                                + ContactSource.Exchange.name + " syncKey: " + syncKey
                     )
 
                     // If the insert fails, rId stays -1 and no name row is written.
-                    val added: Boolean = contact.insert()
+                    val added: Boolean = contact.insert() > 0
                     if (added) {
-                        rId = contact.getInsertedId()
-                        val exchangeKey: String? = contact.getSyncKey()
+                        rId = contact.lastInsertedRowId()
+                        val exchangeKey: String? = contact.getEmail()
                         val firstName = data["GivenName"].toString()
                         val lastName = data["Surname"].toString()
                         // create the contact name
@@ -156,8 +156,8 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
                     Logger2.v(TAG, "EXCHANGE_DUP! Found exchange contact ")
                     Logger2.d(
                         TAG, "EXCHANGE_DUP! Found exchange contact "
-                                + contact.getSyncKey() + ": "
-                                + ContactSource.Exchange.getName() + " syncKey: " + syncKey
+                                + contact.getEmail() + ": "
+                                + ContactSource.Exchange.name + " syncKey: " + syncKey
                     )
                 }
             }
@@ -188,10 +188,10 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
         }
 
         val emailData = ContactDataRow()
-        emailData.setRawContactId(rawContactId)
-        emailData.setEmailAddress(emailAddress)
+        emailData.setContactId(rawContactId)
+        emailData.setData1(emailAddress)
         // Every stored email gets the work type, whatever label is passed in.
-        emailData.setEmailType(
+        emailData.setData2(
             "" + CommonDataKinds.Email.TYPE_WORK
         )
         emailData.setMimetype(CommonDataKinds.Email.CONTENT_ITEM_TYPE)
@@ -213,10 +213,10 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
                 val phoneNumber = PhoneNumberUtils.stripSeparators(number)
                 val phoneData = DataCallUtils.formatForRegion(phoneNumber, region)
                 val contactData = ContactDataRow()
-                contactData.setRawContactId(rawContactId)
-                contactData.setLabel(label)
-                contactData.setPhoneNumber(phoneData)
-                contactData.setFormattedNumber(
+                contactData.setContactId(rawContactId)
+                contactData.setData3(label)
+                contactData.setData1(phoneData)
+                contactData.setData4(
                     DataCallUtils.formatDisplay(
                         DataCallUtils.normalizeNumber(
                             phoneData
@@ -234,9 +234,9 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
      * contact gives false.
      */
     private fun isInGroup(rowId: Long, emailAddress: String): Boolean {
-        val contact = GenericContact.findById(rowId)
+        val contact = GenericContact.getCurrentUserContact().takeIf { it.moveToId(rowId) }
         if (contact != null) {
-            val emailList = contact.allEmailData
+            val emailList = contact.getAllEmailData()
             for (row in emailList!!) {
                 if (TextUtils.equals(
                         row!!.getDisplayName(),
@@ -261,7 +261,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
             }
             if (exchangeContact.queryFiltered(
                     "source=? and org_email=?", arrayOf(
-                        ContactSource.Exchange.getName(),
+                        ContactSource.Exchange.name,
                         email
                     ), null, limit, false, false
                 )
@@ -287,7 +287,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
                 !TextUtils.isEmpty(name) -> {
                     if (exchangeContact.queryFiltered(
                             "source=? and display_name=?", arrayOf(
-                                ContactSource.Exchange.getName(),
+                                ContactSource.Exchange.name,
                                 name
                             ), null, limit, false, false
                         )
@@ -326,7 +326,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
             if (exchangeContact.queryFiltered(
                     "source=? and org_email=?",
                     arrayOf(
-                        ContactSource.Exchange.getName(),
+                        ContactSource.Exchange.name,
                         email
                     ),
                     null,
@@ -464,7 +464,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
                     // note: allowed update
                     val savedId = saveContact(
                         data,
-                        MyIDsApplication.getContactFolderId(), true
+                        MyIDsApplication.currentIdentityId, true
                     )
                     // Only entries that saveContact actually inserted get phone and email rows and
                     // count toward contentUpdated. Updated or skipped entries return -1.
@@ -505,7 +505,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
     }
 
     fun cancelLookup() {
-        val status = if (task != null) task!!.status.toString() else "Not running"
+        val status = if (task != null) task!!.getStatus().toString() else "Not running"
         Logger2.i(TAG, "Cancel() - task status: $status")
         if (task != null) {
             // A task that has already finished is left alone. Otherwise it is cancelled with
@@ -780,6 +780,10 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
 
     companion object {
         private const val TAG = "BemsLookup"
+        private const val logTag = TAG
+
+        /** At most this many stored directory contacts are matched when looking for an existing one. */
+        private const val MAX_STORED_MATCHES = 100
 
         // Auth token used for BEMS service requests
         var gdAuthToken: String? = null

@@ -27,7 +27,7 @@ class BemsUtil {
         fun getLocallyAddedContacts(): List<ContactItem>{
             var result: MutableList<ContactItem> = mutableListOf()
             val queryHelper =
-                ContactItem.factory.create(MyIDsApplication.context)
+                ContactItem.createCurrent()
             try {
                 if (queryHelper.exists("locally_added=?",
                         arrayOf(SELECTED_AS_FAV),
@@ -73,10 +73,10 @@ class BemsUtil {
         fun markFavorite(mContact: GenericContact?) {
             try {
                 val contactData = FavoriteContact()
-                mContact?.let { contactData.rowId = it.getDataId() }
+                mContact?.let { contactData.updateRowId(it.getDataId()) }
                 // The contact's timeStamp is stored as the favorite's unique id. A null contact or
                 // timestamp throws here, and the exception is only logged, so nothing is saved.
-                contactData.setUniqueId(mContact?.getTimeStamp()!!)
+                contactData.updateUniqueId(mContact?.getTimeStamp()!!)
                 contactData.save()
             }catch (e: Exception){
                 Logger2.error(TAG, "Exception while marking Fav : ${e.message}")
@@ -93,8 +93,8 @@ class BemsUtil {
             try {
                 val helper: LocalDatabase = FavoriteContact()
 
-                if (helper.isOpen) {
-                    cursor = helper.queryCursor()
+                if (helper.query(null, null, null)) {
+                    cursor = helper.cursor
                     cursor?.let {
                         // A non-empty cursor is returned open and already on its first row, and
                         // the caller owns it. An empty cursor is closed, so null means no rows or
@@ -191,7 +191,7 @@ class BemsUtil {
         fun deleteContactData(mContact: GenericContact?) {
             val contactData = FavoriteContact()
             // This removes every favorite row keyed by this contact's timestamp.
-            contactData.delete("unique_id=?", arrayOf(mContact?.getTimeStamp()))
+            contactData.deleteWhere("unique_id=?", arrayOf(mContact?.getTimeStamp()))
         }
     }
 

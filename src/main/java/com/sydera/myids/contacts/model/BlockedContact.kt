@@ -54,7 +54,7 @@ class BlockedContact : LocalDatabase, Parcelable {
         var changed = false
         val savedContactId = contactId
         var savedPhone = phoneNumber
-        val normalizedPhone = if (phoneNumber != null) DataCallUtils.normalizeNumber(phoneNumber) else phoneNumber
+        val normalizedPhone = phoneNumber?.let { DataCallUtils.normalizeNumber(it) }
         val savedIdentityId = identityId
         // phoneNumber must be set before this call. A null value throws here, before the try
         // block, so the exception is not caught below.
@@ -137,7 +137,7 @@ class BlockedContact : LocalDatabase, Parcelable {
         }
         return count(
                 "phone_number=? AND _identity=?",
-                arrayOf(normalizePhoneNumber(DataCallUtils.normalizeNumber(normalizedPhone)), "$identity"))
+                arrayOf(normalizePhoneNumber(DataCallUtils.normalizeNumber(normalizedPhone ?: "")), "$identity"))
     }
 
     fun isNumberBlocked(phone: String?): Boolean {
@@ -154,7 +154,7 @@ class BlockedContact : LocalDatabase, Parcelable {
         if (cursor != null) {
             var returnValue = bindFirstRow(cursor)
             if (!returnValue) {
-                normalizePhoneNumber(DataCallUtils.normalizeNumber(normalizedPhone))
+                normalizePhoneNumber(DataCallUtils.normalizeNumber(normalizedPhone ?: ""))
                 returnValue = bindFirstRow(
                         contentResolver!!.query(
                                 BlockCallersContentProvider.BlockedCallers.contentUri,

@@ -15,4 +15,13 @@ class ExchangeContactCursor : Contact() {
         args.add(ContactSource.Exchange.name)
         return matchesSearch(where, args.toTypedArray(), searchTerm, sortMethod, showStarred)
     }
+
+    /**
+     * The stored directory contacts matching the selection, listed or not (directory results stay
+     * hidden until imported), at most limit rows (0 for all), by name when sorted.
+     */
+    fun queryFiltered(selection: String?, selectionArgs: Array<String?>?, searchTerm: String?, limit: Int, sorted: Boolean, showStarred: Boolean): Boolean {
+        val order = (if (sorted) "display_name COLLATE NOCASE" else "_id") + if (limit > 0) " LIMIT $limit" else ""
+        return query(selection, selectionArgs, order)
+    }
 }
