@@ -6,9 +6,9 @@ import android.text.TextUtils
 import android.widget.Toast
 import com.solmetro.gd.GDAndroid
 import com.solmetro.gd.GDStateListener
-import com.solmetro.gd.apache.http.HttpResponse
-import com.solmetro.gd.apache.http.entity.StringEntity
-import com.solmetro.gd.apache.http.message.BasicHeader
+import org.apache.http.HttpResponse
+import org.apache.http.entity.StringEntity
+import org.apache.http.message.BasicHeader
 import com.solmetro.gd.utility.GDAuthTokenCallback
 import com.solmetro.gd.utility.GDUtility
 import com.sydera.myids.messaging.proclet.CustomCoroutine as BackgroundTask
@@ -18,10 +18,10 @@ import com.sydera.myids.contacts.model.ContactItem
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.emmsdk.GoodEmmSdk
 import com.sydera.myids.localdb.LocalDatabase
-import com.sydera.myids.model.AppDatabase
+import com.sydera.myids.model.Identity
 import logging2.Logger2
 import org.json.JSONObject
-import phone.PhoneNumberParser
+import enums.PhoneNumberParser
 import java.net.HttpURLConnection
 
 class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateListener, GDAuthTokenCallback {
@@ -66,21 +66,21 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
                 if (result != null && result.contains("UniqueId")) {
                     parseUniqueId(result)
                 } else if (result!!.contains("Connection timed out")) { // If No Results, try again, with next URL.
-                    val serverList = ServerList.serverList!!
+                    val serverList = BemsServerRegistry.getServers()!!
                     if (serverList.size > 0) {
                         val profile = MyIDsApplication.userSession!!.profile
                         // Each timeout moves one step down the server list. With 3 servers the
                         // index goes 0→1→2, and the next timeout resets it to 0 and stops
                         // retrying.
-                        profile.fallbackIndex = profile.fallbackIndex + 1
-                        if (profile.fallbackIndex <= ServerList.serverList!!.size - 1) {
-                            val fallbackServer: Server = ServerList.serverList!![profile.fallbackIndex]!!
-                            Logger2.warn(getTag(), "BEMS Fallback Server (Create Contact): " + ServerList.resolveUrl(fallbackServer.url))
+                        profile.setFailoverIndex(profile.getFailoverIndex() + 1)
+                        if (profile.getFailoverIndex() <= BemsServerRegistry.getServers()!!.size - 1) {
+                            val fallbackServer: BemsServer = BemsServerRegistry.getServers()!![profile.getFailoverIndex()]!!
+                            Logger2.warn(getTag(), "BEMS Fallback Server (Create Contact): " + BemsServerRegistry.resolveUrl(fallbackServer.getServerUrl()))
                             // Resubmits the same contact. The request is rebuilt, so it picks up
-                            // whatever URL ServerList now selects.
+                            // whatever URL BemsServerRegistry now selects.
                             createContact(this@BemsCreateContact.mContact)
                         } else {
-                            profile.fallbackIndex = 0 // reset and abort
+                            profile.setFailoverIndex(0) // reset and abort
                         }
                     }
                 }
@@ -147,13 +147,13 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
         headers.add(BasicHeader("X-Good-GD-AuthToken", gdAuthToken))
         headers.add(BasicHeader("Content-Type", "application/json"))
         headers.add(BasicHeader("Accept", "application/json"))
-        val url = ServerList.getSelectedUrl()
+        val url = BemsServerRegistry.getSelectedUrl()
         Logger2.info(TAG, "Requesting URL: $url")
         val json = JSONObject()
         var entity: StringEntity? = null
         var localDatabase: LocalDatabase? = null
         try {
-            localDatabase = MyIDsApplication.database
+            localDatabase = MyIDsApplication.currentIdentity
             json.put("FirstName", contact.getFirstName2())
             json.put("LastName", contact.getLastName2())
             json.put("MiddleName", contact.getMiddleName2())
@@ -203,6 +203,7 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
                             }
                             json.put("BusinessPhone2", pi.getPhoneNumber())
                         }
+                        else -> {}
                     }
                 }
             }
@@ -231,25 +232,25 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
             val homeAddress = JSONObject()
             val businessAddress = JSONObject()
             for (address in contact.getAllAddressData2()) {
-                if (!TextUtils.isEmpty(address.getAddressType())) {
+                if (!TextUtils.isEmpty(address.getPostalAddressType())) {
                     // Type "1" fills the home address and "2" the business one. Several addresses
                     // of one type merge, with later fields overwriting earlier ones.
-                    if (address.getAddressType().equals("1")) {
+                    if (address.getPostalAddressType().equals("1")) {
                         if (!TextUtils.isEmpty(address.getStreet()))         { homeAddress.put("Street",     address.getStreet()) }
                         if (!TextUtils.isEmpty(address.getCity()))           { homeAddress.put("City",       address.getCity())   }
                         if (!TextUtils.isEmpty(address.getPostalCode()))     { homeAddress.put("PostalCode", address.getPostalCode()) }
                         if (!TextUtils.isEmpty(address.getState()))          { homeAddress.put("State",      address.getState())  }
                         // Country is always set, falling back to the display name when the address
                         // text is empty.
-                        homeAddress.put("Country", if (!TextUtils.isEmpty(address.getAddress())) { address.getAddress() } else { address.getDisplayName() })
+                        homeAddress.put("Country", if (!TextUtils.isEmpty(address.getPostalAddress())) { address.getPostalAddress() } else { address.getDisplayName() })
 
                     }
-                    if (address.getAddressType().equals("2")) {
+                    if (address.getPostalAddressType().equals("2")) {
                         if (!TextUtils.isEmpty(address.getStreet()))         { businessAddress.put("Street",     address.getStreet()) }
                         if (!TextUtils.isEmpty(address.getCity()))           { businessAddress.put("City",       address.getCity())   }
                         if (!TextUtils.isEmpty(address.getPostalCode()))     { businessAddress.put("PostalCode", address.getPostalCode()) }
                         if (!TextUtils.isEmpty(address.getState()))          { businessAddress.put("State",      address.getState())  }
-                        businessAddress.put("Country", if (!TextUtils.isEmpty(address.getAddress())) { address.getAddress() } else { address.getDisplayName() })
+                        businessAddress.put("Country", if (!TextUtils.isEmpty(address.getPostalAddress())) { address.getPostalAddress() } else { address.getDisplayName() })
                     }
                 }
             }
@@ -306,18 +307,18 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
              */
     override fun onAuthorized() {
         var contactId: Long? = null
-        var db: AppDatabase? = null
+        var db: Identity? = null
         try {
             isAuthorized = true
             // The user id from the app config is stored as the Exchange user. The row id is stored
             // only when the database returns one.
             usersEmail = GDAndroid.getInstance().getApplicationConfig()["userId"] as String?
             if (!TextUtils.isEmpty(usersEmail)) {
-                db = MyIDsApplication.database
-                contactId = db?.getRowId()
-                db?.setExchangeUser(usersEmail)
+                db = MyIDsApplication.currentIdentity
+                contactId = db?.rowId
+                db?.exchangeUser = usersEmail
                 if (contactId != null) {
-                    db?.setContactRowId(contactId)
+                    db?.save(contactId)
                 }
             }
             Logger2.info(TAG, "User's email address is: $usersEmail")
@@ -335,13 +336,13 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
     override fun onUpdateServices() {}
     override fun onWiped() {}
     fun requestAuthToken() {
-        val serverList = ServerList.serverList!!
+        val serverList = BemsServerRegistry.getServers()!!
         // An empty list means no token is requested, so the contact is never sent.
         if (serverList.size == 0) {
             Logger2.debug(TAG, "Error! BEMS Server Unknown.  Execute get service providers first.  Press GO! button above.")
         } else if (GoodEmmSdk.ismIsAuthorized()) {
             // The token is always requested for the first server, whatever the fallback index.
-            val bemsUrl = ServerList.serverList!![0]!!.url
+            val bemsUrl = BemsServerRegistry.getServers()!![0]!!.getServerUrl()
             Logger2.info(TAG, "Requesting GD Auth Token for: $bemsUrl")
             GDUtility().getGDAuthToken("", bemsUrl, this)
         } else {

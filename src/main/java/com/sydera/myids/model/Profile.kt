@@ -19,6 +19,9 @@ class Profile {
     /** The organisation's brand tint as a color string (#RRGGBB); null or empty for none. */
     var tintColor: String? = null
 
+    /** The user's Exchange (directory) account name; replaces the identity's name on its own contacts. */
+    var exchangeId: String? = null
+
     /** When contacts were last synced, in epoch milliseconds as text; null before the first sync. */
     var lastSync: String? = null
 
@@ -34,6 +37,19 @@ class Profile {
     private var busyEnabled: Boolean = false
     private var enabled: Boolean = true
     private var allowedIdentityCount: Int = 1
+    /** Whether contact lists show only the favourites unless all contacts are asked for. */
+    private var contactsAccess: Boolean = false
+
+    fun hasContactsAccess(): Boolean = contactsAccess
+
+    /** Index of the directory server in use; moves on when a server does not answer. */
+    private var failoverIndex: Int = 0
+
+    fun getFailoverIndex(): Int = failoverIndex
+
+    fun setFailoverIndex(index: Int) {
+        failoverIndex = index
+    }
 
     fun isEmmConfigured(): Boolean = emmConfigured
 

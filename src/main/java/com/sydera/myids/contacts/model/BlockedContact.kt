@@ -54,7 +54,7 @@ class BlockedContact : LocalDatabase, Parcelable {
         var changed = false
         val savedContactId = contactId
         var savedPhone = phoneNumber
-        val normalizedPhone = if (phoneNumber != null) DataCallUtils.normalizeNumber(phoneNumber) else phoneNumber
+        val normalizedPhone = phoneNumber?.let { DataCallUtils.normalizeNumber(it) }
         val savedIdentityId = identityId
         // phoneNumber must be set before this call. A null value throws here, before the try
         // block, so the exception is not caught below.
@@ -74,13 +74,13 @@ class BlockedContact : LocalDatabase, Parcelable {
             // when the match has the same dataId as the stored contactId.
             displayName = ""
             if (contact != null) {
-                val id1 = contact.dataId
+                val id1 = contact.getDataId()
                 // Fields are refreshed only when the matched contact differs from the stored
                 // contactId. That keeps repeated saves from reporting a change.
                 if (id1 != savedContactId) {
-                    contactId = contact.dataId
-                    displayName = contact.companyName
-                    photoThumbUri = contact.photoThumbUri
+                    contactId = contact.getDataId()
+                    displayName = contact.getCompanyName()
+                    photoThumbUri = contact.getPhotoThumbUri()
                     phoneType = findDisplayNameForNumber(contactId, savedPhone)
                     changed = true
                 }
@@ -137,7 +137,7 @@ class BlockedContact : LocalDatabase, Parcelable {
         }
         return count(
                 "phone_number=? AND _identity=?",
-                arrayOf(normalizePhoneNumber(DataCallUtils.normalizeNumber(normalizedPhone)), "$identity"))
+                arrayOf(normalizePhoneNumber(DataCallUtils.normalizeNumber(normalizedPhone ?: "")), "$identity"))
     }
 
     fun isNumberBlocked(phone: String?): Boolean {
@@ -154,7 +154,7 @@ class BlockedContact : LocalDatabase, Parcelable {
         if (cursor != null) {
             var returnValue = bindFirstRow(cursor)
             if (!returnValue) {
-                normalizePhoneNumber(DataCallUtils.normalizeNumber(normalizedPhone))
+                normalizePhoneNumber(DataCallUtils.normalizeNumber(normalizedPhone ?: ""))
                 returnValue = bindFirstRow(
                         contentResolver!!.query(
                                 BlockCallersContentProvider.BlockedCallers.contentUri,

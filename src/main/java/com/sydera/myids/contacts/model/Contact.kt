@@ -381,6 +381,10 @@ open class Contact: LocalDatabase, ContactCursor {
         sortKey = value
     }
 
+    fun getDisplayName(): String? {
+        return displayName
+    }
+
     override fun setDisplayName(value: String?) {
         changedFields!!.add("display_name")
         displayName = value
@@ -720,7 +724,7 @@ open class Contact: LocalDatabase, ContactCursor {
         val userSession = MyIDsApplication.userSession
         // The starred restriction needs a session whose profile reports contacts access. With no
         // session or no profile, nothing is added to the where text.
-        if (userSession?.profile()?.hasContactsAccess() == true) {
+        if (userSession?.profile?.hasContactsAccess() == true) {
             if (!showStarred)
                 where.append(" and ").append("starred = 1 ")
         }
@@ -924,7 +928,7 @@ open class Contact: LocalDatabase, ContactCursor {
             setUri(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchTerm))
         }
         val userSession = MyIDsApplication.userSession
-        if (userSession?.profile()?.hasContactsAccess() == true) {
+        if (userSession?.profile?.hasContactsAccess() == true) {
             if (!showStarred)
                 where.append(" and ").append("starred = 1 ")
         }
@@ -962,7 +966,7 @@ open class Contact: LocalDatabase, ContactCursor {
             setUri(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchTerm))
         }
         val userSession = MyIDsApplication.userSession
-        if (userSession?.profile()?.hasContactsAccess() == true) {
+        if (userSession?.profile?.hasContactsAccess() == true) {
             if (!showStarred)
                 where.append(" and ").append("starred = 1 ")
         }
@@ -998,7 +1002,7 @@ open class Contact: LocalDatabase, ContactCursor {
             setUri(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchTerm))
         }
         val userSession = MyIDsApplication.userSession
-        if (userSession?.profile()?.hasContactsAccess() == true) {
+        if (userSession?.profile?.hasContactsAccess() == true) {
             if (!showStarred)
                 where.append(" and ").append("starred = 1 ")
         }
@@ -1025,6 +1029,17 @@ open class Contact: LocalDatabase, ContactCursor {
 
     override fun setUri(uri: Uri) {
         super.setUri(uri)
+    }
+
+    override fun updateRows(which: String?, args: Array<String?>?): Int {
+        if (!fillUpdateValues()) {
+            return 0
+        }
+        val rows = contentResolver!!.update(getUri(), contentValues, which, args)
+        if (rows > 0) {
+            changedFields!!.clear()
+        }
+        return rows
     }
 
     companion object {

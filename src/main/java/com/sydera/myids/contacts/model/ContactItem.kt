@@ -22,7 +22,7 @@ class ContactItem private constructor() {
         this.usesNative = usesNative
     }
 
-    private constructor(data: NativeContactDataRow, usesNative: Boolean) : this() {
+    private constructor(data: ContactDataRow2, usesNative: Boolean) : this() {
         contactData = data
         this.usesNative = usesNative
     }
@@ -207,7 +207,7 @@ class ContactItem private constructor() {
 
     fun getUri(): Uri? {
         val contactData = this.contactData!!
-        return contactData.getUri()
+        return contactData.dataUri
     }
 
     fun getContactId(): Long {
@@ -663,7 +663,7 @@ class ContactItem private constructor() {
         // A null number throws here, before any column is written. When the number is kept raw,
         // data1 and data4 hold the same string.
         val keepRaw = MessageTypeHelper.shouldKeepRaw(phoneNumber!!)
-        this.setData1(if (keepRaw) phoneNumber else PhoneNumberFormatter.normalize(phoneNumber))
+        this.setData1(if (keepRaw) phoneNumber else PhoneNumberFormatter.normalizePhoneNumber(phoneNumber))
         this.setData4(if (keepRaw) phoneNumber else DataCallUtils.formatNumber(phoneNumber))
     }
 
@@ -692,7 +692,7 @@ class ContactItem private constructor() {
             // A null or unknown source falls to the else branch, so usesNative is true only for
             // Native.
             return when (contactSel) {
-                ContactSource.Native -> return ContactItem(NativeContactDataRow(), true)
+                ContactSource.Native -> return ContactItem(ContactDataRow2(), true)
                 else -> return ContactItem(ContactDataRow(), false)
             }
         }
