@@ -1,8 +1,8 @@
 package app.sip.observer
 
 import logging2.Logger2
-import org.pjsip.core.main.d
-import org.pjsip.core.main.e
+import org.pjsip.pjsua2.Buddy
+import org.pjsip.core.main.SipCall
 import org.pjsip.pjsua2.OnInstantMessageParam
 import org.pjsip.pjsua2.OnInstantMessageStatusParam
 import org.pjsip.pjsua2.OnNatCheckStunServersCompleteParam
@@ -30,7 +30,7 @@ class NullObserver : SipAccountCallbacks {
         return false
     }
 
-    override fun onCallMediaState(call: e?, isEarlyProgressState: Boolean?) {
+    override fun onCallMediaState(call: SipCall?, isEarlyProgressState: Boolean?) {
         Logger2.v(TAG, "notifyCallMediaState")
     }
 
@@ -38,7 +38,7 @@ class NullObserver : SipAccountCallbacks {
         Logger2.v(TAG, "notifyRegState")
     }
 
-    override fun onCallState(call: e?) {
+    override fun onCallState(call: SipCall?) {
         Logger2.v(TAG, "NullObserver.notifyCallState")
     }
 
@@ -46,7 +46,7 @@ class NullObserver : SipAccountCallbacks {
         System.out.printf("NullObserver.notifyTransportState")
     }
 
-    override fun onIncomingCall(myCall: e?, sls: String?) {
+    override fun onIncomingCall(myCall: SipCall?, sls: String?) {
         Logger2.v(TAG, "NullObserver.notifyIncomingCall")
     }
 
@@ -78,7 +78,7 @@ class NullObserver : SipAccountCallbacks {
         Logger2.v(TAG, "NullObserver.setPANIHeader")
     }
 
-    override fun onRegistrationState(sipState: Int, accountName: String?) {
+    override fun onSipStateChanged(sipState: Int, accountName: String?) {
         Logger2.v(TAG, "NullObserver.dataNotification")
     }
 
@@ -90,7 +90,7 @@ class NullObserver : SipAccountCallbacks {
      * Logs the same text as onCallState and onInstantMessage, so these three callbacks can't be
      * told apart in the log.
      */
-    override fun onBuddyStatus(buddy: d?) {
+    override fun onBuddyStatus(buddy: Buddy?) {
         Logger2.v(TAG, "NullObserver.notifyCallState")
     }
 

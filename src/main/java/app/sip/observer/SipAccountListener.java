@@ -1,7 +1,7 @@
 package app.sip.observer;
 
-import nullability.NonNull;
-import nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.Metadata;
 

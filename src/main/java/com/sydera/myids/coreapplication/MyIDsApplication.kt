@@ -199,6 +199,10 @@ open class MyIDsApplication : Hilt_MyIDsApplication(), Application.ActivityLifec
         @JvmStatic
         fun callRegistry(): AlgorithmStore = AlgorithmStore
 
+        /** Whether the current identity's voicemail is still to be synced for the first time. */
+        @JvmStatic
+        fun vvmSyncFirstTime(): Boolean = currentIdentity?.vvmSyncFirstTime == true
+
         @JvmStatic
         fun isCallInProgress(): Boolean = AlgorithmStore.count() > 0
 

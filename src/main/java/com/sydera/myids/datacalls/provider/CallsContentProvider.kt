@@ -13,7 +13,8 @@ import net.sqlcipher.database.SQLiteException
 
 /**
  * Content provider for the call log (table `calls`: `calls` all rows, `calls/#` one row) and the
- * queue of call detail reports waiting for upload (`cdr_report`).
+ * queue of call detail reports waiting for upload (`cdr_report`); `call_groups` lists the calls
+ * grouped by far number (read only).
  */
 class CallsContentProvider : CustomContentProvider() {
 
@@ -21,6 +22,8 @@ class CallsContentProvider : CustomContentProvider() {
         fun contentUri(): Uri = Uri.parse("content://$AUTHORITY/$TABLE")
 
         fun cdrReportUri(): Uri = Uri.parse("content://$AUTHORITY/$CDR_TABLE")
+
+        fun callGroupsUri(): Uri = Uri.parse("content://$AUTHORITY/$GROUPS_VIEW")
     }
 
     private var dbHelper: DatabaseHelper? = null
@@ -44,7 +47,7 @@ class CallsContentProvider : CustomContentProvider() {
     override fun getType(uri: Uri): String {
         super.getType(uri)
         return when (uriMatcher.match(uri)) {
-            CALLS, CDR -> "vnd.android.cursor.dir"
+            CALLS, CDR, GROUPS -> "vnd.android.cursor.dir"
             CALLS_ID -> "vnd.android.cursor.item"
             else -> ""
         }
@@ -57,7 +60,7 @@ class CallsContentProvider : CustomContentProvider() {
         var whereArgs = selectionArgs
         val match = uriMatcher.match(uri)
         when (match) {
-            CALLS, CDR -> {
+            CALLS, CDR, GROUPS -> {
             }
             CALLS_ID -> {
                 where = "_id=?"
@@ -127,12 +130,18 @@ class CallsContentProvider : CustomContentProvider() {
         const val AUTHORITY = "com.sydera.moviusgood.calls.providers"
         const val TABLE = "calls"
         const val CDR_TABLE = "cdr_report"
+        const val GROUPS_VIEW = "call_groups"
 
         private const val CALLS = 10
         private const val CALLS_ID = 20
         private const val CDR = 30
+        private const val GROUPS = 40
 
-        private fun tableOf(match: Int): String = if (match == CDR) CDR_TABLE else TABLE
+        private fun tableOf(match: Int): String = when (match) {
+            CDR -> CDR_TABLE
+            GROUPS -> GROUPS_VIEW
+            else -> TABLE
+        }
 
         private val uriMatcher = UriMatcher(UriMatcher.NO_MATCH)
 
@@ -140,6 +149,7 @@ class CallsContentProvider : CustomContentProvider() {
             uriMatcher.addURI(AUTHORITY, TABLE, CALLS)
             uriMatcher.addURI(AUTHORITY, "$TABLE/#", CALLS_ID)
             uriMatcher.addURI(AUTHORITY, CDR_TABLE, CDR)
+            uriMatcher.addURI(AUTHORITY, GROUPS_VIEW, GROUPS)
         }
     }
 }

@@ -26,11 +26,25 @@ object CallsDatabaseHelper {
         fun extraSortable(): Array<String> = arrayOf("type", "identity")
     }
 
+    /**
+     * One row per identity and far number: the latest call's row id, name, date and kind, whether
+     * that call was missed, and how many calls there were.
+     */
+    private const val CALL_GROUPS_VIEW = "CREATE VIEW IF NOT EXISTS call_groups AS SELECT _id, identity, " +
+            "number AS phone_number, name AS display_name, contact_id, MAX(date) AS date, type, " +
+            "type = 3 AS missed, COUNT(*) AS count FROM calls GROUP BY identity, number"
+
     fun onCreate(db: SQLiteDatabase?) {
-        db?.let { Columns.calls.create(it) }
+        db?.let {
+            Columns.calls.create(it)
+            it.execSQL(CALL_GROUPS_VIEW)
+        }
     }
 
     fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
-        db?.let { Columns.calls.upgrade(it) }
+        db?.let {
+            Columns.calls.upgrade(it)
+            it.execSQL(CALL_GROUPS_VIEW)
+        }
     }
 }

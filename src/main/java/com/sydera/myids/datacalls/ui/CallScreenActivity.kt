@@ -341,7 +341,7 @@ class CallScreenActivity : NorrizoGoodAppCompatActivity(), CallActivity {
 
                 transaction.replace(R.id.fragment_place, fragment, fragmentTag)
                 transaction.commit()
-                MyIDsApplication.getScreenTracker().setCurrentScreen(fragmentTag)
+                MyIDsApplication.navigation.currentFragment = fragmentTag
             } catch (e: Exception) {
                 Logger2.error(TAG, "replaceFragment() - exception: " + e.message)
             }
