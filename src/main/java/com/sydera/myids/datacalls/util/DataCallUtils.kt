@@ -14,9 +14,9 @@ object DataCallUtils {
     private val defaultRegion: String
         get() = Locale.getDefault().country.ifEmpty { "US" }
 
-    /** Keeps '+', digits, '*' and '#' (letters become their keypad digits). */
+    /** Keeps '+', digits, '*' and '#' (letters become their keypad digits); "" for null. */
     @JvmStatic
-    fun normalizeNumber(number: String): String = PhoneNumberUtils.normalizeNumber(number)
+    fun normalizeNumber(number: String?): String = if (number == null) "" else PhoneNumberUtils.normalizeNumber(number)
 
     @JvmStatic
     fun normalize(number: String?): String = if (number == null) "" else normalizeNumber(number)

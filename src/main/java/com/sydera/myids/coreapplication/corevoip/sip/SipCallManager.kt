@@ -101,6 +101,9 @@ object SipCallManager : SipCore.CallObserver {
     }
 
     /** Hangs up every call under way. */
+    fun endCall() = endCurrentCall(TAG)
+
+    /** Hangs up every call under way. */
     fun endCurrentCall(tag: String) {
         Logger2.info(TAG, "endCurrentCall() from $tag")
         for (call in calls.values) {
