@@ -5,22 +5,28 @@ import android.media.AudioManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.InputType
 import android.text.TextUtils
 import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.ui.binding.CallManagementScreenBinding
+import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
 import com.sydera.myids.datacalls.algo.AlgorithmStore
+import com.sydera.myids.datacalls.algo.CallTransferManager
 import com.sydera.myids.datacalls.util.DataCallUtils
 import com.sydera.myids.model.Identity
 import logging2.Logger2
 
 /**
- * The screen of a call under way: who, how long, mute, hold, speaker, keypad and hang up. The
- * screen closes when no call is left.
+ * The screen of a call under way: who, how long, mute, hold, speaker, keypad, transfer (blind,
+ * or announced with its status, confirm and abort) and hang up. The screen closes when no call is
+ * left.
  */
 class OngoingCallFragment : Fragment() {
 
@@ -45,6 +51,9 @@ class OngoingCallFragment : Fragment() {
     private val handler = Handler(Looper.getMainLooper())
     private var muted = false
     private var held = false
+    private var lineNumber: String? = null
+    private var transfer: CallTransferManager? = null
+    private var ticks = 0
 
     private val phoneNumber: String?
         get() = arguments?.getString("PhoneNumber")
@@ -57,6 +66,11 @@ class OngoingCallFragment : Fragment() {
                 return
             }
             binding?.icsCallDuration?.text = DateUtils.formatElapsedTime(AlgorithmStore.getCallDuration())
+            // An announced transfer under way: its status is asked for every third second.
+            transfer?.let {
+                if (it.getTransferId() != null && ++ticks % 3 == 0) it.checkStatus()
+                binding?.icsTransferStatus?.text = it.transferStatus ?: it.lastMessage
+            }
             handler.postDelayed(this, 1000)
         }
     }
@@ -71,6 +85,7 @@ class OngoingCallFragment : Fragment() {
         try {
             if (identity.load(arguments?.getLong("Identity") ?: 0L)) {
                 b.icsIdentityName.text = identity.name
+                lineNumber = identity.number
             }
         } finally {
             identity.close()
@@ -95,11 +110,37 @@ class OngoingCallFragment : Fragment() {
         b.icsCallButtonDialpad.setOnClickListener {
             b.icsCallNumpad.visibility = if (b.icsCallNumpad.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
+        b.icsCallButtonTransfer.setOnClickListener { askTarget { newTransfer()?.softTransfer(it) } }
+        b.icsCallButtonTransferCall.setOnClickListener { askTarget { newTransfer()?.hardTransfer(it) } }
+        b.icsCallConfirmTransfer.setOnClickListener { transfer?.confirm() }
+        b.icsCallAbortTransfer.setOnClickListener { transfer?.abort() }
         b.icsCallButtonHangup.setOnClickListener {
             Logger2.info(TAG, "hang up")
             SipCallManager.endCall(phoneNumber)
         }
         return b.root
+    }
+
+    /** A transfer of this call from its line; null when the line or the far number is unknown. */
+    private fun newTransfer(): CallTransferManager? {
+        val self = lineNumber ?: return null
+        val far = phoneNumber ?: return null
+        return CallTransferManager(self, far).also { transfer = it }
+    }
+
+    /** Asks for the number to transfer to and hands it on when one is typed. */
+    private fun askTarget(onTarget: (String) -> Unit) {
+        val field = EditText(requireContext())
+        field.inputType = InputType.TYPE_CLASS_PHONE
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.call_transfer_target)
+            .setView(field)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                val target = DataCallUtils.normalizeNumber(field.text.toString())
+                if (target.isNotEmpty()) onTarget(target)
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     override fun onResume() {
