@@ -6,7 +6,10 @@ import com.sydera.myids.datacalls.algo.AlgorithmStore
 import com.sydera.myids.datacalls.model.Calls
 import com.sydera.myids.datacalls.ui.CallScreenActivity
 import com.sydera.myids.datacalls.util.CallRingtoneManager
+import com.sydera.myids.model.Identity
+import com.sydera.myids.networkframework.service.proclets.SplitBillingWriteCDR
 import logging2.Logger2
+import org.json.JSONObject
 import org.pjsip.core.main.Account
 import org.pjsip.core.main.SipCall
 import org.pjsip.core.main.SipCore
@@ -20,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The SIP calls of the app: places and answers them on the SIP accounts, keeps them by call id,
- * mirrors them in AlgorithmStore, opens the call screen and writes the call log when they end.
+ * mirrors them in AlgorithmStore, opens the call screen and writes the call log when they end;
+ * an answered call's detail record (CDR) is uploaded, or kept in the database until it can be.
  */
 object SipCallManager : SipCore.CallObserver {
     private const val TAG = "SipCallManager"
@@ -169,7 +173,10 @@ object SipCallManager : SipCore.CallObserver {
                     CallRingtoneManager.getInstance().stopVibration()
                     SipAccountManager.state = SipCore.STATE_REGISTERED
                 }
-                entry?.let { Calls.logCall(it, call.inbound, info.lastStatusCode) }
+                entry?.let {
+                    Calls.logCall(it, call.inbound, info.lastStatusCode)
+                    if (it.getStartTime() > 0L) submitCdr(call, it)
+                }
             }
         }
     }
@@ -207,6 +214,28 @@ object SipCallManager : SipCore.CallObserver {
 
     override fun instantMessage(prm: OnInstantMessageParam) {
         Logger2.info(TAG, "instantMessage() from " + prm.fromUri)
+    }
+
+    /** The detail record of the answered call [entry]: its line, direction, start, end and seconds. */
+    private fun submitCdr(call: SipCall, entry: AlgorithmStore.CallInfo) {
+        val end = System.currentTimeMillis()
+        val identity = Identity()
+        try {
+            val identityId = if (identity.query("number=?", arrayOf(call.sls), null)) identity.rowId else -1L
+            val parameters = JSONObject()
+                .put("farNumber", entry.number)
+                .put("startTime", entry.getStartTime())
+                .put("endTime", end)
+                .put("duration", (end - entry.getStartTime()) / 1000)
+            val settings = MyIDsApplication.settings
+            SplitBillingWriteCDR.submitCdr(entry.key, identityId, settings.deviceNumber, settings.webPassword,
+                MyIDsApplication.context.packageName, if (call.inbound) "inbound" else "outbound", call.sls,
+                parameters.toString())
+        } catch (e: Exception) {
+            Logger2.error(TAG, "submitCdr() - exception: " + e.message)
+        } finally {
+            identity.close()
+        }
     }
 
     private fun findCall(number: String, incomingOnly: Boolean): Map.Entry<String, SipCall>? =
