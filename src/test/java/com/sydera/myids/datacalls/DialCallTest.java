@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,6 +15,7 @@ import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager;
 import com.sydera.myids.datacalls.algo.AlgorithmStore;
 import com.sydera.myids.datacalls.ui.CallScreenActivity;
 import com.sydera.myids.datacalls.ui.DialerActivity;
+import com.sydera.myids.networkframework.service.BackProcessorService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +24,35 @@ import org.pjsip.pjsua2.pjsip_inv_state;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = MyIDsApplication.class)
+@Config(sdk = 35, application = MyIDsApplication.class, shadows = DialCallTest.QueuedWork.class)
 public class DialCallTest {
+
+    /** Keeps the work queued for job services, which the job scheduler here does not run. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class QueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Intent> intents = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            intents.add(work.getIntent());
+            return super.enqueue(job, work);
+        }
+    }
 
     @Test
     public void dialedNumberGoesOutOverSipAndOpensTheCallScreen() throws Exception {
         CallsTestLine.register();
+        QueuedWork.intents.clear();
         DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class).setup().get();
         int[] keys = {R.id.dialer_button_5, R.id.dialer_button_5, R.id.dialer_button_5, R.id.dialer_button_1,
                 R.id.dialer_button_2, R.id.dialer_button_3, R.id.dialer_button_4};
@@ -36,6 +60,13 @@ public class DialCallTest {
             dialer.findViewById(key).performClick();
         }
         dialer.findViewById(R.id.dialer_image_call_button).performClick();
+
+        // The call key queues the call for BackProcessorService; the queued work runs as its job would.
+        assertEquals(1, QueuedWork.intents.size());
+        BackProcessorService service = Robolectric.buildService(BackProcessorService.class).create().get();
+        Method handle = BackProcessorService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, QueuedWork.intents.remove(0));
 
         // The call is placed on the app's executor; wait for the call screen to be asked for.
         Intent screen = null;
@@ -53,5 +84,6 @@ public class DialCallTest {
         SipCall call = SipCallManager.INSTANCE.getCalls().values().iterator().next();
         assertEquals(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, call.getCallInfo().getState());
         assertEquals(CallsTestLine.LINE, call.getSls());
+        SipCallManager.INSTANCE.endCall("5551234");
     }
 }
