@@ -31,6 +31,7 @@ class CallTransferManager(private val selfNumber: String, private val farNumber:
     private val scope = CoroutineScope(Dispatchers.IO)
 
     private var transferId: String? = null
+    private var target: String? = null
     private var amiHost: String? = null
     private var channel: String? = null
 
@@ -42,7 +43,8 @@ class CallTransferManager(private val selfNumber: String, private val farNumber:
     var lastMessage: String? = null
         private set
 
-    fun getTransferId(): String? = transferId
+    /** The number the soft transfer under way goes to (its status is asked by it); null when none is under way. */
+    fun getTransferId(): String? = if (transferId != null) target else null
 
     fun getSelfNumber(): String? = selfNumber
 
@@ -56,6 +58,7 @@ class CallTransferManager(private val selfNumber: String, private val farNumber:
 
     /** Announced transfer: the server calls [target] first. */
     fun softTransfer(target: String) {
+        this.target = target
         scope.launch {
             val result = CallTransferSoftClient().callTransferSoftService(selfNumber, farNumber, target)
             withContext(Dispatchers.Main) { InitializeTransferContinuation(result, this@CallTransferManager).invoke(this) }
@@ -121,6 +124,7 @@ class CallTransferManager(private val selfNumber: String, private val farNumber:
 
     private fun reset() {
         transferId = null
+        target = null
         amiHost = null
         channel = null
         transferStatus = null
