@@ -32,7 +32,7 @@ object CallsDatabaseHelper {
      */
     private const val CALL_GROUPS_VIEW = "CREATE VIEW IF NOT EXISTS call_groups AS SELECT _id, identity, " +
             "number AS phone_number, name AS display_name, contact_id, MAX(date) AS date, type, " +
-            "type = 3 AS missed, COUNT(*) AS count FROM calls GROUP BY identity, number"
+            "CAST(type = 3 AS INTEGER) AS missed, COUNT(*) AS count FROM calls GROUP BY identity, number"
 
     fun onCreate(db: SQLiteDatabase?) {
         db?.let {
