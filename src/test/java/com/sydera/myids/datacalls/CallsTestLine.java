@@ -22,6 +22,8 @@ final class CallsTestLine {
     static long register() {
         Shadows.shadowOf(MyIDsApplication.instance).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        // A line of an earlier test in the same process goes, so lookups by number find this one.
+        MyIDsApplication.context.getContentResolver().delete(new Identity().getUri(), "number=?", new String[]{LINE});
         ContentValues line = new ContentValues();
         line.put("name", "Work");
         line.put("number", LINE);

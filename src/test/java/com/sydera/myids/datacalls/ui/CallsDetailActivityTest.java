@@ -26,13 +26,13 @@ public class CallsDetailActivityTest {
         MyIDsApplication.getSettings().setSelectedIdentityId(-1);
         Calls row = new Calls();
         row.setIdentity(MyIDsApplication.getCurrentIdentityId());
-        row.setNumber("+15557654");
+        row.setNumber("+15550199");
         row.setDate(System.currentTimeMillis());
         row.setType(CallLog.Calls.MISSED_TYPE);
         assertTrue(row.insert() > 0);
 
         Intent intent = new Intent(MyIDsApplication.context, CallsDetailActivity.class)
-                .putExtra("PhoneNumber", "+15557654");
+                .putExtra("PhoneNumber", "+15550199");
         CallsDetailActivity detail = Robolectric.buildActivity(CallsDetailActivity.class, intent).setup().get();
         ListView list = detail.findViewById(R.id.calls_detail_list);
         assertEquals(1, list.getAdapter().getCount());
