@@ -47,6 +47,15 @@ public class Account {
         return callId;
     }
 
+    /** The far side's MESSAGE to this account: hands the app its sender, this account's URI and the text. */
+    public void receiveMessage(String fromUri, String body) {
+        OnInstantMessageParam prm = new OnInstantMessageParam();
+        prm.setFromUri(fromUri);
+        prm.setToUri(config == null ? "" : config.getIdUri());
+        prm.setMsgBody(body);
+        onInstantMessage(prm);
+    }
+
     public void delete() { regActive = false; config = null; }
 
     public void onRegState(OnRegStateParam prm) {}

@@ -4,10 +4,13 @@ package org.pjsip.pjsua2;
 
 public class OnInstantMessageParam {
     private String fromUri = "";
+    private String toUri = "";
     private String msgBody = "";
 
     public String getFromUri() { return fromUri; }
     public void setFromUri(String v) { fromUri = v; }
+    public String getToUri() { return toUri; }
+    public void setToUri(String v) { toUri = v; }
     public String getMsgBody() { return msgBody; }
     public void setMsgBody(String v) { msgBody = v; }
 }

@@ -6,6 +6,7 @@ import com.sydera.myids.datacalls.algo.AlgorithmStore
 import com.sydera.myids.datacalls.model.Calls
 import com.sydera.myids.datacalls.ui.CallScreenActivity
 import com.sydera.myids.datacalls.util.CallRingtoneManager
+import com.sydera.myids.messaging.proclet.MessageLogger
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.proclets.SplitBillingWriteCDR
 import logging2.Logger2
@@ -18,6 +19,7 @@ import org.pjsip.pjsua2.CallOpParam
 import org.pjsip.pjsua2.OnInstantMessageParam
 import org.pjsip.pjsua2.pjsip_inv_state
 import org.pjsip.pjsua2.pjsip_status_code
+import sender.AlphaNumericSender
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -212,8 +214,13 @@ object SipCallManager : SipCore.CallObserver {
         }
     }
 
+    /** A SIP MESSAGE to one of the lines: stored as an incoming message of that line. */
     override fun instantMessage(prm: OnInstantMessageParam) {
         Logger2.info(TAG, "instantMessage() from " + prm.fromUri)
+        val line = prm.toUri.substringAfter(":").substringBefore("@")
+        MessageLogger.getLogMessage()?.insertIncomingNewMessage(AlphaNumericSender(prm.fromUri), prm.msgBody,
+            line, line, UUID.randomUUID().toString(), System.currentTimeMillis().toString(), null, false,
+            null, null, null, null, null, null)
     }
 
     /** The detail record of the answered call [entry]: its line, direction, start, end and seconds. */
