@@ -74,7 +74,9 @@ class CdrUploadTest {
         SplitBillingWriteCDR().sendReport()
 
         awaitCdrs(1)
+        // The report sent from the database is the one kept: same kind and line.
         assertEquals("outbound", backend.state.cdrs.single()["type"])
+        assertEquals(CallsTestLine.LINE, backend.state.cdrs.single()["primaryNumber"])
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
             if (!CdrReport().exists(null, null, null)) break
