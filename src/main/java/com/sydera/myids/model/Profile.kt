@@ -50,6 +50,10 @@ class Profile {
     fun setFailoverIndex(index: Int) {
         failoverIndex = index
     }
+    private var displayName: String? = null
+
+    /** The user's name as the profile gives it; null when it has none. */
+    fun getDisplayName(): String? = displayName
 
     fun isEmmConfigured(): Boolean = emmConfigured
 

@@ -6,7 +6,11 @@ import com.sydera.myids.datacalls.algo.AlgorithmStore
 import com.sydera.myids.datacalls.model.Calls
 import com.sydera.myids.datacalls.ui.CallScreenActivity
 import com.sydera.myids.datacalls.util.CallRingtoneManager
+import com.sydera.myids.messaging.proclet.MessageLogger
+import com.sydera.myids.model.Identity
+import com.sydera.myids.networkframework.service.proclets.SplitBillingWriteCDR
 import logging2.Logger2
+import org.json.JSONObject
 import org.pjsip.core.main.Account
 import org.pjsip.core.main.SipCall
 import org.pjsip.core.main.SipCore
@@ -15,12 +19,14 @@ import org.pjsip.pjsua2.CallOpParam
 import org.pjsip.pjsua2.OnInstantMessageParam
 import org.pjsip.pjsua2.pjsip_inv_state
 import org.pjsip.pjsua2.pjsip_status_code
+import sender.AlphaNumericSender
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The SIP calls of the app: places and answers them on the SIP accounts, keeps them by call id,
- * mirrors them in AlgorithmStore, opens the call screen and writes the call log when they end.
+ * mirrors them in AlgorithmStore, opens the call screen and writes the call log when they end;
+ * an answered call's detail record (CDR) is uploaded, or kept in the database until it can be.
  */
 object SipCallManager : SipCore.CallObserver {
     private const val TAG = "SipCallManager"
@@ -101,6 +107,9 @@ object SipCallManager : SipCore.CallObserver {
     }
 
     /** Hangs up every call under way. */
+    fun endCall() = endCurrentCall(TAG)
+
+    /** Hangs up every call under way. */
     fun endCurrentCall(tag: String) {
         Logger2.info(TAG, "endCurrentCall() from $tag")
         for (call in calls.values) {
@@ -166,7 +175,10 @@ object SipCallManager : SipCore.CallObserver {
                     CallRingtoneManager.getInstance().stopVibration()
                     SipAccountManager.state = SipCore.STATE_REGISTERED
                 }
-                entry?.let { Calls.logCall(it, call.inbound, info.lastStatusCode) }
+                entry?.let {
+                    Calls.logCall(it, call.inbound, info.lastStatusCode)
+                    if (it.getStartTime() > 0L) submitCdr(call, it)
+                }
             }
         }
     }
@@ -202,8 +214,35 @@ object SipCallManager : SipCore.CallObserver {
         }
     }
 
+    /** A SIP MESSAGE to one of the lines: stored as an incoming message of that line. */
     override fun instantMessage(prm: OnInstantMessageParam) {
         Logger2.info(TAG, "instantMessage() from " + prm.fromUri)
+        val line = prm.toUri.substringAfter(":").substringBefore("@")
+        MessageLogger.getLogMessage()?.insertIncomingNewMessage(AlphaNumericSender(prm.fromUri), prm.msgBody,
+            line, line, UUID.randomUUID().toString(), System.currentTimeMillis().toString(), null, false,
+            null, null, null, null, null, null)
+    }
+
+    /** The detail record of the answered call [entry]: its line, direction, start, end and seconds. */
+    private fun submitCdr(call: SipCall, entry: AlgorithmStore.CallInfo) {
+        val end = System.currentTimeMillis()
+        val identity = Identity()
+        try {
+            val identityId = if (identity.query("number=?", arrayOf(call.sls), null)) identity.rowId else -1L
+            val parameters = JSONObject()
+                .put("farNumber", entry.number)
+                .put("startTime", entry.getStartTime())
+                .put("endTime", end)
+                .put("duration", (end - entry.getStartTime()) / 1000)
+            val settings = MyIDsApplication.settings
+            SplitBillingWriteCDR.submitCdr(entry.key, identityId, settings.deviceNumber, settings.webPassword,
+                MyIDsApplication.context.packageName, if (call.inbound) "inbound" else "outbound", call.sls,
+                parameters.toString())
+        } catch (e: Exception) {
+            Logger2.error(TAG, "submitCdr() - exception: " + e.message)
+        } finally {
+            identity.close()
+        }
     }
 
     private fun findCall(number: String, incomingOnly: Boolean): Map.Entry<String, SipCall>? =
