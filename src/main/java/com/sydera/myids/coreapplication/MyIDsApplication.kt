@@ -28,6 +28,7 @@ import com.sydera.myids.util.ConfigLoader
 import com.sydera.myids.util.UserSession
 import dagger.hilt.android.HiltAndroidApp
 import com.sydera.myids.networkframework.NetworkFramework
+import com.sydera.myids.networkframework.NetworkManager
 import logging2.Logger2
 import net.sqlcipher.database.SQLiteDatabase
 import java.util.concurrent.ExecutorService
@@ -137,6 +138,9 @@ open class MyIDsApplication : Hilt_MyIDsApplication(), Application.ActivityLifec
 
         @JvmStatic
         fun getNetworkFramework(): NetworkFramework? = networkFramework
+
+        @JvmStatic
+        fun getNetworkManager(): NetworkManager? = NetworkManager
 
         /** Names of the activities that the lock screen guards. */
         @JvmStatic

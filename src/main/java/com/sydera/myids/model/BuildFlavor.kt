@@ -21,6 +21,10 @@ class BuildFlavor(private val applicationId: String = R::class.java.name.substri
     val isUbs: Boolean
         get() = applicationId.contains("ubs")
 
+    /** Builds whose support comes from the customer's IT (container and device-management ones). */
+    val isRestrictedFlavor: Boolean
+        get() = isGood || isIntune || isUbs
+
     /** The Plus1 plan build, whose lines show the Plus1 plan icon. */
     val isPlus1: Boolean
         get() = applicationId.contains("plus1")

@@ -18,6 +18,12 @@ class Profile {
     /** When contacts were last synced, in epoch milliseconds as text; null before the first sync. */
     var lastSync: String? = null
 
+    /** Text of the overview line (the device's address when set by the back processor). */
+    var overviewText: String? = null
+
+    /** The FAQ payload (FaqList.toPayload); empty to fall back to the built-in FAQs. */
+    var faqs: String? = null
+
     private var emmConfigured: Boolean = false
     private var orgEnabled: Boolean = false
     private var recordAudioAllowed: Boolean = false

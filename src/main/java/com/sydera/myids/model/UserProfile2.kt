@@ -27,4 +27,30 @@ class UserProfile2 {
     fun adjustLuRx(delta: Long) { luRxBytes += delta }
 
     fun adjustLuTx(delta: Long) { luTxBytes += delta }
+
+    /** Branding values that the back processor stores from the organisation (see BackProcessorService). */
+    fun getOperatorIconPath(): String? = getConfigValue("operatorIconPath")
+    fun setOperatorIconPath(path: String?) = applyConfigValue("operatorIconPath", path)
+    fun setAboutUsImagePath(path: String?) = applyConfigValue("aboutUsImagePath", path)
+    fun setPrivacyUrl(url: String?) = applyConfigValue("privacyUrl", url)
+    fun setTermsUrl(url: String?) = applyConfigValue("termsUrl", url)
+    fun setHelpUrl(url: String?) = applyConfigValue("helpUrl", url)
+    fun setCustomerCarePhone(phone: String?) = applyConfigValue("customerCarePhone", phone)
+    fun setCustomerCareEmail(email: String?) = applyConfigValue("customerCareEmail", email)
+    fun setSupportPhone(phone: String?) = applyConfigValue("supportPhone", phone)
+    fun setAccessibilityText(text: String?) = applyConfigValue("accessibilityText", text)
+    fun setWelcomeText(text: String?) = applyConfigValue("welcomeText", text)
+    fun setLegalText(text: String?) = applyConfigValue("legalText", text)
+    fun setFooterText(text: String?) = applyConfigValue("footerText", text)
+    fun setBrandingHeader(text: String?) = applyConfigValue("brandingHeader", text)
+    fun setFaqEnabled(enabled: Boolean) = applyConfigValue("faqEnabled", enabled.toString())
+    fun setFaqs(payload: String?) = applyConfigValue("faqs", payload)
+    fun setConfiguredValues(values: String?) = applyConfigValue("configuredValues", values)
+    fun getServerToken(): String? = getConfigValue("serverToken")
+    fun setServerToken(token: String?) = applyConfigValue("serverToken", token)
+
+    /** Exchange sync interval chosen in the settings, as the setting's value text. */
+    var syncInterval: String?
+        get() = getConfigValue("syncInterval")
+        set(value) = applyConfigValue("syncInterval", value)
 }

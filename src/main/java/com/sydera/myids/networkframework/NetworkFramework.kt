@@ -42,6 +42,28 @@ class NetworkFramework {
 
     fun getSipServerAddress(): String? = sipAddress
 
+    /** STUN server, user id and device id of the last address assignment. */
+    var stunAddress: String? = null
+        private set
+    var userId: String? = null
+        private set
+    var deviceId: String? = null
+        private set
+
+    /**
+     * Takes the addresses the backend assigned: the SIP server becomes the primary registrar. The
+     * REST backend stays the one of the base URL setting, whatever adk says.
+     */
+    fun updateSettings(stun: String?, adk: String?, server: String?, userId: String?, deviceId: String?) {
+        stunAddress = stun
+        this.userId = userId
+        this.deviceId = deviceId
+        if (!server.isNullOrEmpty()) {
+            config.addresses.remove(server)
+            config.addresses.add(0, server)
+        }
+    }
+
     companion object {
         const val SIP_ADDRESS_SETTING = "myids.sip.address"
         const val SIP_ADDRESS2_SETTING = "myids.sip.address2"

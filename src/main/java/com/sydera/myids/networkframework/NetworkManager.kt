@@ -17,4 +17,26 @@ object NetworkManager {
     fun setActive(active: Boolean) {
         isConnected = active
     }
+
+    /** The organisation's message settings from the sign-in answer. */
+    var bypassUrlShortener: Boolean? = null
+        private set
+    var footerMessage: String? = null
+        private set
+    var footerMessageAlt: String? = null
+        private set
+    var hasOneTimePin: Boolean? = null
+        private set
+    var footerNonMnoMessage: String? = null
+        private set
+
+    @JvmStatic
+    fun updateMessageSettings(bypassUrlShortener: Boolean?, footerMessage: String?, footerMessageAlt: String?,
+                              hasOneTimePin: Boolean?, footerNonMnoMessage: String?) {
+        this.bypassUrlShortener = bypassUrlShortener
+        this.footerMessage = footerMessage
+        this.footerMessageAlt = footerMessageAlt
+        this.hasOneTimePin = hasOneTimePin
+        this.footerNonMnoMessage = footerNonMnoMessage
+    }
 }

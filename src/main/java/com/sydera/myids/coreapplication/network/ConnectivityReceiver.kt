@@ -13,6 +13,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.corevoip.sip.SipAccountManager
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
 import com.sydera.myids.coreapplication.splitbilling.SplitBillingManager
+import com.sydera.myids.messaging.proclet.WorkScheduler
 import com.sydera.myids.messaging.sync.SyncManager
 import com.sydera.myids.networkframework.service.network.NetworkBindHelper
 import com.sydera.myids.networkframework.service.network.NetworkPingHandler
@@ -94,8 +95,9 @@ class ConnectivityReceiver : BroadcastReceiver() {
 
             val identity = MyIDsApplication.currentIdentity
 
+            // The identity is fetched again from the server once a network is back.
             if (identity != null) {
-                AppUtils.updateIdentity(identity)
+                WorkScheduler.scheduleApiWork(context, "getIdentities")
             }
             AppUtils.onNetworkAvailable(context)
 

@@ -12,4 +12,17 @@ object OnboardingRequest {
         @JvmStatic
         fun getNames(): Array<String> = names
     }
+
+    private val titles = HashMap<String, String?>()
+    private val bodies = HashMap<String, String?>()
+
+    @JvmStatic
+    fun setTitle(language: String, section: String, title: String?) {
+        titles["$language/$section"] = title
+    }
+
+    @JvmStatic
+    fun setBody(language: String, section: String, body: String?) {
+        bodies["$language/$section"] = body
+    }
 }

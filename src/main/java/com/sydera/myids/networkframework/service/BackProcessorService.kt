@@ -10,7 +10,6 @@ import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.model.FaqList
 import com.sydera.myids.model.Identity
 import com.sydera.myids.model.UserProfile2
-import com.sydera.myids.network.client.GetIdentityClient
 import com.sydera.myids.networkframework.request.OnboardingRequest
 import com.sydera.myids.networkframework.service.proclets.Proclet
 import com.sydera.myids.networkframework.service.proclets.ProcletService
@@ -85,7 +84,7 @@ class BackProcessorService : JobIntentService() {
          * or profile.
          */
         fun setIpAddress(ip: String?) {
-            MyIDsApplication.userSession?.getProfile()?.setOverviewText(ip)
+            MyIDsApplication.userSession?.getProfile()?.overviewText = ip
         }
 
         /**
@@ -96,23 +95,23 @@ class BackProcessorService : JobIntentService() {
          */
         fun applyDefaultOutbound(id: Identity, defaultOutbound: String) {
             // If the customer allows us to specify the outgoing call mechanism
-            if (id.getOutboundCallsAllowChooseOnDialer()) {
+            if (id.outboundCallsAllowChooseOnDialer) {
                 // 2 lets the user choose on the dialer, 1 is wifi or data, and 0 is minutes.
-                id.setCallMechanismOut(2L)
+                id.callMechanismOut = 2L
 
                 // Otherwise follow the server's default outbound type
             } else {
                 // Any other value, including an empty string, leaves the current outbound
                 // mechanism unchanged.
-                if (defaultOutbound == "wifi" || defaultOutbound == "data") id.setCallMechanismOut(
+                if (defaultOutbound == "wifi" || defaultOutbound == "data") id.callMechanismOut = (
                     1L
-                ) else if (defaultOutbound == "minutes") id.setCallMechanismOut(
+                ) else if (defaultOutbound == "minutes") id.callMechanismOut = (
                     0L
                 )
             }
             // Runs on every path, so the identity is re-linked to its own row even when the
             // mechanism is unchanged.
-            id.linkRowId(id.getRowId())
+            id.save(id.rowId)
         }
 
         /**
@@ -174,29 +173,29 @@ class BackProcessorService : JobIntentService() {
          *
          * @param id Identity to be sync, could be null.
          */
-        fun syncContactIdentity(id: Identity?) {
+        fun processIdentity(id: Identity?) {
             val where = "number=?"
             // With a null identity the query still runs with a single null argument. The result is
             // then only read and closed.
             var args: Array<String?> = arrayOfNulls(1)
             if (id != null) {
-                args = arrayOf(id.getNumber())
+                args = arrayOf(id.number)
             }
             val idh = Identity()
             try {
                 // A stored row with the same number wins: its row id is copied and contact-based
                 // linking is skipped.
-                if (idh.queryRows(where, args, null)) {
-                    id?.setRowId(idh.getRowId())
-                    id?.setStringField("myid_token")
-                    id?.setStringField("name")
-                    id?.linkRowId(idh.getRowId())
-                } else if (id?.needsContactSync() == true) {
+                if (idh.query(where, args, null)) {
+                    id?.rowId = idh.rowId
+                    id?.changedFields?.add("myid_token")
+                    id?.changedFields?.add("name")
+                    id?.save(idh.rowId)
+                } else if (id != null && id.rowId <= 0) {
                     if (AppUtils.hasContactPermission()) {
                         Logger2.debug(TAG, "Contact permission is granted, add the identity in database")
                         // Update ContactId, we link contacts by ContactId
-                        id.setDialerMinutesOn(TextUtils.isEmpty(MyIDsApplication.getAppSettings().getAccessNumber()))
-                        id.setRowId(id.getContactId())
+                        id.dialerMinutesOn = TextUtils.isEmpty(MyIDsApplication.settings.getString("accessNumber"))
+                        id.rowId = id.insert()
                     } else {
                         Logger2.debug(TAG, "There is no contact permisison to access the database")
                     }
@@ -210,7 +209,14 @@ class BackProcessorService : JobIntentService() {
             }
         }
 
-        fun applyBranding(branding: Organization, globalSettings: UserProfile2) {
+        /**
+         * Queues an identity whose relation range changed: it is linked to its stored row and saved.
+         */
+        fun enqueue(id: Identity?) {
+            processIdentity(id)
+        }
+
+        fun updateFromOrganization(branding: Organization, globalSettings: UserProfile2) {
             var settingsUpdated = false
 
             // If the Branding element defines an operator icon
@@ -219,7 +225,7 @@ class BackProcessorService : JobIntentService() {
                 val img = branding.getOperatorIcon()
 
                 // Save the image into a local file
-                globalSettings.setOperatorIconPath(FileManager.saveImage(img!!, "operator_icon.png"))
+                globalSettings.setOperatorIconPath(FileManager.decodeStringToFile(img!!, "operator_icon.png"))
                 settingsUpdated = true
 
             } else {
@@ -238,7 +244,7 @@ class BackProcessorService : JobIntentService() {
                 val img = branding.getAboutUsImage()
 
                 // Save the image into a local file
-                globalSettings.setAboutUsImagePath(FileManager.saveImage(img!!, "about_us_image.png"))
+                globalSettings.setAboutUsImagePath(FileManager.decodeStringToFile(img!!, "about_us_image.png"))
                 settingsUpdated = true
             }
 
@@ -267,7 +273,7 @@ class BackProcessorService : JobIntentService() {
                 val buildFlavor = MyIDsApplication.userSession!!.getBuildFlavor()!!
                 // Restricted flavors always store an empty customer care phone, whether or not
                 // branding supplies one.
-                if (!buildFlavor.isRestrictedFlavor()) {
+                if (!buildFlavor.isRestrictedFlavor) {
                     globalSettings.setCustomerCarePhone(branding.getCustomerCarePhone())
                 } else {
                     globalSettings.setCustomerCarePhone("")
@@ -276,7 +282,7 @@ class BackProcessorService : JobIntentService() {
 
             } else {
                 val buildFlavor = MyIDsApplication.userSession!!.getBuildFlavor()!!
-                if (!buildFlavor.isRestrictedFlavor()) {
+                if (!buildFlavor.isRestrictedFlavor) {
                     globalSettings.setCustomerCarePhone(DEFAULT_CUSTOMER_CARE_PHONE)
                 } else {
                     globalSettings.setCustomerCarePhone("")
@@ -341,7 +347,7 @@ class BackProcessorService : JobIntentService() {
             var languageIndex = 1
 
             // Retrieve the OnboardingSettings class instance
-            val ts = MyIDsApplication.getAppSettings().getOnboardingSettings()
+            val ts = OnboardingRequest
 
             // Loop through all known onboarding languages
             var key: String
@@ -428,7 +434,7 @@ class BackProcessorService : JobIntentService() {
                         )
                         val userSession = MyIDsApplication.userSession
                         val profile = userSession?.getProfile()
-                        profile?.setFaqs("")
+                        profile?.faqs = ""
                     }
                     return
                 }
@@ -511,7 +517,7 @@ class BackProcessorService : JobIntentService() {
                     )
                     val userSession = MyIDsApplication.userSession
                     val profile = userSession!!.getProfile()
-                    profile!!.setFaqs("")
+                    profile!!.faqs = ""
                 }
             }
         }
@@ -572,7 +578,7 @@ class BackProcessorService : JobIntentService() {
             }
 
             Logger2.info(
-                GetIdentityClient.getTag(),
+                TAG,
                 "configured values:  $configuredValues"
             )
 

@@ -24,22 +24,22 @@ class CheckRelationRangeProclet : Proclet() {
          * Checks the relationship record of every identity against the currently configured
          * device number.
          *
-         * @param none.
+         * @param none
          * @return none.
          **************************************************************************************/
         private val updateRelationRanges = {
             val deviceNumber = MyIDsApplication.settings.getDeviceNumber()
             val identity = Identity()
             try {
-                // get() loads the first identity row, which the do/while needs before its first
+                // query() loads the first identity row, which the do/while needs before its first
                 // pass; with no identities, nothing is checked.
-                if (identity.get()) {
+                if (identity.query(null, null, null)) {
                     do {
                         // A new record is built for each identity and paired with the device
                         // number, which is read once before the loop.
                         val srp = RelationshipRecord()
-                        srp.setIdentity(identity.getRowId())
-                        srp.setDeviceNum(deviceNumber)
+                        srp.identity = identity.rowId
+                        srp.deviceNum = deviceNumber
                         srp.checkReuseState()
                     } while (identity.next()) }} catch (e: Exception) {
                 // Any exception ends the whole pass, so the remaining identities are not checked
@@ -55,7 +55,7 @@ class CheckRelationRangeProclet : Proclet() {
          * Registers this proclet if needed and starts the back-processor service with the
          * check action.
          *
-         * @param none.
+         * @param none
          * @return none.
          **************************************************************************************/
         public fun start() {
@@ -75,7 +75,7 @@ class CheckRelationRangeProclet : Proclet() {
     /**************************************************************************************
      * Runs the relation range check on the application's executor, if there is one.
      *
-     * @param none.
+     * @param none
      * @return none.
      **************************************************************************************/
     override fun handle(intent: Bundle?) {
