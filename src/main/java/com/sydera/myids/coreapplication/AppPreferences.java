@@ -175,4 +175,9 @@ public class AppPreferences {
     public void setPin(String pin) {
         putString("pin", pin);
     }
+
+    /** The screen lock applies once the user is signed in. */
+    public boolean shouldLock(AppPreferences settings) {
+        return settings.isSignedIn();
+    }
 }

@@ -1,5 +1,7 @@
 package com.sydera.myids.model
 
+import com.sydera.myids.coreapplication.MyIDsApplication
+
 /**
  * The user's organisation profile as the bundled config (R.raw.config, "profile") gives it: the
  * app server, the Exchange URL pattern, whether the container (EMM) and the organisation are set
@@ -23,6 +25,17 @@ class Profile {
 
     /** The FAQ payload (FaqList.toPayload); empty to fall back to the built-in FAQs. */
     var faqs: String? = null
+
+    /** The user and the tokens the EMM handed out at authorization; status 0 once it answered. */
+    var userName: String? = null
+    var accessToken: String? = null
+    var refreshToken: String? = null
+    var status: Int = 0
+
+    /** The call log shows missed calls only. */
+    private var missedCallsOnly: Boolean = false
+
+    fun isMissedCallsOnly(): Boolean = missedCallsOnly
 
     private var emmConfigured: Boolean = false
     private var orgEnabled: Boolean = false
@@ -75,4 +88,18 @@ class Profile {
     fun setBusyEnabled(enabled: Boolean) {
         busyEnabled = enabled
     }
+
+    /** Set when the screen went off while locking applies; cleared once the screen is on again. */
+    private var pendingLock: Boolean = false
+
+    fun setPendingLock(pending: Boolean) {
+        pendingLock = pending
+    }
+
+    /** A lock is pending, so the line is handed back to its contact source when the screen is on. */
+    fun needsRelease(): Boolean = pendingLock
+
+    /** The password screen is due: a lock is pending and the user has set a password. */
+    fun isPasswordRequired(): Boolean =
+        pendingLock && MyIDsApplication.userSession?.profileDetails?.isPasswordEnabled() == true
 }

@@ -48,6 +48,7 @@ class UserProfile2 {
     fun setConfiguredValues(values: String?) = applyConfigValue("configuredValues", values)
     fun getServerToken(): String? = getConfigValue("serverToken")
     fun setServerToken(token: String?) = applyConfigValue("serverToken", token)
+    fun setDataSaverEnabled(enabled: Boolean) = applyConfigValue("dataSaverEnabled", enabled.toString())
 
     /** Exchange sync interval chosen in the settings, as the setting's value text. */
     var syncInterval: String?

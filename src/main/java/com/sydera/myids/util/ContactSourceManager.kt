@@ -1,6 +1,8 @@
 package com.sydera.myids.util
 
 import android.app.Activity
+import android.content.Context
+import com.sydera.myids.model.Identity
 
 /**
  * Manages the contacts of the current line's contact source (local, native or Exchange). Each
@@ -12,4 +14,14 @@ abstract class ContactSourceManager {
 
     /** Filters the contact list shown in activity by filterText (null or empty shows all). */
     abstract fun filter(activity: Activity, filterText: String?)
+
+    /** Takes back the line once the screen is on again after a pending lock (PowerOffReceiver). */
+    abstract fun handleIncoming(context: Context, identity: Identity)
+
+    /** Sends one local contact (dataId) of the identity to its Exchange folder in the given ContactSyncMode; true when done. */
+    abstract fun exchangeContact(context: Context?, identity: Long, url: String?, username: String?, password: String?,
+                                 mode: Int, dataId: Long, overwrite: Boolean): Boolean
+
+    /** Syncs the identity's contacts with its Exchange folder in both directions. */
+    abstract fun syncIdentity(context: Context?, identity: Identity)
 }

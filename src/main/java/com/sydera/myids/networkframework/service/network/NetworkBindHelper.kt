@@ -422,11 +422,11 @@ class NetworkBindHelper {
                         if (identity.wifiOnly) {
                             callManager.removeCall(key)
                             val identity1 = MyIDsApplication.currentIdentity!!
-                            // With e911 status 1 and a number that shouldDropCall accepts, the
-                            // call is ended and the toast is skipped for it.
+                            // With e911 status 1 and a number that is not an emergency number,
+                            // the call is ended and the toast is skipped for it.
                             if (identity1.e911Status == 1) {
-                                if (PhoneNumberFormatter.shouldDropCall(key!!)) {
-                                    callManager.endCall()
+                                if (!PhoneNumberFormatter.isEmergencyNumber(key!!)) {
+                                    callManager.endCall(key)
                                     continue
                                 }
                             }

@@ -146,7 +146,7 @@ class CallGroupsModelLoader(
             Logger.debug(TAG, "Registering content observer")
             // The content observer is attached to the newly assigned model.
             if (model != null) {
-                model.registerContentObserver(contentObserver)
+                model.registerObserver(contentObserver)
                 Logger.debug(TAG, "Registering content observer done")
             }
         }

@@ -33,8 +33,8 @@ object EmmConfigLauncher {
                 tempEmmConfigManager.authorize(activity, object : GoodEmmSdk.AuthCallback {
                     override fun onAuthorized(phoneNumber: String?) {
                         if (GoodEmmSdk.ismIsAuthorized()) {
-                            com.google.firebase.f_2.x(activity)
-                            FirebaseMessaging.getInstance().R(true)
+                            com.google.firebase.FirebaseApp.initializeApp(activity)
+                            FirebaseMessaging.getInstance().setAutoInitEnabled(true)
                             MyIDsApplication.currentIdentity?.number?.let {
                                 FirebaseCrashlytics.getInstance().setUserId(it)
                             }

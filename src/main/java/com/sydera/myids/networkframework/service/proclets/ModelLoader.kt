@@ -19,9 +19,8 @@ open class ModelLoader(protected var model: LocalDatabase,
      */
     private fun loadAndNotify(params: ModelLoader) {
         val model = params.model
-        model.setAutoRequery(false)
         model.query(params.search, params.selArgs, params.sort)
-        params.contentObserver?.let { model.registerContentObserver(it) }
+        params.contentObserver?.let { model.registerObserver(it) }
         params.loadObserver?.onLoadComplete(model)
     }
     open fun startLoad(search: String?, selArgs: Array<String?>?, sort: String?) {
@@ -42,7 +41,7 @@ open class ModelLoader(protected var model: LocalDatabase,
      * The observer is unregistered before the model is closed.
      */
     fun close() {
-        contentObserver?.let { model.unregisterContentObserver(it) }
+        contentObserver?.let { model.cursor?.unregisterContentObserver(it) }
         model.close()
     }
 

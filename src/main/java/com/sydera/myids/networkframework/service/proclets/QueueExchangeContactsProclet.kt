@@ -146,11 +146,11 @@ class QueueExchangeContactsProclet : Proclet() {
             val identity = Identity()
             var genericContact: GenericContact? = null
             try {
-                if (identity.findById(id)) {
+                if (identity.load(id)) {
                     genericContact = GenericContact.getContactById(id)
                     // Only identities whose source is Exchange can report pending contacts. Others
                     // return false without the outcome of the queue query counting.
-                    if ((identity.getSourceType() == ContactSource.Exchange.value) && (genericContact.query(
+                    if ((identity.contactsUse == ContactSource.Exchange.value) && (genericContact.query(
                             "identity=? AND out_queued=?",
                             arrayOf(id.toString(), "1"),
                             null,
@@ -275,12 +275,12 @@ class QueueExchangeContactsProclet : Proclet() {
         try {
             // A null bundle makes identity null. The !! then throws, and the exception is logged
             // in the catch below. A missing ID extra reads as 0.
-            if (ident.findById(identity?.toLong()!!)) {
+            if (ident.load(identity?.toLong()!!)) {
                 // only identities whose contact source is Exchange are queued
-                if (ident.getSourceType() == ContactSource.Exchange.value) {
+                if (ident.contactsUse == ContactSource.Exchange.value) {
                     // enqueueExchange only starts the upload thread, so closing ident in finally
                     // does not affect the upload.
-                    enqueueExchange(url, username, password, identity.toLong(), sync)
+                    enqueueExchange(url, username, password, identity!!.toLong(), sync)
                 }
             }
         } catch (e: Exception) {

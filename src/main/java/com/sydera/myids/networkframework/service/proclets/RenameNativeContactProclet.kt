@@ -27,8 +27,8 @@ class RenameNativeContactProclet : Proclet() {
         private fun renameNativeContact(identity: Long) {
             val linkedIdentity = Identity()
             try {
-                // The rename is attempted whether or not findById finds the identity.
-                linkedIdentity.findById(identity)
+                // The rename is attempted whether or not load finds the identity.
+                linkedIdentity.load(identity)
                 NativeContactHelper.renameNativeContact(linkedIdentity)
             } catch (e: Exception) { // unable to update the contact list, log the error
                 // Any failure is logged and dropped, so the caller never learns that the rename

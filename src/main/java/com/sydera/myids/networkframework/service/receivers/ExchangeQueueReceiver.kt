@@ -33,7 +33,7 @@ class ExchangeQueueReceiver : BroadcastReceiver() {
             if (identity.load(identityId)) {
                 // Ensure network is available
                 if (ConnectivityReceiver.isConnected(context)) {
-                    QueueExchangeContactsProclet.enqueue(context,
+                    QueueExchangeContactsProclet.startService(context,
                             identity.exchangeUrl,
                             identity.exchangeUser,
                             identity.exchangePassword,

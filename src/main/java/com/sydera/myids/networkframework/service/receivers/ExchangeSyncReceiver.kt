@@ -57,7 +57,7 @@ class ExchangeSyncReceiver : BroadcastReceiver() {
                     val buildFlavor = MyIDsApplication.userSession!!.buildFlavor
                     // Each build flavor takes a separate sync path: BemsServerRegistry, the Intune
                     // manager, or the fallback manager.
-                    if (buildFlavor!!.isGood() || buildFlavor.isUbs()) {
+                    if (buildFlavor!!.isGood || buildFlavor.isUbs) {
                         // An identity already queued is skipped, so repeated broadcasts do not
                         // reset an in-progress sync.
                         if (!MyIDsApplication.localDatabase().isQueued(identityId)) {
@@ -69,7 +69,7 @@ class ExchangeSyncReceiver : BroadcastReceiver() {
                             MyIDsApplication.localDatabase().setQueued(identityId, false)
                             BemsServerRegistry(MyIDsApplication.context, identity, 2)
                         }
-                    } else if (buildFlavor.isIntune()) {
+                    } else if (buildFlavor.isIntune) {
                         ContactSourceManagerFactory.createContactSourceManager()!!.syncExchange(context, identity)
                     } else {
                         ContactSourceManagerFactory.createContactSourceManager()!!.syncExchangeFallback(context, identity)

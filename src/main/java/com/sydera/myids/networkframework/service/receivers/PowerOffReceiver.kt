@@ -67,7 +67,7 @@ class PowerOffReceiver : BroadcastReceiver() {
                     // The pending lock is cleared even when there is no identity to hand over.
                     profile.setPendingLock(false)
                     if (identity != null) {
-                        AppSettings.contactSourceManager!!.handleIncoming(
+                        AppSettings.getContactSourceManager()!!.handleIncoming(
                             context,
                             identity
                         )

@@ -134,7 +134,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
                     }
 
                     // Important - we need to block any unwanted notifications before showing them to the user.
-                    lastRecord = Identity.find(sender, tag = logTag)
+                    lastRecord = Identity.checkRelationshipInIdRange(sender, tag = logTag)
                     // The tone plays when the sender is not blocked, or is blocked but also
                     // allowed.
                     if (!lastRecord!!.isBlocked() || lastRecord!!.isAllowed()) {
@@ -153,10 +153,10 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
      */
     private fun playNotificationTone2(number: String?) {
         Logger2.i(logTag, "This playNotificationTone()")
-        val entry = Identity.find(number, tag = logTag)
-        // A count of -1 plays the tone only if some identity row has algorithm "0". Any other
-        // count always plays it.
-        if (entry.count == -1L) {
+        val entry = Identity.checkRelationshipInIdRange(number, tag = logTag)
+        // No matching identity (-1) plays the tone only if some identity row has algorithm "0". A
+        // match always plays it.
+        if (entry.matchId == -1L) {
             val idsCntlr: LocalDatabase = Identity()
             try {
                 if (idsCntlr.query("algorithm=?", arrayOf("0"), null).not()) {
