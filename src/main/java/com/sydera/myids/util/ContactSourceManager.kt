@@ -24,4 +24,10 @@ abstract class ContactSourceManager {
 
     /** Syncs the identity's contacts with its Exchange folder in both directions. */
     abstract fun syncIdentity(context: Context?, identity: Identity)
+
+    /** Starts the Exchange sync of the identity through the device-management (Intune) build's own access. */
+    abstract fun syncExchange(context: Context, identity: Identity)
+
+    /** Starts the Exchange sync of the identity in builds without a container or device management. */
+    abstract fun syncOther(context: Context, identity: Identity)
 }

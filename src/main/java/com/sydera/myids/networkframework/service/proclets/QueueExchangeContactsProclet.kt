@@ -55,7 +55,7 @@ class QueueExchangeContactsProclet : Proclet() {
 
                 // These fill the two placeholders of "identity=? AND out_queued=?", so "1" selects
                 // only contacts still marked as queued.
-                val selectionArgs = arrayOf(identity.toString(), "1")
+                val selectionArgs = arrayOf<String?>(identity.toString(), "1")
                 // upload the queued contacts on a background thread
                 val runnable = Runnable {
                     // hasError is a one-element array so that exchangeContacts can set the flag in
@@ -89,7 +89,7 @@ class QueueExchangeContactsProclet : Proclet() {
          **************************************************************************************/
         private fun exchangeContacts(
             genericContact: GenericContact,
-            selectionArgs: Array<String>,
+            selectionArgs: Array<String?>,
             identity: Long,
             url: String?,
             username: String?,
@@ -100,8 +100,8 @@ class QueueExchangeContactsProclet : Proclet() {
             /***************************************************************************************
              * Upload the queued local contacts of the identity to the Exchange server.
              ***************************************************************************************/
-            if (genericContact.find("identity=? AND out_queued=?", selectionArgs, null)) {
-                // find has already placed the cursor on the first matching row, which the do/while
+            if (genericContact.queryContacts("identity=? AND out_queued=?", selectionArgs, null)) {
+                // queryContacts has already placed the cursor on the first matching row, which the do/while
                 // needs.
                 do {
                     val abstractContactSource =
@@ -150,13 +150,10 @@ class QueueExchangeContactsProclet : Proclet() {
                     genericContact = GenericContact.getContactById(id)
                     // Only identities whose source is Exchange can report pending contacts. Others
                     // return false without the outcome of the queue query counting.
-                    if ((identity.contactsUse == ContactSource.Exchange.value) && (genericContact.query(
+                    if ((identity.contactsUse == ContactSource.Exchange.value) && (genericContact.queryContacts(
                             "identity=? AND out_queued=?",
                             arrayOf(id.toString(), "1"),
-                            null,
-                            0,
-                            true,
-                            false
+                            null
                         ))
                     ) {
                         // finally still runs after this return, so both cursors are closed.
@@ -189,10 +186,10 @@ class QueueExchangeContactsProclet : Proclet() {
         ) {
             // A null contact is ignored and nothing is saved.
             if (genericContact != null) {
-                genericContact.setOutQueued(queued)
+                genericContact.setPrimary(queued)
                 // The row is written back under the contact's own data id, so it updates the row
                 // the cursor is on.
-                genericContact.update(genericContact.getDataId())
+                genericContact.applyChanges()
             }
         }
 

@@ -9,7 +9,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.model.Identity
 import com.sydera.myids.util.AppUtils
-import com.sydera.myids.util.ContactSourceManagerFactory
+import com.sydera.myids.util.AppSettings
 import enums.ContactSource
 import logging2.Logger2
 
@@ -60,19 +60,19 @@ class ExchangeSyncReceiver : BroadcastReceiver() {
                     if (buildFlavor!!.isGood || buildFlavor.isUbs) {
                         // An identity already queued is skipped, so repeated broadcasts do not
                         // reset an in-progress sync.
-                        if (!MyIDsApplication.localDatabase().isQueued(identityId)) {
+                        if (!ExchangeSyncFlags.isQueued(identityId)) {
                             // The sync state and the synced/queued flags are reset before
                             // registration starts.
                             identity.exchangeSyncState = "0"
-                            identity.setSyncId(identityId)
-                            MyIDsApplication.localDatabase().setSynced(identityId, false)
-                            MyIDsApplication.localDatabase().setQueued(identityId, false)
+                            identity.save(identityId)
+                            ExchangeSyncFlags.setSynced(identityId, false)
+                            ExchangeSyncFlags.setQueued(identityId, false)
                             BemsServerRegistry(MyIDsApplication.context, identity, 2)
                         }
                     } else if (buildFlavor.isIntune) {
-                        ContactSourceManagerFactory.createContactSourceManager()!!.syncExchange(context, identity)
+                        AppSettings.getContactSourceManager()!!.syncExchange(context, identity)
                     } else {
-                        ContactSourceManagerFactory.createContactSourceManager()!!.syncExchangeFallback(context, identity)
+                        AppSettings.getContactSourceManager()!!.syncOther(context, identity)
                     }
                 }
             }
@@ -80,7 +80,6 @@ class ExchangeSyncReceiver : BroadcastReceiver() {
             Logger2.error(TAG, "ExchangeSyncReceiverexception : " + e.message)
         } finally {
             // Release the identity
-            MyIDsApplication.releaseIdentity(identity)
             identity.close()
         }
     }
