@@ -3,16 +3,18 @@ package app.events
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Posts the contact-list events on the event bus: load (reload the list), save and delete (the
- * directory lookup stored entries or found none), and the refresh toggle.
+ * Posts the contact store's change events on the default EventBus: screens listing contacts
+ * subscribe to [LoadEvent] (reload), [SaveEvent] and [DeleteEvent]; postToggle asks every screen
+ * to refresh.
  */
 object EventPoster {
-
-    /** Asks the contact lists to reload. */
+    /** The contacts were loaded or changed; lists reload. */
     class LoadEvent
 
+    /** A contact was saved. */
     class SaveEvent
 
+    /** A contact was deleted. */
     class DeleteEvent
 
     @JvmStatic
@@ -30,11 +32,8 @@ object EventPoster {
         EventBus.getDefault().post(DeleteEvent())
     }
 
-    /** Asks the screens to refresh after a sync (ToggleEvent enabled). */
     @JvmStatic
     fun postToggle() {
-        val event = ToggleEvent()
-        event.isEnabled = true
-        EventBus.getDefault().post(event)
+        EventBus.getDefault().post(ToggleEvent().apply { isEnabled = true })
     }
 }

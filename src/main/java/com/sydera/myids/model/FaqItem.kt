@@ -1,6 +1,6 @@
 package com.sydera.myids.model
 
 /**
- * One question of the FAQ screen with its answer.
+ * One question of the help FAQ and its answer.
  */
-class FaqItem(val question: String?, val answer: String?)
+data class FaqItem(val question: String?, val answer: String?)

@@ -1,49 +1,49 @@
 package com.sydera.myids.model
 
-import org.json.JSONArray
-import org.json.JSONObject
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import logging2.Logger2
+import java.net.URL
 
 /**
- * FAQ entries per language (e.g. "en_US"). The branding FAQs are collected here and stored in the
- * profile as one payload (toPayload); the FAQ screen reads that payload back (setFaqUrl).
+ * The FAQ the organisation publishes at its FAQ URL: a JSON object from locale ("en_US") to its
+ * list of {"question", "answer"} items. The document is read on first use.
  */
 class FaqList {
+    private var faqUrl: String? = null
+    private var items: Map<String, List<FaqItem>>? = null
 
-    private val languages = LinkedHashMap<String, MutableList<FaqItem>>()
+    fun setFaqUrl(url: String?) {
+        faqUrl = url
+        items = null
+    }
+
+    fun getCount(language: String): Int = load()[language]?.size ?: 0
+
+    fun getItem(language: String, index: Int): FaqItem? = load()[language]?.getOrNull(index)
+
+    private fun load(): Map<String, List<FaqItem>> {
+        items?.let { return it }
+        val loaded: Map<String, List<FaqItem>> = try {
+            val text = URL(faqUrl).readText()
+            Gson().fromJson(text, object : TypeToken<Map<String, List<FaqItem>>>() {}.type) ?: emptyMap()
+        } catch (e: Exception) {
+            Logger2.error("FaqList", "FAQ not read from $faqUrl: ${e.message}")
+            emptyMap()
+        }
+        items = loaded
+        return loaded
+    }
+
+    /** FAQ entries collected from the organisation's branding (BackProcessorService); see toPayload. */
+    private val entries = LinkedHashMap<String, MutableList<FaqItem>>()
 
     fun addEntry(language: String, question: String?, answer: String?) {
-        languages.getOrPut(language) { ArrayList() }.add(FaqItem(question, answer))
+        entries.getOrPut(language) { ArrayList() }.add(FaqItem(question, answer))
     }
 
-    fun getLanguageCount(): Int = languages.size
+    fun getLanguageCount(): Int = entries.size
 
-    fun getCount(language: String): Int = languages[language]?.size ?: 0
-
-    fun getItem(language: String, index: Int): FaqItem? = languages[language]?.getOrNull(index)
-
-    /** JSON object: language -> array of {question, answer}. */
-    fun toPayload(): String {
-        val json = JSONObject()
-        for ((language, items) in languages) {
-            val array = JSONArray()
-            for (item in items) {
-                array.put(JSONObject().put("question", item.question).put("answer", item.answer))
-            }
-            json.put(language, array)
-        }
-        return json.toString()
-    }
-
-    /** Replaces the entries with those of a stored payload; an empty or unreadable one leaves none. */
-    fun setFaqUrl(payload: String?) {
-        languages.clear()
-        val json = try { JSONObject(payload ?: return) } catch (e: Exception) { return }
-        for (language in json.keys()) {
-            val array = json.optJSONArray(language) ?: continue
-            for (i in 0 until array.length()) {
-                val item = array.getJSONObject(i)
-                addEntry(language, item.optString("question", null), item.optString("answer", null))
-            }
-        }
-    }
+    /** The collected entries as a FAQ document (locale -> list of question/answer). */
+    fun toPayload(): String = Gson().toJson(entries)
 }
