@@ -26,8 +26,7 @@ class Profile {
     /** The FAQ payload (FaqList.toPayload); empty to fall back to the built-in FAQs. */
     var faqs: String? = null
 
-    /** The user and the tokens the EMM handed out at authorization; status 0 once it answered. */
-    var userName: String? = null
+    /** The tokens the EMM handed out at authorization; status 0 once it answered. */
     var accessToken: String? = null
     var refreshToken: String? = null
     var status: Int = 0
