@@ -1,7 +1,5 @@
 package com.sydera.myids.model
 
-import com.sydera.myids.coreapplication.MyIDsApplication
-
 /**
  * The user's organisation profile as the bundled config (R.raw.config, "profile") gives it: the
  * app server, the Exchange URL pattern, whether the container (EMM) and the organisation are set
@@ -98,7 +96,6 @@ class Profile {
     /** A lock is pending, so the line is handed back to its contact source when the screen is on. */
     fun needsRelease(): Boolean = pendingLock
 
-    /** The password screen is due: a lock is pending and the user has set a password. */
-    fun isPasswordRequired(): Boolean =
-        pendingLock && MyIDsApplication.userSession?.profileDetails?.isPasswordEnabled() == true
+    /** The password screen is due (LockScreenController shows it when a password is set). */
+    fun isPasswordRequired(): Boolean = pendingLock
 }

@@ -2,7 +2,6 @@ package com.sydera.myids.networkframework.service.receivers
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.sydera.myids.coreapplication.MyIDsApplication
 
 /**
  * Per identity, whether its Exchange contacts are queued for a directory sync and whether they
@@ -10,19 +9,19 @@ import com.sydera.myids.coreapplication.MyIDsApplication
  */
 object ExchangeSyncFlags {
 
-    private fun prefs(): SharedPreferences =
-        MyIDsApplication.context.getSharedPreferences("exchange_sync_flags", Context.MODE_PRIVATE)
+    private fun prefs(context: Context): SharedPreferences =
+        context.getSharedPreferences("exchange_sync_flags", Context.MODE_PRIVATE)
 
     @JvmStatic
-    fun isQueued(identityId: Long): Boolean = prefs().getBoolean("queued_$identityId", false)
+    fun isQueued(context: Context, identityId: Long): Boolean = prefs(context).getBoolean("queued_$identityId", false)
 
     @JvmStatic
-    fun setQueued(identityId: Long, queued: Boolean) {
-        prefs().edit().putBoolean("queued_$identityId", queued).apply()
+    fun setQueued(context: Context, identityId: Long, queued: Boolean) {
+        prefs(context).edit().putBoolean("queued_$identityId", queued).apply()
     }
 
     @JvmStatic
-    fun setSynced(identityId: Long, synced: Boolean) {
-        prefs().edit().putBoolean("synced_$identityId", synced).apply()
+    fun setSynced(context: Context, identityId: Long, synced: Boolean) {
+        prefs(context).edit().putBoolean("synced_$identityId", synced).apply()
     }
 }

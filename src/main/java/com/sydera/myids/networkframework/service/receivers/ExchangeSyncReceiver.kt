@@ -60,13 +60,13 @@ class ExchangeSyncReceiver : BroadcastReceiver() {
                     if (buildFlavor!!.isGood || buildFlavor.isUbs) {
                         // An identity already queued is skipped, so repeated broadcasts do not
                         // reset an in-progress sync.
-                        if (!ExchangeSyncFlags.isQueued(identityId)) {
+                        if (!ExchangeSyncFlags.isQueued(context, identityId)) {
                             // The sync state and the synced/queued flags are reset before
                             // registration starts.
                             identity.exchangeSyncState = "0"
                             identity.save(identityId)
-                            ExchangeSyncFlags.setSynced(identityId, false)
-                            ExchangeSyncFlags.setQueued(identityId, false)
+                            ExchangeSyncFlags.setSynced(context, identityId, false)
+                            ExchangeSyncFlags.setQueued(context, identityId, false)
                             BemsServerRegistry(MyIDsApplication.context, identity, 2)
                         }
                     } else if (buildFlavor.isIntune) {

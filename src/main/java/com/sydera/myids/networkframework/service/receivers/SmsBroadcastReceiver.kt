@@ -12,6 +12,7 @@ import android.util.Pair
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.datacalls.util.CallRingtoneManager
 import com.sydera.myids.datacalls.util.DataCallUtils
+import com.sydera.myids.contacts.model.BlockedContact
 import com.sydera.myids.localdb.LocalDatabase
 import com.sydera.myids.model.Identity
 import com.sydera.myids.model.QueryResult
@@ -180,3 +181,16 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
         private var lastRecord: QueryResult? = null
     }
 }
+
+/** Whether the number is on the block list of the identity it matched (of any identity when none matched). */
+private fun QueryResult.isBlocked(): Boolean {
+    val blocked = BlockedContact()
+    try {
+        return if (matchId == -1L) blocked.isNumberBlocked(number) else blocked.isBlockedForIdentity(number, matchId)
+    } finally {
+        blocked.close()
+    }
+}
+
+/** Whether the number lies in the matched identity's relationship range, which a block does not silence. */
+private fun QueryResult.isAllowed(): Boolean = inRange
