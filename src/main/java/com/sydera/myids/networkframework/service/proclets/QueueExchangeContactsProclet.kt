@@ -9,7 +9,7 @@ import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.BackProcessorService
 import com.sydera.myids.util.AppSettings
-import com.sydera.myids.util.ContactSourceManager
+import com.sydera.myids.util.ExchangeContactSync
 import enums.ContactSource
 import enums.ContactSyncMode
 import logging2.Logger2
@@ -105,7 +105,7 @@ class QueueExchangeContactsProclet : Proclet() {
                 // needs.
                 do {
                     val abstractContactSource =
-                        AppSettings.getContactSourceManager()!!
+                        AppSettings.getContactSourceManager() as ExchangeContactSync
                     // Every queued contact is sent in LocalToExchangeOverwrite mode. A failure on
                     // one contact does not stop the rest.
                     if (abstractContactSource.exchangeContact(appContext,
@@ -128,7 +128,7 @@ class QueueExchangeContactsProclet : Proclet() {
                 // The sync runs only when sync is exactly true, with null counted as false, and no
                 // upload failed. This includes the case where nothing was queued.
                 val testIdentity = Identity(identity)
-                val abstractContactSource: ContactSourceManager = AppSettings.getContactSourceManager()!!
+                val abstractContactSource = AppSettings.getContactSourceManager() as ExchangeContactSync
                 abstractContactSource.syncIdentity(appContext, testIdentity)
                 testIdentity.close()
             }

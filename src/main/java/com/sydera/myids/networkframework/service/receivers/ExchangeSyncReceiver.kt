@@ -10,6 +10,7 @@ import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.model.Identity
 import com.sydera.myids.util.AppUtils
 import com.sydera.myids.util.AppSettings
+import com.sydera.myids.util.ExchangeContactSync
 import enums.ContactSource
 import logging2.Logger2
 
@@ -70,9 +71,9 @@ class ExchangeSyncReceiver : BroadcastReceiver() {
                             BemsServerRegistry(MyIDsApplication.context, identity, 2)
                         }
                     } else if (buildFlavor.isIntune) {
-                        AppSettings.getContactSourceManager()!!.syncExchange(context, identity)
+                        (AppSettings.getContactSourceManager() as ExchangeContactSync).syncExchange(context, identity)
                     } else {
-                        AppSettings.getContactSourceManager()!!.syncOther(context, identity)
+                        (AppSettings.getContactSourceManager() as ExchangeContactSync).syncOther(context, identity)
                     }
                 }
             }

@@ -10,6 +10,7 @@ import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
 import com.sydera.myids.datacalls.algo.AlgorithmStore
 import com.sydera.myids.datacalls.util.CallRingtoneManager
 import com.sydera.myids.util.AppSettings
+import com.sydera.myids.util.ExchangeContactSync
 import com.sydera.myids.util.LockScreenController
 import logging2.Logger2
 
@@ -67,7 +68,7 @@ class PowerOffReceiver : BroadcastReceiver() {
                     // The pending lock is cleared even when there is no identity to hand over.
                     profile.setPendingLock(false)
                     if (identity != null) {
-                        AppSettings.getContactSourceManager()!!.handleIncoming(
+                        (AppSettings.getContactSourceManager() as ExchangeContactSync).handleIncoming(
                             context,
                             identity
                         )
