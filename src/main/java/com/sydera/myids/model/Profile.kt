@@ -25,6 +25,22 @@ class Profile {
     /** When contacts were last synced, in epoch milliseconds as text; null before the first sync. */
     var lastSync: String? = null
 
+    /** Text of the overview line (the device's address when set by the back processor). */
+    var overviewText: String? = null
+
+    /** The FAQ payload (FaqList.toPayload); empty to fall back to the built-in FAQs. */
+    var faqs: String? = null
+
+    /** The tokens the EMM handed out at authorization; status 0 once it answered. */
+    var accessToken: String? = null
+    var refreshToken: String? = null
+    var status: Int = 0
+
+    /** The call log shows missed calls only. */
+    private var missedCallsOnly: Boolean = false
+
+    fun isMissedCallsOnly(): Boolean = missedCallsOnly
+
     private var emmConfigured: Boolean = false
     private var orgEnabled: Boolean = false
     private var recordAudioAllowed: Boolean = false
@@ -266,4 +282,16 @@ class Profile {
         AppContextHolder.getContext()?.getSharedPreferences("session", Context.MODE_PRIVATE)
             ?.edit()?.putString("profile", Gson().toJson(this))?.apply()
     }
+    /** Set when the screen went off while locking applies; cleared once the screen is on again. */
+    private var pendingLock: Boolean = false
+
+    fun setPendingLock(pending: Boolean) {
+        pendingLock = pending
+    }
+
+    /** A lock is pending, so the line is handed back to its contact source when the screen is on. */
+    fun needsRelease(): Boolean = pendingLock
+
+    /** The password screen is due (LockScreenController shows it when a password is set). */
+    fun isPasswordRequired(): Boolean = pendingLock
 }

@@ -9,7 +9,7 @@ import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.BackProcessorService
 import com.sydera.myids.util.AppSettings
-import com.sydera.myids.util.ContactSourceManager
+import com.sydera.myids.util.ExchangeContactSync
 import enums.ContactSource
 import enums.ContactSyncMode
 import logging2.Logger2
@@ -55,7 +55,7 @@ class QueueExchangeContactsProclet : Proclet() {
 
                 // These fill the two placeholders of "identity=? AND out_queued=?", so "1" selects
                 // only contacts still marked as queued.
-                val selectionArgs = arrayOf(identity.toString(), "1")
+                val selectionArgs = arrayOf<String?>(identity.toString(), "1")
                 // upload the queued contacts on a background thread
                 val runnable = Runnable {
                     // hasError is a one-element array so that exchangeContacts can set the flag in
@@ -89,7 +89,7 @@ class QueueExchangeContactsProclet : Proclet() {
          **************************************************************************************/
         private fun exchangeContacts(
             genericContact: GenericContact,
-            selectionArgs: Array<String>,
+            selectionArgs: Array<String?>,
             identity: Long,
             url: String?,
             username: String?,
@@ -100,12 +100,12 @@ class QueueExchangeContactsProclet : Proclet() {
             /***************************************************************************************
              * Upload the queued local contacts of the identity to the Exchange server.
              ***************************************************************************************/
-            if (genericContact.find("identity=? AND out_queued=?", selectionArgs, null)) {
-                // find has already placed the cursor on the first matching row, which the do/while
+            if (genericContact.queryContacts("identity=? AND out_queued=?", selectionArgs, null)) {
+                // queryContacts has already placed the cursor on the first matching row, which the do/while
                 // needs.
                 do {
                     val abstractContactSource =
-                        AppSettings.getContactSourceManager()!!
+                        AppSettings.getContactSourceManager() as ExchangeContactSync
                     // Every queued contact is sent in LocalToExchangeOverwrite mode. A failure on
                     // one contact does not stop the rest.
                     if (abstractContactSource.exchangeContact(appContext,
@@ -128,7 +128,7 @@ class QueueExchangeContactsProclet : Proclet() {
                 // The sync runs only when sync is exactly true, with null counted as false, and no
                 // upload failed. This includes the case where nothing was queued.
                 val testIdentity = Identity(identity)
-                val abstractContactSource: ContactSourceManager = AppSettings.getContactSourceManager()!!
+                val abstractContactSource = AppSettings.getContactSourceManager() as ExchangeContactSync
                 abstractContactSource.syncIdentity(appContext, testIdentity)
                 testIdentity.close()
             }
@@ -146,17 +146,14 @@ class QueueExchangeContactsProclet : Proclet() {
             val identity = Identity()
             var genericContact: GenericContact? = null
             try {
-                if (identity.findById(id)) {
+                if (identity.load(id)) {
                     genericContact = GenericContact.getContactById(id)
                     // Only identities whose source is Exchange can report pending contacts. Others
                     // return false without the outcome of the queue query counting.
-                    if ((identity.getSourceType() == ContactSource.Exchange.value) && (genericContact.query(
+                    if ((identity.contactsUse == ContactSource.Exchange.value) && (genericContact.queryContacts(
                             "identity=? AND out_queued=?",
                             arrayOf(id.toString(), "1"),
-                            null,
-                            0,
-                            true,
-                            false
+                            null
                         ))
                     ) {
                         // finally still runs after this return, so both cursors are closed.
@@ -189,10 +186,10 @@ class QueueExchangeContactsProclet : Proclet() {
         ) {
             // A null contact is ignored and nothing is saved.
             if (genericContact != null) {
-                genericContact.setOutQueued(queued)
+                genericContact.setPrimary(queued)
                 // The row is written back under the contact's own data id, so it updates the row
                 // the cursor is on.
-                genericContact.update(genericContact.getDataId())
+                genericContact.applyChanges()
             }
         }
 
@@ -275,12 +272,12 @@ class QueueExchangeContactsProclet : Proclet() {
         try {
             // A null bundle makes identity null. The !! then throws, and the exception is logged
             // in the catch below. A missing ID extra reads as 0.
-            if (ident.findById(identity?.toLong()!!)) {
+            if (ident.load(identity?.toLong()!!)) {
                 // only identities whose contact source is Exchange are queued
-                if (ident.getSourceType() == ContactSource.Exchange.value) {
+                if (ident.contactsUse == ContactSource.Exchange.value) {
                     // enqueueExchange only starts the upload thread, so closing ident in finally
                     // does not affect the upload.
-                    enqueueExchange(url, username, password, identity.toLong(), sync)
+                    enqueueExchange(url, username, password, identity!!.toLong(), sync)
                 }
             }
         } catch (e: Exception) {

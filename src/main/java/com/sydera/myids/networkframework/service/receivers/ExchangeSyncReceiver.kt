@@ -9,7 +9,8 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.model.Identity
 import com.sydera.myids.util.AppUtils
-import com.sydera.myids.util.ContactSourceManagerFactory
+import com.sydera.myids.util.AppSettings
+import com.sydera.myids.util.ExchangeContactSync
 import enums.ContactSource
 import logging2.Logger2
 
@@ -57,22 +58,22 @@ class ExchangeSyncReceiver : BroadcastReceiver() {
                     val buildFlavor = MyIDsApplication.userSession!!.buildFlavor
                     // Each build flavor takes a separate sync path: BemsServerRegistry, the Intune
                     // manager, or the fallback manager.
-                    if (buildFlavor!!.isGood() || buildFlavor.isUbs()) {
+                    if (buildFlavor!!.isGood || buildFlavor.isUbs) {
                         // An identity already queued is skipped, so repeated broadcasts do not
                         // reset an in-progress sync.
-                        if (!MyIDsApplication.localDatabase().isQueued(identityId)) {
+                        if (!ExchangeSyncFlags.isQueued(context, identityId)) {
                             // The sync state and the synced/queued flags are reset before
                             // registration starts.
                             identity.exchangeSyncState = "0"
-                            identity.setSyncId(identityId)
-                            MyIDsApplication.localDatabase().setSynced(identityId, false)
-                            MyIDsApplication.localDatabase().setQueued(identityId, false)
+                            identity.save(identityId)
+                            ExchangeSyncFlags.setSynced(context, identityId, false)
+                            ExchangeSyncFlags.setQueued(context, identityId, false)
                             BemsServerRegistry(MyIDsApplication.context, identity, 2)
                         }
-                    } else if (buildFlavor.isIntune()) {
-                        ContactSourceManagerFactory.createContactSourceManager()!!.syncExchange(context, identity)
+                    } else if (buildFlavor.isIntune) {
+                        (AppSettings.getContactSourceManager() as ExchangeContactSync).syncExchange(context, identity)
                     } else {
-                        ContactSourceManagerFactory.createContactSourceManager()!!.syncExchangeFallback(context, identity)
+                        (AppSettings.getContactSourceManager() as ExchangeContactSync).syncOther(context, identity)
                     }
                 }
             }
@@ -80,7 +81,6 @@ class ExchangeSyncReceiver : BroadcastReceiver() {
             Logger2.error(TAG, "ExchangeSyncReceiverexception : " + e.message)
         } finally {
             // Release the identity
-            MyIDsApplication.releaseIdentity(identity)
             identity.close()
         }
     }

@@ -12,6 +12,7 @@ import android.util.Pair
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.datacalls.util.CallRingtoneManager
 import com.sydera.myids.datacalls.util.DataCallUtils
+import com.sydera.myids.contacts.model.BlockedContact
 import com.sydera.myids.localdb.LocalDatabase
 import com.sydera.myids.model.Identity
 import com.sydera.myids.model.QueryResult
@@ -134,7 +135,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
                     }
 
                     // Important - we need to block any unwanted notifications before showing them to the user.
-                    lastRecord = Identity.find(sender, tag = logTag)
+                    lastRecord = Identity.checkRelationshipInIdRange(sender, tag = logTag)
                     // The tone plays when the sender is not blocked, or is blocked but also
                     // allowed.
                     if (!lastRecord!!.isBlocked() || lastRecord!!.isAllowed()) {
@@ -153,10 +154,10 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
      */
     private fun playNotificationTone2(number: String?) {
         Logger2.i(logTag, "This playNotificationTone()")
-        val entry = Identity.find(number, tag = logTag)
-        // A count of -1 plays the tone only if some identity row has algorithm "0". Any other
-        // count always plays it.
-        if (entry.count == -1L) {
+        val entry = Identity.checkRelationshipInIdRange(number, tag = logTag)
+        // No matching identity (-1) plays the tone only if some identity row has algorithm "0". A
+        // match always plays it.
+        if (entry.matchId == -1L) {
             val idsCntlr: LocalDatabase = Identity()
             try {
                 if (idsCntlr.query("algorithm=?", arrayOf("0"), null).not()) {
@@ -180,3 +181,16 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
         private var lastRecord: QueryResult? = null
     }
 }
+
+/** Whether the number is on the block list of the identity it matched (of any identity when none matched). */
+private fun QueryResult.isBlocked(): Boolean {
+    val blocked = BlockedContact()
+    try {
+        return if (matchId == -1L) blocked.isNumberBlocked(number) else blocked.isBlockedForIdentity(number, matchId)
+    } finally {
+        blocked.close()
+    }
+}
+
+/** Whether the number lies in the matched identity's relationship range, which a block does not silence. */
+private fun QueryResult.isAllowed(): Boolean = inRange
