@@ -2,7 +2,7 @@ package com.sydera.myids.setting
 
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.addE911Subscriber.AddE911SubscriberClient
-import okhttp3.b0_2
+import okhttp3.ResponseBody
 
 internal class AddSubscriberCoroutine(private val value1: String,
                                       private val value2: String,
@@ -20,13 +20,13 @@ internal class AddSubscriberCoroutine(private val value1: String,
     }
 
     private companion object {
-                                fun handleAddResult(result: ApiResult<b0_2>,
+                                fun handleAddResult(result: ApiResult<ResponseBody>,
                                             activity: E911AddActivity) {
 
             // The status is not checked: any result with data reaches the activity, and a result
             // without data is dropped.
             result.data()?.let { body ->
-                activity.onAddSubscriberResponse(body.x())
+                activity.onAddSubscriberResponse(body.string())
             }
         }
     }

@@ -4,9 +4,9 @@ import android.widget.Toast
 import com.sydera.moviusgood.R
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.networkframework.service.proclets.ProcletResponse
-import okhttp3.b0_2
+import okhttp3.ResponseBody
 
-internal class TermsAndConditionsHandler(private val result: ApiResult<b0_2>,
+internal class TermsAndConditionsHandler(private val result: ApiResult<ResponseBody>,
                                          private val activity: E911Activity) {
 
     suspend fun run() {
@@ -19,7 +19,7 @@ internal class TermsAndConditionsHandler(private val result: ApiResult<b0_2>,
 
                 val response = ProcletResponse().apply {
                     setResultCode(0)
-                    setData(responseBody.x())
+                    setData(responseBody.string())
                 }
 
                 E911Activity.onTermsAndConditionsResponse(activity, response)

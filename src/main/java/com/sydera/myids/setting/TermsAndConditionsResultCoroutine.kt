@@ -6,9 +6,9 @@ import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.ApiResult.Status.ERROR
 import com.sydera.myids.network.ApiResult.Status.SUCCESS
 import com.sydera.myids.networkframework.service.proclets.ProcletResponse
-import okhttp3.b0_2
+import okhttp3.ResponseBody
 
-class TermsAndConditionsResultCoroutine(private val response: ApiResult<b0_2>,
+class TermsAndConditionsResultCoroutine(private val response: ApiResult<ResponseBody>,
                                         private val activity: E911TCActivity) {
 
     /**
@@ -24,7 +24,7 @@ class TermsAndConditionsResultCoroutine(private val response: ApiResult<b0_2>,
                     val procletResponse = ProcletResponse()
                     // Every successful response is wrapped with result code 0.
                     procletResponse.setResultCode(0)
-                    procletResponse.setResponseBody(it.x())
+                    procletResponse.setResponseBody(it.string())
                     activity.onTermsAndConditionsResult(procletResponse)
                 }
             }

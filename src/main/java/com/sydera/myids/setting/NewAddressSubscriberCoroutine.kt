@@ -2,9 +2,9 @@ package com.sydera.myids.setting
 
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.addE911Subscriber.AddE911SubscriberClient
-import okhttp3.b0_2
+import okhttp3.ResponseBody
 
-class AddSubscriberCoroutine(private val firstValue: String,
+class NewAddressSubscriberCoroutine(private val firstValue: String,
                              private val secondValue: String,
                              private val thirdValue: String,
                              private val fourthValue: String,
@@ -22,10 +22,10 @@ class AddSubscriberCoroutine(private val firstValue: String,
     }
 
     companion object {
-        private fun postResultToActivity(result: ApiResult<b0_2?>, activity: E911NewAddressActivity) {
+        private fun postResultToActivity(result: ApiResult<ResponseBody?>, activity: E911NewAddressActivity) {
             // If data is null, nothing is delivered and the activity gets no callback.
             if (result.data != null) {
-                val addSubscriberResponse = (result.data as b0_2).x()
+                val addSubscriberResponse = (result.data as ResponseBody).string()
                 activity.onAddSubscriberResponse(addSubscriberResponse)
             }
         }

@@ -1,0 +1,9 @@
+package com.sydera.myids.setting
+
+/**
+ * Help settings (template Help).
+ */
+class HelpSettingsActivity : SettingActivity() {
+
+    override val TAG: String = "HelpSettingsActivity"
+}

@@ -1,0 +1,9 @@
+package com.sydera.myids.setting
+
+/**
+ * An identity's profile settings (template IdentityProfile).
+ */
+class IdentityProfileSettingActivity : SettingActivity() {
+
+    override val TAG: String = "IdentityProfileSettingActivity"
+}

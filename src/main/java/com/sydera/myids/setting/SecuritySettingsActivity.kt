@@ -1,0 +1,9 @@
+package com.sydera.myids.setting
+
+/**
+ * Security settings (template Security).
+ */
+class SecuritySettingsActivity : SettingActivity() {
+
+    override val TAG: String = "SecuritySettingsActivity"
+}
