@@ -265,6 +265,10 @@ open class MyIDsApplication : Hilt_MyIDsApplication(), Application.ActivityLifec
         @JvmStatic
         fun isAppInForeground(): Boolean = started > 0
 
+        /** Whether the popup offering a call over minutes is on (config "minutesCallPopup"). */
+        @JvmStatic
+        fun isMinutesCallPopupEnabled(): Boolean = userSession?.userProfile?.getConfigValue("minutesCallPopup").toBoolean()
+
         @JvmStatic
         fun isAppAlive(): Boolean = alive > 0
 

@@ -24,4 +24,14 @@ class BuildFlavor(private val applicationId: String = R::class.java.name.substri
     /** The Plus1 plan build, whose lines show the Plus1 plan icon. */
     val isPlus1: Boolean
         get() = applicationId.contains("plus1")
+
+    /** Builds for Microsoft Office (Intune app protection) management; "noe911" ones without E911. */
+    val isMsOffice: Boolean
+        get() = applicationId.contains("msoffice") && !isMsOfficeNoE911
+
+    val isMsOfficeNoE911: Boolean
+        get() = applicationId.contains("msofficenoe911")
+
+    val isBlackBerry: Boolean
+        get() = applicationId.contains("blackberry")
 }

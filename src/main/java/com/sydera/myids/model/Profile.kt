@@ -69,4 +69,23 @@ class Profile {
     fun setBusyEnabled(enabled: Boolean) {
         busyEnabled = enabled
     }
+
+    /** Branding of the About screen: the profile image file and the organisation's social links. */
+    private var profileImagePath: String? = null
+    private var branded: Boolean = false
+    private var linkFacebook: String? = null
+    private var linkTwitter: String? = null
+    private var linkYouTube: String? = null
+    private var linkLinkedIn: String? = null
+
+    /** 1 when the organisation's Exchange uses modern authentication. */
+    private var modernAuth: Int = 0
+
+    fun imagePath(): String? = profileImagePath
+    fun isBranded(): Boolean = branded
+    fun facebookLink(): String? = linkFacebook
+    fun twitterLink(): String? = linkTwitter
+    fun youTubeLink(): String? = linkYouTube
+    fun linkedInLink(): String? = linkLinkedIn
+    fun exchangeModernAuth(): Int = modernAuth
 }

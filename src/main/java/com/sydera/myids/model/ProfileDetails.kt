@@ -64,4 +64,22 @@ class ProfileDetails {
     fun clearDialState() {
         lastDialedNumber = null
     }
+
+    /** Settings state kept with the details: contacts import, Exchange sync, log upload, line options. */
+    private var importAllContacts: Boolean = false
+    private var exchangeContactsEnabled: Boolean = false
+    private var exchangeFoldersSynced: Boolean = false
+    private var sipLogUploadEnabled: Boolean = false
+    private var callForwardingOnly: Boolean = false
+    private var firstTimeConfig: Boolean = false
+    private var voicemailGreetingsEnabled: Boolean = false
+
+    fun isImportAllContacts(): Boolean = importAllContacts
+    fun setImportAllContacts(enabled: Boolean) { importAllContacts = enabled }
+    fun setExchangeContactsEnabled(enabled: Boolean) { exchangeContactsEnabled = enabled }
+    fun setExchangeFoldersSynced(synced: Boolean) { exchangeFoldersSynced = synced }
+    fun isSipLogUploadEnabled(): Boolean = sipLogUploadEnabled
+    fun isCallForwardingOnly(): Boolean = callForwardingOnly
+    fun isFirstTimeConfig(): Boolean = firstTimeConfig
+    fun isVoicemailGreetingsEnabled(): Boolean = voicemailGreetingsEnabled
 }

@@ -52,7 +52,7 @@ class AboutSettingActivity : SettingActivity() {
 
         Logger2.debug(TAG, "gs.getBranded(), Checking whether client is branding or not" + userProfile?.isBranded())
         // Social media links are only shown for branded clients outside the Good and UBS flavors
-        if (userProfile != null && userProfile.isBranded() && !MyIDsApplication.userSession?.buildFlavor?.isGood()!! && !MyIDsApplication.userSession?.buildFlavor?.isUbs()!!) {
+        if (userProfile != null && userProfile.isBranded() && !MyIDsApplication.userSession?.buildFlavor?.isGood!! && !MyIDsApplication.userSession?.buildFlavor?.isUbs!!) {
             val links = ArrayList<String?>()
             links.add(userProfile.facebookLink())
             links.add(userProfile.twitterLink())

@@ -62,8 +62,8 @@ class PrivacySettingsActivity : SettingActivity() {
         if (toolbar != null)
             toolbar?.title = title
         gdprSwitch = findViewById<View>(R.id.setting_item_switch) as SwitchCompat
-        Logger2.log(TAG, "GDPR Suspended state status: " + MyIDsApplication.userSession?.userProfile?.gdprSuspendedState)
-        val gdprState = MyIDsApplication.userSession?.userProfile?.gdprSuspendedState
+        Logger2.log(TAG, "GDPR Suspended state status: " + MyIDsApplication.userSession?.userProfile?.getConfigValue("gdprSuspendedState"))
+        val gdprState = MyIDsApplication.userSession?.userProfile?.getConfigValue("gdprSuspendedState")
         // No suspended state known: consent switch stays on
         if (gdprState == null) {
             gdprSwitch?.isChecked = true;

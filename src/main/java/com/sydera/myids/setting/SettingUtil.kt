@@ -294,7 +294,7 @@ object SettingUtil {
      * callers pass null when turning forwarding off. A missing SIP password is also sent as empty.
      */
     private fun updateCallForwarding(settingActivity: SettingActivity, forwardingNumber: String?) {
-        Logger2.verbose("SettingUtil", "setCallForwarding(" + settingActivity.identity().serverId + " , " + forwardingNumber + ")")
+        Logger2.verbose("SettingUtil", "setCallForwarding(" + settingActivity.identity().rowId + " , " + forwardingNumber + ")")
         val identity = settingActivity.identity()
         if (identity != null) {
             Toast.makeText(
@@ -307,7 +307,7 @@ object SettingUtil {
             } else {
                 sipPassword = identity.sipPassword!!
             }
-            val virtualNumber = identity.virtualNumber
+            val virtualNumber = identity.number
             sendCallForwardingUpdate(
                 MyIDsApplication.settings.deviceNumber,
                 sipPassword, virtualNumber, forwardingNumber ?: ""
@@ -336,10 +336,10 @@ object SettingUtil {
 
         val contactGroup = view as SettingRadio
 
-        val isMsOfficeAvailable = if (MyIDsApplication.userSession?.buildFlavor?.isMsOfficeFlavor() == true) {
+        val isMsOfficeAvailable = if (MyIDsApplication.userSession?.buildFlavor?.isMsOffice == true) {
             true
 
-        } else if (MyIDsApplication.userSession?.buildFlavor?.isMsOfficeNoE911Flavor() == true) {
+        } else if (MyIDsApplication.userSession?.buildFlavor?.isMsOfficeNoE911 == true) {
             true
         } else {
             false
@@ -349,7 +349,7 @@ object SettingUtil {
         // radio and the stored value go back to the current source, and no dialog is shown.
         if (isMsOfficeAvailable) {
             if (message == R.string.change_to_blackberry_exchange_from_local &&
-                !ConnectivityReceiver.isNetworkAvailable(MyIDsApplication.context)
+                !ConnectivityReceiver.isConnected(MyIDsApplication.context)
             ) {
                 Toast.makeText(
                     MyIDsApplication.context,
@@ -402,7 +402,7 @@ object SettingUtil {
             controlId,
             settingActivity.identity(), value!!
         )
-        SwitchContactProviderProclet.switchProvider(
+        SwitchContactProviderProclet.startSwitchContactProvider(
             settingActivity.identityId().toString(),
             ContactSource.fromValue(newProviderId)
         )
@@ -410,16 +410,15 @@ object SettingUtil {
         val profile: ProfileDetails? = MyIDsApplication.userSession?.profileDetails
 
         profile?.setImportAllContacts(false)
-        profile?.saveSettings()
         Logger2.info(
             "SettingUtil",
             "Import all contacts source state: ${profile?.isImportAllContacts()}"
         )
         if (newProviderId == ContactSource.Exchange.value) {
-            val isMsOfficeAvailable = if (MyIDsApplication.userSession?.buildFlavor?.isMsOfficeFlavor() == true) {
+            val isMsOfficeAvailable = if (MyIDsApplication.userSession?.buildFlavor?.isMsOffice == true) {
                 true
 
-            } else if (MyIDsApplication.userSession?.buildFlavor?.isMsOfficeNoE911Flavor() == true) {
+            } else if (MyIDsApplication.userSession?.buildFlavor?.isMsOfficeNoE911 == true) {
                 true
             } else {
                 false
@@ -427,19 +426,19 @@ object SettingUtil {
             if (isMsOfficeAvailable) {
                 MyIDsApplication.settings.setPreviousContactProvider(oldProviderId)
                 val modifiedIdentity = settingActivity.identity()
-                modifiedIdentity.contactProvider = ContactSource.Exchange.value
+                modifiedIdentity.contactsUse = ContactSource.Exchange.value
                 // The sync key is reset to "0" and saved before registration starts, so the next
                 // sync does not reuse the old key.
-                modifiedIdentity.setSyncKey("0")
-                modifiedIdentity.updateById(modifiedIdentity.id)
+                modifiedIdentity.exchangeSyncState = "0"
+                modifiedIdentity.save(modifiedIdentity.rowId)
                 val exchangeServerRegistry: BemsServerRegistry =
                     BemsServerRegistry(
                         settingActivity,
                         modifiedIdentity, 1,
                     )
                 exchangeServerRegistry.onAuthorized()
-            } else if (MyIDsApplication.userSession?.buildFlavor?.isIntuneFlavor() == true) {
-                if (ConnectivityReceiver.isNetworkAvailable(MyIDsApplication.context)) {
+            } else if (MyIDsApplication.userSession?.buildFlavor?.isIntune == true) {
+                if (ConnectivityReceiver.isConnected(MyIDsApplication.context)) {
                     AppSettings.getInstance()!!.syncContacts(true)
                 } else {
                     Toast.makeText(
@@ -451,13 +450,13 @@ object SettingUtil {
                 // Existing credentials are cleared so they have to be entered again. The
                 // credentials screen opens if any of the three fields is empty afterwards.
                 if (!TextUtils.isEmpty(identity.exchangeServer) ||
-                    !TextUtils.isEmpty(identity.exchangeUserName) ||
+                    !TextUtils.isEmpty(identity.exchangeUser) ||
                     !TextUtils.isEmpty(identity.exchangePassword)
                 ) {
-                    identity.clearExchangeCredentials()
+                    identity.clearExchangeData2()
                 }
                 if (TextUtils.isEmpty(identity.exchangeServer) ||
-                    TextUtils.isEmpty(identity.exchangeUserName) ||
+                    TextUtils.isEmpty(identity.exchangeUser) ||
                     TextUtils.isEmpty(identity.exchangePassword)
                 ) {
                     applyExchangeCredentials(settingActivity, controlId, oldProviderId)
@@ -469,7 +468,7 @@ object SettingUtil {
         ) {
             profile?.setExchangeContactsEnabled(false)
 
-            settingActivity.identity().clearExchangeCredentials()
+            settingActivity.identity().clearExchangeData2()
 
             val context = MyIDsApplication.context
             val contactsDb: SQLiteDatabase? =
@@ -635,7 +634,7 @@ object SettingUtil {
 
     private fun updateIdentityStatus(deviceNumber: String?, identity: Identity) {
         scope.launch {
-            CallSlsForwardingCoroutine(identity, deviceNumber)
+            callSlsForwarding(identity, deviceNumber)
         }
     }
 
@@ -647,7 +646,7 @@ object SettingUtil {
     ) {
         // This runs in its own main-thread scope, not in scope, so it is not under job.
         CoroutineScope(Dispatchers.Main).launch {
-            CallSlsForwardApiCoroutine(
+            callslsForwardApi(
                 deviceNumber,
                 sipPassword,
                 identity,
@@ -659,7 +658,7 @@ object SettingUtil {
     private fun parseIdentityId(_value: String?): Long? {
         var id: Long? = null
         if (_value != null) {
-            id = TypeUtils.parseLong(_value)
+            id = TypeUtils.parseLongValue(_value)
         }
         Logger2.debug(TAG, "GIFV - Id parsed " + id)
         // There are three cases. A parsed id other than -1 becomes the selected identity. A null
@@ -797,7 +796,7 @@ object SettingUtil {
                 uris.add(uri)
             }
 
-            if (MyIDsApplication.userSession?.buildFlavor?.isBlackBerryFlavor() == true) {
+            if (MyIDsApplication.userSession?.buildFlavor?.isBlackBerry == true) {
                 Logger2.info(TAG, "generateLogFile method called for BB app")
                 // BlackBerry sends only when at least one file was found. Elsewhere the chooser
                 // opens even with no attachments.
@@ -818,7 +817,7 @@ object SettingUtil {
 
                 // On Intune flavors the company portal package is granted read and write access to
                 // each URI directly, independent of the intent flags.
-                if (MyIDsApplication.userSession?.buildFlavor?.isIntuneFlavor() == true) {
+                if (MyIDsApplication.userSession?.buildFlavor?.isIntune == true) {
                     val resInfoList = arrayListOf(
                         "com.microsoft.windowsintune.companyportal"
                     )
@@ -880,16 +879,16 @@ object SettingUtil {
      */
     fun setDoNotDisturb(settingActivity: SettingActivity, state: Boolean) {
         val identity = settingActivity.identity()
-        Logger2.verbose(TAG, "setDoNotDisturb( id: " + identity.serverId + ", state: " + state)
+        Logger2.verbose(TAG, "setDoNotDisturb( id: " + identity.rowId + ", state: " + state)
         var sipPassword = ""
         if (identity.sipPassword != null) {
             sipPassword = identity.sipPassword!!
         }
-        val virtualNumber = identity.virtualNumber
+        val virtualNumber = identity.number
         val deviceNumber = MyIDsApplication.settings.deviceNumber.toString()
-        val identityId = identity.id
+        val identityId = identity.rowId
         scope.launch {
-            DoNotDisturbCoroutine(
+            setDoNotDisturb(
                 virtualNumber,
                 deviceNumber,
                 sipPassword,
@@ -975,9 +974,9 @@ object SettingUtil {
                 }
                 SettingTemplate.IdentityExchangeCredentials -> {
                     Logger2.info("SettingUtil", "IntIdentityExchangeCredentials")
-                    val isMsOfficeAvailable = if (MyIDsApplication.userSession?.buildFlavor?.isMsOfficeFlavor() == true) {
+                    val isMsOfficeAvailable = if (MyIDsApplication.userSession?.buildFlavor?.isMsOffice == true) {
                         true
-                    } else if (MyIDsApplication.userSession?.buildFlavor?.isMsOfficeNoE911Flavor() == true) {
+                    } else if (MyIDsApplication.userSession?.buildFlavor?.isMsOfficeNoE911 == true) {
                         true
                     } else {
                         false
@@ -987,7 +986,7 @@ object SettingUtil {
                     // template.
                     if (!isMsOfficeAvailable) {
                         val isIntuneAvailable: Boolean =
-                            MyIDsApplication.userSession?.buildFlavor?.isIntuneFlavor() == true
+                            MyIDsApplication.userSession?.buildFlavor?.isIntune == true
                         if (isIntuneAvailable) {
                             Logger2.info("SettingUtil", "Intune")
                         } else {
@@ -1053,7 +1052,7 @@ object SettingUtil {
                     identity.load(identityId!!)
                     val currentE911status: Int = identity.e911Status
                     Logger2.info("SettingUtil", "Current identity E911 status is$currentE911status")
-                    val identityAddress: String? = identity.e911Address
+                    val identityAddress: String? = identity.e911PersonalInfo
                     // Status 0 or 2 always leads to the terms screen, which gets obDataE911Status.
                     // If obDataE911Status is true and the status is anything else, the class stays
                     // SettingActivity. Otherwise a null address opens the edit screen and a
@@ -1138,7 +1137,7 @@ object SettingUtil {
                 if (registeredIdentity == null ||
                     TextUtils.isEmpty(registeredIdentity)
                 ) {
-                    registeredIdentity = MyIDsApplication.userSession?.profileDetails?.accessCode
+                    registeredIdentity = MyIDsApplication.settings.accessCode
                 }
                 if (!TextUtils.isEmpty(ratingCount)) {
                     // The rating is parsed as a float and truncated, so "4.5" gives 4 stars, "* *
@@ -1191,18 +1190,18 @@ object SettingUtil {
                 // managed-calls summary and is left out of the body.
                 if (identities.query(null, null, null)) {
                     do {
-                        if (!set.contains(identities.virtualNumber)) {
-                            Logger2.info("SettingUtil", identities.id.toString())
-                            val virtualNumber = identities.virtualNumber
-                            val inboundMechanism = toCallMechanismName(identities.inboundCallMechanism)
-                            val outboundMechanism = toCallMechanismName(identities.outboundCallMechanism)
+                        if (!set.contains(identities.number)) {
+                            Logger2.info("SettingUtil", identities.rowId.toString())
+                            val virtualNumber = identities.number
+                            val inboundMechanism = toCallMechanismName(identities.callMechanismIn)
+                            val outboundMechanism = toCallMechanismName(identities.callMechanismOut)
 
                             //Check if there is managed calls details exists for identity.
                             //Otherwise no need to add calls details and mechanism.
                             val managedCalls: CharSequence? =
                                 ManageCallsUtil.getManagedCallsSummary(
                                     context,
-                                    identities.id
+                                    identities.rowId
                                 )
 
                             //if managed calls exists for this identity; then add calls details and mechanism.
@@ -1215,7 +1214,7 @@ object SettingUtil {
                                         virtualNumber
                                     ) +
                                             context.resources.getString(R.string.call_forwarding_number_cc_eamil) +
-                                            String.format(" : %s\n", identities.callForwardingNumber)
+                                            String.format(" : %s\n", identities.forwardedNumber)
                                 } else {
                                     cont = cont + context.resources.getString(R.string.cc_virtual_number) + String.format(
                                         " : %s\n",
@@ -1233,7 +1232,7 @@ object SettingUtil {
                                             )
                                 }
                             }
-                            set.add(identities.virtualNumber)
+                            set.add(identities.number)
                         }
                     } while (identities.next())
                 }
@@ -1250,7 +1249,7 @@ object SettingUtil {
     fun getRingtoneTitle(context: Context?, identity: Identity, type: Int): String? {
         var title: String?
         if (type == RingtoneManager.TYPE_NOTIFICATION) {
-            title = identity.notificationRingtone
+            title = identity.smsRingtone
         } else {
             title = identity.callRingtone
         }
@@ -1388,37 +1387,37 @@ object SettingUtil {
                         startSettingActivity(settingActivity, getTemplateForControl(controlId), _value, obDataE911Status)
                     } else {
                         val profileDetails = MyIDsApplication.userSession?.profileDetails
-                        profileDetails?.setAppProtectionEnabled(false)
-                        MyIDsApplication.userSession?.profileDetails?.resetAppProtection()
+                        profileDetails?.setPasswordEnabled(false)
+                        MyIDsApplication.userSession?.profileDetails?.password = null
                     }
                 }
                 SettingItem.ZombiWifi -> {
                     val zombiWifiSwitch =
                         settingActivity.findControlView(SettingItem.ZombiWifi) as SettingSwitch
-                    MyIDsApplication.userSession?.profileDetails?.updateSwitchSetting(zombiWifiSwitch.isSwitchOn())
+                    MyIDsApplication.userSession?.userProfile?.applyConfigValue("allowZombieWifi", zombiWifiSwitch.isSwitchOn().toString())
                 }
                 SettingItem.GDPRPersonalData -> {
                     val gdprSwitch =
                         settingActivity.findControlView(SettingItem.GDPRPersonalData) as SettingSwitch
-                    MyIDsApplication.userSession?.profileDetails?.updateSwitchSetting(gdprSwitch.isSwitchOn())
+                    MyIDsApplication.userSession?.userProfile?.applyConfigValue("gdprSuspendedState", (!gdprSwitch.isSwitchOn()).toString())
                 }
                 SettingItem.BatteryOptimizationCheck -> {
                     BatteryOptimizationProclet.requestIgnoreOptimizations(settingActivity, true)
                 }
                 SettingItem.IdentityExchangeCredentials -> {
                     if (settingActivity.identity() != null) {
-                        applyExchangeCredentials(settingActivity, controlId, settingActivity.identity().contactProvider)
+                        applyExchangeCredentials(settingActivity, controlId, settingActivity.identity().contactsUse)
                     }
                 }
                 SettingItem.WifiOnly -> {
-                    Logger2.info(TAG, "Wifi only for settings" + identity.virtualNumber)
+                    Logger2.info(TAG, "Wifi only for settings" + identity.number)
                     // A null value is turned into the text "null" before parsing.
-                    val wifiOnly = TypeUtils.parseBoolean(_value.toString())
-                    val e911Enabled: Boolean? = MyIDsApplication.userSession?.profileDetails?.isE911Enabled()
+                    val wifiOnly = _value.toString().toBoolean()
+                    val e911Enabled: Boolean? = MyIDsApplication.userSession?.profile?.isE911Enabled()
                     // e911Enabled!! throws when there is no user session or profile, and the catch
                     // below then drops the action.
                     if (e911Enabled!! &&
-                        MyIDsApplication.userSession?.buildFlavor?.isMsOfficeNoE911Flavor() != true
+                        MyIDsApplication.userSession?.buildFlavor?.isMsOfficeNoE911 != true
                     ) {
                         Logger2.info(TAG, "Current Client is supporting E911 feature")
                         val e911Status = identity.e911Status
@@ -1435,17 +1434,17 @@ object SettingUtil {
                             } else {
                                 Logger2.info(TAG, "Wifi only button status is false, dont show any next page")
                                 Logger2.info(TAG, "WifiOnly is true, make sure Hide all in/out bound CallSettings")
-                                updateInOutCallVisibility(settingActivity, identity.id, false)
+                                updateInOutCallVisibility(settingActivity, identity.rowId, false)
                             }
                         } else {
                             Logger2.info(TAG, "Identity client E911 accepted/declined")
                             Logger2.info(TAG, "Hide in/out bound calls based on the wifi only status")
-                            updateInOutCallVisibility(settingActivity, identity.id, wifiOnly)
+                            updateInOutCallVisibility(settingActivity, identity.rowId, wifiOnly)
                         }
                     } else {
                         Logger2.info(TAG, "This Client is not supporting E911 feature")
                         Logger2.info(TAG, "Hide in/out bound calls based on the wifi only status")
-                        updateInOutCallVisibility(settingActivity, identity.id, wifiOnly)
+                        updateInOutCallVisibility(settingActivity, identity.rowId, wifiOnly)
                     }
                 }
                 // The three inbound choices are exclusive, so picking one clears the other two;
@@ -1455,18 +1454,18 @@ object SettingUtil {
                 SettingItem.TryDataOtherwiseMinutes -> {
                     Logger2.info(TAG, "handleAction method performating the operation of TryDataOtherwiseMinutes and all ")
                     // The E911 status is only logged here; it does not gate the inbound change.
-                    if (MyIDsApplication.userSession?.profileDetails?.isE911Enabled() == true) {
+                    if (MyIDsApplication.userSession?.profile?.isE911Enabled() == true) {
                         Logger2.info(TAG, "Current identity E911 status is" + identity.e911Status)
                     } else {
                         Logger2.debug(TAG, "E911 is not supported in device/server")
                     }
-                    val inMinutes = if (identity.hasInboundMinutes())
+                    val inMinutes = if (identity.inboundCallsAllowMinutes)
                         settingActivity.findControlView(SettingItem.InboundMinutes) as SettingCheckboxInbound else null
                     if (inMinutes != null && inMinutes.isOptionChecked()) {
                         inMinutes.setOtherCheckBox(false)
                         inMinutes.setChecked(false)
                     }
-                    val inMobData = if (identity.hasInboundMobileData())
+                    val inMobData = if (identity.inboundCallsAllowData)
                         settingActivity.findControlView(SettingItem.InboundMobileData) as SettingCheckboxInbound else null
                     if (inMobData != null && inMobData.isOptionChecked()) {
                         inMobData.setOtherCheckBox(false)
@@ -1475,13 +1474,13 @@ object SettingUtil {
                 }
                 SettingItem.InboundMinutes -> {
                     Logger2.info(TAG, "handleAction method performating the operation of InboundMinutes and all ")
-                    val inByAutoSw = if (identity.hasTryDataOtherwiseMinutes())
+                    val inByAutoSw = if (identity.inboundCallsAllowFallback)
                         settingActivity.findControlView(SettingItem.TryDataOtherwiseMinutes) as SettingCheckboxInbound else null
                     if (inByAutoSw != null && inByAutoSw.isOptionChecked()) {
                         inByAutoSw.setOtherCheckBox(false)
                         inByAutoSw.setChecked(false)
                     }
-                    val inMobData = if (identity.hasInboundMobileData())
+                    val inMobData = if (identity.inboundCallsAllowData)
                         settingActivity.findControlView(SettingItem.InboundMobileData) as SettingCheckboxInbound else null
                     if (inMobData != null && inMobData.isOptionChecked()) {
                         inMobData.setOtherCheckBox(false)
@@ -1490,13 +1489,13 @@ object SettingUtil {
                 }
                 SettingItem.InboundMobileData -> {
                     Logger2.info(TAG, "handleAction method performating the operation of InboundMobileData and all ")
-                    val inMinutes = if (identity.hasInboundMinutes())
+                    val inMinutes = if (identity.inboundCallsAllowMinutes)
                         settingActivity.findControlView(SettingItem.InboundMinutes) as SettingCheckboxInbound else null
                     if (inMinutes != null && inMinutes.isOptionChecked()) {
                         inMinutes.setOtherCheckBox(false)
                         inMinutes.setChecked(false)
                     }
-                    val inByAutoSw = if (identity.hasTryDataOtherwiseMinutes())
+                    val inByAutoSw = if (identity.inboundCallsAllowFallback)
                         settingActivity.findControlView(SettingItem.TryDataOtherwiseMinutes) as SettingCheckboxInbound else null
                     if (inByAutoSw != null && inByAutoSw.isOptionChecked()) {
                         inByAutoSw.setOtherCheckBox(false)
@@ -1507,13 +1506,13 @@ object SettingUtil {
                 // the same way as the inbound ones.
                 SettingItem.OutboundMinutes -> {
                     Logger2.info(TAG, "handleAction method performating the operation of outboundMinutes and all ")
-                    val outMobData = if (identity.hasOutboundMobileData())
+                    val outMobData = if (identity.outboundCallsAllowData)
                         settingActivity.findControlView(SettingItem.OutboundMobileData) as SettingCheckboxWithSubtitle else null
                     if (outMobData != null && outMobData.isOptionChecked()) {
                         outMobData.setOtherCheckBox(false)
                         outMobData.setChecked(false)
                     }
-                    val outAutoSw = if (identity.hasChooseOnDialer())
+                    val outAutoSw = if (identity.outboundCallsAllowChooseOnDialer)
                         settingActivity.findControlView(SettingItem.ChooseOnDialer) as SettingCheckboxWithSubtitle else null
                     if (outAutoSw != null && outAutoSw.isOptionChecked()) {
                         outAutoSw.setOtherCheckBox(false)
@@ -1525,21 +1524,21 @@ object SettingUtil {
                     val firstTimeConfig: Boolean? =
                         MyIDsApplication.userSession?.profileDetails?.isFirstTimeConfig()
                     Logger2.info(TAG, " check the first time config : " + firstTimeConfig)
-                    val e911Feature: Boolean? = MyIDsApplication.userSession?.profileDetails?.isE911Enabled()
+                    val e911Feature: Boolean? = MyIDsApplication.userSession?.profile?.isE911Enabled()
                     Logger2.info(TAG, "Check before enableing mobile data,where e911 feature is enabled or not" + e911Feature)
-                    val e911Enabled: Boolean? = MyIDsApplication.userSession?.profileDetails?.isE911Enabled()
+                    val e911Enabled: Boolean? = MyIDsApplication.userSession?.profile?.isE911Enabled()
                     // Without E911, choosing mobile data clears the other two outbound boxes. With
                     // E911 enabled and a status that is neither 1 nor 2, the E911 flow starts
                     // instead and the other outbound boxes are left untouched.
                     if (!e911Enabled!!) {
                         Logger2.info(TAG, "E911 feature is not enabled")
-                        val outMinutes = if (identity.hasOutboundMinutes())
+                        val outMinutes = if (identity.outboundCallsAllowMinutes)
                             settingActivity.findControlView(SettingItem.OutboundMinutes) as SettingCheckboxWithSubtitle else null
                         if (outMinutes != null && outMinutes.isOptionChecked()) {
                             outMinutes.setOtherCheckBox(false)
                             outMinutes.setChecked(false)
                         }
-                        val outAutoSw = if (identity.hasChooseOnDialer())
+                        val outAutoSw = if (identity.outboundCallsAllowChooseOnDialer)
                             settingActivity.findControlView(SettingItem.ChooseOnDialer) as SettingCheckboxWithSubtitle else null
                         if (outAutoSw != null && outAutoSw.isOptionChecked()) {
                             outAutoSw.setOtherCheckBox(false)
@@ -1554,13 +1553,13 @@ object SettingUtil {
                             Logger2.info(TAG, "E911 feature is activated just now so please change with go ahead")
                         } else {
                             Logger2.info(TAG, "E911 feature is successfully enabled last time only , so go ahead with settings operation")
-                            val outMinutes = if (identity.hasOutboundMinutes())
+                            val outMinutes = if (identity.outboundCallsAllowMinutes)
                                 settingActivity.findControlView(SettingItem.OutboundMinutes) as SettingCheckboxWithSubtitle else null
                             if (outMinutes != null && outMinutes.isOptionChecked()) {
                                 outMinutes.setOtherCheckBox(false)
                                 outMinutes.setChecked(false)
                             }
-                            val outAutoSw = if (identity.hasChooseOnDialer())
+                            val outAutoSw = if (identity.outboundCallsAllowChooseOnDialer)
                                 settingActivity.findControlView(SettingItem.ChooseOnDialer) as SettingCheckboxWithSubtitle else null
                             if (outAutoSw != null && outAutoSw.isOptionChecked()) {
                                 outAutoSw.setOtherCheckBox(false)
@@ -1571,13 +1570,13 @@ object SettingUtil {
                 }
                 SettingItem.ChooseOnDialer -> {
                     Logger2.info(TAG, "handleAction method performating the operation of ChooseOnDialer and all ")
-                    val outMinutes = if (identity.hasOutboundMinutes())
+                    val outMinutes = if (identity.outboundCallsAllowMinutes)
                         settingActivity.findControlView(SettingItem.OutboundMinutes) as SettingCheckboxWithSubtitle else null
                     if (outMinutes != null && outMinutes.isOptionChecked()) {
                         outMinutes.setOtherCheckBox(false)
                         outMinutes.setChecked(false)
                     }
-                    val outMobData = if (identity.hasOutboundMobileData())
+                    val outMobData = if (identity.outboundCallsAllowData)
                         settingActivity.findControlView(SettingItem.OutboundMobileData) as SettingCheckboxWithSubtitle else null
                     if (outMobData != null && outMobData.isOptionChecked()) {
                         outMobData.setOtherCheckBox(false)
@@ -1705,7 +1704,7 @@ object SettingUtil {
                 SettingItem.IdentityVMGreetings -> {
                     Logger2.info(TAG, "handleAction method performating the operation of Voicemail Greetings ")
                     if (MyIDsApplication.userSession?.profileDetails?.isVoicemailGreetingsEnabled() == true) {
-                        val virtualNumber = identity.virtualNumber
+                        val virtualNumber = identity.number
                         Logger2.info(TAG, "identity value" + identityId)
                         VoicemailGreetingsManager.getInstance().updateGreeting(
                             "" + identityId, virtualNumber,
@@ -1777,7 +1776,7 @@ object SettingUtil {
             val syncInterval: String? = if (context == null) null else
                 SyncInterval.labelFor(
                     context,
-                    settingActivity.identity().syncInterval
+                    settingActivity.identity().exchangeSyncInterval
                 )
             if (!TextUtils.isEmpty(syncInterval)) {
                 SyncIntervalProclet.update(
@@ -1829,7 +1828,7 @@ object SettingUtil {
         // Android's Uri.parse throws on a null string, so value must be non-null for ringtone
         // items, just as key must be for the !! above.
         val selectedRingtoneUri = Uri.parse(value)
-        RingToneUtil.onRingtoneSelected(selectedRingtoneUri)
+        RingToneUtil.playRingTone(selectedRingtoneUri)
     }
 
     fun updateInOutCallVisibility(
@@ -1845,22 +1844,22 @@ object SettingUtil {
         // Controls are looked up only for options the identity offers, and with as?. A missing
         // control, or one of another type, stays null and is skipped. The hard casts in
         // handleAction would throw instead.
-        if (identity.hasOutboundMobileData()) outMobData =
+        if (identity.outboundCallsAllowData) outMobData =
             settingActivity.findControlView(SettingItem.OutboundMobileData) as? SettingCheckboxWithSubtitle
         var outAutoSw: SettingCheckboxWithSubtitle? = null
-        if (identity.hasChooseOnDialer()) outAutoSw =
+        if (identity.outboundCallsAllowChooseOnDialer) outAutoSw =
             settingActivity.findControlView(SettingItem.ChooseOnDialer) as? SettingCheckboxWithSubtitle
         var outMinutes: SettingCheckboxWithSubtitle? = null
-        if (identity.hasOutboundMinutes()) outMinutes =
+        if (identity.outboundCallsAllowMinutes) outMinutes =
             settingActivity.findControlView(SettingItem.OutboundMinutes) as? SettingCheckboxWithSubtitle
         var inMinutes: SettingCheckboxInbound? = null
-        if (identity.hasInboundMinutes()) inMinutes =
+        if (identity.inboundCallsAllowMinutes) inMinutes =
             settingActivity.findControlView(SettingItem.InboundMinutes) as? SettingCheckboxInbound
         var inByAutoSw: SettingCheckboxInbound? = null
-        if (identity.hasTryDataOtherwiseMinutes()) inByAutoSw =
+        if (identity.inboundCallsAllowFallback) inByAutoSw =
             settingActivity.findControlView(SettingItem.TryDataOtherwiseMinutes) as? SettingCheckboxInbound
         var inMobData: SettingCheckboxInbound? = null
-        if (identity.hasInboundMobileData()) inMobData =
+        if (identity.inboundCallsAllowData) inMobData =
             settingActivity.findControlView(SettingItem.InboundMobileData) as? SettingCheckboxInbound
 
         val inProgTitle: SettingBase? =
@@ -1909,7 +1908,7 @@ object SettingUtil {
             // Outbound codes match toCallMechanismName. 0 (TDM) checks minutes, 1 (SIP) checks
             // mobile data, and 2 (BOTH) checks choose-on-dialer. Each case checks one box and
             // clears the other two; any other value changes nothing.
-            when (identity.outboundCallMechanism) {
+            when (identity.callMechanismOut) {
                 0L -> {
                     Logger2.info(
                         TAG,
@@ -1944,7 +1943,7 @@ object SettingUtil {
             // try-data-otherwise-minutes. Any other code leaves the three inbound checkboxes as
             // they are.
             val activeCallMechm: String =
-                SettingsRegistry.inboundSettingMapper.toSetting(identity.inboundCallMechanism).toString()
+                SettingsRegistry.inboundSettingMapper.toSetting(identity.callMechanismIn).toString()
 
             if (activeCallMechm.equals(
                     "1",
@@ -2006,7 +2005,7 @@ object SettingUtil {
     }
 
     /** perform API call for forward sls number */
-    fun callslsForwardApi(Type: String,Activate: String,EndpointId: String,Value: String) {
+    fun callslsForwardApi(Type: String?,Activate: String?,EndpointId: String?,Value: String?) {
         CoroutineScope(Dispatchers.IO).launch {
             SetSlsForwardingClient().setSlsForwarding(Type, Activate, EndpointId, Value)
         }
@@ -2036,14 +2035,14 @@ object SettingUtil {
                                 if (!TextUtils.isEmpty(data.code.toString()) && data.code.toString() == "0") {
                                     Logger2.d("SettingUtil","Set DND is: $doNotDisturb")
                                     identity.doNotDisturb = doNotDisturb
-                                    identity.update(identity.rowId)
+                                    identity.save(identity.rowId)
                                     Logger2.d("SettingUtil","DND state is updated in Database successfully")
                                 } else{
                                     // Any non-zero code stores doNotDisturb as false, whatever was
                                     // requested.
                                     Logger2.d("SettingUtil","DND response is failed")
                                     identity.doNotDisturb = false
-                                    identity.update(identity.rowId)
+                                    identity.save(identity.rowId)
                                 }
                             } catch (exception: Exception) {
                                 Logger2.e("SettingUtil","SettingUtilException occurs while setting DND state ${exception.message}")
@@ -2052,6 +2051,7 @@ object SettingUtil {
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }

@@ -3,7 +3,9 @@ package com.sydera.myids.setting
 import android.content.Context
 import android.content.SharedPreferences
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.moviusgood.R
 import com.sydera.myids.model.Identity
+import com.sydera.myids.setting.util.IndexValueTable
 
 /**
  * Where setting values live. Items that are columns of the identity row are read from and written
@@ -65,5 +67,29 @@ object SettingsRegistry {
             identity.load(identity.rowId)
         }
         return getValue(item, identity)
+    }
+
+    /**
+     * The call mechanisms (0 TDM / minutes, 1 SIP / mobile data, 2 both / choose on dialer) with
+     * their labels, by index.
+     */
+    fun getIndexValueTable(): IndexValueTable = IndexValueTable(
+        arrayOf(
+            longArrayOf(R.string.settings_minutes.toLong(), 0L),
+            longArrayOf(R.string.settings_mobile_data.toLong(), 1L),
+            longArrayOf(R.string.settings_choose_on_dialer.toLong(), 2L)
+        )
+    )
+
+    /** Turns an identity's inbound call mechanism into the inbound setting code. */
+    val inboundSettingMapper = InboundSettingMapper()
+
+    class InboundSettingMapper {
+        /** TDM (0) is "1" minutes, SIP (1) is "0" mobile data, both (2) is "2" try data otherwise minutes. */
+        fun toSetting(callMechanism: Long): Int = when (callMechanism) {
+            0L -> 1
+            1L -> 0
+            else -> callMechanism.toInt()
+        }
     }
 }

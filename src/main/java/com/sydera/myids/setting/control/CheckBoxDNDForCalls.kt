@@ -34,8 +34,6 @@ class CheckBoxDNDForCalls(context: Context) : CheckableView(context) {
      * it.
      */
     var dndToastMessage: Toast? = null
-    protected lateinit var mSettingActivity: SettingActivity
-    protected lateinit var mCheckbox: CheckBox
 
     // Both flags are cleared once the DND request has been answered
     private var isUpdatingDnd = false
@@ -107,12 +105,12 @@ class CheckBoxDNDForCalls(context: Context) : CheckableView(context) {
                 if (!TextUtils.isEmpty(response.code) && response.code.equals("0")) {
                     Logger2.info("CheckBoxDNDForCalls", "Set DND is: $enable")
                     _identity!!.doNotDisturb = enable
-                    _identity!!.update(_identity!!.rowId)
+                    _identity!!.save(_identity!!.rowId)
                     Logger2.info("CheckBoxDNDForCalls", "DND state is updated in Database successfully")
                 } else {
                     Logger2.info("CheckBoxDNDForCalls", "DND response is failed")
                     _identity!!.doNotDisturb = false
-                    _identity!!.update(_identity.rowId)
+                    _identity!!.save(_identity.rowId)
                 }
             } catch (e: Exception) {
                 Logger2.error(
@@ -147,7 +145,7 @@ class CheckBoxDNDForCalls(context: Context) : CheckableView(context) {
                             dndToastMessage!!.cancel()
                         }
                         val cBox: CheckableView? =
-                            mSettingActivity.getSettingView(SettingItem.IdentityCallForwarding) as? CallForwardingControl
+                            mSettingActivity.getSettingView(SettingItem.IdentityCallForwarding) as? SettingCheckboxCF
                         // The success toast is only shown while the call forwarding option is present and off
                         if (cBox != null && !cBox.isCheckedState()) {
                             dndToastMessage = Toast.makeText(
@@ -172,7 +170,7 @@ class CheckBoxDNDForCalls(context: Context) : CheckableView(context) {
                         // sublabel.
                         if (newdnd == true) {
                             var checkableView: CheckableView? =
-                                mSettingActivity.getSettingView(SettingItem.IdentityCallForwarding) as? CallForwardingControl
+                                mSettingActivity.getSettingView(SettingItem.IdentityCallForwarding) as? SettingCheckboxCF
                             if (checkableView != null && checkableView!!.isCheckedState() == true) {
                                 Logger2.info("CheckBoxDNDForCalls", "Disable Call forwarding , DND is enabled")
                                 checkableView!!.setChecked(false)

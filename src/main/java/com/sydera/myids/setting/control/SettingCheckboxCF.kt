@@ -350,8 +350,8 @@ class SettingCheckboxCF(
                 }
             // Views and toasts below are touched, so this part runs on the main thread.
             withContext(Dispatchers.Main) {
-                if (response?.getStatus() == ApiResult.ResultStatus.SUCCESS) {
-                    val responseValue = response.getData()
+                if (response?.status == ApiResult.ResultStatus.SUCCESS) {
+                    val responseValue = response.data
                     var doSync = false
                     responseValue!!.setCallForwardingActive( true)
                     responseValue.setCallDivertValue( responseValue.getCallDivert().toString())
@@ -377,16 +377,16 @@ class SettingCheckboxCF(
                                         null)
                                 ) {
                                     identity.close()
-                                    identity.setCallForwarding(false)
-                                    identity.setForwardingNumber(null)
+                                    identity.callForward = false
+                                    identity.forwardedNumber = null
                                     identity.save(identity.rowId)
                                 }
                             } else if (identity.query("number=?", arrayOf(forwardingNumber),
                                     null)
                             ) {
                                 identity.close()
-                                identity.setCallForwarding(true)
-                                identity.setForwardingNumber(number)
+                                identity.callForward = true
+                                identity.forwardedNumber = number
                                 identity.save(identity.rowId)
                             }
                         }
@@ -413,7 +413,7 @@ class SettingCheckboxCF(
                         mCheckbox.isChecked = callForwarding
 
                         MyIDsApplication.settings
-                            .saveForwardingNumber(responseValue.getForwardingNumber())
+                            .forwardingNumber = responseValue.getForwardingNumber()
 
                         Logger2.info(TAG, "Identity callForwarding state: $callForwarding")
 
@@ -427,7 +427,7 @@ class SettingCheckboxCF(
                                 val spv =
                                     mSettingActivity.findSettingView(SettingItem.IdentityDoNotDisturb)
                                 if (spv is CheckBoxDNDForCalls) spv.setChecked(false)
-                                SettingUtil.setDoNotDisturb2(mSettingActivity, false)
+                                SettingUtil.setDoNotDisturb(mSettingActivity, false)
                             }
                             val avail =
                                 mSettingActivity.findSettingView(SettingItem.IdentityAvailability)
@@ -465,7 +465,7 @@ class SettingCheckboxCF(
                     }
                     Logger2.e(TAG, "Success response -> ${responseValue.getStatus()}")
                 } else {
-                    Logger2.v(TAG, "failure response -> ${response?.getMessage()}")
+                    Logger2.v(TAG, "failure response -> ${response?.message}")
                 }
             }
         }

@@ -60,12 +60,12 @@ class CallDndApiJob(
                         // Only a code of "0" stores dndValue. Any other code still writes false.
                         if (!TextUtils.isEmpty(data.code.toString()) && data.code.toString() == "0") {
                             Logger2.d("ScheduleUtil", "Set DND is: $dndValueBoolean")
-                            identity.isDoNotDisturb = dndValueBoolean
+                            identity.doNotDisturb = dndValueBoolean
                             identity.save(identity.rowId)
                             Logger2.d("ScheduleUtil", "DND state is updated in Database successfully")
                         } else {
                             Logger2.d("ScheduleUtil", "DND response is failed")
-                            identity.isDoNotDisturb = false
+                            identity.doNotDisturb = false
                             identity.save(identity.rowId)
                         }
                         // Posted after either branch, but not when data is null or an exception

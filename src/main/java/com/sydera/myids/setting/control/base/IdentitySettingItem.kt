@@ -191,7 +191,7 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
                 mSettingActivity!!.refreshSettings()
             }
             if (mSettingActivity != null) {
-                if (TextUtils.equals(response.resultCode, "0")) {
+                if (TextUtils.equals(response.code, "0")) {
                     val identity = mSettingActivity!!.getSettingIdentity()
                     try {
                         identity.load(mIdentityId)
@@ -210,18 +210,18 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
                         resetIdentityAndShowDropDown()
                         // The same response is reposted on this bus. Changing its code to "-1"
                         // means that copy matches neither branch, so no second delete is queued.
-                        response.resultCode = "-1"
+                        response.code = "-1"
                         val q = IdentityDeleteResult()
-                        q.resultCode = "0"
-                        q.resultMessage = response!!.resultMessage
-                        q.resultDetail = response.resultDetail
+                        q.code = "0"
+                        q.description = response!!.description
+                        q.reason = response.reason
                         EventBus.getDefault().post(response)
                     } catch (e: Exception) {
                         // a failed lookup leaves the item unchanged
                     } finally {
                         identity.close()
                     }
-                } else if (TextUtils.equals(response.resultCode, "23003")) {
+                } else if (TextUtils.equals(response.code, "23003")) {
                     Toast.makeText(
                         mSettingActivity!!,
                         R.string.unable_to_delete_identity,

@@ -220,10 +220,10 @@ internal class ProfileImageControl(context: Context, id: SettingItem?) : Setting
         }
 
         override fun doInBackground(vararg imageUri: Uri?): Bitmap? {
-            Logger2.log(taskName, "Image: " + imageUri[0]?.path)
+            Logger2.log(getTag(), "Image: " + imageUri[0]?.path)
             // Runs off the UI thread because it does the file I/O and decoding.
             val savePath = saveImageFromUri(imageUri[0], mWidth, mHeight)
-            saveImagePath(savePath)
+            saveValue(savePath)
             // Reads the saved file back, so the shown image matches what was stored. If nothing
             // was saved, the path is null and the image is null.
             return decodeFile(savePath)

@@ -48,6 +48,9 @@ open class SettingControl(context: Context, id: SettingItem?, layoutRsrcId: Int)
 
     protected open fun isDataConnectionType(): Boolean = false
 
+    /** Whether the row's image can be changed by the user. */
+    protected open fun isImageEditable(): Boolean = false
+
     /** Shows the stored value. */
     open fun onSettingLoad(value: String?) {
         mValue = value

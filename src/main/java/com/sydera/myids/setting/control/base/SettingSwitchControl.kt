@@ -96,7 +96,7 @@ class SettingSwitchControl(
                             IdentityCallSettingActivity.setWifiChecked(isChecked)
                             if (isDataConnectionType()) {
                                 connectivityManager = GenericConnectivityManager.getInstance()
-                                val isConnected = connectivityManager?.isConnected
+                                val isConnected = connectivityManager?.isConnected()
                                 if (!isConnected!!) {
                                     Toast.makeText(
                                         mSettingActivity,
@@ -111,12 +111,12 @@ class SettingSwitchControl(
                                 val rowId = mSettingActivity.currentRowId
                                 // A row id of -1 means no row is selected, so the application's
                                 // default row is used instead.
-                                identity.setRowIdOrDefault(if (rowId == -1L) MyIDsApplication.currentIdentityId else rowId)
+                                identity.load(if (rowId == -1L) MyIDsApplication.currentIdentityId else rowId)
                                 val status = identity.e911Status
                                 // Check E911 status.
                                 //Handle case for UBS & no supported identity
                                 val profile = MyIDsApplication.userSession?.profile
-                                val e911Supported = profile != null && profile.isSupported
+                                val e911Supported = profile != null && profile.isE911Enabled()
 
                                 // With no profile, an unsupported profile or a UBS build, the E911
                                 // checks are skipped and the value is saved directly.
@@ -184,7 +184,7 @@ class SettingSwitchControl(
                                                 // this branch, so this checks the live mobile-data
                                                 // state. When mobile data is up, nothing further is
                                                 // done.
-                                                if (connectivityManager != null && connectivityManager!!.isMobileDataConnected) {
+                                                if (connectivityManager != null && connectivityManager!!.isConnected() && !connectivityManager!!.isWifiConnected()) {
                                                     Logger2.info(
                                                         TAG,
                                                         "Mobile data is connected, dont Enable GPS lOcation"
@@ -210,11 +210,11 @@ class SettingSwitchControl(
                                                 // mechanism to the registry value at index 1 and the
                                                 // incoming mechanism from this identity's row before
                                                 // saving.
-                                                identity.callMachanismOUT =
+                                                identity.callMechanismOut =
                                                     SettingsRegistry.getIndexValueTable().valueAt(
                                                         Integer.valueOf("1")
                                                     )
-                                                identity.setCallMechanismIn(identity.rowId)
+                                                identity.callMechanismIn = identity.rowId
                                                 saveValue(isChecked.toString())
                                                 mSettingActivity.saveSetting(
                                                     controlId, isChecked.toString()
@@ -248,7 +248,7 @@ class SettingSwitchControl(
                                 val userProfile = MyIDsApplication.userSession?.profile
                                 when (controlId) {
                                     SettingItem.AppProtection -> {
-                                        val isPasswordExist = userProfile != null && userProfile.isPasswordSet
+                                        val isPasswordExist = userProfile != null && !TextUtils.isEmpty(MyIDsApplication.userSession?.profileDetails?.password)
                                         // When a password already exists, turning protection on is
                                         // only logged and not saved. Turning it off is saved.
                                         if (isPasswordExist) {
@@ -268,7 +268,7 @@ class SettingSwitchControl(
                                     // written through saveValue or saveSetting.
                                     SettingItem.ZombiWifi -> {
                                         //User profile zombi flag set:
-                                        userProfile?.zombiWifiEnabled = isChecked
+                                        MyIDsApplication.userSession?.userProfile?.applyConfigValue("allowZombieWifi", isChecked.toString())
                                     }
 
                                     SettingItem.IdentityShowCallerId -> {
