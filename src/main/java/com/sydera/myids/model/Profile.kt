@@ -88,4 +88,11 @@ class Profile {
     fun youTubeLink(): String? = linkYouTube
     fun linkedInLink(): String? = linkLinkedIn
     fun exchangeModernAuth(): Int = modernAuth
+
+    /** The organisation the user belongs to (id and name), and what its lines may do. */
+    var organizationId: String? = null
+    var orgName: String? = null
+    var isVvmActive: Boolean = false
+    var isSmsOnly: Boolean = false
+    var isSmsCapable: Boolean = false
 }

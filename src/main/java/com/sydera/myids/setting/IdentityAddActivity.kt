@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.events.IdentityAddEvent
-import app.events.SlsNumbersResponse
+import events.SlsNumbersResponse
 import app.plan.icon.PlanIconType
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
@@ -65,14 +65,14 @@ class IdentityAddActivity : SettingActivity() {
     override fun onBackPressed() {
         // ask whether to create the identity when it has a number and the network is up
         currentIdentity()?.let { identity ->
-            if (!TextUtils.isEmpty(identity.number) && ConnectivityReceiver.isConnected()) {
+            if (!TextUtils.isEmpty(identity.number) && ConnectivityReceiver.isConnected(this)) {
                 // The confirmation appears only when the identity has a number and the network is
                 // up. Otherwise the pending row is deleted and the screen closes.
                 AlertDialog.Builder(this)
                     .setTitle(getString(R.string.id_confirm_add_title))
                     .setMessage(getString(R.string.id_confirm_add_question))
                     .setNegativeButton(android.R.string.cancel) { _, _ ->
-                        currentIdentity()?.deleteRow(currentRowId())
+                        currentIdentity()?.deleteById(currentRowId())
                         // Cancelling discards the pending row before closing the screen.
                         if (!isFinishing) finish()
                     }
@@ -102,7 +102,7 @@ class IdentityAddActivity : SettingActivity() {
         }
         // Only positive row ids are deleted when leaving without creating.
         if (currentIdentity() != null && currentRowId() > 0) {
-            currentIdentity()?.deleteRow(currentRowId())
+            currentIdentity()?.deleteById(currentRowId())
         }
         if (!isFinishing) finish()
     }
@@ -291,9 +291,9 @@ class IdentityAddActivity : SettingActivity() {
             // codes are checked only when numbers were returned.
             if (response.numbers == null || response.numbers!!.size == 0) {
                 if (currentIdentity() != null && currentRowId() != -1L) {
-                    currentIdentity()?.deleteRow(currentRowId())
+                    currentIdentity()?.deleteById(currentRowId())
                 }
-            } else if (TextUtils.equals(response.resultCode, "25014")) {
+            } else if (TextUtils.equals(response.code, "25014")) {
                 val userSession = MyIDsApplication.userSession
                 val orgName = userSession?.profile?.orgName
                 // A missing organization name is formatted as "null".
@@ -301,7 +301,7 @@ class IdentityAddActivity : SettingActivity() {
                     Toast.LENGTH_LONG
                 ).show()
             } else if (TextUtils.equals(
-                    response.resultCode,
+                    response.code,
                     "24002"
                 )
             ) {

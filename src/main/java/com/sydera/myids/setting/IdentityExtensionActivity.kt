@@ -2,7 +2,7 @@ package com.sydera.myids.setting
 
 import android.app.Activity
 import android.text.TextUtils
-import broadcast.UpdateBroadcastCallRequest
+import broadcastcall.UpdateBroadcastCallRequest
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.deleteBroadcastCallExtNumberClient.model.DeleteBroadCastCallExtNoApiClient

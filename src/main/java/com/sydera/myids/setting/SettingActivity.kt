@@ -6,11 +6,14 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
+import com.sydera.myids.model.ProfileDetails
+import com.sydera.myids.network.getDNDForCalls.DndForCallsResponse
 import com.sydera.myids.setting.control.base.SettingBase
 import com.sydera.myids.setting.control.base.SettingControl
 import com.sydera.myids.setting.control.base.SettingSwitch
@@ -172,6 +175,16 @@ open class SettingActivity : AppCompatActivity() {
         onSettingSelected(id, value)
     }
 
+    /** Shows each row's stored value again. */
+    fun refreshSettings() {
+        controlLayout?.let { loadSettings(it) }
+    }
+
+    /** The signed-in user's details, or null before sign-in. */
+    fun getCurrentUser(): ProfileDetails? = MyIDsApplication.userSession?.profileDetails
+
+    fun updateSetting(id: SettingItem, value: Boolean) = updateSetting(id, value.toString())
+
     /** Stores a value for the item and shows it in its row. */
     fun updateSetting(id: SettingItem, value: String?) {
         SettingsRegistry.setValue(id, identityOrNull(), value)
@@ -190,11 +203,13 @@ open class SettingActivity : AppCompatActivity() {
     /** A row was clicked or switched. */
     open fun onSettingSelected(id: SettingItem?, value: String?) {
         Logger2.info(TAG, "onSettingSelected() $id val: $value")
+        SettingUtil.handleAction(this, id, value, false)
     }
 
     /** An entry of a list row was picked. */
     open fun onListItemSelected(id: SettingItem?, key: String?, value: String?) {
         Logger2.info(TAG, "onListItemSelected() $id key: $key val: $value")
+        if (id != null) SettingUtil.handleControlAction(this, id, key, value)
     }
 
     fun showLoading(messageRsrcId: Int) {
@@ -205,5 +220,29 @@ open class SettingActivity : AppCompatActivity() {
     fun hideLoading() {
         progress?.dismiss()
         progress = null
+    }
+
+    companion object {
+        /**
+         * The server answered a do-not-disturb request (DndForCallsFetch): status "0" stores the
+         * state for the screen's identity and shows it in its row; anything else tells the user.
+         */
+        @JvmStatic
+        fun handleDndResponse(activity: SettingActivity, response: DndForCallsResponse, dndStatus: String, serviceId: String) {
+            activity.runOnUiThread {
+                Logger2.info(activity.TAG, "handleDndResponse() " + response.status + " service: " + serviceId)
+                if (response.status == "0") {
+                    val dnd = (response.dndValue ?: dndStatus).toBoolean()
+                    val identity = activity.identity()
+                    if (activity.identityId() != -1L) {
+                        identity.doNotDisturb = dnd
+                        identity.save(identity.rowId)
+                    }
+                    activity.setControlChecked(SettingItem.IdentityDoNotDisturb, dnd)
+                } else {
+                    Toast.makeText(activity, R.string.setting_do_not_disturb_failed, Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
     }
 }

@@ -1708,7 +1708,7 @@ object SettingUtil {
                         Logger2.info(TAG, "identity value" + identityId)
                         VoicemailGreetingsManager.getInstance().updateGreeting(
                             "" + identityId, virtualNumber,
-                            identity.voicemailGreetingName, identity.voicemailGreetingFile
+                            identity.vmGreeting, identity.vmSound
                         )
                     }
                 }

@@ -353,18 +353,18 @@ class SettingCheckboxCF(
                 if (response?.status == ApiResult.ResultStatus.SUCCESS) {
                     val responseValue = response.data
                     var doSync = false
-                    responseValue!!.setCallForwardingActive( true)
-                    responseValue.setCallDivertValue( responseValue.getCallDivert().toString())
-                     responseValue.setNumber( forwardingNumber)
+                    responseValue!!.callForwardingActive = true
+                    responseValue.callDivertValue = responseValue.callDivert.toString()
+                     responseValue.number = forwardingNumber
                     // A missing or unparseable active divert value becomes -1. A negative value
                     // only flags the response for sync and skips the local Identity update.
                     // getActiveCallDivert() must be non-null here.
                     val valueOfActiveCallDivert = TypeUtils.parseIntOrDefault(
-                        responseValue.getActiveCallDivert()!!,
+                        responseValue.activeCallDivert!!,
                         -1)
                     if (valueOfActiveCallDivert < 0) {
                         doSync = true
-                        responseValue.setDoSync( doSync)
+                        responseValue.doSync = doSync
                     } else {
                         // A separate Identity row is looked up by the identity number. An empty
                         // request number turns forwarding off and clears the stored number. A
@@ -372,7 +372,7 @@ class SettingCheckboxCF(
                         val identity = Identity()
                         if (number != null) {
                             if (number.isEmpty()) {
-                                responseValue.setCallForwardingActive( false)
+                                responseValue.callForwardingActive = false
                                 if (identity.query("number=?", arrayOf(forwardingNumber),
                                         null)
                                 ) {
@@ -392,7 +392,7 @@ class SettingCheckboxCF(
                         }
                         identity.close()
                     }
-                    val responseStatus = responseValue.getStatus()
+                    val responseStatus = responseValue.status
                     // Success requires a status equal to "Success" ignoring case and no timeout.
                     // isTimeout() and shouldNotify() must be non-null.
                     if (responseStatus != null && responseStatus.compareTo(
@@ -413,7 +413,7 @@ class SettingCheckboxCF(
                         mCheckbox.isChecked = callForwarding
 
                         MyIDsApplication.settings
-                            .forwardingNumber = responseValue.getForwardingNumber()
+                            .forwardingNumber = responseValue.forwardingNumber
 
                         Logger2.info(TAG, "Identity callForwarding state: $callForwarding")
 
@@ -463,7 +463,7 @@ class SettingCheckboxCF(
                                 Toast.LENGTH_SHORT).show()
                         }
                     }
-                    Logger2.e(TAG, "Success response -> ${responseValue.getStatus()}")
+                    Logger2.e(TAG, "Success response -> ${responseValue.status}")
                 } else {
                     Logger2.v(TAG, "failure response -> ${response?.message}")
                 }

@@ -242,10 +242,10 @@ class RingToneUtil {
                     // A non-empty profile display name takes precedence over the contactName
                     // argument.
                     var personSViewModel = MyIDsApplication.userSession
-                    var profile = personSViewModel?.getProfile()
+                    var profile = personSViewModel?.profileDetails
                     var newContactName = contactName
-                    if (!profile?.getDisplayName().isNullOrEmpty()) {
-                        newContactName = profile?.getDisplayName()!!
+                    if (!profile?.name.isNullOrEmpty()) {
+                        newContactName = profile?.name!!
                     }
                     Logger2.debug(TAG, "contactName :$newContactName")
                     val map = getRingtoneUris(
@@ -372,7 +372,7 @@ class RingToneUtil {
             Logger2.debug(TAG, "getRingToneFromIdentity()::SettingsPersistUtil.load(): val=$val1")
             if (!TextUtils.isEmpty(val1)) {
                 if (identity != null) {
-                    identity.setCallRingtone(val1)
+                    identity.callRingtone = val1
                     identity.save(identity.rowId)
                 }
             }

@@ -1,5 +1,6 @@
 package com.sydera.myids.setting.control.base
 
+import android.text.TextUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -77,7 +78,7 @@ class BusinessHoursTimeZoneView constructor(context: Context, item: SettingItem?
             timeZoneTitleView = findViewById<View>(R.id.titleTiemZone) as TextView
             identity = Identity()
             // no server time zone to show
-            if (!identity.shouldShowTimeZone(MyIDsApplication.instance)) {
+            if (TextUtils.isEmpty(identity.businessHoursTimezone)) {
                 return
             }
             val timeZoneData = splitResponse(identity.businessHoursTimezone)

@@ -79,7 +79,7 @@ class DeleteIdentitySetting(context: Context?, id: SettingItem?, mIdentityId: Lo
 
                         // Fall back to the identity's SIP login when no number was recorded
                         if (deletedNumber!!.isEmpty()) {
-                            deletedNumber = identityStore.sipLogin
+                            deletedNumber = identityStore.sipUsername
                         }
 
                         deleteSubscriber(

@@ -86,7 +86,7 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
                 val planIconType = PlanIconType.fromValue(
                     if ("com.sydera.moviusgood".contains("plus1")) 11 else planIcon
                 )
-                PlanIconItem.show(mSettingActivity, planIconType, false)
+                dropDownImageView?.setImageDrawable(PlanIconItem.getIconForPlan(mSettingActivity, planIconType, false))
             }
         } catch (e: Exception) {
             // a failed lookup leaves the item unchanged
@@ -99,7 +99,8 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
 
     private fun resetIdentityAndShowDropDown() {
         val identity = Identity()
-        identity.update(null, null)
+        identity.query(null, null, null)
+        identity.close()
         dropDownImageView!!.visibility = View.VISIBLE
     }
 
@@ -192,7 +193,7 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
             }
             if (mSettingActivity != null) {
                 if (TextUtils.equals(response.code, "0")) {
-                    val identity = mSettingActivity!!.getSettingIdentity()
+                    val identity = mSettingActivity!!.getIdentityStore()
                     try {
                         identity.load(mIdentityId)
                         val deviceNumber = MyIDsApplication.settings.token
