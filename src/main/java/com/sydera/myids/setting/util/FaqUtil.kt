@@ -15,7 +15,7 @@ object FaqUtil {
         val userSession = MyIDsApplication.userSession
         val userProfile = userSession?.getUserProfile()
         // A missing session or profile counts as not lite, so the full eleven-item list is built.
-        val isLiteUser = userSession != null && userProfile != null && userProfile.isLiteUser()
+        val isLiteUser = userSession != null && userProfile != null && userProfile.getConfigValue("liteUser").toBoolean()
         if (isLiteUser) {
             faqItems.add(buildFaqItem(context, R.string.faq_moviusnumber_header, R.string.faq_moviusnumber_info))
             faqItems.add(buildFaqItem(context, R.string.faq_statusdot_header, R.string.faq_statusdot_info))
@@ -40,7 +40,7 @@ object FaqUtil {
         val items = ArrayList<FaqItem>()
         val faqList = FaqList()
         val userSession = MyIDsApplication.userSession
-        val faqUrl: String? = userSession?.getUserProfile()?.getFaqUrl()
+        val faqUrl: String? = userSession?.getUserProfile()?.getConfigValue("faqUrl")
 
         // Locale.toString gives forms like "es_MX" or "en", so the checks below match on the
         // language prefix.
