@@ -3,7 +3,10 @@ package com.sydera.myids.setting
 import android.content.Context
 import android.widget.LinearLayout
 import com.sydera.moviusgood.R
+import android.text.InputType
+import com.sydera.myids.setting.control.base.SettingEditText
 import com.sydera.myids.setting.control.base.SettingIconSwitch
+import com.sydera.myids.setting.control.base.SettingRadio
 import com.sydera.myids.setting.control.base.SettingSelectSubLabel
 import com.sydera.myids.setting.control.base.SettingSwitch
 
@@ -27,6 +30,28 @@ class SettingTemplateControls : SettingItemBase() {
                 controlLayout.addView(SettingIconSwitch(context, SettingItem.AppProtection, 0, R.string.settings_app_protection, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.RunDiagnostics, R.string.settings_run_diagnostics_label_title, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.AppDataUsage, R.string.settings_app_data_usage, 0))
+            }
+            SettingTemplate.Help -> {
+                controlLayout.addView(SettingSelectSubLabel(context, SettingItem.HelpFAQ, R.string.faq, 0))
+                controlLayout.addView(SettingSelectSubLabel(context, SettingItem.CustomerCare, R.string.contact_support_title, 0))
+                controlLayout.addView(SettingSelectSubLabel(context, SettingItem.RunDiagnostics, R.string.settings_run_diagnostics_label_title, 0))
+            }
+            SettingTemplate.IdentityCallsSettings -> {
+                controlLayout.addView(SettingSwitch(context, SettingItem.IdentityDoNotDisturb, R.string.settings_do_not_disturb, R.string.settings_dnd_sublabel_on))
+                controlLayout.addView(SettingSwitch(context, SettingItem.IdentityCallForwarding, R.string.settings_call_forwarding, 0))
+                controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentityAvailability, R.string.settings_availability, 0))
+                controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentityContacts, R.string.settings_contact_settings, 0))
+                controlLayout.addView(SettingSelectSubLabel(context, SettingItem.E911PersonelInformation, R.string.enine_personal_information, 0))
+                controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentityCallHandling, R.string.settings_identity_extension, 0))
+                controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentityBlockCallers, R.string.identity_block_callers_title, 0))
+            }
+            SettingTemplate.IdentityContacts -> {
+                controlLayout.addView(SettingRadio(context, SettingItem.IdentityContactsUseGroup,
+                    intArrayOf(R.string.using_native_contacts, R.string.using_local_contacts, R.string.using_exchange_contacts)))
+            }
+            SettingTemplate.AppProtection -> {
+                controlLayout.addView(SettingEditText(context, SettingItem.SetScreenLockPassword, R.string.screen_lock_password,
+                    InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD))
             }
             else -> {
             }

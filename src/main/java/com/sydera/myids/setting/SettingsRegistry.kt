@@ -30,6 +30,7 @@ object SettingsRegistry {
                 SettingItem.IdentityDoNotDisturb -> return identity.doNotDisturb.toString()
                 SettingItem.IdentityCallForwarding -> return identity.callForward.toString()
                 SettingItem.IdentityCallForwardNumber -> return identity.forwardedNumber
+                SettingItem.IdentityContactsUseGroup -> return identity.contactsUse.toString()
                 else -> {
                 }
             }
@@ -45,6 +46,7 @@ object SettingsRegistry {
                 SettingItem.IdentityDoNotDisturb -> { identity.doNotDisturb = value.toBoolean(); true }
                 SettingItem.IdentityCallForwarding -> { identity.callForward = value.toBoolean(); true }
                 SettingItem.IdentityCallForwardNumber -> { identity.forwardedNumber = value; true }
+                SettingItem.IdentityContactsUseGroup -> { identity.contactsUse = value?.toIntOrNull() ?: 0; true }
                 else -> false
             }
             if (inRow) {

@@ -10,8 +10,8 @@ import enums.ContactSource
 
 /**
  * A choice of contacts source: one radio button per source, the n-th for the source of value n,
- * labelled from labelRsrcIds in that order. Picking one stores its value and hands it to the
- * screen.
+ * labelled from labelRsrcIds in that order. Picking one hands its value to the screen, which
+ * stores it once the user has confirmed the change (SettingUtil).
  */
 class SettingRadio(context: Context, id: SettingItem?, private val labelRsrcIds: IntArray) :
     SettingControl(context, id, R.layout.setting_radio) {
@@ -48,7 +48,6 @@ class SettingRadio(context: Context, id: SettingItem?, private val labelRsrcIds:
             if (i + 1 != value) (findViewById<View>(buttonIds[i]) as RadioButton).isChecked = false
         }
         if (reportChange) {
-            saveValue(value.toString())
             mSettingActivity.onSettingSelected(controlId, value.toString())
         }
     }
