@@ -9,4 +9,5 @@ class SlsNumbersResponse {
     var message: String? = null
     val numbers: ArrayList<String> = ArrayList()
     val extraNumbers: ArrayList<String> = ArrayList()
+    val subTypes: ArrayList<String> = ArrayList()
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Toast
 import events.SlsNumbersResponse
-import network.SlsNumbersResponse as NetworkSlsNumbersResponse
+import slsnumbers.SlsNumbersResponse as NetworkSlsNumbersResponse
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.network.ApiResult
@@ -87,10 +87,10 @@ class SlsSpinnerControl : BaseSettingControl {
             && controlId === SettingItem.IdentityNumber
         ) {
             val session = MyIDsApplication.userSession
-            val userId = session?.profile()?.userId()
+            val userId = session?.profile?.userId
             val accessToken = MyIDsApplication.settings.token
-            val requestId = MyIDsApplication.userSession?.profile?.orgId()
-            val accountNumber = MyIDsApplication.userSession?.profile?.accountNumber()
+            val requestId = MyIDsApplication.userSession?.profile?.organizationId
+            val accountNumber = MyIDsApplication.userSession?.profile?.accountNumber
             var clientResponse : ApiResult<*>? = null
             // Launched on the main dispatcher so that handleResponse can replace the spinner
             // adapter and show the Toast from the UI thread.
@@ -111,13 +111,13 @@ class SlsSpinnerControl : BaseSettingControl {
                     // Build response data object
                     val slsNumbersResponse = (clientResponse?.data as NetworkSlsNumbersResponse?)
                     val response = SlsNumbersResponse()
-                    response.code = slsNumbersResponse?.code()
-                    response.message = slsNumbersResponse?.message()
+                    response.code = slsNumbersResponse?.code
+                    response.message = slsNumbersResponse?.message
 
                     // Make the necessary adjustments to the data object if the response is valid
                     if (TextUtils.equals(response.code, "0")) {
                         // The list of identity numbers
-                        val numbers = slsNumbersResponse?.numbers()
+                        val numbers = slsNumbersResponse?.numbers
                         // An empty or null list is not copied, so handleResponse falls back to the
                         // single "no numbers" entry.
                         if (numbers!=null && numbers.size > 0) {
@@ -125,7 +125,7 @@ class SlsSpinnerControl : BaseSettingControl {
                         }
 
                         // The list of subscription types
-                        val subType = slsNumbersResponse?.subType()
+                        val subType = slsNumbersResponse?.subType
                         if (subType != null) {
                             // The server returns one subscription type, which is stored as a
                             // one-element list.
@@ -144,7 +144,7 @@ class SlsSpinnerControl : BaseSettingControl {
     fun handleResponse(response: SlsNumbersResponse) {
 
         // If the response was successful then extract the number from the data object
-        var numbersList: ArrayList<String?>? = null
+        var numbersList: List<String?>? = null
         var errorMessage: String? = null
         // This default message becomes the only spinner entry whenever no list is produced, even
         // when the code is not "0".
@@ -170,7 +170,7 @@ class SlsSpinnerControl : BaseSettingControl {
             if (TextUtils.equals(response.code, "25014")) {
                 val session = MyIDsApplication.userSession
 
-                var orgName = session?.profile()?.orgName()
+                var orgName = session?.profile?.orgName
                 errorMessage = String.format(
                     resources.getString(R.string.getsls_org_notfound),
                     orgName
