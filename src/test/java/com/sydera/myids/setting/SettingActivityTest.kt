@@ -6,7 +6,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.setting.control.AppProtectionActivity
 import com.sydera.myids.setting.control.base.SettingSwitch
+import com.sydera.myids.util.LockScreenController
 import com.sydera.myids.setting.main.SettingsMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,5 +73,24 @@ class SettingActivityTest {
         assertEquals(expected, version.text.toString())
         assertEquals(android.view.View.VISIBLE, version.visibility)
         assertEquals(about.getString(R.string.about_us), about.supportActionBar!!.title)
+    }
+
+    @Test
+    fun aPinSetOnTheAppProtectionScreenLocksTheApp() {
+        val intent = Intent(MyIDsApplication.context, AppProtectionActivity::class.java)
+            .putExtra("TemplateId", SettingTemplate.AppProtection)
+        val screen = Robolectric.buildActivity(AppProtectionActivity::class.java, intent).setup().get()
+        val field = screen.findControlView(SettingItem.SetScreenLockPassword)!!
+            .findViewById<android.widget.EditText>(R.id.setting_item_edittext)
+        field.setText("4321")
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+
+        val details = MyIDsApplication.userSession!!.profileDetails!!
+        assertTrue(details.isPasswordEnabled())
+        assertTrue(LockScreenController.checkPassword("4321"))
+        assertFalse(LockScreenController.checkPassword("1234"))
+        // The PIN is not kept with the other settings values.
+        assertEquals(null, SettingsRegistry.getValue(SettingItem.SetScreenLockPassword, null))
+        assertTrue(screen.isFinishing)
     }
 }
