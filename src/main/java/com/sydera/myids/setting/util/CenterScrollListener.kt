@@ -32,7 +32,7 @@ class CenterScrollListener : androidx.recyclerview.widget.RecyclerView.OnScrollL
 
                 if (scrollNeeded == 0) {
                     Logger2.log("CenterScrollListener","scrollNeeded " + centerPos)
-                    recyclerView.K1(centerPos, 0)
+                    recyclerView.smoothScrollBy(centerPos, 0)
                 } else {
                     Logger2.log("CenterScrollListener","scrollNeeded else " + centerPos)
                 }
