@@ -1,8 +1,13 @@
 package com.sydera.myids.setting
 
 import android.app.Activity
+import android.os.Bundle
 import android.text.TextUtils
+import android.widget.CompoundButton
+import android.widget.TextView
 import broadcastcall.UpdateBroadcastCallRequest
+import com.sydera.moviusgood.R
+import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.deleteBroadcastCallExtNumberClient.model.DeleteBroadCastCallExtNoApiClient
@@ -11,24 +16,76 @@ import com.sydera.myids.network.deleteBroadcastCallExtNumberClient.model.DeleteB
 import com.sydera.myids.network.getBroadcastCall.BroadcastCallResponse
 import com.sydera.myids.network.getBroadcastCall.GetBroadcastClient
 import com.sydera.myids.network.updateUser.broadcastCall.UpdateBroadcastClient
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 
+/**
+ * An identity's broadcast-call extensions (template IdentityCallHandling; extra "IdentityId"):
+ * shows the extension numbers and rings them at once or not (parallel status "on" / "off").
+ */
 class IdentityExtensionActivity : Activity() {
     var orgId = ""
+
+    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    private val identity = Identity()
+    private var extensionsView: TextView? = null
+    private var simultaneousSwitch: CompoundButton? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.extension_settings_activity)
+        extensionsView = findViewById(R.id.extension_numbers)
+        simultaneousSwitch = findViewById(R.id.call_simultaneously_switch)
+        val rowId = intent.getLongExtra("IdentityId", -1L)
+        identity.load(rowId)
+        // The device number goes in orgId, which the update request sends as the device number.
+        orgId = MyIDsApplication.settings.deviceNumber ?: ""
+        val number = identity.number ?: ""
+        val sipPassword = identity.sipPassword ?: ""
+        simultaneousSwitch?.setOnCheckedChangeListener { _, isChecked ->
+            scope.launch { updateBroadcastStatus(number, sipPassword, if (isChecked) "on" else "off") }
+        }
+        scope.launch { getBroadcastExtension(rowId, orgId, sipPassword, "extension") }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        identity.close()
+        super.onDestroy()
+    }
+
+    private fun showBroadcast(status: String?, extension: String?) {
+        extensionsView?.text = extension
+        val on = TextUtils.equals(status, "on")
+        if (simultaneousSwitch?.isChecked != on) {
+            // Shown without sending it back to the server.
+            val switch = simultaneousSwitch
+            switch?.setOnCheckedChangeListener(null)
+            switch?.isChecked = on
+            switch?.setOnCheckedChangeListener { _, isChecked ->
+                scope.launch { updateBroadcastStatus(identity.number ?: "", identity.sipPassword ?: "", if (isChecked) "on" else "off") }
+            }
+        }
+    }
 
     val activityTag: String
         get() = javaClass.simpleName
 
 
     fun applyUpdateResult(updateRequest: UpdateBroadcastCallRequest?) {
+        showBroadcast(updateRequest?.status, updateRequest?.extension)
     }
 
     fun applyDeleteResult(response: DeleteBroadcastCallExtNumberResponse?) {
     }
 
     private fun applyBroadcastResult(result: BroadcastCallResponse?) {
+        showBroadcast(result?.status, result?.extension)
     }
 
 
@@ -65,7 +122,7 @@ class IdentityExtensionActivity : Activity() {
 
     suspend fun getBroadcastExtension(rowId: Long, ver: String, delivery: String, seckey: String){
         val identity = Identity()
-        identity.rowId = rowId
+        identity.load(rowId)
 
         val apiClient = GetBroadcastClient()
         val result = apiClient.getBroadcastCallExtension(identity.number, ver, delivery, seckey)

@@ -10,9 +10,8 @@ class GetScheduleJob(
     private val token: String
 ) {
     suspend operator fun invoke() {
-        // The number is read from a new Identity given the same rowId, not from the passed
-        // instance.
-        val identityCopy = Identity().also { it.rowId = identity.rowId }
+        // The number is read from the row, in a new Identity loaded by the same rowId.
+        val identityCopy = Identity().also { it.load(identity.rowId) }
         val userAvailabilityRequest = identityCopy.number?.let { number ->
             UserAvailabilityRequest(
                 number,
