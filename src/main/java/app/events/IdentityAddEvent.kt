@@ -3,7 +3,7 @@ package app.events
 import com.sydera.myids.model.Identity
 
 /**
- * Posted when the server has answered the creation of an identity: its result code ("0" when
- * created) and the identity row as it now stands.
+ * Posted when the server has answered the creation of an identity (line): its result code ("0"
+ * when created) and the identity as created.
  */
-class IdentityAddEvent(val resultCode: String?, val identity: Identity)
+class IdentityAddEvent(var resultCode: String? = null, var identity: Identity = Identity())

@@ -31,4 +31,13 @@ class BuildFlavor(private val applicationId: String = R::class.java.name.substri
 
     /** Whether the organisation's alert-reference and DCC settings apply (the container build). */
     fun isOrgSettingsEnabled(): Boolean = isGood
+    /** Builds for Microsoft Office (Intune app protection) management; "noe911" ones without E911. */
+    val isMsOffice: Boolean
+        get() = applicationId.contains("msoffice") && !isMsOfficeNoE911
+
+    val isMsOfficeNoE911: Boolean
+        get() = applicationId.contains("msofficenoe911")
+
+    val isBlackBerry: Boolean
+        get() = applicationId.contains("blackberry")
 }

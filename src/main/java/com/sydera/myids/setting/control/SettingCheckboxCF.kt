@@ -350,21 +350,21 @@ class SettingCheckboxCF(
                 }
             // Views and toasts below are touched, so this part runs on the main thread.
             withContext(Dispatchers.Main) {
-                if (response?.getStatus() == ApiResult.ResultStatus.SUCCESS) {
-                    val responseValue = response.getData()
+                if (response?.status == ApiResult.ResultStatus.SUCCESS) {
+                    val responseValue = response.data
                     var doSync = false
-                    responseValue!!.setCallForwardingActive( true)
-                    responseValue.setCallDivertValue( responseValue.getCallDivert().toString())
-                     responseValue.setNumber( forwardingNumber)
+                    responseValue!!.callForwardingActive = true
+                    responseValue.callDivertValue = responseValue.callDivert.toString()
+                     responseValue.number = forwardingNumber
                     // A missing or unparseable active divert value becomes -1. A negative value
                     // only flags the response for sync and skips the local Identity update.
                     // getActiveCallDivert() must be non-null here.
                     val valueOfActiveCallDivert = TypeUtils.parseIntOrDefault(
-                        responseValue.getActiveCallDivert()!!,
+                        responseValue.activeCallDivert!!,
                         -1)
                     if (valueOfActiveCallDivert < 0) {
                         doSync = true
-                        responseValue.setDoSync( doSync)
+                        responseValue.doSync = doSync
                     } else {
                         // A separate Identity row is looked up by the identity number. An empty
                         // request number turns forwarding off and clears the stored number. A
@@ -372,27 +372,27 @@ class SettingCheckboxCF(
                         val identity = Identity()
                         if (number != null) {
                             if (number.isEmpty()) {
-                                responseValue.setCallForwardingActive( false)
+                                responseValue.callForwardingActive = false
                                 if (identity.query("number=?", arrayOf(forwardingNumber),
                                         null)
                                 ) {
                                     identity.close()
-                                    identity.setCallForwarding(false)
-                                    identity.setForwardingNumber(null)
+                                    identity.callForward = false
+                                    identity.forwardedNumber = null
                                     identity.save(identity.rowId)
                                 }
                             } else if (identity.query("number=?", arrayOf(forwardingNumber),
                                     null)
                             ) {
                                 identity.close()
-                                identity.setCallForwarding(true)
-                                identity.setForwardingNumber(number)
+                                identity.callForward = true
+                                identity.forwardedNumber = number
                                 identity.save(identity.rowId)
                             }
                         }
                         identity.close()
                     }
-                    val responseStatus = responseValue.getStatus()
+                    val responseStatus = responseValue.status
                     // Success requires a status equal to "Success" ignoring case and no timeout.
                     // isTimeout() and shouldNotify() must be non-null.
                     if (responseStatus != null && responseStatus.compareTo(
@@ -413,7 +413,7 @@ class SettingCheckboxCF(
                         mCheckbox.isChecked = callForwarding
 
                         MyIDsApplication.settings
-                            .saveForwardingNumber(responseValue.getForwardingNumber())
+                            .forwardingNumber = responseValue.forwardingNumber
 
                         Logger2.info(TAG, "Identity callForwarding state: $callForwarding")
 
@@ -427,7 +427,7 @@ class SettingCheckboxCF(
                                 val spv =
                                     mSettingActivity.findSettingView(SettingItem.IdentityDoNotDisturb)
                                 if (spv is CheckBoxDNDForCalls) spv.setChecked(false)
-                                SettingUtil.setDoNotDisturb2(mSettingActivity, false)
+                                SettingUtil.setDoNotDisturb(mSettingActivity, false)
                             }
                             val avail =
                                 mSettingActivity.findSettingView(SettingItem.IdentityAvailability)
@@ -463,9 +463,9 @@ class SettingCheckboxCF(
                                 Toast.LENGTH_SHORT).show()
                         }
                     }
-                    Logger2.e(TAG, "Success response -> ${responseValue.getStatus()}")
+                    Logger2.e(TAG, "Success response -> ${responseValue.status}")
                 } else {
-                    Logger2.v(TAG, "failure response -> ${response?.getMessage()}")
+                    Logger2.v(TAG, "failure response -> ${response?.message}")
                 }
             }
         }

@@ -86,7 +86,7 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
                 val planIconType = PlanIconType.fromValue(
                     if ("com.sydera.moviusgood".contains("plus1")) 11 else planIcon
                 )
-                PlanIconItem.show(mSettingActivity, planIconType, false)
+                dropDownImageView?.setImageDrawable(PlanIconItem.getIconForPlan(mSettingActivity, planIconType, false))
             }
         } catch (e: Exception) {
             // a failed lookup leaves the item unchanged
@@ -99,7 +99,8 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
 
     private fun resetIdentityAndShowDropDown() {
         val identity = Identity()
-        identity.update(null, null)
+        identity.query(null, null, null)
+        identity.close()
         dropDownImageView!!.visibility = View.VISIBLE
     }
 
@@ -191,8 +192,8 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
                 mSettingActivity!!.refreshSettings()
             }
             if (mSettingActivity != null) {
-                if (TextUtils.equals(response.resultCode, "0")) {
-                    val identity = mSettingActivity!!.getSettingIdentity()
+                if (TextUtils.equals(response.code, "0")) {
+                    val identity = mSettingActivity!!.getIdentityStore()
                     try {
                         identity.load(mIdentityId)
                         val deviceNumber = MyIDsApplication.settings.token
@@ -210,18 +211,18 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
                         resetIdentityAndShowDropDown()
                         // The same response is reposted on this bus. Changing its code to "-1"
                         // means that copy matches neither branch, so no second delete is queued.
-                        response.resultCode = "-1"
+                        response.code = "-1"
                         val q = IdentityDeleteResult()
-                        q.resultCode = "0"
-                        q.resultMessage = response!!.resultMessage
-                        q.resultDetail = response.resultDetail
+                        q.code = "0"
+                        q.description = response!!.description
+                        q.reason = response.reason
                         EventBus.getDefault().post(response)
                     } catch (e: Exception) {
                         // a failed lookup leaves the item unchanged
                     } finally {
                         identity.close()
                     }
-                } else if (TextUtils.equals(response.resultCode, "23003")) {
+                } else if (TextUtils.equals(response.code, "23003")) {
                     Toast.makeText(
                         mSettingActivity!!,
                         R.string.unable_to_delete_identity,
