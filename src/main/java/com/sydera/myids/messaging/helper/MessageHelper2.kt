@@ -10,6 +10,7 @@ import com.sydera.myids.messaging.model.RecipientContact
 import com.sydera.myids.messaging.model.RecipientModel
 import com.sydera.myids.messaging.model.ThreadDataStore
 import com.sydera.myids.messaging.provider.MessagesContentProvider
+import com.sydera.myids.model.Identity
 import logging2.Logger2
 import model.MessageResponse
 import org.json.JSONObject
@@ -23,7 +24,7 @@ import response.ThreadResponse
 class MessageHelper2 private constructor() {
 
     /** The thread created or found for a message. */
-    class ThreadResult(private val threadId: Long, private val threadType: Int) {
+    class ThreadResult(val threadId: Long, private val threadType: Int, val message: String? = null) {
         fun getThreadId(): Long = threadId
         fun getThreadType(): Int = threadType
     }
@@ -41,6 +42,112 @@ class MessageHelper2 private constructor() {
     }
 
     val maxMessages = 50
+
+    /** The wait, in milliseconds, before a thread the server has just made is filed locally. */
+    val delaySeconds: Long = 2000L
+
+    /** The current time, for messages and threads made now. */
+    val timestamp: Long
+        get() = System.currentTimeMillis()
+
+    /** WhatsApp threads are kept on the server by their thread id. */
+    fun isThreadTypeSupported(threadType: Int): Boolean = MessageTypeHelper.isWhatsAppThread(threadType)
+
+    fun isWhatsAppType(threadType: Int): Boolean = MessageTypeHelper.isWhatsAppThread(threadType)
+
+    /** The number the identity (the current one when none is given) calls and sends from. */
+    fun getCallNumber(identity: Identity? = null): String? = (identity ?: MyIDsApplication.currentIdentity)?.number
+
+    /** Digits only, the numbers of a list kept apart by '|'. */
+    fun normalizeNumber(numbers: String): String =
+        numbers.split("|").map { n -> n.filter { it.isDigit() } }.filter { it.isNotEmpty() }.joinToString("|")
+
+    /** The numbers of the contacts joined by '|', the key of their thread. */
+    fun buildRecipientKey(contacts: ArrayList<RecipientContact>): String =
+        contacts.mapNotNull { it.getPhoneNumber() }.filter { it.isNotEmpty() }.joinToString("|")
+
+    /**
+     * Files the thread the server made for these contacts, as in createThread; the result tells
+     * the new local thread id.
+     */
+    fun createThreadResult(threadType: Int, serverThreadId: String?, recipients: ArrayList<RecipientContact>,
+                           time: Long, identityId: Long, recipientList: String?, isOutgoing: Boolean): ThreadResult {
+        val result = createThread(threadType, serverThreadId, recipients, time, identityId,
+            recipientList ?: buildRecipientKey(recipients), isOutgoing)
+        return ThreadResult(result.getThreadId(), result.getThreadType(),
+            if (result.getThreadId() > 0) "Thread created" else "Thread not created")
+    }
+
+    /** The server thread id of the newest thread exchanged with this number; null when none. */
+    fun resolveThreadId(address: String?): String? {
+        val identityId = MyIDsApplication.currentIdentityId
+        val contact = RecipientContact(address, identityId)
+        if (contact.getId() <= 0) {
+            return null
+        }
+        val thread = ThreadDataStore()
+        try {
+            var found = thread.query("identity_id=?", arrayOf(identityId.toString()), "updated_on DESC")
+            while (found) {
+                if (recipientIds(thread.getId()).contains(contact.getId()) && !TextUtils.isEmpty(thread.getServerThreadId())) {
+                    return thread.getServerThreadId()
+                }
+                found = thread.next()
+            }
+        } finally {
+            thread.close()
+        }
+        return null
+    }
+
+    /**
+     * Stores a picture message the user sends into the thread (sent box, category 2) with the
+     * file as its local path; status 2 when the network is not available.
+     */
+    fun createMultimediaMessage(identity: Identity, status: Int, threadId: Long, filePath: String,
+                                recipients: ArrayList<RecipientContact>?): MessageStore? {
+        var localThreadId = threadId
+        val time = timestamp
+        if (localThreadId <= 0) {
+            val contacts = recipients ?: return null
+            localThreadId = createThread(getThreadType(buildRecipientKey(contacts)), null, contacts, time,
+                identity.rowId, buildRecipientKey(contacts), true).getThreadId()
+        }
+        if (localThreadId <= 0) {
+            return null
+        }
+        val message = MessageStore()
+        message.setAction(2)
+        message.setCategory(if (filePath.endsWith(".gif", true)) 3 else 2)
+        message.setMediaStatus(status)
+        message.setReadStatus(1)
+        message.setLocalPath(filePath)
+        message.setMediaPath(filePath)
+        message.setTimestamp(time)
+        val id = insertMessage(message, localThreadId)
+        if (id <= 0) {
+            return null
+        }
+        message.setId(id)
+        if (isCurrentThread(localThreadId)) {
+            addToOpenThread(message)
+        }
+        return message
+    }
+
+    /** Tells the open thread about the message read from its row (a picture just downloaded). */
+    fun deliver(message: MessageStore) {
+        onMessageUpdated(message)
+    }
+
+    fun notifyMessageUpdated(message: MessageStore?) {
+        if (message != null) {
+            onMessageUpdated(message)
+        }
+    }
+
+    /** The text of a server payload code; null for a code this app has none for. */
+    fun getPayload(code: Int): String? = null
 
     var messageListener: MessageListener? = null
 
@@ -262,10 +369,10 @@ class MessageHelper2 private constructor() {
             }
             val outgoing = own != null && isSameNumber(item.getSender(), own)
             val peer = if (outgoing) item.getRecipient() else item.getSender()
-            val contact = RecipientContact(peer, identity.getId())
+            val contact = RecipientContact(peer, identity.rowId)
             val time = if (TextUtils.isEmpty(item.getTimestamp())) System.currentTimeMillis() else TimestampParser.parse(item.getTimestamp())
             val localThreadId = if (threadId > 0) threadId else
-                createThread(MessageTypeHelper.THREAD_TYPE_SMS, item.getThreadId(), arrayListOf(contact), time, identity.getId(), peer, outgoing).getThreadId()
+                createThread(MessageTypeHelper.THREAD_TYPE_SMS, item.getThreadId(), arrayListOf(contact), time, identity.rowId, peer, outgoing).getThreadId()
             if (localThreadId <= 0) {
                 allStored = false
                 continue
@@ -297,12 +404,12 @@ class MessageHelper2 private constructor() {
     fun syncThreads(data: ThreadResponse): Boolean {
         val identity = MyIDsApplication.currentIdentity ?: return true
         for (item in data.getThreads() ?: emptyList()) {
-            val contact = RecipientContact(item.getNumber(), identity.getId())
+            val contact = RecipientContact(item.getNumber(), identity.rowId)
             if (contact.getId() <= 0 && !TextUtils.isEmpty(item.getName())) {
                 contact.setDisplayName(item.getName())
             }
             val time = if (TextUtils.isEmpty(item.getUpdatedOn())) System.currentTimeMillis() else TimestampParser.parse(item.getUpdatedOn())
-            createThread(MessageTypeHelper.THREAD_TYPE_SMS, item.getThreadId(), arrayListOf(contact), time, identity.getId(), item.getNumber(), false)
+            createThread(MessageTypeHelper.THREAD_TYPE_SMS, item.getThreadId(), arrayListOf(contact), time, identity.rowId, item.getNumber(), false)
         }
         return TextUtils.isEmpty(data.getCursor())
     }
@@ -340,5 +447,29 @@ class MessageHelper2 private constructor() {
 
         @JvmStatic
         fun get(): MessageHelper2? = getInstance()
+
+        @JvmStatic
+        fun getHelper(): MessageHelper2? = getInstance()
+
+        @JvmStatic
+        fun current(): MessageHelper2? = getInstance()
+
+        @get:JvmName("instanceValue")
+        val instance: MessageHelper2?
+            get() = getInstance()
+
+        /** True while a thread the server made is being filed. */
+        @Volatile
+        var processing: Boolean = false
+
+        fun getRecipientsForThread(threadId: Long): ArrayList<RecipientContact> =
+            getInstance()!!.getRecipientsForThread(threadId)
+
+        /** The message with its thread id, as the sender hands it on. */
+        @JvmStatic
+        fun buildMessageData(threadId: Long, message: MessageStore): MessageStore {
+            message.setThreadId(threadId)
+            return message
+        }
     }
 }

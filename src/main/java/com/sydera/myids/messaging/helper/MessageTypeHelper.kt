@@ -2,15 +2,15 @@ package com.sydera.myids.messaging.helper
 
 /**
  * Thread types, recipient contact types and algorithms of the messaging tables. Thread type 0 is
- * a one-to-one SMS thread, 1 a group SMS thread, 4 a one-to-one WhatsApp thread and 5 a WhatsApp
+ * a one-to-one SMS thread, 1 a group SMS thread, 3 a one-to-one WhatsApp thread and 4 a WhatsApp
  * group thread.
  */
 object MessageTypeHelper {
 
     const val THREAD_TYPE_SMS = 0
     const val THREAD_TYPE_GROUP_SMS = 1
-    const val THREAD_TYPE_WHATSAPP = 4
-    const val THREAD_TYPE_WHATSAPP_GROUP = 5
+    const val THREAD_TYPE_WHATSAPP = 3
+    const val THREAD_TYPE_WHATSAPP_GROUP = 4
 
     /** The system message types that stand for an action in a WhatsApp conversation. */
     private val ACTION_SYSTEM_TYPES = listOf(206, 207)

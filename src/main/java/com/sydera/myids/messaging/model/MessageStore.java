@@ -66,6 +66,19 @@ public class MessageStore extends BaseModel {
         return save(id);
     }
 
+    public int updateMessage(long id) {
+        return save(id);
+    }
+
+    public long getRowId() {
+        return getId();
+    }
+
+    /** The row id of the stored message. */
+    public long getMessageStoreId() {
+        return getId();
+    }
+
     @Override
     protected boolean readFromCursor() {
         if (getCursor() == null || getCursor().isClosed()) {
@@ -187,6 +200,32 @@ public class MessageStore extends BaseModel {
         this.mediaStatus = mediaStatus;
     }
 
+    public int getMediaStatus() {
+        return mediaStatus;
+    }
+
+    public void setStatus(int status) {
+        this.mediaStatus = status;
+    }
+
+    /** The picture's id on the server, kept in the server extras. */
+    public String getMmsId() {
+        return serverExtras;
+    }
+
+    public void setMmsId(String mmsId) {
+        this.serverExtras = mmsId;
+    }
+
+    /** The box of the message: its action, 1 received, 2 sent. */
+    public void setBoxType(int boxType) {
+        this.action = boxType;
+    }
+
+    public int getMmsType() {
+        return action;
+    }
+
     public int getSyncStatus() {
         return syncStatus;
     }
@@ -231,6 +270,15 @@ public class MessageStore extends BaseModel {
 
     public void setReadTimestamp(long readTimestamp) {
         this.readTimestamp = readTimestamp;
+    }
+
+    public String getMediaPath() {
+        return mediaPath;
+    }
+
+    /** The picture file of the message. */
+    public String getFilePath() {
+        return localPath;
     }
 
     public void setMediaPath(String mediaPath) {

@@ -11,7 +11,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.messaging.helper.MessageHelper2
 import com.sydera.myids.messaging.model.MessageStore
-import com.sydera.myids.messaging.picturemessage.contants.MmsData
+import com.sydera.myids.messaging.model.MmsData
 import com.sydera.myids.messaging.picturemessage.contants.PictureHandler
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.image.UploadDownloadClient

@@ -13,7 +13,7 @@ import com.sydera.myids.messaging.helper.MessageTypeHelper
 import com.sydera.myids.messaging.helper.TimestampParser
 import com.sydera.myids.messaging.model.MessageStore
 import com.sydera.myids.messaging.model.RecipientContact
-import com.sydera.myids.messaging.picturemessage.contants.MmsData
+import com.sydera.myids.messaging.model.MmsData
 import com.sydera.myids.messaging.picturemessage.contants.PictureHandler
 import com.sydera.myids.model.Identity
 import com.sydera.myids.model.IdentityWhatsAppConfig

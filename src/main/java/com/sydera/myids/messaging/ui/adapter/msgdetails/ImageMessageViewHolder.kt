@@ -8,7 +8,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.sydera.moviusgood.R
 import com.sydera.myids.messaging.model.ChatMessage
-import com.sydera.myids.messaging.picturemessage.contants.MmsData
+import com.sydera.myids.messaging.model.MmsData
 import com.sydera.myids.messaging.proclet.DownloadImageJobService
 import logging2.Logger2
 import v2.b_2
