@@ -173,6 +173,10 @@ public class MessageStore extends BaseModel {
         return senderNumber;
     }
 
+    public String getSenderDisplayName() {
+        return senderDisplayName;
+    }
+
     /** The number the message was exchanged with, and its display name. */
     public void setSender(String number, String e164Number, String displayName) {
         this.senderNumber = number;

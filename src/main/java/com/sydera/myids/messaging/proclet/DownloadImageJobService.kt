@@ -16,8 +16,8 @@ import com.sydera.myids.messaging.picturemessage.contants.PictureHandler
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.image.UploadDownloadClient
 import com.sydera.myids.util.PhoneNumberFormatter
-import imagetransfer.DownloadImageRequest
-import imagetransfer.DownloadImageResponse
+import mms.DownloadImageRequest
+import mms.DownloadImageResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -67,7 +67,7 @@ class DownloadImageJobService(
                 // A size of 1 means the queue was empty before this add, so work is scheduled only
                 // then; later entries are picked up by the chain in DownloadImage, which starts
                 // the next head after each one finishes.
-                if (currentDownloads!!.size == 1 && ConnectivityReceiver.Companion.isConnected(
+                if (currentDownloads!!.size == 1 && ConnectivityReceiver.isConnected(
                         MyIDsApplication.context
                     )
                 ) {
@@ -110,14 +110,14 @@ class DownloadImageJobService(
             val identity = MyIDsApplication.currentIdentity
             val username = identity?.number
             val password = identity?.sipPassword
-            val myId = MyIDsApplication.localDatabase.username
+            val myId = MyIDsApplication.settings.deviceNumber
             val sender: String?
             val recipient: String?
             var downloadImageRequest = DownloadImageRequest()
-            downloadImageRequest.password = password
+            downloadImageRequest.sipPassword = password
             // The request username comes from the local database, while the outgoing sender below
             // uses the identity number.
-            downloadImageRequest.username = myId
+            downloadImageRequest.deviceNumber = myId
             // For type 3 the request carries remoteId and a provider instead of a recipient, and
             // remoteId must be non-null here.
             if (mmsData.type == 3) {
@@ -130,6 +130,7 @@ class DownloadImageJobService(
                 }
                 recipient = mmsData.remoteId!!
                 downloadImageRequest.remoteId = recipient
+                downloadImageRequest.sentTo = recipient
                 downloadImageRequest.provider = "whatsapp"
             } else {
                 if (mmsData.isOutgoing) {
@@ -140,13 +141,13 @@ class DownloadImageJobService(
                     sender = PhoneNumberFormatter.format(mmsData.address)
                 }
                 // Falls back to the unformatted username when formatting returns null.
-                downloadImageRequest.recipient = if (recipient == null) username else recipient
+                downloadImageRequest.sentTo = if (recipient == null) username else recipient
             }
-            downloadImageRequest.sender = sender
-            downloadImageRequest.fileName = mmsData.fileName
-            var result: ApiResult<DownloadImageResponse>? =
-                null
-            result = UploadDownloadClient().downloadMMS(downloadImageRequest, mmsData.type)
+            downloadImageRequest.sentBy = sender
+            downloadImageRequest.mmsId = mmsData.fileName
+            downloadImageRequest.serverThreadId = mmsData.serverThreadId
+            downloadImageRequest.messageChannelType = "sms"
+            val result: ApiResult<DownloadImageResponse>? = UploadDownloadClient().downloadMMS(downloadImageRequest, mmsData.type)
             withContext(Dispatchers.Main) {
                 if (result != null) {
                     val base64Response = result.data?.base64Data
@@ -160,7 +161,7 @@ class DownloadImageJobService(
                                 ignoreCase = true
                             )
                         ) {
-                            val decodedString = Base64.decode(base64Response, Base64.DEFAULT)
+                            val decodedString = Base64.decode(base64Response as String, Base64.DEFAULT)
                             try {
                                 val file: File? =
                                     PictureHandler.getInstance()?.saveDecodedImage(
@@ -179,7 +180,7 @@ class DownloadImageJobService(
                                 Logger2.error(TAG, "Exception :" + e.message)
                             }
                         } else {
-                            val decodedString = Base64.decode(base64Response, Base64.DEFAULT)
+                            val decodedString = Base64.decode(base64Response as String, Base64.DEFAULT)
                             val bitmap =
                                 BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
                             val file: File? =
@@ -203,7 +204,7 @@ class DownloadImageJobService(
                             val msgStore = MessageStore()
                             try {
                                 if (msgStore.exists(mmsData.messageId)) {
-                                    msgStore.setMediaPath(PictureHandler.getFileForPath(mmsData.localPath))
+                                    msgStore.setMediaPath(PictureHandler.getFileName(mmsData.localPath))
                                     msgStore.setLocalPath(mmsData.localPath)
                                     val mmsMsg = mmsData.payloadId?.let {
                                         // A payloadId that is not numeric throws here and is
@@ -214,7 +215,7 @@ class DownloadImageJobService(
                                     if (!TextUtils.isEmpty(mmsMsg)) {
                                         msgStore.setBody(mmsMsg)
                                     }
-                                    msgStore.save(msgStore.getRowId())
+                                    msgStore.save(msgStore.getId())
                                 } else {
                                     Logger2.info(TAG, "downloadImage - data localPath")
                                 }
@@ -231,7 +232,7 @@ class DownloadImageJobService(
                                     // payloads keep their status.
                                     if (!TextUtils.isEmpty(mmsData.payloadId) && mmsData.payloadId == "15021") {
                                         msgStore.setStatus(1)
-                                        msgStore.save(msgStore.getRowId())
+                                        msgStore.save(msgStore.getId())
                                     }
                                     val mmsMsg = mmsData.payloadId?.let {
                                         MessageHelper2.getInstance()?.getPayload(it.toInt())

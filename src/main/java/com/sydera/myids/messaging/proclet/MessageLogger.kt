@@ -104,7 +104,7 @@ class MessageLogger {
         obj.setThreadType(threadType)
         obj.setServerThreadId(serverThreadId)
         obj.setSentByPhoneNumber(sentByPhoneNumber)
-        DownloadImageJobService.enqueue(obj)
+        DownloadImageJobService.addDownloadTask(obj)
     }
 
     /**
@@ -123,7 +123,7 @@ class MessageLogger {
                 for (i in 0 until splitUp.size) {
                     var contact: RecipientContact? = null
                     val number = splitUp[i]
-                    val isSameAsUserNumber = MessageHelper2.getInstance()?.isSameNumber(number, userProfile.getNumber()!!)!!
+                    val isSameAsUserNumber = MessageHelper2.getInstance()?.isSameNumber(number, userProfile.number!!)!!
                     // Remote party can never have same number as
                     // user's number
                     if (!isSameAsUserNumber) {
@@ -133,7 +133,7 @@ class MessageLogger {
                         if (MessageTypeHelper.isWhatsAppThread(messageType)) {
                             val contactInfo = MessageHelper2.getInstance()?.getContactInfo(number)
 
-                            contact = RecipientContact(contactInfo?.getNumber(), userProfile.getId())
+                            contact = RecipientContact(contactInfo?.getNumber(), userProfile.rowId)
                             contact.setAlgorithm(contactInfo?.getAlgorithm()!!)
 
                             val isIndependent = MessageTypeHelper.isIndependentContact(contactInfo!!.getAlgorithm())
@@ -141,7 +141,7 @@ class MessageLogger {
                                 contact.setContactType(MessageTypeHelper.ContactTypes.guestType().toString())
                             }
                         } else {
-                            contact = RecipientContact(number, userProfile.getId())
+                            contact = RecipientContact(number, userProfile.rowId)
 
                         }
                         if (contact != null) {
@@ -289,7 +289,7 @@ class MessageLogger {
             senderNumber = if (!TextUtils.isEmpty(msgSender)) msgSender else senderContactNumber
             Logger.debug(TAG, "senderContactNumber " + senderNumber)
 
-            val senderContact1 = buildRecipientContact(mMsgType, senderNumber, userProfile.getId(),
+            val senderContact1 = buildRecipientContact(mMsgType, senderNumber, userProfile.rowId,
                     isAlphaNumericType1, alphaNumericSender, senderISWhatsAppGuest, mThreadType)
             Logger.info(TAG, "senderISWhatsAppGuest $senderISWhatsAppGuest")
 
@@ -344,7 +344,7 @@ class MessageLogger {
 
             val threadResponse = messageHelper!!.createThread(
                     mThreadType, threadId, recipientList2, mMsgTime,
-                    userProfile.getId(), recipientList, false, senderContact = senderContact1)
+                    userProfile.rowId, recipientList, false, senderContact = senderContact1)
 
             localThreadId = threadResponse.getThreadId()
             threadType = threadResponse.getThreadType()
@@ -374,7 +374,7 @@ class MessageLogger {
             // other threads get 1.
             if (!TextUtils.isEmpty(mmsId)) {
                 message.setServerExtras(mmsId)
-                message.setCategory(PictureHandler.getCategory(mmsInfo))
+                message.setCategory(PictureHandler.getMessageContentType(mmsInfo))
             } else if (MessageTypeHelper.isWhatsAppThread(threadType)) {
                 if (!systemGen) {
                     val aList = MessageTypeHelper.getActionSystemTypes()
@@ -448,7 +448,7 @@ class MessageLogger {
             // Store to db
             messageId = messageHelper.insertMessage(message, localThreadId)
 
-            if (userProfile.getId() > 0 && !isMessageSendingType) {
+            if (userProfile.rowId > 0 && !isMessageSendingType) {
 
                 var mSyncNeeded = false
                 val userprofile = MyIDsApplication.userSession
@@ -460,12 +460,12 @@ class MessageLogger {
                     Logger.info(TAG, "logMessage-SyncNeeded")
                 } else {
                     if (TextUtils.isEmpty(tStamp)) {
-                        userProfile.setLastMessageUpdatedTime(tStamp)
-                        userProfile.update(localNumber)
+                        userProfile.lastMessageTime = tStamp
+                        userProfile.save(localNumber)
                     } else {
-                        userProfile.setLastMessageUpdatedTime(tStamp)
+                        userProfile.lastMessageTime = tStamp
 
-                        userProfile.update(localNumber)
+                        userProfile.save(localNumber)
                         Logger.debug(TAG, "logMessage lastMessageUpdatedTime: $tStamp")
                     }
                 }
@@ -549,12 +549,12 @@ class MessageLogger {
                         // When the message belongs to the open thread, notifyThreadUpdate runs
                         // only if an active thread id is set.
                         if (otherThreadID > 0) {
-                            notifyThreadUpdate(tStamp, msgReadTimeStamp, fromNumber, userProfile.getId())
+                            notifyThreadUpdate(tStamp, msgReadTimeStamp, fromNumber, userProfile.rowId)
 
                         }
 
                     } else {
-                        notifyThreadUpdate(tStamp, msgReadTimeStamp, fromNumber, userProfile.getId())
+                        notifyThreadUpdate(tStamp, msgReadTimeStamp, fromNumber, userProfile.rowId)
                     }
                 }
 
@@ -562,7 +562,7 @@ class MessageLogger {
                 // below.
                 try {
                     val myIdsAPI = MessageCountMonitor.getInstance()
-                    myIdsAPI?.updateUnreadCount(MyIDsApplication.context, userProfile.getId())
+                    myIdsAPI?.updateUnreadCount(MyIDsApplication.context, userProfile.rowId)
                 } catch (e: Exception) {
                     Logger.error(TAG, "Exception 2: " + e.message)
                 }
@@ -574,7 +574,7 @@ class MessageLogger {
             // For WhatsApp threads, look up organisation names of the participants
             if (MessageTypeHelper.isWhatsAppThread(threadType)) {
                 Logger.info(TAG, "This is whatsapp thread and now checking ORG Names in this chat")
-                GetOrgUserNamesWorker.enqueue("LogMessage insertWhatsAppGuestNumbers")
+                GetOrgUserNamesWorker.contactFixUpForOrgContacts("LogMessage insertWhatsAppGuestNumbers")
             }
 
 
@@ -591,9 +591,9 @@ class MessageLogger {
     private fun updateWhatsConfig(localNumber: Long) {
         val whatsConfig = IdentityWhatsAppConfig()
         try {
-            if (whatsConfig.load(whatsConfig.getSelectionForIdentity(localNumber), null, null)) {
-                whatsConfig.setEnabled(false)
-                if (whatsConfig.update(whatsConfig.getId()) > 0) {
+            if (whatsConfig.query(whatsConfig.getIdentityWhereClause(localNumber), null, null)) {
+                whatsConfig.enableWhatsappMessaging = false
+                if (whatsConfig.save(whatsConfig.rowId) > 0) {
                     Logger.info(TAG, "whatsConfig : updated")
                 } else {
                     Logger.info(TAG, "whatsConfig : not updated")
@@ -656,18 +656,18 @@ class MessageLogger {
                         val currentUser = Identity()
                         // The second pattern matches any stored number that ends with the
                         // normalized form of the user's number.
-                        if (currentUser.load("number like ? OR number like ?", arrayOf(slsNumberOfCurrentUser!!, "%" + slsNumberOfCurrentUserNet), null)) {
+                        if (currentUser.query("number like ? OR number like ?", arrayOf(slsNumberOfCurrentUser!!, "%" + slsNumberOfCurrentUserNet), null)) {
                             // This is a substring test. A sender number containing the user's
                             // number counts as sent by the user (type 2), and anything else is
                             // incoming (type 1).
                             if (!TextUtils.isEmpty(senderContactNumberNet) && senderContactNumberNet!!.contains(slsNumberOfCurrentUser)) {
                                 // Message sent by the current user
-                                insertMessageRecord(senderContactNumberNet, messageBody, currentUser.getId(),
+                                insertMessageRecord(senderContactNumberNet, messageBody, currentUser.rowId,
                                         2, false, recipientNumber, messageId,
                                         messageTimeStamp, messageReadTimeStamp, systemGen, participantsList, messageThread, mmsId, slsNumberOfCurrentUser, mmsInfo,
                                         message_caller_type, systemMessageType, farNumberFromURI)
                             } else {
-                                insertMessageRecord(senderContactNumberNet, messageBody, currentUser.getId(),
+                                insertMessageRecord(senderContactNumberNet, messageBody, currentUser.rowId,
                                         1, false, recipientNumber, messageId,
                                         messageTimeStamp, messageReadTimeStamp, systemGen, participantsList, messageThread, mmsId, slsNumberOfCurrentUser, mmsInfo,
                                         message_caller_type, systemMessageType, farNumberFromURI)
@@ -688,7 +688,7 @@ class MessageLogger {
                                     // algorithm is 0. If that profile is absent, it goes to the
                                     // resolved identity, provided that identity is not -1.
                                     if (defaultProfile.query("algorithm=?", arrayOf("0"), null)) {
-                                        insertMessageRecord(guestEncryptedNumber, messageBody, defaultProfile.getId(),
+                                        insertMessageRecord(guestEncryptedNumber, messageBody, defaultProfile.rowId,
                                                 1, false, recipientNumber, messageId,
                                                 messageTimeStamp, messageReadTimeStamp, systemGen, participantsList, messageThread, mmsId, slsNumberOfCurrentUser, mmsInfo,
                                                 message_caller_type, systemMessageType, farNumberFromURI)

@@ -52,7 +52,7 @@ class MultiMediaMessageSender {
         try {
 
             if(identity.load(identityID)){
-                val callMech = identity.getCallMechanism()
+                val callMech = identity.callMechanismOut
 
                 Logger2.debug(tag, "callMechVal..initially to send message through $callMech")
 
@@ -101,9 +101,9 @@ class MultiMediaMessageSender {
         // The Wi-Fi-only and SIP registration checks apply only to mechanism 1. A Wi-Fi-only
         // identity counts as offline for any status other than 1. A registration status of 0 also
         // counts as offline.
-        if (identity != null && identity.getCallMechanism() == 1L) {
+        if (identity != null && identity.callMechanismOut == 1L) {
             val nwType = connectivityReceiver.getConnectivityStatus(MyIDsApplication.context)
-            if (identity.getWifiOnly() && nwType != 1) {
+            if (identity.wifiOnly && nwType != 1) {
                 connectionAvailable = false
             } else {
 
@@ -151,7 +151,7 @@ class MultiMediaMessageSender {
             mmsData.setThreadType(threadType)
             mmsData.setRecipientList(recipientContactList)
 
-            UpLoadImageJobService.enqueueUpload(mmsData, true)
+            UpLoadImageJobService.addUploadTask(mmsData, true)
         }
     }
 
@@ -174,7 +174,7 @@ class MultiMediaMessageSender {
                     i.setMessageId(id!!)
                     i.setFileName(i.getMessage()?.getFilePath())
 
-                    UpLoadImageJobService.enqueueUpload(i, false)
+                    UpLoadImageJobService.addUploadTask(i, false)
                 }
             }
         }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging2.Logger2
-import mmsupload.UploadMmsResponse
+import mms.UploadMmsResponse
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import proclethandler.ProcletHandler
@@ -54,7 +54,7 @@ class UpLoadImageJobService(appContext: Context, workerParams: WorkerParameters)
 
         private fun buildFileParts(imagePath: String): MutableMap<String, RequestBody> {
             val rawFileBody = File(imagePath)
-            val imageType = PictureHandler.getImageType(imagePath)
+            val imageType = PictureHandler.getMessageTypeFromPath(imagePath)
             var fileMimeType = "image/jpeg"
             // If image type is GIF then set the MIME type to GIF
             if (imageType == 3) {
@@ -199,8 +199,8 @@ class UpLoadImageJobService(appContext: Context, workerParams: WorkerParameters)
                                         Logger2.info(TAG, "uploadMMS success")
                                         val response = uploadData.data
 
-                                        if (!TextUtils.isEmpty(response?.getMmsId())) {
-                                            mData.setMmsId(response?.getMmsId())
+                                        if (!TextUtils.isEmpty(response?.mmsId)) {
+                                            mData.setMmsId(response?.mmsId)
                                         }
                                         val messageItem = mData.getMessageItem()
                                         val row_id = messageItem?.getRowId()
@@ -289,7 +289,7 @@ class UpLoadImageJobService(appContext: Context, workerParams: WorkerParameters)
             var recipientNumbers = ""
             for (contact in recipientContactList) {
                 val fNumber =
-                    PhoneNumberFormatter.formatNumber(contact.number) ?: continue
+                    PhoneNumberFormatter.format(contact.number) ?: continue
                 recipientNumbers = if (TextUtils.isEmpty(recipientNumbers)) {
                     fNumber
                 } else {

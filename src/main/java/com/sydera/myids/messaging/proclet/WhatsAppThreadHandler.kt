@@ -32,7 +32,7 @@ class WhatsAppThreadHandler {
             val identity = MyIDsApplication.currentIdentity
             val myAlias: String? = identity?.number
             val appName: String? = identity?.sipPassword
-            val userName: String? = MyIDsApplication.userSession?.profile?.phoneNumber
+            val userName: String? = MyIDsApplication.settings.deviceNumber
 
             // Every '+' is removed before normalizing, e.g. "+15551234567" becomes "15551234567".
             val normalizedRecipientList: String? = recipientList?.replace("+", "")
@@ -48,7 +48,7 @@ class WhatsAppThreadHandler {
                 )
             val createWhatsappThreadApiClient = CreateWhatsappThreadApiClient()
             val apiResult =
-                createWhatsappThreadApiClient.reSendOptInRequest(createWhatsappThreadRequest)
+                createWhatsappThreadApiClient.createWhatsappThread(createWhatsappThreadRequest)
             withContext(Dispatchers.IO) {
                 try {
                     // Only a SUCCESS status builds a response and calls the listener. Other
@@ -74,7 +74,7 @@ class WhatsAppThreadHandler {
                                         MessageHelper2.processing = true
                                         val threadResult = MessageHelper2.instance?.createThreadResult(
                                             3, apiResult.data?.threadId, recipientContacts!!,
-                                            MessageHelper2.instance!!.timestamp, identity!!.address, null, true
+                                            MessageHelper2.instance!!.timestamp, identity!!.rowId, null, true
                                         )
                                         threadResponse.localThreadId = threadResult!!.threadId
                                         threadResponse.success = true
@@ -88,10 +88,10 @@ class WhatsAppThreadHandler {
                         } else {
                             // Only the thread-in-use code (29002) copies the error into the
                             // response. Any other empty-threadId reply is only logged.
-                            if (apiResult.data?.errorCode == threadInUseCode) {
+                            if (apiResult.data?.code?.toIntOrNull() == threadInUseCode) {
                                 threadResponse.success = false
-                                threadResponse.errorCode = apiResult.data?.errorCode
-                                threadResponse.errorMessage = apiResult.data?.message
+                                threadResponse.errorCode = apiResult.data?.code?.toIntOrNull()
+                                threadResponse.errorMessage = apiResult.data?.description
                             }
                             Logger2.error(tag, "Data response ${apiResult.data} ---> Error: ${apiResult.error}")
                         }
@@ -112,7 +112,7 @@ class WhatsAppThreadHandler {
             val identity = MyIDsApplication.currentIdentity
             val myAlias: String? = identity?.number
             val appName: String? = identity?.sipPassword
-            val userName: String? = MyIDsApplication.userSession?.profile?.phoneNumber
+            val userName: String? = MyIDsApplication.settings.deviceNumber
 
             val createWhatsappThreadRequest =
                 CreateWhatsappThreadRequest(
@@ -123,7 +123,7 @@ class WhatsAppThreadHandler {
                 )
             val createWhatsappThreadApiClient = CreateWhatsappThreadApiClient()
             val apiResult =
-                createWhatsappThreadApiClient.createWhatsappThread(createWhatsappThreadRequest)
+                createWhatsappThreadApiClient.reSendOptInRequest(createWhatsappThreadRequest)
             withContext(Dispatchers.IO) {
                 try {
                     if (apiResult.status == ApiResult.ResultStatus.SUCCESS) {
@@ -136,8 +136,8 @@ class WhatsAppThreadHandler {
                             Logger2.info(tag, "reSendOptInRequest: SUCCESS")
                         } else {
                             threadResponse.success = false
-                            threadResponse.errorCode = apiResult.data?.errorCode
-                            threadResponse.errorMessage = apiResult.data?.message
+                            threadResponse.errorCode = apiResult.data?.code?.toIntOrNull()
+                            threadResponse.errorMessage = apiResult.data?.description
                             Logger2.error(tag, "Data response ${apiResult.data} ---> Error: ${apiResult.error}")
                         }
                         withContext(Dispatchers.Main) {

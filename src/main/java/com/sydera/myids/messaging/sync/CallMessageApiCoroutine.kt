@@ -24,7 +24,7 @@ internal suspend fun SyncManager.callMessageApiCoroutine(bundle: SyncManager.Syn
         val myIDsApplication = MyIDsApplication
         val userNo = myIDsApplication.currentIdentity?.number
         val password = myIDsApplication.currentIdentity?.sipPassword
-        val orgId = myIDsApplication.userSession.orgId
+        val orgId = myIDsApplication.settings.userId
         val req = GetMessagesRequest()
         req.number = userNo
         req.password = password

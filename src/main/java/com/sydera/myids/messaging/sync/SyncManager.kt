@@ -51,7 +51,7 @@ class SyncManager private constructor() {
                 val req = GetThreadsRequest()
                 req.number = identity?.number
                 req.password = identity?.sipPassword
-                req.orgId = MyIDsApplication.userSession.orgId
+                req.orgId = MyIDsApplication.settings.userId
                 req.version = "1"
                 req.format = "json"
                 callThreadApiResponseHandler(GetThreadsClient().getThreads(req))

@@ -57,7 +57,7 @@ class CreateWhatsappThreadApiClient : ThreadRequestApi {
     override suspend fun createWhatsappThread(request: CreateWhatsappThreadRequest): ApiResult<WhatsappThreadResponse> {
         var response: Response<WhatsappThreadResponse>
         try {
-            response = apiService.createWhatsappThread( request.token, request.phoneNumber, request.contactName, request.threadId, request.type,);
+            response = apiService.createWhatsappThread( request.token, request.phoneNumber, request.contactName, request.identity?.toString(), request.type,);
         } catch (ex: Exception) {
             return ApiResult.error("unable to process request", null, ex)
         }

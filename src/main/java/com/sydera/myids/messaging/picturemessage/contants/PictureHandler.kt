@@ -95,7 +95,7 @@ class PictureHandler {
                 returnFile = File(myDir, finalFileName)
             } else {
                 val date = Date()
-                val myNumber: String? = MyIDsApplication.userSession?.profile?.number
+                val myNumber: String? = MyIDsApplication.currentIdentity?.number
                 // Without a given name the file is named from the profile number without "+" and
                 // the current epoch millis, e.g. "+4412" becomes "4412-<millis>.jpeg". This throws
                 // if there is no user profile.

@@ -65,10 +65,10 @@ abstract class AbstractMessageViewHolder(
         const val SHOW_PROGRESS = 1111
     }
 
-    abstract fun bindMessage(makeVisible: Boolean, isGroupChat: Boolean, message: ChatMessage?)
+    abstract fun setMessageInfo(makeVisible: Boolean, isGroupChat: Boolean, message: ChatMessage?)
     abstract fun setVisible(hidden: Boolean)
     abstract fun setHidden(hidden: Boolean)
-    open fun setMessage(message: ChatMessage?) {}
+    open fun bind(message: ChatMessage?) {}
     open fun setPictureMsgEnabled(enabled: Boolean) {}
     abstract fun bindSenderInfo(makeVisible: Boolean, isGroupChat: Boolean, colorCode: Int, senderName: String?)
     abstract fun updateProgress(progress: Float)

@@ -11,7 +11,7 @@ abstract class BaseMessageAdapter : MsgViewHolderFactory {
     /**
      * The sent flag is checked first, so a sent type-4 message still uses the sent layout.
      */
-    protected fun inflateItem(isSentMsg: Boolean, activity: Activity?, parent: ViewGroup?, messageType: Int): View {
+    protected fun inflateView(isSentMsg: Boolean, activity: Activity?, parent: ViewGroup?, messageType: Int): View {
         return if (isSentMsg) {
             LayoutInflater.from(activity).inflate(R.layout.chat_sent_item, parent, false)
         } else if (messageType == 4) {

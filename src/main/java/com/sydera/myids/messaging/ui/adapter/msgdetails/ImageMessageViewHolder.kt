@@ -11,9 +11,9 @@ import com.sydera.myids.messaging.model.ChatMessage
 import com.sydera.myids.messaging.model.MmsData
 import com.sydera.myids.messaging.proclet.DownloadImageJobService
 import logging2.Logger2
-import v2.b_2
-import v2.c_2
-import v2.e_2
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder
+import com.facebook.imagepipeline.common.ResizeOptions
 import java.io.File
 
 /**
@@ -85,23 +85,23 @@ class ImageMessageViewHolder internal constructor(itemView: View?, activity: Act
                         if (imageFile.exists()) {
                             try {
                                 val uri = Uri.fromFile(imageFile)
-                                val decodeFormat = c_2().apply {
-                                    q(true)
+                                val decodeFormat = ImageDecodeOptionsBuilder<ImageDecodeOptionsBuilder<*>>().apply {
+                                    setForceStaticImage(true)
                                 }
 
-                                val decodeOptions = b_2(decodeFormat)
-                                val resizeOptions = e_2(imageWidth, imageHeight)
+                                val decodeOptions = ImageDecodeOptions(decodeFormat)
+                                val resizeOptions = ResizeOptions(imageWidth, imageHeight)
                                 val imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).apply {
                                     setImageDecodeOptions(decodeOptions)
                                     setResizeOptions(resizeOptions)
-                                    z(true)
+                                    setLocalThumbnailPreviewsEnabled(true)
                                 }.build()
                                 val builder = Fresco.newDraweeControllerBuilder()
                                 // Passing the old controller lets Fresco reuse it when a recycled
                                 // view is bound again.
                                 val controller = builder
                                         .setOldController(imageView.getController())
-                                        .O(imageRequest)
+                                        .setImageRequest(imageRequest)
                                         .build()
                                 imageView.setController(controller)
                             } catch (ex: Exception) {

@@ -1,0 +1,144 @@
+package com.sydera.myids.messaging.ui.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.sydera.moviusgood.R
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.messaging.helper.MessageHelper2
+import com.sydera.myids.messaging.helper.MessageTypeHelper
+import com.sydera.myids.messaging.model.RecipientContact
+import com.sydera.myids.network.whatsapp.leaveConversation.LeaveConversationResponse
+import com.sydera.myids.network.whatsapp.removeuser.RemoveUserRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/**
+ * The participants of a thread (extras keyintentthreadid, keyintentthreadtype). In a WhatsApp
+ * thread a checked participant is removed from the conversation, and a tap on the participant
+ * bar leaves it.
+ */
+class ThreadDetailsActivity : AppCompatActivity() {
+
+    private var threadId: Long = -1L
+    private var threadType: Int = -1
+    private lateinit var adapter: RecipientAdapter
+    private var countView: TextView? = null
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private var loading = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.thread_details_activity)
+        threadId = intent.getLongExtra("keyintentthreadid", -1L)
+        threadType = intent.getIntExtra("keyintentthreadtype", -1)
+        countView = findViewById(R.id.number_of_participents)
+        adapter = RecipientAdapter(this)
+        val list = findViewById<RecyclerView>(R.id.thread_details_view)
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = adapter
+        adapter.setRecipients(if (threadId > 0) MessageHelper2.getRecipientsForThread(threadId) else ArrayList())
+        updateCount()
+        findViewById<View>(R.id.participant_layout)?.setOnClickListener {
+            if (MessageTypeHelper.isWhatsAppThread(threadType)) {
+                leaveConversation()
+            }
+        }
+    }
+
+    fun logTag(): String = TAG
+
+    fun isLoading(): Boolean = loading
+
+    fun setLoading(loading: Boolean) {
+        this.loading = loading
+    }
+
+    private fun updateCount() {
+        countView?.text = adapter.itemCount.toString()
+    }
+
+    /** The thread's address: the numbers of its participants. */
+    private fun threadAddress(): String? = adapter.recipients.firstOrNull()?.getPhoneNumber()
+
+    fun leaveConversation() {
+        val address = threadAddress() ?: return
+        val own = MyIDsApplication.currentIdentity?.number ?: return
+        setLoading(true)
+        scope.launch {
+            LeaveConversationTask(address, own, this@ThreadDetailsActivity, adapter).run()
+        }
+    }
+
+    fun removeParticipant(contact: RecipientContact) {
+        val request = RemoveUserRequest().also {
+            it.accountId = MyIDsApplication.settings.userId
+            it.number = MyIDsApplication.currentIdentity?.number
+            it.conversationThreadId = MessageHelper2.getInstance()?.resolveThreadId(contact.getPhoneNumber())
+            it.participant = contact.getPhoneNumber()
+        }
+        setLoading(true)
+        scope.launch {
+            RemoveParticipantTask(request, this@ThreadDetailsActivity).run()
+        }
+    }
+
+    /** The participants of the thread, one row each. */
+    class RecipientAdapter(private val activity: ThreadDetailsActivity) :
+        RecyclerView.Adapter<RecipientAdapter.Holder>() {
+
+        val recipients = ArrayList<RecipientContact>()
+
+        class Holder(view: View) : RecyclerView.ViewHolder(view) {
+            val name: TextView = view.findViewById(R.id.tvName)
+            val number: TextView = view.findViewById(R.id.contactNumber)
+            val remove: CheckBox? = view.findViewById(R.id.remove_participant_checkbox)
+        }
+
+        fun setRecipients(list: List<RecipientContact>) {
+            recipients.clear()
+            recipients.addAll(list)
+            notifyDataSetChanged()
+        }
+
+        /** After leaving, the participants the server still lists stay; without a list none stay. */
+        fun handleLeaveResult(response: LeaveConversationResponse?) {
+            val remaining = response?.participants
+            recipients.retainAll { contact -> remaining?.any { MessageHelper2.getInstance()?.isSameNumber(contact.getPhoneNumber(), it) == true } == true }
+            notifyDataSetChanged()
+            activity.setLoading(false)
+            activity.updateCount()
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+            Holder(LayoutInflater.from(parent.context).inflate(R.layout.thread_adapter_details, parent, false))
+
+        override fun getItemCount(): Int = recipients.size
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val contact = recipients[position]
+            holder.name.text = contact.getDisplayName() ?: contact.getPhoneNumber()
+            holder.number.text = contact.getPhoneNumber()
+            holder.remove?.visibility = if (MessageTypeHelper.isWhatsAppThread(activity.threadType)) View.VISIBLE else View.GONE
+            holder.remove?.setOnCheckedChangeListener(null)
+            holder.remove?.isChecked = false
+            holder.remove?.setOnCheckedChangeListener { _, checked ->
+                if (checked) {
+                    activity.removeParticipant(contact)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "ThreadDetailsActivity"
+    }
+}
