@@ -47,6 +47,7 @@ open class MyIDsApplication : Hilt_MyIDsApplication(), Application.ActivityLifec
         context = applicationContext
         Logger2.init(this)
         com.sydera.myids_vvm.app.AppContextHolder.init(this)
+        com.sydera.myids_vvm.app.AppContextHolder.setHost(com.sydera.myids_vvm.app.AppHost)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
         registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
@@ -116,6 +117,9 @@ open class MyIDsApplication : Hilt_MyIDsApplication(), Application.ActivityLifec
         private var securityScreenPending = false
 
         @JvmStatic
+        /** The thread of the message notification shown last; 0 when none. */
+        var unreadThreadId: Long = 0
+
         lateinit var instance: MyIDsApplication
 
         @JvmStatic

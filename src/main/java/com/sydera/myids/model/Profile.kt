@@ -69,4 +69,12 @@ class Profile {
     fun setBusyEnabled(enabled: Boolean) {
         busyEnabled = enabled
     }
+
+    private var unreadCount: Int = 0
+    private var syncComplete: Boolean = false
+
+    fun getUnreadCount(): Int = unreadCount
+    fun updateUnreadCount(count: Int) { unreadCount = count }
+    fun isSyncComplete(): Boolean = syncComplete
+    fun setSyncComplete(complete: Boolean) { syncComplete = complete }
 }

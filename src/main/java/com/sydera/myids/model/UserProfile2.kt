@@ -27,4 +27,14 @@ class UserProfile2 {
     fun adjustLuRx(delta: Long) { luRxBytes += delta }
 
     fun adjustLuTx(delta: Long) { luTxBytes += delta }
+
+    // Messaging: sign-in state, sending and picture download settings of the profile.
+    fun isRegistered(): Boolean = getConfigValue("registered").toBoolean()
+    fun isLoggedIn(): Boolean = getConfigValue("loggedIn").toBoolean()
+    fun isCertificateValid(): Boolean = getConfigValue("certificateValid").toBoolean()
+    fun isSmsEnabled(): Boolean = getConfigValue("smsEnabled").toBoolean()
+    fun isSendingDisabled(): Boolean = getConfigValue("sendingDisabled").toBoolean()
+    fun isSyncNeeded(): Boolean = getConfigValue("syncNeeded").toBoolean()
+    /** 1 downloads pictures on Wi-Fi only, 2 on any network; anything else never. */
+    fun getMediaDownloadPolicy(): Int = getConfigValue("mediaDownloadPolicy")?.toIntOrNull() ?: 0
 }

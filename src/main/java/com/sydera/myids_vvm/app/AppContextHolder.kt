@@ -43,6 +43,39 @@ object AppContextHolder {
     @JvmStatic
     fun getInboxStore(): InboxStore = InboxStore
 
+    private var host: Host? = null
+
+    /** The app's side of the voicemail screens; set by the application with init. */
+    @JvmStatic
+    fun getHost(): Host = host!!
+
+    @JvmStatic
+    fun setHost(appHost: Host) {
+        host = appHost
+    }
+
+    /**
+     * What the voicemail screens need from the app: the active identity and its voicemail
+     * settings, the inbox refresh, calls and the contacts app.
+     */
+    interface Host {
+        fun getActiveIdentity(): Any?
+        fun getIdentityId(identity: Any?): Long
+        fun getImapProfileConfig(identity: Any?): ImapProfileConfig?
+        fun hasContact(person: Int): Boolean
+        fun refreshInbox()
+        fun call(person: Int, number: String?)
+        fun callNumber(number: String?)
+        fun openContact(context: Context, person: Int)
+        fun addContact(context: Context, person: Int, number: String?, newContact: Boolean)
+        fun addToExistingContact(context: Context, person: Int, number: String?)
+    }
+
+    /** The voicemail settings of an identity. */
+    interface ImapProfileConfig {
+        fun isWifiOnly(identityId: Long): Boolean
+    }
+
     object State {
         fun isAvailable(): Boolean = context != null
     }

@@ -1,7 +1,10 @@
 package com.sydera.myids_vvm.repository
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
+import com.sydera.myids_vvm.app.AppContextHolder
+import com.sydera.myids_vvm.imap.ImapInterfaceService
 import com.sydera.myids_vvm.sms.ConnectivityHelper
 import com.sydera.myids_vvm.tracking.Tracker
 
@@ -53,6 +56,23 @@ class MessageRepository(private val context: Context) {
 
     fun setStatusCode(statusCode: String?) {
         this.statusCode = statusCode
+    }
+
+    /** After the server's flags changed: the voicemail box's mailbox is synced again. */
+    fun syncFlags(context: Context) {
+        val slsNumber = getSubscriberId() ?: return
+        val intent = Intent()
+        intent.putExtra("slsNumber", slsNumber)
+        intent.putExtra(ImapInterfaceService.SELECTION, ConnectivityHelper.ServiceSelection.BACKGROUND_SERVICE_SELECTION_MAILBOX_UPDATE.ordinal)
+        ImapInterfaceService.start(context, intent)
+    }
+
+    /** Tells the inbox screens the stored voicemail changed; fromServer also syncs the inbox first. */
+    fun refreshInbox(context: Context?, fromServer: Boolean) {
+        if (fromServer && context != null) {
+            syncFlags(context)
+        }
+        AppContextHolder.getInboxStore().refresh()
     }
 
     fun getSubscriberId(): String? = ConnectivityHelper.preferences.getVvmNumber()?.toString()

@@ -65,6 +65,17 @@ object ConnectivityHelper {
 
     fun getInstance(): ConnectivityHelper = this
 
+    /** The names of the voicemail box's IMAP folders. */
+    object MailBoxProvider {
+        fun getMyIdsProviderMailBoxName(): String? = preferences.inboxFolderName
+
+        fun getMyIdsProviderTrashsMailBoxName(): String? = preferences.trashFolderName
+
+        fun getMyIdsProviderGreetingsMailBoxName(): String? = preferences.greetingFolderName
+    }
+
+    fun getMailBoxProvider(): MailBoxProvider = MailBoxProvider
+
     /** The voicemail server the last STATUS message named. */
     fun getServerUrl(): String? = com.sydera.myids_vvm.tracking.Tracker().getString(com.sydera.myids_vvm.tracking.Tracker.SERVER_INFO)
 

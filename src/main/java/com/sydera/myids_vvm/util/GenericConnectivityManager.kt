@@ -22,5 +22,8 @@ class GenericConnectivityManager private constructor(private val context: Contex
         @JvmStatic
         fun getInstance(): GenericConnectivityManager? =
             AppContextHolder.getContext()?.let { GenericConnectivityManager(it) }
+
+        val provider: GenericConnectivityManager?
+            get() = getInstance()
     }
 }

@@ -26,7 +26,7 @@ import com.sydera.myids_vvm.sms.ConnectivityHelper
 import com.sydera.myids_vvm.ui.DetailsActivity
 import com.sydera.myids_vvm.ui.ServiceHandler
 import com.sydera.myids_vvm.ui.view.InboxListItem
-import com.sydera.myids_vvm.util.Logger
+import logging.Logger
 import prefs.AudioPreferences
 import com.sydera.moviusgood.R
 import java.io.File
@@ -531,7 +531,7 @@ class VvmUtil {
             "com.sydera.SERVICE_SELECTION",
             ConnectivityHelper.ServiceSelection.SERVICE_SELECTION_GREETINGS_FIRST_TIME_SYNC.ordinal
         )
-        ImapInterfaceService.startService(context, startServiceIntent)
+        ImapInterfaceService.start(context, startServiceIntent)
     }
     fun startInboxSync(slsNumber: String?) {
         val startServiceIntent = Intent(context, ImapInterfaceService::class.java)
@@ -540,7 +540,7 @@ class VvmUtil {
             "com.sydera.SERVICE_SELECTION",
             ConnectivityHelper.ServiceSelection.SERVICE_SELECTION_INBOX_FIRST_TIME_SYNC.ordinal
         )
-        ImapInterfaceService.startService(context, startServiceIntent)
+        ImapInterfaceService.start(context, startServiceIntent)
     }
     fun startTrashSync(slsNumber: String?) {
         val startServiceIntent = Intent(context, ImapInterfaceService::class.java)
@@ -549,7 +549,7 @@ class VvmUtil {
             "com.sydera.SERVICE_SELECTION",
             ConnectivityHelper.ServiceSelection.SERVICE_SELECTION_TRASH_FIRST_TIME_SYNC.ordinal
         )
-        ImapInterfaceService.startService(context, startServiceIntent)
+        ImapInterfaceService.start(context, startServiceIntent)
     }
 
     fun downloadAllAttachmentsFromMailbox(slsNumber: String?) {

@@ -20,7 +20,6 @@ import com.sydera.myids.model.IdentityWhatsAppConfig
 import com.sydera.myids.model.RelationshipRecord
 import com.sydera.myids.network.whatsapp.fetch_orgusers.GetOrgUserNamesWorker
 import com.sydera.myids.networkframework.service.receivers.MessageCountMonitor
-import com.sydera.myids.util.AppSettings
 import com.sydera.myids.util.PhoneNumberFormatter
 import com.sydera.myids.util.PolicyProvider
 import logging.Logger
@@ -145,7 +144,7 @@ class MessageLogger {
 
                         }
                         if (contact != null) {
-                            val receipientKey = PhoneNumberFormatter.toSearchFormat(contact.getPhoneNumber())!!
+                            val receipientKey = PhoneNumberFormatter.format(contact.getPhoneNumber())!!
                             recipientContactMap.put(receipientKey, contact)
                         }
                     }
@@ -301,7 +300,7 @@ class MessageLogger {
             if (!TextUtils.isEmpty(recipientList)) {
                 val tempMap = buildRecipientMap(mThreadType, recipientList, userProfile)
 
-                val key = PhoneNumberFormatter.toSearchFormat(senderContact1?.getPhoneNumber())
+                val key = PhoneNumberFormatter.format(senderContact1?.getPhoneNumber())
 
                 // senderContact2 is the same object as senderContact1, so status 0 marks the
                 // sender as absent from the recipient list for createThread. WhatsApp guests are
@@ -453,7 +452,7 @@ class MessageLogger {
                 var mSyncNeeded = false
                 val userprofile = MyIDsApplication.userSession
                 // While a sync is pending, the identity's last-message time is left unchanged.
-                if (userprofile != null && userprofile.getSettings()?.isSyncNeeded() == true) {
+                if (userprofile != null && userprofile.userProfile?.isSyncNeeded() == true) {
                     mSyncNeeded = true
                 }
                 if (mSyncNeeded) {
@@ -485,7 +484,7 @@ class MessageLogger {
                 val myIDsApplication = MyIDsApplication
                 val profile = myIDsApplication.userSession
 
-                val networkType = profile?.getSettings()
+                val networkType = profile?.userProfile
 
                 val enableDownload: Boolean
                 // Policy 1 downloads only on Wi-Fi. Policy 2 downloads unless this identity is
@@ -494,7 +493,7 @@ class MessageLogger {
                 if (networkType?.getMediaDownloadPolicy() == 1) {
                     enableDownload = ConnectivityReceiver.isWifiConnected(myIDsApplication.context)
                 } else if (networkType?.getMediaDownloadPolicy() == 2) {
-                    if (userProfile.isWifiOnlyDownload() && !ConnectivityReceiver.isWifiConnected(myIDsApplication.context)) {
+                    if (userProfile.wifiOnly && !ConnectivityReceiver.isWifiConnected(myIDsApplication.context)) {
                         enableDownload = false
                     } else {
                         enableDownload = true
@@ -523,7 +522,7 @@ class MessageLogger {
 
                 var isBlocked = false
 
-                if (AppSettings.isNotificationPolicyEnabled()) {
+                if (PolicyProvider.isNotificationPolicyEnabled()) {
                     val appSettings = PolicyProvider.getPolicy()!!
 
                     val notificationBlocked = appSettings.getNotificationState(MyIDsApplication.context)
@@ -676,10 +675,10 @@ class MessageLogger {
 
                         }
                     } else {
-                        val resultKeys = Identity.resolveNumber(senderContactNumberNet, logTag = TAG)
+                        val resultKeys = Identity.checkRelationshipInIdRange(senderContactNumberNet, tag = TAG)
 
                         val relation = RelationshipRecord()
-                        relation.lookupGuestNumber(resultKeys.getKey(), object : GuestCallback {
+                        relation.fetchGuestNumber(resultKeys.number, object : GuestCallback {
                             override fun onGuestNumberAvailable(guestEncryptedNumber: String?) {
                                 Logger.debug(TAG, "onGuestNumberAvailable Calling: " + guestEncryptedNumber)
                                 if (TextUtils.isEmpty(guestEncryptedNumber)) {
@@ -693,14 +692,14 @@ class MessageLogger {
                                                 messageTimeStamp, messageReadTimeStamp, systemGen, participantsList, messageThread, mmsId, slsNumberOfCurrentUser, mmsInfo,
                                                 message_caller_type, systemMessageType, farNumberFromURI)
                                         defaultProfile.close()
-                                    } else if (resultKeys.getIdentityId() != -1L) {
-                                        insertMessageRecord(guestEncryptedNumber, messageBody, resultKeys.getIdentityId(),
+                                    } else if (resultKeys.matchId != -1L) {
+                                        insertMessageRecord(guestEncryptedNumber, messageBody, resultKeys.matchId,
                                                 1, false, recipientNumber, messageId,
                                                 messageTimeStamp, messageReadTimeStamp, systemGen, participantsList, messageThread, mmsId, slsNumberOfCurrentUser, mmsInfo,
                                                 message_caller_type, systemMessageType, farNumberFromURI)
                                     }
                                 } else if (!TextUtils.isEmpty(guestEncryptedNumber) && !TextUtils.equals(guestEncryptedNumber, guestEncryptedNumber)) {
-                                    insertMessageRecord(relation.getNumber(), messageBody, relation.getIdentityId(),
+                                    insertMessageRecord(relation.relationNum, messageBody, relation.identity,
                                             1, false, recipientNumber, messageId,
                                             messageTimeStamp, messageReadTimeStamp, systemGen, participantsList, messageThread, mmsId, slsNumberOfCurrentUser, mmsInfo,
                                             message_caller_type, systemMessageType, farNumberFromURI)

@@ -12,7 +12,6 @@ import com.sydera.myids.messaging.model.RecipientContact
 import com.sydera.myids.messaging.picturemessage.contants.PictureHandler
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.image.UploadDownloadClient
-import com.sydera.myids.networkframework.service.proclets.Proclet
 import com.sydera.myids.util.PhoneNumberFormatter
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -216,7 +215,7 @@ class UpLoadImageJobService(appContext: Context, workerParams: WorkerParameters)
                                                 messageItem?.setMmsId(mData.getMmsId())
                                                 messageItem?.setBoxType(2)
                                                 messageItem?.updateMessage(messageItem.getRowId())
-                                                val procletHandler = Proclet.procletMap.get(1L) as ProcletHandler?
+                                                val procletHandler = ProcletHandler.procletMap.get(1L)
                                                 val messageData = if (messageItem == null) null
                                                 else MessageHelper2.buildMessageData(
                                                     messageItem.getThreadId(),

@@ -13,7 +13,6 @@ import android.util.Base64
 import android.util.Log
 import android.widget.ImageView
 import com.sydera.myids.coreapplication.MyIDsApplication
-import com.sydera.myids.util.AppSettings
 import logging2.Logger2
 import org.apache.commons.io.FilenameUtils
 import java.io.ByteArrayOutputStream
@@ -191,8 +190,7 @@ class PictureHandler {
     }
 
     fun getFilePath(): String {
-        val appSetting = AppSettings.getInstance()
-        val rootPath: String? = appSetting!!.getRootPath()
+        val rootPath: String? = (MyIDsApplication.context.getExternalFilesDir(null) ?: MyIDsApplication.context.filesDir).path
         return "$rootPath/MultiLine"
     }
 

@@ -21,7 +21,7 @@ internal class LeaveConversationTask(
         // Fields without a current identity, profile or resolvable thread are sent as null.
         val request = LeaveConversationRequest().also {
             it.accountId = app.settings.userId
-            it.profileId = profile?.profileIdentifier()
+            it.profileId = profile?.profileId
             it.number = identity?.number
             it.conversationThreadId = MessageHelper2.getInstance()?.resolveThreadId(address)
             it.participant = participant

@@ -152,7 +152,7 @@ abstract class AbstractMessageViewHolder(
                                     val userSession = MyIDsApplication.userSession
                                     // With no session or build flavor, the standard mailto chooser
                                     // is used.
-                                    isGoodMailSupported = userSession?.getBuildFlavor()?.isGoodMailSupported() ?: false
+                                    isGoodMailSupported = userSession?.getBuildFlavor()?.isGood ?: false
 
                                     if (isGoodMailSupported) {
                                         // A null application context throws here, and the outer

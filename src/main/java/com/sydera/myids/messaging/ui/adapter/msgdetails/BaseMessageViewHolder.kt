@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.sydera.moviusgood.R
+import com.sydera.myids.messaging.model.ChatMessage
 import com.sydera.myids.views.LinkEnabledTextView
 import messageactions.MessageActionListener
 
