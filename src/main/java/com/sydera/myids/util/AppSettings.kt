@@ -1,10 +1,20 @@
 package com.sydera.myids.util
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
 /**
  * App-wide helpers reached through one shared instance (the one the DI graph hands out too), and
  * the contact source manager of the source in use.
  */
 open class AppSettings {
+
+    /** Opens a new e-mail to the address in the mail app. */
+    fun composeEmail(context: Context, address: String?) {
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", address, null))
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 
     companion object {
         private var instance: AppSettings? = null
