@@ -49,7 +49,7 @@ class MailboxSync(private val context: Context) {
                 }
                 val intent = Intent("com.sydera.BROADCAST_ACTION_FOR_INBOX_SYNC_FINISH")
                 intent.putExtra("slsNumber", slsNumber)
-                context.sendBroadcast(intent)
+                context.sendBroadcast(intent.setPackage(context.packageName))
                 return true
             } catch (e: Exception) {
                 logger.logErrorThrowable("sync failed for $slsNumber", e)
