@@ -321,4 +321,11 @@ class Profile {
     var isVvmActive: Boolean = false
     var isSmsOnly: Boolean = false
     var isSmsCapable: Boolean = false
+    private var unreadCount: Int = 0
+    private var syncComplete: Boolean = false
+
+    fun getUnreadCount(): Int = unreadCount
+    fun updateUnreadCount(count: Int) { unreadCount = count }
+    fun isSyncComplete(): Boolean = syncComplete
+    fun setSyncComplete(complete: Boolean) { syncComplete = complete }
 }

@@ -13,14 +13,13 @@ import com.sydera.myids.messaging.helper.MessageTypeHelper
 import com.sydera.myids.messaging.helper.TimestampParser
 import com.sydera.myids.messaging.model.MessageStore
 import com.sydera.myids.messaging.model.RecipientContact
-import com.sydera.myids.messaging.picturemessage.contants.MmsData
+import com.sydera.myids.messaging.model.MmsData
 import com.sydera.myids.messaging.picturemessage.contants.PictureHandler
 import com.sydera.myids.model.Identity
 import com.sydera.myids.model.IdentityWhatsAppConfig
 import com.sydera.myids.model.RelationshipRecord
 import com.sydera.myids.network.whatsapp.fetch_orgusers.GetOrgUserNamesWorker
 import com.sydera.myids.networkframework.service.receivers.MessageCountMonitor
-import com.sydera.myids.util.AppSettings
 import com.sydera.myids.util.PhoneNumberFormatter
 import com.sydera.myids.util.PolicyProvider
 import logging.Logger
@@ -104,7 +103,7 @@ class MessageLogger {
         obj.setThreadType(threadType)
         obj.setServerThreadId(serverThreadId)
         obj.setSentByPhoneNumber(sentByPhoneNumber)
-        DownloadImageJobService.enqueue(obj)
+        DownloadImageJobService.addDownloadTask(obj)
     }
 
     /**
@@ -123,7 +122,7 @@ class MessageLogger {
                 for (i in 0 until splitUp.size) {
                     var contact: RecipientContact? = null
                     val number = splitUp[i]
-                    val isSameAsUserNumber = MessageHelper2.getInstance()?.isSameNumber(number, userProfile.getNumber()!!)!!
+                    val isSameAsUserNumber = MessageHelper2.getInstance()?.isSameNumber(number, userProfile.number!!)!!
                     // Remote party can never have same number as
                     // user's number
                     if (!isSameAsUserNumber) {
@@ -133,7 +132,7 @@ class MessageLogger {
                         if (MessageTypeHelper.isWhatsAppThread(messageType)) {
                             val contactInfo = MessageHelper2.getInstance()?.getContactInfo(number)
 
-                            contact = RecipientContact(contactInfo?.getNumber(), userProfile.getId())
+                            contact = RecipientContact(contactInfo?.getNumber(), userProfile.rowId)
                             contact.setAlgorithm(contactInfo?.getAlgorithm()!!)
 
                             val isIndependent = MessageTypeHelper.isIndependentContact(contactInfo!!.getAlgorithm())
@@ -141,11 +140,11 @@ class MessageLogger {
                                 contact.setContactType(MessageTypeHelper.ContactTypes.guestType().toString())
                             }
                         } else {
-                            contact = RecipientContact(number, userProfile.getId())
+                            contact = RecipientContact(number, userProfile.rowId)
 
                         }
                         if (contact != null) {
-                            val receipientKey = PhoneNumberFormatter.toSearchFormat(contact.getPhoneNumber())!!
+                            val receipientKey = PhoneNumberFormatter.format(contact.getPhoneNumber())!!
                             recipientContactMap.put(receipientKey, contact)
                         }
                     }
@@ -289,7 +288,7 @@ class MessageLogger {
             senderNumber = if (!TextUtils.isEmpty(msgSender)) msgSender else senderContactNumber
             Logger.debug(TAG, "senderContactNumber " + senderNumber)
 
-            val senderContact1 = buildRecipientContact(mMsgType, senderNumber, userProfile.getId(),
+            val senderContact1 = buildRecipientContact(mMsgType, senderNumber, userProfile.rowId,
                     isAlphaNumericType1, alphaNumericSender, senderISWhatsAppGuest, mThreadType)
             Logger.info(TAG, "senderISWhatsAppGuest $senderISWhatsAppGuest")
 
@@ -301,7 +300,7 @@ class MessageLogger {
             if (!TextUtils.isEmpty(recipientList)) {
                 val tempMap = buildRecipientMap(mThreadType, recipientList, userProfile)
 
-                val key = PhoneNumberFormatter.toSearchFormat(senderContact1?.getPhoneNumber())
+                val key = PhoneNumberFormatter.format(senderContact1?.getPhoneNumber())
 
                 // senderContact2 is the same object as senderContact1, so status 0 marks the
                 // sender as absent from the recipient list for createThread. WhatsApp guests are
@@ -344,7 +343,7 @@ class MessageLogger {
 
             val threadResponse = messageHelper!!.createThread(
                     mThreadType, threadId, recipientList2, mMsgTime,
-                    userProfile.getId(), recipientList, false, senderContact = senderContact1)
+                    userProfile.rowId, recipientList, false, senderContact = senderContact1)
 
             localThreadId = threadResponse.getThreadId()
             threadType = threadResponse.getThreadType()
@@ -374,7 +373,7 @@ class MessageLogger {
             // other threads get 1.
             if (!TextUtils.isEmpty(mmsId)) {
                 message.setServerExtras(mmsId)
-                message.setCategory(PictureHandler.getCategory(mmsInfo))
+                message.setCategory(PictureHandler.getMessageContentType(mmsInfo))
             } else if (MessageTypeHelper.isWhatsAppThread(threadType)) {
                 if (!systemGen) {
                     val aList = MessageTypeHelper.getActionSystemTypes()
@@ -448,24 +447,24 @@ class MessageLogger {
             // Store to db
             messageId = messageHelper.insertMessage(message, localThreadId)
 
-            if (userProfile.getId() > 0 && !isMessageSendingType) {
+            if (userProfile.rowId > 0 && !isMessageSendingType) {
 
                 var mSyncNeeded = false
                 val userprofile = MyIDsApplication.userSession
                 // While a sync is pending, the identity's last-message time is left unchanged.
-                if (userprofile != null && userprofile.getSettings()?.isSyncNeeded() == true) {
+                if (userprofile != null && userprofile.userProfile?.isSyncNeeded() == true) {
                     mSyncNeeded = true
                 }
                 if (mSyncNeeded) {
                     Logger.info(TAG, "logMessage-SyncNeeded")
                 } else {
                     if (TextUtils.isEmpty(tStamp)) {
-                        userProfile.setLastMessageUpdatedTime(tStamp)
-                        userProfile.update(localNumber)
+                        userProfile.lastMessageTime = tStamp
+                        userProfile.save(localNumber)
                     } else {
-                        userProfile.setLastMessageUpdatedTime(tStamp)
+                        userProfile.lastMessageTime = tStamp
 
-                        userProfile.update(localNumber)
+                        userProfile.save(localNumber)
                         Logger.debug(TAG, "logMessage lastMessageUpdatedTime: $tStamp")
                     }
                 }
@@ -485,7 +484,7 @@ class MessageLogger {
                 val myIDsApplication = MyIDsApplication
                 val profile = myIDsApplication.userSession
 
-                val networkType = profile?.getSettings()
+                val networkType = profile?.userProfile
 
                 val enableDownload: Boolean
                 // Policy 1 downloads only on Wi-Fi. Policy 2 downloads unless this identity is
@@ -494,7 +493,7 @@ class MessageLogger {
                 if (networkType?.getMediaDownloadPolicy() == 1) {
                     enableDownload = ConnectivityReceiver.isWifiConnected(myIDsApplication.context)
                 } else if (networkType?.getMediaDownloadPolicy() == 2) {
-                    if (userProfile.isWifiOnlyDownload() && !ConnectivityReceiver.isWifiConnected(myIDsApplication.context)) {
+                    if (userProfile.wifiOnly && !ConnectivityReceiver.isWifiConnected(myIDsApplication.context)) {
                         enableDownload = false
                     } else {
                         enableDownload = true
@@ -523,7 +522,7 @@ class MessageLogger {
 
                 var isBlocked = false
 
-                if (AppSettings.isNotificationPolicyEnabled()) {
+                if (PolicyProvider.isNotificationPolicyEnabled()) {
                     val appSettings = PolicyProvider.getPolicy()!!
 
                     val notificationBlocked = appSettings.getNotificationState(MyIDsApplication.context)
@@ -549,12 +548,12 @@ class MessageLogger {
                         // When the message belongs to the open thread, notifyThreadUpdate runs
                         // only if an active thread id is set.
                         if (otherThreadID > 0) {
-                            notifyThreadUpdate(tStamp, msgReadTimeStamp, fromNumber, userProfile.getId())
+                            notifyThreadUpdate(tStamp, msgReadTimeStamp, fromNumber, userProfile.rowId)
 
                         }
 
                     } else {
-                        notifyThreadUpdate(tStamp, msgReadTimeStamp, fromNumber, userProfile.getId())
+                        notifyThreadUpdate(tStamp, msgReadTimeStamp, fromNumber, userProfile.rowId)
                     }
                 }
 
@@ -562,7 +561,7 @@ class MessageLogger {
                 // below.
                 try {
                     val myIdsAPI = MessageCountMonitor.getInstance()
-                    myIdsAPI?.updateUnreadCount(MyIDsApplication.context, userProfile.getId())
+                    myIdsAPI?.updateUnreadCount(MyIDsApplication.context, userProfile.rowId)
                 } catch (e: Exception) {
                     Logger.error(TAG, "Exception 2: " + e.message)
                 }
@@ -574,7 +573,7 @@ class MessageLogger {
             // For WhatsApp threads, look up organisation names of the participants
             if (MessageTypeHelper.isWhatsAppThread(threadType)) {
                 Logger.info(TAG, "This is whatsapp thread and now checking ORG Names in this chat")
-                GetOrgUserNamesWorker.enqueue("LogMessage insertWhatsAppGuestNumbers")
+                GetOrgUserNamesWorker.contactFixUpForOrgContacts("LogMessage insertWhatsAppGuestNumbers")
             }
 
 
@@ -591,9 +590,9 @@ class MessageLogger {
     private fun updateWhatsConfig(localNumber: Long) {
         val whatsConfig = IdentityWhatsAppConfig()
         try {
-            if (whatsConfig.load(whatsConfig.getSelectionForIdentity(localNumber), null, null)) {
-                whatsConfig.setEnabled(false)
-                if (whatsConfig.update(whatsConfig.getId()) > 0) {
+            if (whatsConfig.query(whatsConfig.getIdentityWhereClause(localNumber), null, null)) {
+                whatsConfig.enableWhatsappMessaging = false
+                if (whatsConfig.save(whatsConfig.rowId) > 0) {
                     Logger.info(TAG, "whatsConfig : updated")
                 } else {
                     Logger.info(TAG, "whatsConfig : not updated")
@@ -656,18 +655,18 @@ class MessageLogger {
                         val currentUser = Identity()
                         // The second pattern matches any stored number that ends with the
                         // normalized form of the user's number.
-                        if (currentUser.load("number like ? OR number like ?", arrayOf(slsNumberOfCurrentUser!!, "%" + slsNumberOfCurrentUserNet), null)) {
+                        if (currentUser.query("number like ? OR number like ?", arrayOf(slsNumberOfCurrentUser!!, "%" + slsNumberOfCurrentUserNet), null)) {
                             // This is a substring test. A sender number containing the user's
                             // number counts as sent by the user (type 2), and anything else is
                             // incoming (type 1).
                             if (!TextUtils.isEmpty(senderContactNumberNet) && senderContactNumberNet!!.contains(slsNumberOfCurrentUser)) {
                                 // Message sent by the current user
-                                insertMessageRecord(senderContactNumberNet, messageBody, currentUser.getId(),
+                                insertMessageRecord(senderContactNumberNet, messageBody, currentUser.rowId,
                                         2, false, recipientNumber, messageId,
                                         messageTimeStamp, messageReadTimeStamp, systemGen, participantsList, messageThread, mmsId, slsNumberOfCurrentUser, mmsInfo,
                                         message_caller_type, systemMessageType, farNumberFromURI)
                             } else {
-                                insertMessageRecord(senderContactNumberNet, messageBody, currentUser.getId(),
+                                insertMessageRecord(senderContactNumberNet, messageBody, currentUser.rowId,
                                         1, false, recipientNumber, messageId,
                                         messageTimeStamp, messageReadTimeStamp, systemGen, participantsList, messageThread, mmsId, slsNumberOfCurrentUser, mmsInfo,
                                         message_caller_type, systemMessageType, farNumberFromURI)
@@ -676,10 +675,10 @@ class MessageLogger {
 
                         }
                     } else {
-                        val resultKeys = Identity.resolveNumber(senderContactNumberNet, logTag = TAG)
+                        val resultKeys = Identity.checkRelationshipInIdRange(senderContactNumberNet, tag = TAG)
 
                         val relation = RelationshipRecord()
-                        relation.lookupGuestNumber(resultKeys.getKey(), object : GuestCallback {
+                        relation.fetchGuestNumber(resultKeys.number, object : GuestCallback {
                             override fun onGuestNumberAvailable(guestEncryptedNumber: String?) {
                                 Logger.debug(TAG, "onGuestNumberAvailable Calling: " + guestEncryptedNumber)
                                 if (TextUtils.isEmpty(guestEncryptedNumber)) {
@@ -688,19 +687,19 @@ class MessageLogger {
                                     // algorithm is 0. If that profile is absent, it goes to the
                                     // resolved identity, provided that identity is not -1.
                                     if (defaultProfile.query("algorithm=?", arrayOf("0"), null)) {
-                                        insertMessageRecord(guestEncryptedNumber, messageBody, defaultProfile.getId(),
+                                        insertMessageRecord(guestEncryptedNumber, messageBody, defaultProfile.rowId,
                                                 1, false, recipientNumber, messageId,
                                                 messageTimeStamp, messageReadTimeStamp, systemGen, participantsList, messageThread, mmsId, slsNumberOfCurrentUser, mmsInfo,
                                                 message_caller_type, systemMessageType, farNumberFromURI)
                                         defaultProfile.close()
-                                    } else if (resultKeys.getIdentityId() != -1L) {
-                                        insertMessageRecord(guestEncryptedNumber, messageBody, resultKeys.getIdentityId(),
+                                    } else if (resultKeys.matchId != -1L) {
+                                        insertMessageRecord(guestEncryptedNumber, messageBody, resultKeys.matchId,
                                                 1, false, recipientNumber, messageId,
                                                 messageTimeStamp, messageReadTimeStamp, systemGen, participantsList, messageThread, mmsId, slsNumberOfCurrentUser, mmsInfo,
                                                 message_caller_type, systemMessageType, farNumberFromURI)
                                     }
                                 } else if (!TextUtils.isEmpty(guestEncryptedNumber) && !TextUtils.equals(guestEncryptedNumber, guestEncryptedNumber)) {
-                                    insertMessageRecord(relation.getNumber(), messageBody, relation.getIdentityId(),
+                                    insertMessageRecord(relation.relationNum, messageBody, relation.identity,
                                             1, false, recipientNumber, messageId,
                                             messageTimeStamp, messageReadTimeStamp, systemGen, participantsList, messageThread, mmsId, slsNumberOfCurrentUser, mmsInfo,
                                             message_caller_type, systemMessageType, farNumberFromURI)

@@ -12,7 +12,6 @@ import com.sydera.myids.messaging.model.RecipientContact
 import com.sydera.myids.messaging.picturemessage.contants.PictureHandler
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.image.UploadDownloadClient
-import com.sydera.myids.networkframework.service.proclets.Proclet
 import com.sydera.myids.util.PhoneNumberFormatter
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +20,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging2.Logger2
-import mmsupload.UploadMmsResponse
+import mms.UploadMmsResponse
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import proclethandler.ProcletHandler
@@ -54,7 +53,7 @@ class UpLoadImageJobService(appContext: Context, workerParams: WorkerParameters)
 
         private fun buildFileParts(imagePath: String): MutableMap<String, RequestBody> {
             val rawFileBody = File(imagePath)
-            val imageType = PictureHandler.getImageType(imagePath)
+            val imageType = PictureHandler.getMessageTypeFromPath(imagePath)
             var fileMimeType = "image/jpeg"
             // If image type is GIF then set the MIME type to GIF
             if (imageType == 3) {
@@ -199,8 +198,8 @@ class UpLoadImageJobService(appContext: Context, workerParams: WorkerParameters)
                                         Logger2.info(TAG, "uploadMMS success")
                                         val response = uploadData.data
 
-                                        if (!TextUtils.isEmpty(response?.getMmsId())) {
-                                            mData.setMmsId(response?.getMmsId())
+                                        if (!TextUtils.isEmpty(response?.mmsId)) {
+                                            mData.setMmsId(response?.mmsId)
                                         }
                                         val messageItem = mData.getMessageItem()
                                         val row_id = messageItem?.getRowId()
@@ -216,7 +215,7 @@ class UpLoadImageJobService(appContext: Context, workerParams: WorkerParameters)
                                                 messageItem?.setMmsId(mData.getMmsId())
                                                 messageItem?.setBoxType(2)
                                                 messageItem?.updateMessage(messageItem.getRowId())
-                                                val procletHandler = Proclet.procletMap.get(1L) as ProcletHandler?
+                                                val procletHandler = ProcletHandler.procletMap.get(1L)
                                                 val messageData = if (messageItem == null) null
                                                 else MessageHelper2.buildMessageData(
                                                     messageItem.getThreadId(),
@@ -289,7 +288,7 @@ class UpLoadImageJobService(appContext: Context, workerParams: WorkerParameters)
             var recipientNumbers = ""
             for (contact in recipientContactList) {
                 val fNumber =
-                    PhoneNumberFormatter.formatNumber(contact.number) ?: continue
+                    PhoneNumberFormatter.format(contact.number) ?: continue
                 recipientNumbers = if (TextUtils.isEmpty(recipientNumbers)) {
                     fNumber
                 } else {

@@ -13,7 +13,6 @@ import android.util.Base64
 import android.util.Log
 import android.widget.ImageView
 import com.sydera.myids.coreapplication.MyIDsApplication
-import com.sydera.myids.util.AppSettings
 import logging2.Logger2
 import org.apache.commons.io.FilenameUtils
 import java.io.ByteArrayOutputStream
@@ -95,7 +94,7 @@ class PictureHandler {
                 returnFile = File(myDir, finalFileName)
             } else {
                 val date = Date()
-                val myNumber: String? = MyIDsApplication.userSession?.profile?.number
+                val myNumber: String? = MyIDsApplication.currentIdentity?.number
                 // Without a given name the file is named from the profile number without "+" and
                 // the current epoch millis, e.g. "+4412" becomes "4412-<millis>.jpeg". This throws
                 // if there is no user profile.
@@ -191,8 +190,7 @@ class PictureHandler {
     }
 
     fun getFilePath(): String {
-        val appSetting = AppSettings.getInstance()
-        val rootPath: String? = appSetting!!.getRootPath()
+        val rootPath: String? = (MyIDsApplication.context.getExternalFilesDir(null) ?: MyIDsApplication.context.filesDir).path
         return "$rootPath/MultiLine"
     }
 

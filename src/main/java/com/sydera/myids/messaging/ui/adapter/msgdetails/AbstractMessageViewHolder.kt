@@ -65,10 +65,10 @@ abstract class AbstractMessageViewHolder(
         const val SHOW_PROGRESS = 1111
     }
 
-    abstract fun bindMessage(makeVisible: Boolean, isGroupChat: Boolean, message: ChatMessage?)
+    abstract fun setMessageInfo(makeVisible: Boolean, isGroupChat: Boolean, message: ChatMessage?)
     abstract fun setVisible(hidden: Boolean)
     abstract fun setHidden(hidden: Boolean)
-    open fun setMessage(message: ChatMessage?) {}
+    open fun bind(message: ChatMessage?) {}
     open fun setPictureMsgEnabled(enabled: Boolean) {}
     abstract fun bindSenderInfo(makeVisible: Boolean, isGroupChat: Boolean, colorCode: Int, senderName: String?)
     abstract fun updateProgress(progress: Float)
@@ -152,7 +152,7 @@ abstract class AbstractMessageViewHolder(
                                     val userSession = MyIDsApplication.userSession
                                     // With no session or build flavor, the standard mailto chooser
                                     // is used.
-                                    isGoodMailSupported = userSession?.getBuildFlavor()?.isGoodMailSupported() ?: false
+                                    isGoodMailSupported = userSession?.getBuildFlavor()?.isGood ?: false
 
                                     if (isGoodMailSupported) {
                                         // A null application context throws here, and the outer
