@@ -315,7 +315,6 @@ class Profile {
 
     /** The organisation the user belongs to (id and name), and what its lines may do. */
     var organizationId: String? = null
-    var userId: String? = null
     var accountNumber: String? = null
     var orgName: String? = null
     var isVvmActive: Boolean = false
