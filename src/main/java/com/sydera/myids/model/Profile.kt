@@ -66,10 +66,6 @@ class Profile {
     fun setFailoverIndex(index: Int) {
         failoverIndex = index
     }
-    private var displayName: String? = null
-
-    /** The user's name as the profile gives it; null when it has none. */
-    fun getDisplayName(): String? = displayName
 
     fun isEmmConfigured(): Boolean = emmConfigured
 
@@ -302,16 +298,13 @@ class Profile {
     private var linkYouTube: String? = null
     private var linkLinkedIn: String? = null
 
-    /** 1 when the organisation's Exchange uses modern authentication. */
-    private var modernAuth: Int = 0
-
     fun imagePath(): String? = profileImagePath
     fun isBranded(): Boolean = branded
     fun facebookLink(): String? = linkFacebook
     fun twitterLink(): String? = linkTwitter
     fun youTubeLink(): String? = linkYouTube
     fun linkedInLink(): String? = linkLinkedIn
-    fun exchangeModernAuth(): Int = modernAuth
+    fun exchangeModernAuth(): Int = if (modernAuth) 1 else 0
 
     /** The organisation the user belongs to (id and name), and what its lines may do. */
     var organizationId: String? = null
