@@ -55,10 +55,11 @@ public class CollectorsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (Sensor sensor : started) {
             sensor.stop(app);
         }
+        RecordingConfig.uninstall();
     }
 
     private Object collect(Sensor sensor, String key) throws InterruptedException {

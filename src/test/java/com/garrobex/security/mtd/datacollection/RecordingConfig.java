@@ -35,6 +35,12 @@ class RecordingConfig extends SecurityConfig {
         return config;
     }
 
+    /** Puts the container's own config back, so later tests do not report into this one. */
+    static void uninstall() throws Exception {
+        setStatic(SecurityConfig.class, "instance", null);
+        BaseSensor.dataSink = SecurityConfig.getInstance();
+    }
+
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);

@@ -20,6 +20,7 @@ import com.garrobex.security.mtd.policy.MTDPolicy;
 import com.solmetro.gd.threatscan.ThreatScanner;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class SensorManagerTest {
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING);
         app.sendStickyBroadcast(battery);
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RecordingConfig.uninstall();
     }
 
     @Test
