@@ -27,7 +27,7 @@ import com.sydera.myids.util.ImageLoader
 import com.sydera.myids.util.StringUtils
 import app.contacts.ContactCallback
 import interfaces.IContact
-import viewholder.ContactViewHolder
+import viewholders.ContactViewHolder
 import enums.ContactSource
 import constants.SortMethod
 import logging2.Logger2

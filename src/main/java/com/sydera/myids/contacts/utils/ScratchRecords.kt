@@ -16,21 +16,21 @@ object ScratchRecords {
     fun insertScratchRecord(contactId: Long, identityId: Long,
                                        data2: String?, data3: String?) {
         val identityDataRow = IdentityDataRow()
-        identityDataRow.setIdentity(identityId)
+        identityDataRow.identity = identityId
         // Type 100 rows are the ones read back by getItemIdMap and getItemUuidMap.
-        identityDataRow.setType(100)
-        identityDataRow.setData1(java.lang.Long.toString(contactId))
-        identityDataRow.setData2(data2)
-        identityDataRow.setData3(data3)
+        identityDataRow.type = 100
+        identityDataRow.data1 = java.lang.Long.toString(contactId)
+        identityDataRow.data2 = data2
+        identityDataRow.data3 = data3
         identityDataRow.save()
     }
 
     fun insertItem(itemId: String?, identityId: Long) {
         val identityDataRow = IdentityDataRow()
-        identityDataRow.setIdentity(identityId)
+        identityDataRow.identity = identityId
         // Type 1 rows are the ones returned by getIdentityRecords.
-        identityDataRow.setType(1)
-        identityDataRow.setData1(itemId)
+        identityDataRow.type = 1
+        identityDataRow.data1 = itemId
         identityDataRow.save()
     }
 
@@ -39,7 +39,7 @@ object ScratchRecords {
      */
     fun deleteByTypeAndIdentity(type: Int, identity: Long) {
         val identityDataRow = IdentityDataRow()
-        identityDataRow.delete("type =? AND identity=?",
+        identityDataRow.deleteWhere("type =? AND identity=?",
                 arrayOf(type.toString(), identity.toString()))
     }
 
@@ -167,7 +167,7 @@ object ScratchRecords {
             if (identityDataRow.query("identity=? AND type=?",
                             arrayOf(identityId.toString(), "100"), null)) {
                 do {
-                    result[identityDataRow.getData2()!!] = identityDataRow.getRowId()
+                    result[identityDataRow.data2!!] = identityDataRow.getId()
                 } while (identityDataRow.next())
             }
         } catch (e: Exception) {
@@ -187,7 +187,7 @@ object ScratchRecords {
             if (identityDataRow.query("identity=? AND type=?",
                             arrayOf(identityId.toString(), "100"), null)) {
                 do {
-                    result[identityDataRow.getData3()!!] = identityDataRow.getRowId()
+                    result[identityDataRow.data3!!] = identityDataRow.getId()
                 } while (identityDataRow.next())
             }
         } catch (e: Exception) {

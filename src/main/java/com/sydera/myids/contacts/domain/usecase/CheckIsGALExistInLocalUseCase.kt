@@ -9,7 +9,6 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
 import logging2.Logger2
 import enums.ContactSource
-import o6.SessionHolder
 import resource.Resource
 import resource.ResourceFactory
 import java.security.MessageDigest
@@ -33,23 +32,23 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
                     "${genericContact?.getFirstName2()} middle name : ${genericContact?.getMiddleName2()} last name : ${genericContact?.getLastName2()}"
         )
         Logger2.debug(logTag, "hashForContactInfo():: Basic info : $basicInfo")
-        val listOfContactsData = ContactsUtil.getContactDataForContact2(genericContact!!)
+        val listOfContactsData = ContactsUtil.getContactDataForContact(genericContact!!)
         val listOfEmails =
-            listOfContactsData.filter { it.mimetype == Email.CONTENT_ITEM_TYPE }
+            listOfContactsData.filter { it.getMimetype() == Email.CONTENT_ITEM_TYPE }
         var email = ""
-        listOfEmails.forEach { email += it.displayName }
+        listOfEmails.forEach { email += it.getDisplayName() }
         Logger2.debug(logTag, "hashForContactInfo() :: Email str : $email")
         val listOfPhoneNumbers =
-            listOfContactsData.filter { it.mimetype == Phone.CONTENT_ITEM_TYPE }
+            listOfContactsData.filter { it.getMimetype() == Phone.CONTENT_ITEM_TYPE }
         Logger2.debug(logTag, "hashForContactInfo() :: Email str : $email")
         var phone = ""
-        listOfPhoneNumbers.forEach { phone += it.photoData }
+        listOfPhoneNumbers.forEach { phone += it.getPhoneNumber() }
         val listOfStructuredPostal =
-            listOfContactsData.filter { it.mimetype == StructuredPostal.CONTENT_ITEM_TYPE }
+            listOfContactsData.filter { it.getMimetype() == StructuredPostal.CONTENT_ITEM_TYPE }
         Logger2.debug(logTag, "hashForContactInfo() :: Phone str : $phone")
 
         var address = ""
-        listOfStructuredPostal.forEach { address += it.photoThumbUri }
+        listOfStructuredPostal.forEach { address += it.getPostalAddress() }
         Logger2.debug(logTag, "hashForContactInfo() :: Address str : $address")
 
         // Parts are joined with no separator in a fixed order. Changing a field or the order
@@ -94,7 +93,7 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
             val resultHash = hashForContactInfo2(galResultContact)
             Logger2.info(logTag, "hashForContactInfo():: Hash calculation ===> : $resultHash")
 
-            val identity: Identity? = SessionHolder.getCurrentIdentity()
+            val identity: Identity? = MyIDsApplication.currentIdentity
 
             if (identity != null) {
                 val gc = GenericContact.getCurrentUserContact()

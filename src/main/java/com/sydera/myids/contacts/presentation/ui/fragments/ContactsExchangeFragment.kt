@@ -224,17 +224,17 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
      * counts as a full match and returns false at once.
      */
     private fun hasUnmatchedData(exchangeData: GenericContact, importedData: GenericContact): Boolean {
-        val exchangeContacts = ContactsUtil.getContactDataForContact2(exchangeData)
-        val matchingContacts = ContactsUtil.getContactDataForContact2(importedData)
+        val exchangeContacts = ContactsUtil.getContactDataForContact(exchangeData)
+        val matchingContacts = ContactsUtil.getContactDataForContact(importedData)
 
         // preempt false positives
         for (item in exchangeContacts) {
-            if (TextUtils.equals(item.mimetype, "vnd.android.cursor.item/email_v2")) {
-                val hasEmail = item.displayName
+            if (TextUtils.equals(item.getMimetype(), "vnd.android.cursor.item/email_v2")) {
+                val hasEmail = item.getDisplayName()
                 if (!TextUtils.isEmpty(hasEmail)) {
                     for (matchItem in matchingContacts) {
-                        if (TextUtils.equals(matchItem.mimetype, "vnd.android.cursor.item/email_v2")) {
-                            if (TextUtils.equals(matchItem.displayName, hasEmail)) {
+                        if (TextUtils.equals(matchItem.getMimetype(), "vnd.android.cursor.item/email_v2")) {
+                            if (TextUtils.equals(matchItem.getDisplayName(), hasEmail)) {
                                 return false
                             }
                         }
@@ -265,22 +265,22 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
                         "vnd.android.cursor.item/email_v2" -> if (TextUtils.equals(matchItem.getDisplayName(), item.getDisplayName())) {
                             return true
                         }
-                        "vnd.android.cursor.item/phone_v2" -> if (TextUtils.equals(matchItem.phoneNumber(), item.phoneNumber())) {
+                        "vnd.android.cursor.item/phone_v2" -> if (TextUtils.equals(matchItem.getPhoneNumber(), item.getPhoneNumber())) {
                             return true
                         }
                         "vnd.android.cursor.item/name" -> {
                             // an empty trimmed name is filled in before comparing
-                            if (TextUtils.isEmpty(matchItem.trimmedDisplayName)) {
+                            if (TextUtils.isEmpty(matchItem.getDisplayName())) {
                                 // Fills the trimmed and alternative names on the stored item
                                 // itself, so later comparisons reuse the filled values.
-                                matchItem.fillTrimmedDisplayName(matchItem.getDisplayNameWithPrefix())
-                                matchItem.fillAlternativeName(matchItem.alternativeName())
+                                matchItem.setDisplayName(matchItem.getDisplayNameWithPrefix())
+                                matchItem.setData10(matchItem.getFullName())
                             }
-                            if (TextUtils.equals(matchItem.trimmedDisplayName, item.trimmedDisplayName)) {
+                            if (TextUtils.equals(matchItem.getDisplayName(), item.getDisplayName())) {
                                 return true
                             }
                         }
-                        "vnd.android.cursor.item/postal-address_v2" -> if (TextUtils.equals(matchItem.postalAddress(), item.postalAddress())) {
+                        "vnd.android.cursor.item/postal-address_v2" -> if (TextUtils.equals(matchItem.getPostalAddress(), item.getPostalAddress())) {
                             return true
                         }
                     }
