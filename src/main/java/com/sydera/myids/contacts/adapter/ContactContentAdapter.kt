@@ -26,7 +26,7 @@ import com.sydera.myids.util.ContactLookup
 import com.sydera.myids.util.ImageLoader
 import com.sydera.myids.util.StringUtils
 import app.contacts.ContactCallback
-import interfaces.IContact
+import app.contacts.ContactCursor
 import viewholders.ContactViewHolder
 import enums.ContactSource
 import constants.SortMethod
@@ -115,7 +115,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
             if (payload.isNotEmpty()) {
                 // With a non-empty payload, the first payload entry is bound as the contact
                 // instead of the model, and any other entries are ignored.
-                val item = payload[0] as IContact
+                val item = payload[0] as ContactCursor
                 if (model != null) {
                     val holder = viewHolder as ContactContentViewHolder
                     bindContact(holder, item, position)
@@ -134,11 +134,11 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
     override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         try {
-            // The model itself is bound as the contact, so it must implement IContact. The
+            // The model itself is bound as the contact, so it must implement ContactCursor. The
             // position check runs before every bind.
             if (model != null && model!!.isPositionValid(position)) {
                 val item = holder as ContactContentViewHolder
-                val contact = model as IContact
+                val contact = model as ContactCursor
                 bindContact(item, contact, position)
             }
         } catch (e: Exception) {
@@ -171,7 +171,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
         return vh
     }
 
-    private fun bindContact(holder: ContactContentViewHolder, item: IContact?, position: Int) {
+    private fun bindContact(holder: ContactContentViewHolder, item: ContactCursor?, position: Int) {
         try {
             var displayName = getDisplayName(item)
             holder.setPhoto(item?.photoBase64)
@@ -196,18 +196,18 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                     displayName = displayName.replace("null, ", "")
                     if (item != null) {
                         if (initialsSet) {
-                            item.photoThumbnailUri = holder.getPhoto()
+                            item.setPhotoThumbnailUriValue(holder.getPhoto())
                         }
 
                         // This runs after the initials assignment above, so when both apply the
                         // contact ends up with the cleaned display name.
-                        item.photoThumbnailUri = displayName
+                        item.setPhotoThumbnailUriValue(displayName)
                     }
                 } else {
                     if (initialsSet) {
                         // the initials were set - store them on the contact
                         if (item != null) {
-                            item.photoThumbnailUri = holder.getPhoto()
+                            item.setPhotoThumbnailUriValue(holder.getPhoto())
                         }
                     }
                 }
@@ -215,7 +215,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                 if (initialsSet) {
                     // the initials were set - store them on the contact
                     if (item != null) {
-                        item.photoThumbnailUri = holder.getPhoto()
+                        item.setPhotoThumbnailUriValue(holder.getPhoto())
                     }
                 }
             }
@@ -235,7 +235,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
             }
             // item must be non-null from here on; a null item throws and is logged by the outer
             // catch.
-            holder.setFlags(item?.flags!!)
+            holder.setFlags(item?.statusFlags!!)
             holder.setSynced(item.isSynced)
             holder.setLocked(item.isLocked)
             holder.setAccount(item.hasAccount())
@@ -709,7 +709,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
         }
     }
 
-    private fun getDisplayName(contact: IContact?): String? {
+    private fun getDisplayName(contact: ContactCursor?): String? {
         var displayName: String? = null
         try {
             displayName = contact?.title
