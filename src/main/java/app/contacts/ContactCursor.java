@@ -84,6 +84,9 @@ public interface ContactCursor {
     String getPhotoBase64();
 
     @Nullable
+    String getDisplayName();
+
+    @Nullable
     String getTitle();
 
     @Nullable

@@ -29,7 +29,7 @@ import app.contacts.ContactCallback
 import app.contacts.ContactCursor
 import viewholders.ContactViewHolder
 import enums.ContactSource
-import constants.SortMethod
+import sorting.SortMethod
 import logging2.Logger2
 import java.util.Base64
 import java.util.Locale
@@ -136,7 +136,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
         try {
             // The model itself is bound as the contact, so it must implement ContactCursor. The
             // position check runs before every bind.
-            if (model != null && model!!.isPositionValid(position)) {
+            if (model != null && model!!.moveToPosition(position)) {
                 val item = holder as ContactContentViewHolder
                 val contact = model as ContactCursor
                 bindContact(item, contact, position)
@@ -725,7 +725,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
             // With last-name ordering a non-empty statusLabel replaces the title. If statusLabel
             // is null, the !! throws and is caught, and the title is kept.
             if (sortByLastName) {
-                val statusLabel = contact?.statusLabel!!
+                val statusLabel = contact?.displayNameAlt!!
                 if (!TextUtils.isEmpty(statusLabel))
                     displayName = statusLabel
             }
@@ -839,7 +839,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
         // the callback throws. The callback receives the database taken from it before the close.
         try {
             contact = GenericContact.getCurrentUserContact()
-            contact.moveToId(holder.getContactId())
+            contact.moveToId(holder.contactId.toLong())
             val db = contact.getDatabase()
             callback?.onEvent(rowView, holder.getPosition(), db, view)
         } catch (ex: Exception) {
@@ -913,7 +913,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
             Toast.makeText(view.context, R.string.cannot_find_contact, Toast.LENGTH_SHORT).show()
             return
         }
-        val phonesArray = ContactLookup.getContactPhoneNumbers(view.context, contactId)
+        val phonesArray = ContactLookup.getContactPhoneNumbers(view.context, contactId.toLong())
         if (phonesArray != null && phonesArray.size > 0) {
             // One number is acted on directly. More than one opens a popup, and the same Exchange
             // handling then runs in onPhoneNumberPicked for the picked entry.
@@ -942,7 +942,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                             if (!exist) {
                                 contact.setInVisibleGroup(true)
                                 contact.setIdentityType(ColorGenerator.getInstance()!!.nextColor())
-                                contact.countById(contactId)
+                                contact.countById(contactId.toLong())
                                 val isDefaultInboundCalling =
                                     MyIDsApplication.userSession?.profile?.isDefaultInboundCalling
 
@@ -996,7 +996,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                 if (!exist) {
                     contact.setInVisibleGroup(true)
                     contact.setIdentityType(ColorGenerator.getInstance()!!.nextColor())
-                    contact.countById(contactId)
+                    contact.countById(contactId.toLong())
                     val isDefaultInboundCalling =
                         (MyIDsApplication.userSession?.profile?.isDefaultInboundCalling == true)
                     if (isDefaultInboundCalling) {

@@ -3,6 +3,7 @@ package com.sydera.myids.contacts.adapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sydera.moviusgood.R;
@@ -81,7 +82,7 @@ public class ContactContentViewHolder extends ContactViewHolder {
 
     public View getView() { return itemView; }
     public View getRootView() { return itemView; }
-    public View getRowContainer() { return getRootLayout(); }
+    public RelativeLayout getRowContainer() { return (RelativeLayout) itemLayout; }
     public View getItemLayout() { return itemLayout; }
     public View getRowView() { return itemLayout; }
     public View getContentLayout() { return contentLayout; }
@@ -134,6 +135,12 @@ public class ContactContentViewHolder extends ContactViewHolder {
     public boolean getHasAccount() { return hasAccount; }
     public void setHasAccount(boolean hasAccount) { this.hasAccount = hasAccount; }
     public void setAccount(boolean hasAccount) { this.hasAccount = hasAccount; }
+
+    /** The bound contact has a phone number. */
+    public boolean hasPhoneNumber() { return locked; }
+
+    /** Only a row with a phone number opens its call/message actions. */
+    public boolean isExpandable() { return locked; }
 
     /** A starred contact is the user's favourite. */
     public boolean isFavorite() { return synced; }

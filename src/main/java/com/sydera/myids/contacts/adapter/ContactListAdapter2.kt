@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import enums.ContactSource
-import constants.SortMethod
+import sorting.SortMethod
 import app.contacts.ContactCallback
 import app.contacts.ContactCursor
 import com.sydera.moviusgood.R
@@ -63,7 +63,7 @@ class ContactListAdapter2(
                             actionLayout.visibility = View.VISIBLE
                             // If contactSourceManager is null, the !! throws; the catch below logs
                             // it, and the layouts keep whatever was set before the throw.
-                            if (contactsUse == ContactSource.Native.value && !AppSettings.contactSourceManager?.isNativeEnabled(
+                            if (contactsUse == ContactSource.Native.value && !AppSettings.getContactSourceManager()?.isNativeEnabled(
                                     MyIDsApplication.context
                                 )!!
                             ) {
@@ -111,7 +111,7 @@ class ContactListAdapter2(
      */
     private val sortByLastName: Boolean =
         MyIDsApplication.currentIdentity!!.contactsDisplayOrderMethod ==
-                SortMethod.SORT_BY_LAST_NAME.code()
+                SortMethod.SORT_BY_LAST_NAME.value
 
     private var showCountLayout: Boolean
 
@@ -155,7 +155,7 @@ class ContactListAdapter2(
                         Logger2.debug(
                             logTag, "setListener() :: Selected contact : " +
                                     "< ${dirContactSearchList[viewHolder.itemPosition].rowId}" +
-                                    " , ${dirContactSearchList[viewHolder.itemPosition].displayName} >"
+                                    " , ${dirContactSearchList[viewHolder.itemPosition].getDisplayName()} >"
                         )
                         toHandleClickEvent(viewHolder, viewHolder.rootLayout, view)
                     }
@@ -202,11 +202,11 @@ class ContactListAdapter2(
             if (!TextUtils.isEmpty(contactName) && contactName!!.contains("null")) {
                 contactName = contactName.replace("null, ", "")
                 if (hasInitials) {
-                    contact?.setPhotoThumbnailUri(viewHolder.photoPath)
+                    contact?.setPhotoThumbnailUriValue(viewHolder.photoPath)
                 }
-                contact?.setPhotoThumbnailUri(contactName)
+                contact?.setPhotoThumbnailUriValue(contactName)
             } else if (hasInitials) {
-                contact?.setPhotoThumbnailUri(viewHolder.photoPath)
+                contact?.setPhotoThumbnailUriValue(viewHolder.photoPath)
             }
 
             // Fallback order: the name from GenericContact by rowId, then the No_name_contact
@@ -221,10 +221,10 @@ class ContactListAdapter2(
                 }
             }
 
-            viewHolder.contactTypeId = contact?.flags!!
+            viewHolder.contactTypeId = contact?.statusFlags!!
             viewHolder.synced = contact.isSynced
             viewHolder.locked = contact.isLocked
-            viewHolder.hasAccount = contact.hasAccount
+            viewHolder.hasAccount = contact.hasAccount()
 
             viewHolder.headerLabel.visibility = View.GONE
             viewHolder.nameView?.text = contactName
@@ -241,7 +241,7 @@ class ContactListAdapter2(
                         } else visibility = View.GONE
                     }
 
-                    if (contact.hasAccount) {
+                    if (contact.hasAccount()) {
                         val formattedNumber = contact.sortMethod
                         val searchText = contact.searchText
                         val companyName = contact.label
@@ -435,7 +435,7 @@ class ContactListAdapter2(
         try {
             contactName = contact?.getDisplayName()
             if (sortByLastName) {
-                val formatted = contact?.statusLabel
+                val formatted = contact?.displayNameAlt
                 // If statusLabel is null, the !! throws and the catch returns the displayName
                 // already assigned.
                 if (!TextUtils.isEmpty(formatted!!)) contactName = formatted

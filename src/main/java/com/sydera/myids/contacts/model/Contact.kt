@@ -381,7 +381,7 @@ open class Contact: LocalDatabase, ContactCursor {
         sortKey = value
     }
 
-    fun getDisplayName(): String? {
+    override fun getDisplayName(): String? {
         return displayName
     }
 
