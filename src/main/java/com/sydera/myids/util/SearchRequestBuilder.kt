@@ -1,6 +1,6 @@
 package com.sydera.myids.util
 
-import com.solmetro.gd.apache.http.entity.StringEntity
+import org.apache.http.entity.StringEntity
 import com.sydera.myids.data.repository.ExchangeRepoImpl
 import logging2.Logger2
 import session.SessionHolder
