@@ -156,7 +156,6 @@ class Profile {
     private var verifiedAt: String? = null
     private var modernAuth: Boolean = false
     private var gcmEnabled: Boolean = false
-    private var vvmActive: Boolean = false
     private var relationshipEnabled: Boolean = false
     private var relationshipNumberSupported: Boolean = false
     private var sipUsername: String? = null
@@ -203,9 +202,6 @@ class Profile {
 
     fun gcmToken(): String? = fcmToken
 
-    fun setVvmActive(active: Boolean) {
-        vvmActive = active
-    }
 
     fun isRelationshipEnabled(): Boolean = relationshipEnabled
 
