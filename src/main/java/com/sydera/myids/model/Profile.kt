@@ -28,10 +28,6 @@ class Profile {
     private var dndEnabled: Boolean = false
     private var awayEnabled: Boolean = false
     private var busyEnabled: Boolean = false
-    private var displayName: String? = null
-
-    /** The user's name as the profile gives it; null when it has none. */
-    fun getDisplayName(): String? = displayName
 
     fun isEmmConfigured(): Boolean = emmConfigured
 

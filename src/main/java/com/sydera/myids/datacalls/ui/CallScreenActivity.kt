@@ -117,7 +117,7 @@ class CallScreenActivity : NorrizoGoodAppCompatActivity(), CallActivity {
             mIdentity?.close()
 
             val userChannel = MyIDsApplication.userSession
-            val displayName = userChannel?.getProfile()?.getDisplayName()
+            val displayName = userChannel?.getProfile()?.displayName
 
             // Refreshes only when the profile display name is non-empty and passes
             // AppUtils.isValid.
