@@ -30,6 +30,9 @@ public abstract class LocalDatabase {
 
     private long lastInsertedRowId = -1;
 
+    /** When on, a change to the queried rows runs the open query again. */
+    private boolean autoRequery;
+
     public LocalDatabase(Uri uri) {
         this.uri = uri;
     }
@@ -48,6 +51,10 @@ public abstract class LocalDatabase {
     /** The columns a query asks for; null asks for all of them. */
     public String[] getProjection() {
         return null;
+    }
+
+    public void setAutoRequery(boolean autoRequery) {
+        this.autoRequery = autoRequery;
     }
 
     public Uri getUri() {
@@ -110,6 +117,14 @@ public abstract class LocalDatabase {
             return false;
         }
         cursor = resolver.query(uri, getProjection(), selection, selectionArgs, sortOrder);
+        if (autoRequery && cursor != null) {
+            cursor.registerContentObserver(new ContentObserver(null) {
+                @Override
+                public void onChange(boolean selfChange) {
+                    query(selection, selectionArgs, sortOrder);
+                }
+            });
+        }
         return cursor != null && cursor.moveToFirst() && readFromCursor();
     }
 

@@ -40,4 +40,8 @@ class BuildFlavor(private val applicationId: String = R::class.java.name.substri
 
     val isBlackBerry: Boolean
         get() = applicationId.contains("blackberry")
+
+    /** Builds for Orbic devices. */
+    val isOrbic: Boolean
+        get() = applicationId.contains("orbic")
 }

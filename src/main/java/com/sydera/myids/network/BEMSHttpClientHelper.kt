@@ -1,15 +1,15 @@
 package com.sydera.myids.network
 
-import com.solmetro.gd.apache.http.HttpResponse
-import com.solmetro.gd.apache.http.entity.StringEntity
-import com.solmetro.gd.apache.http.message.BasicHeader
+import org.apache.http.HttpResponse
+import org.apache.http.entity.StringEntity
+import org.apache.http.message.BasicHeader
 import com.sydera.myids.bems.BemsServer
 import com.sydera.myids.bems.BemsServerRegistry
 import com.sydera.myids.bems.ContactRequest
 import com.sydera.myids.bems.GDHttpConnector
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.data.repository.ExchangeRepoImpl
-import com.sydera.myids.model.MyIdsProfile
+import com.sydera.myids.model.Profile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -83,17 +83,17 @@ class BEMSHttpClientHelper() {
         val count = BemsServerRegistry.getServerList()!!.size
         if (count > 0) {
             val session = MyIDsApplication.userSession
-            val profile: MyIdsProfile? = session?.profile()
+            val profile: Profile? = session?.profile
             // Throws if there is no session or profile.
-            profile!!.setServerIndex(profile.serverIndex + 1)
-            if (profile.getServerIndex() < BemsServerRegistry.getServerList()!!.size) {
-                val nextServer: BemsServer = BemsServerRegistry.getServerList()!!.get(profile.getServerIndex())!!
+            profile!!.setFailoverIndex(profile.getFailoverIndex() + 1)
+            if (profile.getFailoverIndex() < BemsServerRegistry.getServerList()!!.size) {
+                val nextServer: BemsServer = BemsServerRegistry.getServerList()!!.get(profile.getFailoverIndex())!!
                 Logger2.info(
                     logTag,
                     "BEMS Fallback Server (Lookup API): " + BemsServerRegistry.lookupName(nextServer.address())
                 )
                 return true
-            } else profile.setServerIndex(0)
+            } else profile.setFailoverIndex(0)
         }
         return false
     }

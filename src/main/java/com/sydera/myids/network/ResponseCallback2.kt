@@ -1,6 +1,6 @@
 package com.sydera.myids.network
 
-import com.solmetro.gd.apache.http.HttpResponse
+import org.apache.http.HttpResponse
 
 /**
  * Called once per request with the body read as text ("" when there is none) and the raw response.

@@ -83,6 +83,10 @@ object SettingsRegistry {
         )
     )
 
+    /** Set while a line's setting change is on its way to the server (the data channel call clears it). */
+    @Volatile
+    var isIconUpdating: Boolean = false
+
     /** Turns an identity's inbound call mechanism into the inbound setting code. */
     val inboundSettingMapper = InboundSettingMapper()
 

@@ -2,6 +2,7 @@ package com.sydera.myids.util
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -31,6 +32,7 @@ object AppUtils {
     /** Characters that start an extension in a dialled number ("5551234,12", "5551234x12"). */
     private val EXTENSION_SEPARATORS = charArrayOf(',', ';', 'x', 'X')
     private const val MAX_EXTENSION_LENGTH = 6
+    const val ACCOUNT_SUSPENDED = "suspended"
 
     /** Called with true when the block list was set on the server, false when it failed. */
     fun interface BlockListListener {
@@ -106,6 +108,18 @@ object AppUtils {
     fun refreshHome() {
         MyIDsApplication.context.contentResolver
             .notifyChange(IdentitiesContentProvider.IdentityUris.getContentUri(), null)
+    }
+
+    /** Whether the account state differs from what the profile shows (suspended or not). */
+    @JvmStatic
+    fun needsRefresh(accountState: String): Boolean =
+        accountState.equals(ACCOUNT_SUSPENDED, ignoreCase = true) != (MyIDsApplication.userSession?.profile?.isAccountSuspended == true)
+
+    /** The line's E911 address is active: whoever shows that line reads it again. */
+    @JvmStatic
+    fun onE911StatusActive(rowId: Long) {
+        MyIDsApplication.context.contentResolver
+            .notifyChange(ContentUris.withAppendedId(IdentitiesContentProvider.IdentityUris.getContentUri(), rowId), null)
     }
 
     @JvmStatic

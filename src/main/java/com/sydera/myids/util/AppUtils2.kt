@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.Context
 import android.widget.Toast
 import com.sydera.moviusgood.R
+import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.network.gdpr.GdprClient
 import logging2.Logger2
 
@@ -59,6 +60,15 @@ object AppUtils2 {
     /** After a call: the home screen's lines are read again. */
     @JvmStatic
     fun refresh() = AppUtils.refreshHome()
+
+    /** The profile takes the account state of the session's settings, then the home screen reads it again. */
+    @JvmStatic
+    fun refreshUserState() {
+        val session = MyIDsApplication.userSession ?: return
+        session.profile?.isAccountSuspended =
+            session.userProfile?.getAccountState().equals(AppUtils.ACCOUNT_SUSPENDED, ignoreCase = true)
+        AppUtils.refreshHome()
+    }
 
     /**
      * The user has withdrawn consent: asks the server to suspend processing of personal data. The

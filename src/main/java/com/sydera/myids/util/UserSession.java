@@ -1,9 +1,14 @@
 package com.sydera.myids.util;
 
+import com.sydera.myids.coreapplication.MyIDsApplication;
 import com.sydera.myids.model.BuildFlavor;
+import com.sydera.myids.model.Identity;
 import com.sydera.myids.model.Profile;
 import com.sydera.myids.model.ProfileDetails;
 import com.sydera.myids.model.UserProfile2;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The user's session as the bundled config (R.raw.config) describes it, read by
@@ -45,6 +50,20 @@ public class UserSession {
 
     public void setBuildFlavor(BuildFlavor buildFlavor) {
         this.buildFlavor = buildFlavor;
+    }
+
+    /** The time of a session event (now), in epoch milliseconds. */
+    public long currentTimestamp() {
+        return System.currentTimeMillis();
+    }
+
+    /** The user's lines (identities) by row id as text; "1" is the first line, the mobile account. */
+    public Map<String, Identity> getRelations() {
+        Map<String, Identity> relations = new HashMap<>();
+        for (Identity identity : AppUtils.getIdentities(MyIDsApplication.getContext())) {
+            relations.put(String.valueOf(identity.getRowId()), identity);
+        }
+        return relations;
     }
 
     /** Forgets everything the session holds, as on sign-out. */

@@ -12,6 +12,9 @@ import logging2.Logger2
 class ThreadListModel : LocalDatabase {
     private val TAG = "ThreadListWithVVM"
 
+    /** The thread's contact number (phone_number) of the row read last. */
+    var number: String? = null
+
     constructor() : super(MessagesContentProvider.Uris.getThreadListWithVvmUri())
 
     constructor(uri: Uri?) : super(uri)
@@ -120,9 +123,10 @@ class ThreadListModel : LocalDatabase {
     }
 
     /**
-     * Always reports success without reading any column.
+     * Reads the contact number; always reports success.
      */
     override fun readFromCursor(): Boolean {
+        number = cursor.getString(cursor.getColumnIndexOrThrow("phone_number"))
         return true
     }
 

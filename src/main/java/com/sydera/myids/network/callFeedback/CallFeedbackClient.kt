@@ -130,7 +130,7 @@ class CallFeedbackClient : CallFeedbackSender {
             // Fills clientId only when the caller left it empty, so a value set by the caller is
             // kept.
             if (TextUtils.isEmpty(callFeedbackRequestObj.clientId)) {
-                callFeedbackRequestObj.clientId =  NetAddressUtil.getLocalIpv4Address()
+                callFeedbackRequestObj.clientId =  NetAddressUtil.localIpv4Addresses
             }
 
             callFeedbackRequestObj.carrier = carrierName

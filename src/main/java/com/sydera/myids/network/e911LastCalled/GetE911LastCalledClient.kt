@@ -22,7 +22,7 @@ class GetE911LastCalledClient : E911LastCalledClient {
      */
     override suspend fun e911LastedCalled(): ApiResult<E911LastCalledResponse> {
         val e911StatusRequest = E911StatusRequest().apply {
-            val phoneNumber = MyIDsApplication.localDatabase.getPhoneNumber()
+            val phoneNumber = PhoneNumberFormatter.getPhoneNumber(MyIDsApplication.context)
             userId = MyIDsApplication.currentIdentity?.number
             phone = MyIDsApplication.userSession?.profile?.userId
             number = PhoneNumberFormatter.format(phoneNumber)

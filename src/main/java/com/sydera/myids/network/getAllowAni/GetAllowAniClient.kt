@@ -25,7 +25,7 @@ class GetAllowAniClient : GetAllowAniService {
         try {
 
             val pn = MyIDsApplication.settings
-            val ani = pn.getAni()
+            val ani = pn.getDeviceNumber()
 
             val request = AllowAniRequest(ani, sipPassword, identity)
 

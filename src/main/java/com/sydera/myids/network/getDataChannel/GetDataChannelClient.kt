@@ -79,11 +79,11 @@ class GetDataChannelClient: DataChannelApi {
                         mech = "0"
                         // wifi or data takes table entry 0 and minutes takes entry 1; any other
                         // default leaves callMechanismIn unchanged.
-                        identity.callMechanismIn = SettingsRegistry.indexValueTable.valueAt(mech.toInt())
+                        identity.callMechanismIn = SettingsRegistry.getIndexValueTable().valueAt(mech.toInt())
                     }
                     if (TextUtils.equals(defIn, "minutes")) {
                         mech = "1"
-                        identity.callMechanismIn = SettingsRegistry.indexValueTable.valueAt(mech.toInt())
+                        identity.callMechanismIn = SettingsRegistry.getIndexValueTable().valueAt(mech.toInt())
                     }
 
                     // Saved before the call below, which is given only the row id.
@@ -111,11 +111,11 @@ class GetDataChannelClient: DataChannelApi {
 
                     if (TextUtils.equals(defIn, "wifi") || TextUtils.equals(defIn, "data")) {
                         val mech = "0"
-                        identity.callMechanismIn = SettingsRegistry.indexValueTable.valueAt(mech.toInt())
+                        identity.callMechanismIn = SettingsRegistry.getIndexValueTable().valueAt(mech.toInt())
                     }
                     if (TextUtils.equals(defIn, "minutes")) {
                         val mech = "1"
-                        identity.callMechanismIn = SettingsRegistry.indexValueTable.valueAt(mech.toInt())
+                        identity.callMechanismIn = SettingsRegistry.getIndexValueTable().valueAt(mech.toInt())
                     }
 
                     identity.save(identity.rowId)
@@ -137,11 +137,11 @@ class GetDataChannelClient: DataChannelApi {
 
                     if (TextUtils.equals(defIn, "wifi") || TextUtils.equals(defIn, "data")) {
                         val mech = "0"
-                        identity.callMechanismIn = SettingsRegistry.indexValueTable.valueAt(mech.toInt())
+                        identity.callMechanismIn = SettingsRegistry.getIndexValueTable().valueAt(mech.toInt())
                     }
                     if (TextUtils.equals(defIn, "minutes")) {
                         val mech = "1"
-                        identity.callMechanismIn = SettingsRegistry.indexValueTable.valueAt(mech.toInt())
+                        identity.callMechanismIn = SettingsRegistry.getIndexValueTable().valueAt(mech.toInt())
                     }
 
                     identity.save(identity.rowId)

@@ -52,7 +52,7 @@ class GetRelationshipNumberClient : GetRelationshipNumberApi {
                 val relationshipRecord = RelationshipRecord()
                 // The fallback record is keyed by the device number, read again here rather than
                 // taken from realm.
-                relationshipRecord.setDeviceNum(MyIDsApplication.settings.getDeviceNumber())
+                relationshipRecord.deviceNum = MyIDsApplication.settings.getDeviceNumber()
                 relationshipRecord.fallBackToOldModel2()
             }
 
@@ -68,7 +68,7 @@ class GetRelationshipNumberClient : GetRelationshipNumberApi {
         result: RelationshipNumberResponse
     ): ApiResult<RelationshipNumberResponse> {
         val relationshipRecord = RelationshipRecord()
-        relationshipRecord.setDeviceNum(MyIDsApplication.settings.getDeviceNumber())
+        relationshipRecord.deviceNum = MyIDsApplication.settings.getDeviceNumber()
 
         val account = MyIDsApplication.currentIdentity
 

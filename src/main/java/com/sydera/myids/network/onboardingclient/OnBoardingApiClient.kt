@@ -114,14 +114,14 @@ class OnBoardingApiClient {
             // Call settings are written only when the feature config is enabled and the settings
             // are not admin-managed. The outer check adds no extra case.
             if (!globalSettings.hasCallSettingsEnabledPreference() || !globalSettings.isAdminManaged()) {
-                if (MyIDsApplication.userSession?.getFeatureConfig()?.isEnabled() == true && !globalSettings.isAdminManaged()) {
+                if (MyIDsApplication.userSession?.buildFlavor?.isOrgSettingsEnabled() == true && !globalSettings.isAdminManaged()) {
                     globalSettings.setCallSettingsEnabled(isCallSettingsEnabled!!)
                 }
             }
             // Data-only call settings are written when the feature config is enabled and either no
             // preference is stored yet or the settings are not admin-managed.
             if (!globalSettings.hasDataOnlyCallSettingsPreference() || !globalSettings.isAdminManaged()) {
-                if (MyIDsApplication.userSession?.getFeatureConfig()?.isEnabled() == true) {
+                if (MyIDsApplication.userSession?.buildFlavor?.isOrgSettingsEnabled() == true) {
                     globalSettings.setDataOnlyCallSettings(isCallSettingsDataOnly!!)
                 }
             }

@@ -82,7 +82,7 @@ class SetSmsReadStatusClient : SetSmsReadStatusApi {
                                 threadListModel.getMessageSelectionByIdOrUid(
                                     messageStore.threadId.toString(), 0
                                 )
-                            if (threadListModel.isValid(
+                            if (threadListModel.query(
                                     currentTbl, null, null
                                 ) && threadListModel.number != null
                             ) {

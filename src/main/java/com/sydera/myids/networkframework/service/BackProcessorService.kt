@@ -16,6 +16,7 @@ import com.sydera.myids.networkframework.service.proclets.ProcletService
 import com.sydera.myids.util.AppUtils
 import com.sydera.myids.util.FileManager
 import brandingmodel.Organization
+import apimodel.CurrencyInfo
 import app.events.IdEvent
 import app.events.NamedEvent
 import app.events.WarmupEvent
@@ -214,6 +215,12 @@ class BackProcessorService : JobIntentService() {
          */
         fun enqueue(id: Identity?) {
             processIdentity(id)
+        }
+
+        /** Stores the account's currency (code and symbol) in the global settings. */
+        fun updateSettings(currencyInfo: CurrencyInfo, globalSettings: UserProfile2) {
+            globalSettings.setCurrencyCode(currencyInfo.getCurrencyCode())
+            globalSettings.setCurrencySymbol(currencyInfo.getCurrencySymbol())
         }
 
         fun updateFromOrganization(branding: Organization, globalSettings: UserProfile2) {

@@ -13,7 +13,6 @@ import com.sydera.myids.network.getRelationNumber.GetRelationshipNumberWorker
 import com.sydera.myids.networkframework.service.BackProcessorService
 import com.sydera.myids.util.AppUtils
 import com.sydera.myids.util.TypeUtils
-import com.sydera.myids.util.ValidationUtils
 import com.sydera.myids.contacts.utils.ContactsUtil
 import logging2.Logger2
 import evaluateorg.EvaluateOrgIdRequest
@@ -175,7 +174,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
         // A null or empty value is stored as "".
         globalSettings.setDisableFcmTopicSubscription(if (TextUtils.isEmpty(disableFcmTopicSubscription)) "" else disableFcmTopicSubscription)
         val identityData: String? = MyIDsApplication.userSession?.getUserProfile()?.getIdentityData()
-        if (identityData != null && ValidationUtils.isValid(identityData)) {
+        if (identityData != null && AppUtils.isValid(identityData)) {
             // The home refresh is posted to the main thread, so it runs after this method returns,
             // not in line.
             Handler(Looper.getMainLooper()).post {

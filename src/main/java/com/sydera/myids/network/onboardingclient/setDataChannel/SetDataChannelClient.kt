@@ -145,7 +145,7 @@ class SetDataChannelClient : SetDataChannelApi {
                 dataChannelEvent.responseId = dataChannelResponse.responseId!!
                 // A timestamp that is negative or unparseable (default -1) marks the event timed
                 // out. It is still marked received below.
-                val timestamp = TypeUtils.parseInt(dataChannelEvent.timestamp!!, -1)
+                val timestamp = TypeUtils.parseIntOrDefault(dataChannelEvent.timestamp!!, -1)
                 if (timestamp < 0) {
                     dataChannelEvent.setTimedOut(true)
                     Logger2.info(TAG, "Request timed out.")

@@ -31,7 +31,7 @@ class UpdateUserDeviceClient : UpdateUserDeviceApi {
         val userId = profile?.userId
         val token = profile?.token
         val request = DataChannelRequest()
-        request.deviceId = app.deviceSettings.deviceId
+        request.deviceId = profile?.deviceId
         request.userId = userId
         // Set only for the Orbic flavor; otherwise the request keeps its default.
         app.userSession?.buildFlavor?.let {

@@ -8,6 +8,7 @@ import com.sydera.myids.model.Identity
 import com.sydera.myids.model.RelationshipRecord
 import com.sydera.myids.networkframework.service.BackProcessorService
 import logging2.Logger2
+import java.util.concurrent.Future
 
 /**************************************************************************************
  * Class definition.
@@ -19,6 +20,16 @@ class CheckRelationRangeProclet : Proclet() {
     companion object {
         private val TAG = "CheckRelationRange"
         private val ACTION_CHECK_RELATION_RANGE = "com.sydera.myids.networkframework.service.action.CheckRelationRange"
+
+        /** The check submitted last, while it may still be waiting or running. */
+        @Volatile
+        private var pending: Future<*>? = null
+
+        /** Cancels the outstanding check, if any (the relationship model has changed). */
+        fun reset() {
+            pending?.cancel(true)
+            pending = null
+        }
 
         /**************************************************************************************
          * Checks the relationship record of every identity against the currently configured
@@ -81,7 +92,7 @@ class CheckRelationRangeProclet : Proclet() {
     override fun handle(intent: Bundle?) {
         // With no executor the check does not run at all; otherwise handle returns before the
         // check finishes.
-        MyIDsApplication.executor?.execute { updateRelationRanges() }
+        pending = MyIDsApplication.executor?.submit(Runnable { updateRelationRanges() })
 
     }
 

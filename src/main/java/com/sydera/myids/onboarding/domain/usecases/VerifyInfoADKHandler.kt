@@ -179,15 +179,15 @@ class VerifyInfoADKHandler {
                     // one throws on the next line.
                     val mobileAccount = map["1"]
                     // "[mobile]" is replaced with the number stored in settings.
-                    if (TextUtils.equals(mobileAccount!!.getNumber(), "[mobile]")) {
-                        mobileAccount.setNumber(
+                    if (TextUtils.equals(mobileAccount!!.number, "[mobile]")) {
+                        mobileAccount.number = (
                             MyIDsApplication
                                 .settings.myIdNumber
                         )
                     }
-                    if (mobileAccount.isActive) {
+                    if (mobileAccount.active) {
                         myProfile.setVerified(true, null)
-                        myProfile.inboundMinutes = mobileAccount.getInboundMinutes()
+                        myProfile.inboundMinutes = mobileAccount.inboundCallsAllowMinutes
                         myProfile.save()
                         mobileAccount.close()
                         resultListener?.onVerified(
