@@ -73,6 +73,9 @@ open class MyIDsApplication : Hilt_MyIDsApplication(), Application.ActivityLifec
         AppGDServiceListener.getInstance(serviceCallback)?.init(serviceCallback)
     }
 
+    /** The device's last known position (call feedback reports it). */
+    val locationTracker: LocationTracker by lazy { LocationTracker(this) }
+
     // Requests from other container apps (place a call, send a text) and their failures.
     private val serviceCallback = Handler.Callback { msg ->
         Logger2.info(TAG, "container service request: " + msg.what)

@@ -1,5 +1,7 @@
 package com.sydera.myids.network.sync_relation
 
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.model.Identity
 import com.sydera.myids.model.RelationshipRecord
 import com.sydera.myids.network.ApiResult
 import kotlinx.coroutines.CoroutineScope
@@ -27,6 +29,15 @@ object SyncRelationManager {
                 Logger2.error(TAG, "syncRelations: " + result.errorMessage)
             }
         }
+    }
+
+    /** Syncs the relations of the identity (line) on this device. */
+    fun syncRelation(identity: Identity) {
+        val request = SyncRelationRequest()
+        request.deviceNumber = MyIDsApplication.settings.deviceNumber
+        request.sipPassword = identity.sipPassword
+        request.identityNumber = identity.number
+        sync(request)
     }
 
     fun clear() {

@@ -13,7 +13,7 @@ import com.sydera.myids.network.getRelationNumber.GetRelationshipNumberWorker
 import com.sydera.myids.networkframework.service.BackProcessorService
 import com.sydera.myids.util.AppUtils
 import com.sydera.myids.util.TypeUtils
-import com.sydera.myids.contacts.utils.ContactsUtil
+import com.sydera.myids.network.sync_relation.SyncRelationManager
 import logging2.Logger2
 import evaluateorg.EvaluateOrgIdRequest
 import evaluateorg.EvaluateOrgIdResponse
@@ -234,7 +234,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
         try {
             var hasRow = relationCursor.get()
             while (hasRow) {
-                ContactsUtil.syncRelation(relationCursor)
+                SyncRelationManager.syncRelation(relationCursor)
                 hasRow = relationCursor.next()
             }
         } catch (e: Exception) {
