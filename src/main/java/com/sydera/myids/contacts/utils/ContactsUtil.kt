@@ -29,6 +29,7 @@ import com.sydera.myids.messaging.helper.MessageHelper2
 import com.sydera.myids.messaging.helper.MessageTypeHelper
 import com.sydera.myids.messaging.model.RecipientContact
 import com.sydera.myids.model.Identity
+import com.sydera.myids.networkframework.service.receivers.ExchangeSyncFlags
 import com.sydera.myids.util.AppUtils
 import com.sydera.myids.util.ContactSourceManagerProvider
 import com.sydera.myids.util.PhoneNumberFormatter
@@ -1453,15 +1454,15 @@ object ContactsUtil {
                     // connected.
                     if (identityId > 0 && identity.contactsUse == ContactSource.Exchange.value && ConnectivityReceiver.isConnected(MyIDsApplication.context)) {
                         if (MyIDsApplication.userSession!!.buildFlavor!!.isGood || MyIDsApplication.userSession!!.buildFlavor!!.isUbs) {
-                            // For these flavors a sync starts only when the local database has no
-                            // data for the identity. In that case the stored state and flags are
-                            // reset before re-registering.
-                            if (!MyIDsApplication.localDatabase.hasIdentity(identityId)) {
-                                // no contact data found: reset the exchange values for a fresh sync
+                            // For these flavors a sync starts only when the identity is not already
+                            // queued. In that case the stored state and flags are reset before
+                            // re-registering.
+                            if (!ExchangeSyncFlags.isQueued(MyIDsApplication.context, identityId)) {
+                                // not queued: reset the exchange values for a fresh sync
                                 identity.exchangeSyncState = "0"
                                 identity.save(identityId)
-                                MyIDsApplication.localDatabase.setDataFlag(identityId, false)
-                                MyIDsApplication.localDatabase.setSyncFlag(identityId, false)
+                                ExchangeSyncFlags.setSynced(MyIDsApplication.context, identityId, false)
+                                ExchangeSyncFlags.setQueued(MyIDsApplication.context, identityId, false)
                                 BemsServerRegistry(MyIDsApplication.context, identity, 2)
                             }
                         } else if (MyIDsApplication.userSession!!.buildFlavor!!.isIntune) {
