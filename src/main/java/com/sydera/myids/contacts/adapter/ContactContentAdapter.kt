@@ -803,7 +803,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                     if (contactsUse == ContactSource.Exchange.value) {
                         val buildFlavor = MyIDsApplication.userSession?.buildFlavor?.isGood == true
                         if (!buildFlavor) {
-                            if (MyIDsApplication.userSession?.buildFlavor?.isPartnerFlavor == true) {
+                            if (MyIDsApplication.userSession?.buildFlavor?.isCustomFlavor == true) {
                                 holder.getMessageIconView().visibility = View.GONE
                             }
                         } else {
@@ -944,7 +944,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                                 contact.setIdentityType(ColorGenerator.getInstance()!!.nextColor())
                                 contact.countById(contactId.toLong())
                                 val isDefaultInboundCalling =
-                                    MyIDsApplication.userSession?.profile?.isDefaultInboundCalling
+                                    MyIDsApplication.currentIdentity?.defaultInboundCalling.let { it == "data" || it == "wifi" }
 
                                 // With default inbound calling, the contact is handed to the
                                 // contact source manager; otherwise onCallPlaced runs, and only
@@ -998,7 +998,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                     contact.setIdentityType(ColorGenerator.getInstance()!!.nextColor())
                     contact.countById(contactId.toLong())
                     val isDefaultInboundCalling =
-                        (MyIDsApplication.userSession?.profile?.isDefaultInboundCalling == true)
+                        MyIDsApplication.currentIdentity?.defaultInboundCalling.let { it == "data" || it == "wifi" }
                     if (isDefaultInboundCalling) {
                         val contactSourceManager = AppSettings.getContactSourceManager()
                         contactSourceManager?.updateContact(contact)

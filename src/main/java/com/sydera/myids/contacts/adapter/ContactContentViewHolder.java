@@ -51,6 +51,16 @@ public class ContactContentViewHolder extends ContactViewHolder {
     private boolean locked;
     private boolean hasAccount;
 
+    /** A closed row hides its action icons again; a long click shows those the row allows. */
+    private final ExpandableLayout.OnExpandListener expandListener = (layout, expanded) -> {
+        if (!expanded) {
+            callIconView.setVisibility(View.GONE);
+            messageIconView.setVisibility(View.GONE);
+            emailIconView.setVisibility(View.GONE);
+            closeView.setVisibility(View.GONE);
+        }
+    };
+
     public ContactContentViewHolder(LinearLayout root) {
         super(root);
         itemLayout = root.findViewById(R.id.contact_item_layout);
@@ -88,6 +98,7 @@ public class ContactContentViewHolder extends ContactViewHolder {
     public View getContentLayout() { return contentLayout; }
     public ExpandableLayout getExpandableLayout() { return expandableLayout; }
     public ExpandableLayout getExpandLayout() { return expandableLayout; }
+    public ExpandableLayout.OnExpandListener getExpandListener() { return expandListener; }
     public View getActionLayout() { return actionLayout; }
     public View getSecondaryLayout() { return secondaryLayout; }
     public View getBadgeView() { return badgeView; }

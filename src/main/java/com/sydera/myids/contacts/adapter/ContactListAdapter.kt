@@ -14,7 +14,6 @@ import com.sydera.moviusgood.R
 import com.sydera.myids.contacts.model.GenericContact
 import com.sydera.myids.localdb.LocalDatabase
 import com.sydera.myids.networkframework.service.proclets.ProcletService
-import com.sydera.myids.setting.blocklist.ContactSelectListener
 import viewholders.ContactViewHolder
 
 /**
@@ -28,7 +27,7 @@ open class ContactListAdapter : RecyclerView.Adapter<ContactViewHolder> {
     private var dataSetObserver: CursorDataObserver? = null
     private var rowIdColumn = 0
     private var layout: LinearLayout? = null
-    private var eventCallback: ContactSelectListener? = null
+    private var eventCallback: ContactCallback? = null
     private val layoutResId = R.layout.recycler_item_layout
     protected var callback: ContactCallback? = null
 
@@ -131,7 +130,7 @@ open class ContactListAdapter : RecyclerView.Adapter<ContactViewHolder> {
         this.notifyDataSetChanged()
     }
 
-    open fun setEventCallback(eventCallback: ContactSelectListener?) {
+    open fun setEventCallback(eventCallback: ContactCallback?) {
         this.eventCallback = eventCallback
     }
 

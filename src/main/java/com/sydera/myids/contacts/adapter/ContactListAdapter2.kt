@@ -82,10 +82,10 @@ class ContactListAdapter2(
                         // never show the badge for Exchange contacts.
                         if (contactsUse == ContactSource.Exchange.value) {
                             when {
-                                MyIDsApplication.userSession?.buildFlavor?.isGood() == true -> badgeView.visibility =
+                                MyIDsApplication.userSession?.buildFlavor?.isGood == true -> badgeView.visibility =
                                     View.GONE
 
-                                MyIDsApplication.userSession?.buildFlavor?.isManagedFlavor() == true -> badgeView.visibility =
+                                MyIDsApplication.userSession?.buildFlavor?.isRestrictedFlavor == true -> badgeView.visibility =
                                     View.GONE
                             }
                         }

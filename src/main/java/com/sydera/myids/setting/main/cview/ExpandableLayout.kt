@@ -12,6 +12,17 @@ class ExpandableLayout : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
+    /** Told each time the layout is opened or closed. */
+    fun interface OnExpandListener {
+        fun onExpand(layout: ExpandableLayout, expanded: Boolean)
+    }
+
+    private var onExpandListener: OnExpandListener? = null
+
+    fun setOnExpandListener(listener: OnExpandListener?) {
+        onExpandListener = listener
+    }
+
     val isExpanded: Boolean
         get() = visibility == VISIBLE
 
@@ -31,5 +42,6 @@ class ExpandableLayout : FrameLayout {
         } else {
             animate().alpha(0f).withEndAction { visibility = GONE; alpha = 1f }
         }
+        onExpandListener?.onExpand(this, expanded)
     }
 }
