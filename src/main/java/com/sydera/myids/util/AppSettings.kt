@@ -3,6 +3,9 @@ package com.sydera.myids.util
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.contacts2.model.Contact
+import com.sydera.myids.data.repository.ExchangeRepoImpl
+import resource.Resource
 
 /**
  * App-wide helpers reached through one shared instance (the one the DI graph hands out too), and
@@ -15,6 +18,9 @@ open class AppSettings {
         val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", address, null))
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
+
+    /** The directory (Exchange) contacts whose name contains the key. */
+    suspend fun searchContacts(searchKey: String): Resource<List<Contact>>? = ExchangeRepoImpl.searchContact(searchKey)
 
     companion object {
         private var instance: AppSettings? = null

@@ -24,4 +24,23 @@ class ExchangeContactCursor : Contact() {
         val order = (if (sorted) "display_name COLLATE NOCASE" else "_id") + if (limit > 0) " LIMIT $limit" else ""
         return query(selection, selectionArgs, order)
     }
+
+    /**
+     * The stored directory contacts of the identity matching the selection that are listed
+     * (visible true) or not yet listed, by name; starred ones only with showStarred.
+     */
+    fun query(selection: String?, selectionArgs: Array<String?>?, searchTerm: String?, identity: Int, visible: Boolean, showStarred: Boolean): Boolean {
+        val where = (if (selection.isNullOrEmpty()) "" else "($selection) and ") + "identity=? and in_visible_group=?" + if (showStarred) " and starred=1" else ""
+        val args = ArrayList<String?>()
+        selectionArgs?.let { args.addAll(it) }
+        args.add(identity.toString())
+        args.add(if (visible) "1" else "0")
+        return query(where, args.toTypedArray(), "display_name COLLATE NOCASE")
+    }
+
+    /** Lists the stored row with the given id among the contacts. */
+    fun markVisible(id: Long) {
+        setHasPhone(true)
+        save(id)
+    }
 }

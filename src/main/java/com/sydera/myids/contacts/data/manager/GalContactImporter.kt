@@ -14,7 +14,7 @@ import com.sydera.myids.util.ContactSyncUtils
 import com.sydera.myids.util.PhoneNumberFormatter
 import enums.ContactSource
 import enums.PhoneNumberParser
-import gal.GalContact
+import app.contacts2.model.Contact as GalContact
 import logging2.Logger2
 import session.SessionHolder
 import javax.inject.Inject
@@ -60,17 +60,17 @@ class GalContactImporter @Inject constructor() {
 
         val contactObj = Contact()
         if (identity != null) {
-            contactObj.setIdentityId(identity)
+            contactObj.setIdentity(identity)
         }
 
         //get selected number
         var selectedNumber: Number? = null
         // Only the selected number is needed from this record, so it is closed right after reading
         // it.
-        var identityRecord = SessionHolder.getMe()
+        var identityRecord = SessionHolder.getCurrentIdentity()
 
         if (identityRecord != null) {
-            selectedNumber = identityRecord.getSelectedNumber()
+            selectedNumber = identityRecord.rowId
             identityRecord.close()
             identityRecord = null
         }
@@ -91,14 +91,14 @@ class GalContactImporter @Inject constructor() {
 
         // The sync key is the display name as text.
         val syncKey = "" + contactObj.getDisplayName()
-        contactObj.setSyncKey(syncKey)
+        contactObj.setSync2(syncKey)
         contactObj.setSource(sourceName)
 
         contactObj.setDeleted(false)
-        contactObj.setExternalId("-1")
+        contactObj.setNativeContactId(-1)
         contactObj.setCompanyName(companyName)
-        contactObj.setJobTitle(jobTitle)
-        contactObj.setDepartment(department)
+        contactObj.setDepartment(jobTitle)
+        contactObj.setFolderName(department)
 
         var contactFetched: Boolean
         var rawContactID: Long = -1
@@ -107,8 +107,8 @@ class GalContactImporter @Inject constructor() {
         val colorGenerator = ColorGenerator.getInstance()!!
         // A new color is drawn on every call, so each newly saved row gets its own color.
         val randomColor = colorGenerator.nextColor()
-        contactObj.setColor(randomColor)
-        contactObj.setPhotoContent(photoContent)
+        contactObj.setIconColor(randomColor)
+        contactObj.setFolderId(photoContent)
         var existingContact: ExchangeContactCursor? = null
 
         // Without a selected number, existing rows are never looked up and a new row is always
@@ -123,8 +123,8 @@ class GalContactImporter @Inject constructor() {
         if (existingContact != null) {
             contactFetched = true
             if (reload) {
-                if (!existingContact.isVisible()) {
-                    existingContact.markVisible(existingContact.getId())
+                if (!existingContact.isInVisibleGroup()) {
+                    existingContact.markVisible(existingContact.getRowId())
                     var existingContact2: ExchangeContactCursor? = null
                     if (selectedNumber != null) {
                         existingContact2 =
@@ -152,14 +152,14 @@ class GalContactImporter @Inject constructor() {
             // If the save fails, rawContactID stays -1 and no name row is written.
             if (contactObj.save()) {
 
-                rawContactID = contactObj.getId()
+                rawContactID = contactObj.lastInsertedRowId()
 
                 val contactNameStr = contactObj.getDisplayName()
                 val firstName = cv[tagGivenName].toString()
                 val lastName = cv[tagSurName].toString()
 
                 // Then the Name object
-                contactObj.setContactId(contactObj.getId())
+                contactObj.setRowIdValue(rawContactID)
                 // The middle name is passed as a single space.
                 ContactSyncUtils.saveContactName(
                     rawContactID, contactNameStr, firstName, " ", lastName
@@ -213,23 +213,23 @@ class GalContactImporter @Inject constructor() {
 
                 val emailRef = ContactDataRow()
                 emailRef.setContactId(id)
-                emailRef.setEmailAddress(email)
-                emailRef.setEmailType(CommonDataKinds.Email.TYPE_WORK.toString())
+                emailRef.setData1(email)
+                emailRef.setData2(CommonDataKinds.Email.TYPE_WORK.toString())
 
-                emailRef.setMimeType(ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
+                emailRef.setMimetype(ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
                 emailRef.save()
 
                 formatterProvider.setContactId(id)
-                formatterProvider.setEmailAddress(email)
-                formatterProvider.setEmailType(CommonDataKinds.Email.TYPE_WORK.toString())
+                formatterProvider.setData1(email)
+                formatterProvider.setData2(CommonDataKinds.Email.TYPE_WORK.toString())
 
-                formatterProvider.setMimeType(ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
+                formatterProvider.setMimetype(ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
 
                 email?.let {
                     val newContact = Contact()
-                    newContact.setEmail(it)
-                    contactObj.setEmail(email)
-                    newContact.setId(id)
+                    newContact.setCompanyNameValue(it)
+                    contactObj.setCompanyNameValue(email)
+                    newContact.setRowIdValue(id)
                 }
             }
 
@@ -270,7 +270,7 @@ class GalContactImporter @Inject constructor() {
         } else {
             if (!TextUtils.isEmpty(
                     typePbx
-                ) && !PhoneNumberFormatter.isNumeric(typePbx)
+                ) && !TextUtils.isDigitsOnly(typePbx)
             ) {
                 PhoneNumberParser.fromLabel(typePbx).getCode().toString()
             } else {
@@ -282,13 +282,13 @@ class GalContactImporter @Inject constructor() {
 
         formatterProvider.setContactId(rawContactId)
 
-        formatterProvider.setPhoneType(finalType)
-        formatterProvider.setPhoneNumber(num)
+        formatterProvider.setData2(finalType)
+        formatterProvider.setData1(num)
         // The normalized dial string is taken from the country-formatted number, not from the raw
         // input.
-        formatterProvider.setNormalizedNumber(DataCallUtils.toDialString(DataCallUtils.normalizeNumber(num)))
+        formatterProvider.setData4(DataCallUtils.toDialString(DataCallUtils.normalizeNumber(num)))
 
-        formatterProvider.setMimeType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
+        formatterProvider.setMimetype(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
         formatterProvider.save()
 
         Logger2.e(logTag, "addPhone() :: Adding phone contact to Corvane ")
@@ -384,82 +384,60 @@ class GalContactImporter @Inject constructor() {
 
             // Computed once per batch; when null, no phone rows are written for any entry.
             val countryFormatter =
-                DataCallUtils.getCountryCode(SessionHolder.getCountryFormatter())
+                DataCallUtils.getCountryCode(null)
 
             galCues.forEach {
 
                 val map = HashMap<String, Any?>()
 
 
-                // Entries are skipped only when the subclass is non-empty and not
-                // "OrganizationUser", compared without case. Entries with no class info or an
-                // empty subclass are kept.
-                if (it.getClassInfo() != null) {
-                    val sub = it.getClassInfo()!!
-                    Logger2.e(
-                        logTag,
-                        "processGALContacts() :: Get Subclass= " + sub.getSubclass()
-                    )
-                    if (!TextUtils.isEmpty(sub.getSubclass())) {
-                        if (!sub.getSubclass()
-                                .equals("OrganizationUser", ignoreCase = true)
-                        ) {
-                            Logger2.e(
-                                "processGALContacts() :: Not org user ",
-                                sub.getSubclass()
-                            )
-                            return@forEach
-                        }
-                    }
-                }
-
                 // Only non-null fields go into the map; missing ones reach buildContact as "null"
                 // text.
-                if (it.getDisplayName() != null) {
-                    map.put(tagDisplayName, it.getDisplayName())
+                if (it.displayName != null) {
+                    map.put(tagDisplayName, it.displayName)
                     Logger2.e(
                         "processGALContacts() :: displayName = ",
-                        it.getDisplayName()
+                        it.displayName
                     )
                 }
 
-                if (it.getCompanyName() != null) {
-                    map.put(tagCompanyName, it.getCompanyName())
+                if (it.companyName != null) {
+                    map.put(tagCompanyName, it.companyName)
                     Logger2.e(
                         "processGALContacts() :: companyname = ",
-                        it.getCompanyName()
+                        it.companyName
                     )
                 }
 
-                if (it.getJobTitle() != null) {
-                    map.put(tagJobTitle, it.getJobTitle())
+                if (it.jobTitle != null) {
+                    map.put(tagJobTitle, it.jobTitle)
                     Logger2.e(
                         "processGALContacts() :: jobTitle = ",
-                        it.getJobTitle()
+                        it.jobTitle
                     )
                 }
 
-                if (it.getDepartment() != null) {
-                    map.put(tagDepartment, it.getDepartment())
+                if (it.department != null) {
+                    map.put(tagDepartment, it.department)
                     Logger2.e(
                         "processGALContacts() :: department = ",
-                        it.getDepartment()
+                        it.department
                     )
                 }
 
-                if (it.getSurname() != null) {
-                    map.put(tagSurName, it.getSurname())
+                if (it.surname != null) {
+                    map.put(tagSurName, it.surname)
                     Logger2.e(
                         "processGALContacts() :: getSurname = ",
-                        it.getSurname()
+                        it.surname
                     )
                 }
 
-                if (it.getGivenName() != null) {
-                    map.put(tagGivenName, it.getGivenName())
+                if (it.givenName != null) {
+                    map.put(tagGivenName, it.givenName)
                     Logger2.e(
                         "processGALContacts() :: getGivenName = ",
-                        it.getGivenName()
+                        it.givenName
                     )
                 }
 
@@ -470,12 +448,12 @@ class GalContactImporter @Inject constructor() {
                 //Add the contact into the contact DB
                 val cp = buildContact(
                     map, SessionHolder.getIdentityID(), true,
-                    it.getPhotoContent()
+                    it.photo
                 )
 
                 Logger2.e(
                     "processGALContacts() :: Contact is added for Corvane Contact = ",
-                    it.getGivenName()
+                    it.givenName
                 )
 
                 // This is -1 when no new row was saved: the contact was reused, a visible
@@ -488,31 +466,31 @@ class GalContactImporter @Inject constructor() {
                 // processing of the rest of the batch.
                 Logger2.e(
                     logTag,
-                    "processGALContacts() :: ContactID  <" + newContactId + " , " + it.getDisplayName()!! + ">"
+                    "processGALContacts() :: ContactID  <" + newContactId + " , " + it.displayName!! + ">"
                 )
 
                 // This equals the saved row id only when buildContact saved a new row.
                 val mrId = builtContact.getContactId()
                 Logger2.e(
                     logTag,
-                    "processGALContacts() :: ContactID from Contact Obj  <" + mrId + " , " + it.getDisplayName()!! + ">"
+                    "processGALContacts() :: ContactID from Contact Obj  <" + mrId + " , " + it.displayName!! + ">"
                 )
 
-                if (it.getPhones() != null) {
-                    var phoneBrands = it.getPhones()
+                if (it.phoneNumbers != null) {
+                    var phoneBrands = it.phoneNumbers
                     if (phoneBrands != null) {
                         for (phoneBrand in phoneBrands) {
-                            map[tagPhoneType] = phoneBrand.getType().toString()
+                            map[tagPhoneType] = phoneBrand.type.toString()
                             Logger2.e(
                                 "processGALContacts :: getType = ", phoneBrand
-                                    .getType()
+                                    .type
                             )
 
-                            map[tagPhoneNumber] = phoneBrand.getNumber().toString()
+                            map[tagPhoneNumber] = phoneBrand.number.toString()
 
                             Logger2.e(
                                 "processGALContacts() :: getNumber = ",
-                                phoneBrand.getNumber()
+                                phoneBrand.number
                             )
 
                             // Phone rows are written only for a newly saved row and a known
@@ -521,8 +499,8 @@ class GalContactImporter @Inject constructor() {
 
                                 addPhone2(
                                     newContactId,
-                                    phoneBrand.getType()!!,
-                                    phoneBrand.getNumber(),
+                                    phoneBrand.type!!,
+                                    phoneBrand.number,
                                     countryFormatter,
                                     builtContact
                                 )
@@ -530,27 +508,27 @@ class GalContactImporter @Inject constructor() {
                             }
                             Logger2.e(
                                 "processGALContacts() :: Phone number is added for Corvane Contact = ",
-                                it.getGivenName()
+                                it.givenName
                             )
                         }
                     }
                 }
 
-                if (it.getEmails() != null) {
-                    var emailBrands = it.getEmails()
+                if (it.emailAddresses != null) {
+                    var emailBrands = it.emailAddresses
                     if (emailBrands != null) {
                         for (emailBrand in emailBrands) {
-                            map[tagAddress] = emailBrand.getAddress().toString()
+                            map[tagAddress] = emailBrand.email.toString()
                             Logger2.e(
                                 "processGALContacts() :: getAddress = ", emailBrand
-                                    .getAddress()
+                                    .email
                             )
                             addEmail2(
-                                newContactId, builtContact, "", emailBrand.getAddress().toString()
+                                newContactId, builtContact, "", emailBrand.email.toString()
                             )
                             Logger2.e(
                                 "processGALContacts() :: Email is added for Corvane Contact = ",
-                                it.getGivenName()
+                                it.givenName
                             )
 
                             // Only the first email of each entry is stored.
@@ -559,9 +537,9 @@ class GalContactImporter @Inject constructor() {
                     }
                 }
 
-                builtContact.setPhotoContent(it.getPhotoContent())
+                builtContact.setFolderId(it.photo)
 
-                // Every entry that passes the subclass filter is returned, including reused
+                // Every entry is returned, including reused
                 // contacts whose id was -1.
                 sourceContacts.add(builtContact)
             }

@@ -78,6 +78,7 @@ class ContactsExchangeSearchFragment : HiltContactsExchangeSearchFragment() {
     override fun loadContacts() {
         val key = searchText()
         if (!key.isNullOrBlank()) {
+            ContactsFragment.setCurrentSearchKey(key)
             viewModel?.searchContacts(key)
         }
     }

@@ -26,6 +26,19 @@ class ContactsFragment : AndroidHiltFragment() {
     private var binding: TabContactsBinding? = null
     private var shownSource: ContactSource? = null
 
+    companion object {
+        /** The text last searched in the directory from the contacts screen. */
+        private var searchKey: String? = null
+
+        @JvmStatic
+        fun currentSearchKey(): String? = searchKey
+
+        @JvmStatic
+        fun setCurrentSearchKey(key: String?) {
+            searchKey = key
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = TabContactsBinding.inflate(inflater, container, false)
         binding = b
