@@ -199,13 +199,6 @@ class ContactsCursorLoader : CursorLoader {
                     if (useNative) {
                         call_uri = ContactsContract.Contacts.CONTENT_URI
 
-                        val contactsCacheDAO = app.contactsHelper
-                        // The contacts cache is refreshed before a full native listing, only if
-                        // the helper exists.
-                        if (contactsCacheDAO != null) {
-                            contactsCacheDAO.refresh()
-                        }
-
                         selectionClause = "in_visible_group=?"
                         selectionArgs = arrayOf("1")
                     } else {

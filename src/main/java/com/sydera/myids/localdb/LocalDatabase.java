@@ -30,6 +30,8 @@ public abstract class LocalDatabase {
 
     private long lastInsertedRowId = -1;
 
+    private boolean notifyOnChange = true;
+
     public LocalDatabase(Uri uri) {
         this.uri = uri;
     }
@@ -110,6 +112,9 @@ public abstract class LocalDatabase {
             return false;
         }
         cursor = resolver.query(uri, getProjection(), selection, selectionArgs, sortOrder);
+        if (cursor != null && notifyOnChange) {
+            cursor.setNotificationUri(resolver, uri);
+        }
         return cursor != null && cursor.moveToFirst() && readFromCursor();
     }
 
@@ -231,6 +236,11 @@ public abstract class LocalDatabase {
 
     protected long getCurrentTime() {
         return System.currentTimeMillis();
+    }
+
+    /** Whether the cursor of a query is told of changes to the table (by default it is). */
+    public void setNotifyOnChange(boolean notifyOnChange) {
+        this.notifyOnChange = notifyOnChange;
     }
 
     public void registerObserver(ContentObserver observer) {

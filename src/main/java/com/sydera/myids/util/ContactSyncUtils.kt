@@ -41,25 +41,25 @@ object ContactSyncUtils {
     fun saveContactName(dataId: Long, displayName: String?, firstName: String?, middleName: String?, lastName: String?) {
         val contactDataRow = ContactDataRow()
 
-        contactDataRow.setDataId(dataId)
-        contactDataRow.setDisplayName(displayName)
+        contactDataRow.setContactId(dataId)
+        contactDataRow.setData1(displayName)
         // Given names are used only when both first and last are present. Otherwise both are
         // derived from displayName, and a lone first or last name is ignored.
         if (firstName != null && lastName != null) {
-            contactDataRow.setFirstName(firstName)
-            contactDataRow.setLastName(lastName)
+            contactDataRow.setData2(firstName)
+            contactDataRow.setData3(lastName)
         } else if (displayName != null) {
             // The name is split on single spaces and the middle tokens are dropped. "Mary Ann Lee"
             // gives first "Mary" and last "Lee". A one-word name sets only the first name.
             val tokens = " ".toRegex().split(displayName, 0).toTypedArray()
-            contactDataRow.setFirstName(tokens[0])
-            if (tokens.size > 1) contactDataRow.setLastName(tokens[tokens.size - 1])
+            contactDataRow.setData2(tokens[0])
+            if (tokens.size > 1) contactDataRow.setData3(tokens[tokens.size - 1])
         }
         // The middle name is applied on either path, even when first and last came from
         // displayName.
-        if (middleName != null) contactDataRow.setMiddleName(middleName)
+        if (middleName != null) contactDataRow.setData5(middleName)
 
-        contactDataRow.setMimeType(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
+        contactDataRow.setMimetype(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
         contactDataRow.save()
     }
 
@@ -278,7 +278,7 @@ object ContactSyncUtils {
         val sync3Ids = HashMap<String?, Long>()
         // One "?" is generated per row, so three rows give "IN(?,?,?)" with the SYNC3 values bound
         // in order.
-        val selectionArgs = cvList.map { it.getAsString(ContactsContract.RawContacts.SYNC3).toString() }.toTypedArray()
+        val selectionArgs = cvList.map { it.getAsString(ContactsContract.RawContacts.SYNC3).toString() }.toTypedArray<String?>()
         val whereClause = ContactsContract.RawContacts.SYNC3 + " IN(" + selectionArgs.joinToString(",") { "?" } + ")"
         val genericContact = GenericContact.getCurrentUserContact()
 
@@ -286,7 +286,7 @@ object ContactSyncUtils {
             do {
                 // If several rows share a sync source, the last one read wins. The cursor is
                 // closed only when the query returned rows.
-                sync3Ids[genericContact.getSyncSource()] = genericContact.getDataId()
+                sync3Ids[genericContact.getSync3()] = genericContact.getDataId()
             } while (genericContact.moveToNext())
 
             genericContact.close()
@@ -327,7 +327,7 @@ object ContactSyncUtils {
         val retVal = ExchangeContactCursor()
         val queryStr = ContactsContract.RawContacts.SYNC3 + " like ?"
         // An empty sync3 returns null without querying. LIKE treats % and _ in sync3 as wildcards.
-        if (!TextUtils.isEmpty(sync3) && retVal.queryWithFlags(queryStr, arrayOf(sync3!!), null, 0, true, false)) {
+        if (!TextUtils.isEmpty(sync3) && retVal.queryFiltered(queryStr, arrayOf<String?>(sync3), null, 0, true, false)) {
             return retVal
         }
         return null
@@ -349,24 +349,24 @@ object ContactSyncUtils {
         // that returns rows wins, and one cursor is reused for all three.
         if (!TextUtils.isEmpty(sync3)) {
             queryStr = ContactsContract.RawContacts.SYNC3 + " like ?"
-            if (cc.queryContacts(queryStr, arrayOf(sync3!!), null)) {
+            if (cc.query(queryStr, arrayOf(sync3!!), null)) {
                 return cc
             }
         }
 
         if (TextUtils.isEmpty(contactId) == false) {
             queryStr = ContactsContract.RawContacts.SYNC2 + " like ?"
-            if (cc.queryContacts(queryStr, arrayOf(contactId), null)) {
+            if (cc.query(queryStr, arrayOf(contactId), null)) {
                 // With several SYNC2 matches, each row is checked until one also matches the id
                 // and name. Otherwise the search falls through to the display-name query.
                 if (cc.count() > 1) {
                     do {
-                        if (cc.getItemId() == contactId && cc.getDataList() == displayName) {
+                        if (cc.getSystemId() == contactId && cc.getDisplayName() == displayName) {
                             return cc
                         }
                     } while (cc.next())
                 } else {
-                    if (cc.getItemId() == contactId && cc.getDataList() == displayName) {
+                    if (cc.getSystemId() == contactId && cc.getDisplayName() == displayName) {
                         return cc
                     }
                 }
@@ -375,7 +375,7 @@ object ContactSyncUtils {
 
         if (TextUtils.isEmpty(displayName) == false) {
             queryStr = ContactsContract.Contacts.DISPLAY_NAME + " like ?"
-            if (cc.queryContacts(queryStr, arrayOf(displayName), null)) {
+            if (cc.query(queryStr, arrayOf(displayName), null)) {
                 return cc
             }
         }

@@ -1,5 +1,6 @@
 package com.sydera.myids.contacts.model
 
+import android.net.Uri
 import enums.ContactSource
 
 /**
@@ -14,6 +15,15 @@ class ExchangeContactCursor : Contact() {
         selectionArgs?.let { args.addAll(it) }
         args.add(ContactSource.Exchange.name)
         return matchesSearch(where, args.toTypedArray(), searchTerm, sortMethod, showStarred)
+    }
+
+    /** As matchesGroupFilter, read through the given uri. */
+    fun loadWithUri(selection: String?, selectionArgs: Array<String?>?, searchTerm: String?, sortMethod: Int, inVisibleGroup: Boolean, showStarred: Boolean, uri: Uri): Boolean {
+        val where = if (selection.isNullOrEmpty()) "source=?" else "($selection) and source=?"
+        val args = ArrayList<String?>()
+        selectionArgs?.let { args.addAll(it) }
+        args.add(ContactSource.Exchange.name)
+        return queryWithUri(where, args.toTypedArray(), searchTerm, sortMethod, showStarred, uri)
     }
 
     /**

@@ -15,7 +15,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.util.ThemeUtil
 import enums.ContactSource
 import logging2.Logger2
-import permissioncheck.PermissionChecker
+import helpers.PermissionChecker
 import app.permissions.ContactsPermissions
 
 /**
@@ -28,7 +28,7 @@ class SearchContactActivity : AppCompatActivity() {
     private var requestCode: Int = 0
     private var identityId: Long = 0
     private var activityTag: String? = null
-    var mThemeRsrcId: Int = ThemeUtil.getActivityTheme()
+    var mThemeRsrcId: Int = ThemeUtil.activityTheme
     private var currentFragment: Fragment? = null
 
     /**
@@ -66,7 +66,7 @@ class SearchContactActivity : AppCompatActivity() {
             toolbar.navigationIcon = resource
         }
 
-        val textColor: Int = if (ThemeUtil.isLightTheme()) Color.BLACK else Color.WHITE
+        val textColor: Int = if (ThemeUtil.isLightTheme) Color.BLACK else Color.WHITE
 
         toolbar.setTitleTextColor(textColor)
         setSupportActionBar(toolbar)

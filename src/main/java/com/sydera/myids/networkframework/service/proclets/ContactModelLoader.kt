@@ -225,9 +225,8 @@ class ContactModelLoader @JvmOverloads constructor(
                         ContactListModel().apply {
                             newModel = this
                             setNotifyOnChange(false)
-                            // Only the native branch requires uri; a null uri throws here, is
-                            // logged, and the built model is still swapped in.
-                            resultLoad = loadNativeWithUri(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, misFromBlockListScreen, uri!!)
+                            // The device contacts' own uri is used; uri is not needed here.
+                            resultLoad = matchesSearch(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, misFromBlockListScreen)
                         }
                     }
                     else -> {
@@ -283,8 +282,8 @@ class ContactModelLoader @JvmOverloads constructor(
                         ExchangeContactCursor().apply {
                             newModel = this
                             setNotifyOnChange(false)
-                            // Every branch here requires uri; a null uri throws, is logged, and
-                            // the unloaded model is still swapped in.
+                            // The directory and local branches require uri; a null uri throws, is
+                            // logged, and the unloaded model is still swapped in.
                             resultLoad = loadWithUri(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, inVisibleGroup, misFromBlockListScreen, uri!!)
                         }
                     }
@@ -293,7 +292,7 @@ class ContactModelLoader @JvmOverloads constructor(
                         ContactListModel().apply {
                             newModel = this
                             setNotifyOnChange(false)
-                            resultLoad = loadNativeWithUri(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, misFromBlockListScreen, uri!!)
+                            resultLoad = matchesSearch(this@ContactModelLoader.search, this@ContactModelLoader.selArgs, userSearch, sortMethod, misFromBlockListScreen)
                         }
                     }
                     else -> {
