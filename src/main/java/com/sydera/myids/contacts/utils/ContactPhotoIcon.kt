@@ -9,7 +9,6 @@ import android.widget.ImageView
 import com.sydera.myids.model.PlanState
 import com.sydera.myids.setting.util.BasePlanIcon
 import com.sydera.myids.util.BitmapUtil
-import planicon.IconStyle
 import app.plan.icon.PlanIconType
 import logging2.Logger2
 
@@ -24,7 +23,7 @@ class ContactPhotoIcon : BasePlanIcon {
     constructor(
             context: Context?,
             imageView: ImageView?,
-            urlAddress: String) : super(context, PlanIconType.PHOTO, IconStyle.CUSTOM, PlanState.NA) {
+            urlAddress: String) : super(context, PlanIconType.PHOTO, PlanState.NA) {
         this.imageView = imageView
         this.urlAddress = urlAddress
     }
@@ -53,7 +52,7 @@ class ContactPhotoIcon : BasePlanIcon {
         return bitmap
     }
 
-    override fun loadBitmap(): Bitmap? {
+    fun loadBitmap(): Bitmap? {
         try {
             val bitmap = loadThumbnail(context, urlAddress)
             // Only a bitmap that BitmapUtil.getValidBitmap accepts is returned; anything else ends
@@ -68,7 +67,7 @@ class ContactPhotoIcon : BasePlanIcon {
         return null
     }
 
-    override fun applyIcon() {
+    fun applyIcon() {
         try {
             val bitmap = loadThumbnail(context, urlAddress)
             imageView?.let {

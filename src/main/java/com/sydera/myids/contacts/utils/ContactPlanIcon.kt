@@ -15,14 +15,14 @@ class ContactPlanIcon(
     BasePlanIcon(context, planIconType, planState) {
 
     /**
-     * Both fields are assigned before loadIcon() so the load uses this class's placeholder and
+     * Background and map are set before initIcon() so the load uses this class's placeholder and
      * map.
      */
     init {
-        placeholderRes = R.drawable.contact_profile_whitebg
+        setBgdResource(R.drawable.contact_profile_whitebg)
         // Every instance shares the one companion map, so changing it changes all contact icons.
-        iconMap = avatarIconMap
-        loadIcon()
+        setIconMap(avatarIconMap)
+        initIcon()
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.sydera.myids.setting.util
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -25,6 +26,10 @@ open class BasePlanIcon(context: Context?, val planIconType: PlanIconType?, var 
         addView(selectView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         selectView.visibility = GONE
     }
+
+    /** The icon's drawable as initIcon set it. */
+    val drawable: Drawable?
+        get() = iconView.drawable
 
     fun setIconMap(map: Map<PlanIconType, Int>) {
         iconMap = map
