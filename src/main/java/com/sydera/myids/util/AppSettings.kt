@@ -33,6 +33,10 @@ open class AppSettings {
             return instance ?: AppSettings().also { instance = it }
         }
 
+        /** The manager of the contact source in use, made on first use. */
+        @JvmStatic
+        fun manager(): ContactSourceManager? = ContactSourceManagerProvider.getManager()
+
         /** The manager of the contact source in use; null until a source has set one. */
         @JvmStatic
         fun getContactSourceManager(): ContactSourceManager? = contactSourceManager

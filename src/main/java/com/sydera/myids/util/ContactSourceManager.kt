@@ -10,6 +10,13 @@ import com.sydera.myids.model.Identity
  * source's manager extends this; AppSettings hands out the one in use.
  */
 abstract class ContactSourceManager {
+
+    /** Adds the stored contact with the given id to the identity's contacts (see updateContact). */
+    fun importContactToIdentity(activity: Activity?, identity: Identity?, contactId: Long) {
+        if (activity != null) attach(activity)
+        val contact = GenericContact.getContactById(identity?.rowId ?: return)
+        if (contact.moveToId(contactId)) updateContact(contact)
+    }
     /** Applies the changes made to the line's source settings (e.g. cleared Exchange details). */
     abstract fun commitChanges()
 

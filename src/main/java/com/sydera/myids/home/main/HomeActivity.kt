@@ -1,6 +1,7 @@
 package com.sydera.myids.home.main
 
 import android.os.Bundle
+import android.widget.PopupMenu
 import app.ui.binding.HomeActivityBinding
 import app.ui.binding.HomeFragmentBinding
 import app.ui.binding.HomeTabBinding
@@ -64,8 +65,27 @@ class HomeActivity : Hilt_HomeActivity() {
         LockScreenController.onActivityResumed(tag)
     }
 
+    /** Keeps the popup menu a contacts row opened, so it is closed when the screen is left. */
+    class MenuController {
+        private var popupMenu: PopupMenu? = null
+
+        fun attachPopupMenu(menu: PopupMenu?) {
+            popupMenu = menu
+        }
+
+        fun dismiss() {
+            popupMenu?.dismiss()
+            popupMenu = null
+        }
+    }
+
+    private val menuController = MenuController()
+
+    fun menuController(): MenuController? = menuController
+
     override fun onPause() {
         super.onPause()
+        menuController.dismiss()
         LockScreenController.recordActivity(tag, false)
     }
 }
