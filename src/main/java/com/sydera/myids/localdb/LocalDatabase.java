@@ -32,6 +32,7 @@ public abstract class LocalDatabase {
 
     /** When on, a change to the queried rows runs the open query again. */
     private boolean autoRequery;
+    private boolean notifyOnChange = true;
 
     public LocalDatabase(Uri uri) {
         this.uri = uri;
@@ -124,6 +125,8 @@ public abstract class LocalDatabase {
                     query(selection, selectionArgs, sortOrder);
                 }
             });
+        if (cursor != null && notifyOnChange) {
+            cursor.setNotificationUri(resolver, uri);
         }
         return cursor != null && cursor.moveToFirst() && readFromCursor();
     }
@@ -246,6 +249,11 @@ public abstract class LocalDatabase {
 
     protected long getCurrentTime() {
         return System.currentTimeMillis();
+    }
+
+    /** Whether the cursor of a query is told of changes to the table (by default it is). */
+    public void setNotifyOnChange(boolean notifyOnChange) {
+        this.notifyOnChange = notifyOnChange;
     }
 
     public void registerObserver(ContentObserver observer) {

@@ -3,6 +3,9 @@ package com.sydera.myids.util
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.contacts2.model.Contact
+import com.sydera.myids.data.repository.ExchangeRepoImpl
+import resource.Resource
 
 /**
  * App-wide helpers reached through one shared instance (the one the DI graph hands out too), and
@@ -16,6 +19,9 @@ open class AppSettings {
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
+    /** The directory (Exchange) contacts whose name contains the key. */
+    suspend fun searchContacts(searchKey: String): Resource<List<Contact>>? = ExchangeRepoImpl.searchContact(searchKey)
+
     companion object {
         private var instance: AppSettings? = null
 
@@ -26,6 +32,10 @@ open class AppSettings {
         fun getInstance(): AppSettings {
             return instance ?: AppSettings().also { instance = it }
         }
+
+        /** The manager of the contact source in use, made on first use. */
+        @JvmStatic
+        fun manager(): ContactSourceManager? = ContactSourceManagerProvider.getManager()
 
         /** The manager of the contact source in use; null until a source has set one. */
         @JvmStatic
