@@ -125,6 +125,7 @@ public abstract class LocalDatabase {
                     query(selection, selectionArgs, sortOrder);
                 }
             });
+        }
         if (cursor != null && notifyOnChange) {
             cursor.setNotificationUri(resolver, uri);
         }
