@@ -29,7 +29,7 @@ class RegisterVVMClient : RegisterVvmApi {
             strPhone = body.virtualNumber!!
         }
         if (TextUtils.equals(body?.status, "0")) {
-            MyIDsApplication.userSession?.profile?.setVvmActive(false)
+            MyIDsApplication.userSession?.profile?.isVvmActive = false
 
             // confirm that we activated vvm
             ConnectivityHelper.preferences().setVvmActivated(true)
