@@ -59,11 +59,11 @@ class RelationshipCallListener(private val callNameOverrides: CallNameOverrides,
             if (callNameOverrides.hasEntry(number)) {
                 // Requires a non-null localNumber whenever an override entry exists for number.
                 if (!PhoneNumberUtils.compare(localNumber, cnum.number)) {
-                    ContactsUtil.addAlternateNumber(cnum.number!!, localNumber!!)
+                    ContactsUtil.updateNativeContactLabel(cnum.number!!, localNumber!!)
                 }
             } else if (!PhoneNumberUtils.compare(number, cnum.number)) {
                 if (MyIDsApplication.vvmSyncFirstTime()) {
-                    ContactsUtil.addAlternateNumber(cnum.number!!, number)
+                    ContactsUtil.updateNativeContactLabel(cnum.number!!, number)
                 }
             }
         } else {
