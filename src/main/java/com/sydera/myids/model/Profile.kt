@@ -67,6 +67,11 @@ class Profile {
         failoverIndex = index
     }
 
+    /** Whether the contacts' call-back action is withheld from this user. */
+    private var callbackDisabled: Boolean = false
+
+    fun isCallbackDisabled(): Boolean = callbackDisabled
+
     fun isEmmConfigured(): Boolean = emmConfigured
 
     fun setEmmConfigured(configured: Boolean) {

@@ -12,6 +12,9 @@ class ProfileDetails {
     var profileId: String? = null
     var extensionsSequentialNumbers: String? = null
 
+    /** Whether the user is a guest: the contact lists then leave favourites as they are. */
+    var callTransfer: Boolean? = false
+
     /** Whether the user's line is the primary identity; its number is then the dialing prefix. */
     var isIdentityPrimary: Boolean? = false
     var primaryIdentity: Long? = null
