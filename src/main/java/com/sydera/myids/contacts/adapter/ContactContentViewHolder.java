@@ -54,10 +54,10 @@ public class ContactContentViewHolder extends ContactViewHolder {
     /** A closed row hides its action icons again; a long click shows those the row allows. */
     private final ExpandableLayout.OnExpandListener expandListener = (layout, expanded) -> {
         if (!expanded) {
-            callIconView.setVisibility(View.GONE);
-            messageIconView.setVisibility(View.GONE);
-            emailIconView.setVisibility(View.GONE);
-            closeView.setVisibility(View.GONE);
+            this.callIconView.setVisibility(View.GONE);
+            this.messageIconView.setVisibility(View.GONE);
+            this.emailIconView.setVisibility(View.GONE);
+            this.closeView.setVisibility(View.GONE);
         }
     };
 
