@@ -13,7 +13,9 @@ class ProfileDetails {
     var extensionsSequentialNumbers: String? = null
 
     /** Whether the user is a guest: the contact lists then leave favourites as they are. */
-    var callTransfer: Boolean? = false
+    private var callTransfer: Boolean? = false
+
+    fun getCallTransfer(): Boolean? = callTransfer
 
     /** Whether the user's line is the primary identity; its number is then the dialing prefix. */
     var isIdentityPrimary: Boolean? = false
