@@ -77,7 +77,6 @@ class BemsServerRegistry(private val context: Context?, private val identity: Id
         @JvmStatic
         fun getServerList(): ArrayList<BemsServer?>? = getServers()
 
-        @JvmStatic
         @Synchronized
         fun refresh() {
             val list = ArrayList<BemsServer?>()
@@ -95,7 +94,6 @@ class BemsServerRegistry(private val context: Context?, private val identity: Id
             servers = list
         }
 
-        @JvmStatic
         @Synchronized
         fun reset() {
             servers = null

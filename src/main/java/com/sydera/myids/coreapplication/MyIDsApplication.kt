@@ -143,10 +143,10 @@ open class MyIDsApplication : Hilt_MyIDsApplication(), Application.ActivityLifec
         val executor: ExecutorService by lazy { Executors.newCachedThreadPool() }
 
         /** Addresses of the ADK and SIP servers. */
-        private val networkFramework: NetworkFramework by lazy { NetworkFramework() }
+        private val sharedNetworkFramework: NetworkFramework by lazy { NetworkFramework() }
 
         @JvmStatic
-        fun getNetworkFramework(): NetworkFramework? = networkFramework
+        fun getNetworkFramework(): NetworkFramework? = sharedNetworkFramework
 
         @JvmStatic
         fun getNetworkManager(): NetworkManager? = NetworkManager

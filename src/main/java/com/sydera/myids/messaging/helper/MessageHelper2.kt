@@ -24,7 +24,7 @@ import response.ThreadResponse
 class MessageHelper2 private constructor() {
 
     /** The thread created or found for a message. */
-    class ThreadResult(val threadId: Long, private val threadType: Int, val message: String? = null) {
+    class ThreadResult(@get:JvmName("threadIdValue") val threadId: Long, private val threadType: Int, val message: String? = null) {
         fun getThreadId(): Long = threadId
         fun getThreadType(): Int = threadType
     }

@@ -32,6 +32,7 @@ open class BaseMessageViewHolder(itemView: View?, activity: Activity?, isSentMsg
     protected val resizeHeight: Int = resizeWidth
 
     protected var isPictureMsgEnabled: Boolean = true
+        private set
     private var contentReady = false
 
     val messageActionListener: MessageActionListener?
