@@ -54,10 +54,10 @@ public class ContactContentViewHolder extends ContactViewHolder {
     /** A closed row hides its action icons again; a long click shows those the row allows. */
     private final ExpandableLayout.OnExpandListener expandListener = (layout, expanded) -> {
         if (!expanded) {
-            this.callIconView.setVisibility(View.GONE);
-            this.messageIconView.setVisibility(View.GONE);
-            this.emailIconView.setVisibility(View.GONE);
-            this.closeView.setVisibility(View.GONE);
+            getCallIconView().setVisibility(View.GONE);
+            getMessageIconView().setVisibility(View.GONE);
+            getEmailIconView().setVisibility(View.GONE);
+            getCloseView().setVisibility(View.GONE);
         }
     };
 
