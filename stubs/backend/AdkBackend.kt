@@ -22,7 +22,7 @@ import java.util.concurrent.Executors
  * The server. `AdkBackend(port).start()` listens on 127.0.0.1 (port 0 picks a free one);
  * [url] is what the app's `myids.adk.url` setting is to point at.
  */
-class AdkBackend(private val port: Int = DEFAULT_PORT, val state: BackendState = BackendState()) {
+class AdkBackend @JvmOverloads constructor(private val port: Int = DEFAULT_PORT, val state: BackendState = BackendState()) {
 
     private var server: HttpServer? = null
     private val routes = AdkRoutes(state)

@@ -113,8 +113,8 @@ public class BackProcessorServiceTest {
         AlarmManager alarms = (AlarmManager) MyIDsApplication.context.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertNotNull(alarm);
-        assertEquals(3_600_000L, alarm.getInterval());
-        Intent fired = shadowOf(alarm.getOperation()).getSavedIntent();
+        assertEquals(3_600_000L, alarm.getIntervalMs());
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(ExchangeSyncReceiver.class.getName(), fired.getComponent().getClassName());
         assertEquals(id, fired.getLongExtra("_id", -1));
     }
