@@ -169,7 +169,7 @@ class BlockedContact : LocalDatabase, Parcelable {
     }
 
     fun deleteSelf(): Int {
-        return super.deleteWhere("_id=?", arrayOf("$identityId"))
+        return super.deleteWhere("_id=?", arrayOf("$rowId"))
     }
 
     @SuppressLint("Range")
