@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Blocking a number for an identity makes the rule the SMS/call path uses treat it as blocked for
- * that identity only; blocking it again lifts the block.
+ * that identity only; blocking it again, or unblocking it, lifts the block.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -52,5 +52,18 @@ class ContactsJobsTest {
         assertFalse(blocker.blockContact("15551234567", identityId))
         assertFalse(BlockedContact().isBlockedForIdentity("15551234567", identityId))
         assertEquals(0, ContactBlocker.getBlockedCount(identityId))
+    }
+
+    @Test
+    fun unblockingOneNumberOfABlockedListKeepsTheOthersBlocked() {
+        val blocker = ContactBlocker(identityId)
+        assertTrue(blocker.blockContactList("15551110000|15552220000"))
+        assertEquals(2, ContactBlocker.getBlockedCount(identityId))
+
+        assertTrue(blocker.unblockContact("15551110000"))
+
+        assertFalse(BlockedContact().isBlockedForIdentity("15551110000", identityId))
+        assertTrue(BlockedContact().isBlockedForIdentity("15552220000", identityId))
+        assertEquals(999, ContactBlocker.getRemainingSlots(identityId))
     }
 }
