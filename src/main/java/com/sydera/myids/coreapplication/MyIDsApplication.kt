@@ -137,7 +137,7 @@ open class MyIDsApplication : Hilt_MyIDsApplication(), Application.ActivityLifec
 
         /** App-wide stored values: device number, tokens, selected identity, EMM flags. */
         @JvmStatic
-        val settings: AppPreferences by lazy { AppPreferences(context) }
+        val settings: AppPreferences get() = AppPreferences(context)
 
         @JvmStatic
         val executor: ExecutorService by lazy { Executors.newCachedThreadPool() }
