@@ -187,16 +187,16 @@ class SplitBillingWriteCDR {
             parameters: String?
         ): String {
             val params = Bundle().apply {
-                // An empty uuid leaves "session_id" out of the JSON entirely, while the other keys
+                // An empty uuid leaves "sessionId" out of the JSON entirely, while the other keys
                 // are always written.
                 if (!TextUtils.isEmpty(uuid)) {
-                    putString("session_id", uuid)
+                    putString("sessionId", uuid)
                 }
-                putString("device_number", deviceNumber)
-                putString("sip_password", sipPassword)
-                putString("appname", appName)
+                putString("deviceNumber", deviceNumber)
+                putString("sipPassword", sipPassword)
+                putString("appName", appName)
                 putString("type", type)
-                putString("primary_number", primaryNumber)
+                putString("primaryNumber", primaryNumber)
                 putString("parameters", parameters)
             }
             val json = JSONObject()
@@ -204,7 +204,7 @@ class SplitBillingWriteCDR {
                 try {
                     // JSONObject.wrap turns a null value into JSONObject.NULL, so a null argument
                     // still appears as a key. For example, with uuid "a1", type "x" and all else
-                    // null, the output is {"session_id":"a1","type":"x","device_number":null,...}.
+                    // null, the output is {"sessionId":"a1","type":"x","deviceNumber":null,...}.
                     // Key order follows the Bundle and is not fixed.
                     json.put(key, JSONObject.wrap(params[key]))
                 } catch (e: JSONException) {
