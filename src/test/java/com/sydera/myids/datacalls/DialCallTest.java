@@ -9,6 +9,8 @@ import android.app.job.JobWorkItem;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.app.JobIntentService;
+
 import com.sydera.moviusgood.R;
 import com.sydera.myids.coreapplication.MyIDsApplication;
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager;
@@ -28,9 +30,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = MyIDsApplication.class, shadows = DialCallTest.QueuedWork.class)
@@ -53,6 +57,10 @@ public class DialCallTest {
     public void dialedNumberGoesOutOverSipAndOpensTheCallScreen() throws Exception {
         CallsTestLine.register();
         QueuedWork.intents.clear();
+        // JobIntentService keeps the enqueuer (and its job scheduler) of an earlier test: start anew.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class).setup().get();
         int[] keys = {R.id.dialer_button_5, R.id.dialer_button_5, R.id.dialer_button_5, R.id.dialer_button_1,
                 R.id.dialer_button_2, R.id.dialer_button_3, R.id.dialer_button_4};
