@@ -22,10 +22,16 @@ public class FileInputStream extends InputStream
 
 	public FileInputStream(String path)
 			throws FileNotFoundException {
+		this(path, 0);
+	}
+
+	/** mode: where the file lies (0 the app's container files, 4 the management files). */
+	protected FileInputStream(String path, int mode)
+			throws FileNotFoundException {
 		super();
 		if(GDSDKState.getInstance().isWiped())
 			throw new FileNotFoundException("container has been wiped");
-		this._impl = new FileInputStreamImpl(path, 0);
+		this._impl = new FileInputStreamImpl(path, mode);
 	}
 	
 	public int available() throws IOException {

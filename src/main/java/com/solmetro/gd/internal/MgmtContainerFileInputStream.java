@@ -1,17 +1,10 @@
 package com.solmetro.gd.internal;
 
-import com.solmetro.gd.ndkproxy.file.FileInputStreamImpl;
-import com.solmetro.gd.utils.GDSDKState;
-
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 
-public final class MgmtContainerFileInputStream extends InputStream
+public final class MgmtContainerFileInputStream extends com.solmetro.gd.file.FileInputStream
 {
-	private FileInputStreamImpl _impl = null;
-	
 	public MgmtContainerFileInputStream(File file)
 			throws FileNotFoundException {
 
@@ -20,72 +13,6 @@ public final class MgmtContainerFileInputStream extends InputStream
 
 	public MgmtContainerFileInputStream(String path)
 			throws FileNotFoundException {
-		super();
-		if(GDSDKState.getInstance().isWiped())
-			throw new FileNotFoundException("container has been wiped");
-		this._impl = new FileInputStreamImpl(path, 4);
-	}
-	
-	public int available() throws IOException {
-		if(null == this._impl ||
-				GDSDKState.getInstance().isWiped())
-			throw new IOException("container has been wiped");
-		return this._impl.available();
-	}
-	
-	public void close() throws IOException {
-		if(null == this._impl ||
-				GDSDKState.getInstance().isWiped())
-			throw new IOException("container has been wiped");
-		this._impl.close();
-	}
-
-	public void mark(int readlimit) {
-		if(null != this._impl &&
-				!GDSDKState.getInstance().isWiped())
-			this._impl.mark(readlimit);
-	}
-
-	public boolean markSupported() {
-		if(null != this._impl &&
-				!GDSDKState.getInstance().isWiped())			
-			return this._impl.markSupported();
-		else
-			return true;
-	}
-
-	public int read() throws IOException {
-		if(null == this._impl ||
-				GDSDKState.getInstance().isWiped())
-			throw new IOException("container has been wiped");
-		return this._impl.read();
-	}
-
-	public int read(byte[] buffer) throws IOException {
-		if(null == this._impl ||
-				GDSDKState.getInstance().isWiped())
-			throw new IOException("container has been wiped");
-		return this._impl.read(buffer);
-	}
-
-	public int read(byte[] buffer, int offset, int length) throws IOException {
-		if(null == this._impl ||
-				GDSDKState.getInstance().isWiped())
-			throw new IOException("container has been wiped");
-		return this._impl.read(buffer, offset, length);
-	}
-
-	public void reset() throws IOException {
-		if(null == this._impl ||
-				GDSDKState.getInstance().isWiped())
-			throw new IOException("container has been wiped");
-		this._impl.reset();
-	}
-
-	public long skip(long count) throws IOException {
-		if(null == this._impl ||
-				GDSDKState.getInstance().isWiped())
-			throw new IOException("container has been wiped");
-		return this._impl.skip(count);
+		super(path, 4);
 	}
 }
