@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.garrobex.analytics.analyticsengine.AnalyticsResponse;
-import com.solmetro.gd.device.AnalyticsLogger;
+import com.solmetro.gd.ui.utils.sis.AnalyticsLogger;
 import com.solmetro.gd.device.DeviceUtils;
 import com.solmetro.gd.engine.AnalyticsEngine;
 import com.solmetro.gd.logging2.AnalyticsLog;

@@ -13,16 +13,19 @@ import java.util.Set;
 public class GnpTokenManager {
     private final Set<String> holders = new HashSet<>();
     private String token;
+    private boolean failed;
 
     public synchronized void acquireToken(String requestId) {
         boolean first = holders.isEmpty();
         holders.add(requestId);
         if (first && token == null) {
+            failed = false;
             AnalyticsManager.getInstance().generatePushToken(0, new ConfigHandler.ValueSetter() {
                 @Override
                 public void setName(String name) {
                     synchronized (GnpTokenManager.this) {
                         token = name;
+                        GnpTokenManager.this.notifyAll();
                     }
                 }
 
@@ -30,6 +33,8 @@ public class GnpTokenManager {
                 public void setCount(int errorCode) {
                     synchronized (GnpTokenManager.this) {
                         token = null;
+                        failed = true;
+                        GnpTokenManager.this.notifyAll();
                     }
                 }
             });
@@ -46,6 +51,22 @@ public class GnpTokenManager {
     }
 
     public synchronized String getToken() {
+        return token;
+    }
+
+    /**
+     * The token for a request about to be sent: while a request holds the token and the channel
+     * has neither given one nor failed, waits up to timeoutMillis. Null when none is held.
+     */
+    public synchronized String awaitToken(long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!holders.isEmpty() && token == null && !failed) {
+            long left = end - System.currentTimeMillis();
+            if (left <= 0) {
+                break;
+            }
+            wait(left);
+        }
         return token;
     }
 }

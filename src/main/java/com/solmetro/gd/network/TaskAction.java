@@ -1,0 +1,7 @@
+package com.solmetro.gd.network;
+
+/**
+ * Declares no members; no file calls any.
+ */
+public interface TaskAction {
+}

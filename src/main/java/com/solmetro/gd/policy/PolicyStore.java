@@ -1,0 +1,7 @@
+package com.solmetro.gd.policy;
+
+/**
+ * Declares no members; no file calls any.
+ */
+public interface PolicyStore {
+}
