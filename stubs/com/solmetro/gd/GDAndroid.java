@@ -3,7 +3,8 @@
 // AUTHORIZED notice to the receivers registered here. It keeps the app config and policy maps
 // that callers read, the service providers and entitlements the management server would list
 // (none until something adds them), and delivers the runtime's notices to registered receivers.
-// Once authorized it hands the threat-defence policy to the threat-scan bridge.
+// Once authorized it registers the SDK's components, starts the analytics manager (its receivers
+// and entitlement look-up) and hands the threat-defence policy to the threat-scan bridge.
 package com.solmetro.gd;
 
 import android.app.Activity;
@@ -67,8 +68,26 @@ public class GDAndroid implements GDAndroidAPI {
         if (listener != null) {
             listener.onAuthorized();
         }
+        startAnalytics();
         sendNotice(new Intent("com.solmetro.gd.AUTHORIZED"));
         applyThreatPolicy(context);
+    }
+
+    /**
+     * As the runtime does when the container opens: registers the SDK's components (once per
+     * process), lets the analytics manager hear the container's notices and asks for its
+     * entitlements, which in turn fetch the analytics server details.
+     */
+    private static boolean componentsRegistered;
+
+    private static void startAnalytics() {
+        if (!componentsRegistered) {
+            componentsRegistered = true;
+            com.solmetro.gd.bootstrap.SdkComponents.registerComponents();
+        }
+        com.solmetro.gd.analytics.AnalyticsManager analytics = com.solmetro.gd.analytics.AnalyticsManager.getInstance();
+        analytics.registerEntitlementCallbacks();
+        analytics.fetchGeoLocationEntitlement();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.garrobex.bis.core.SIS.BISPreUnlockStorage;
 
+import com.garrobex.bis.core.SIS.BISPreUnlockStorage.ndkproxy.PreUnlockFile;
 import com.solmetro.gd.device.DeviceUtils;
 import com.solmetro.gd.logging2.AnalyticsLog;
 import com.solmetro.gd.runtime.GDRuntime;
@@ -64,7 +65,7 @@ public class BISPreUnlockStorageManager {
         }
     }
 
-    public native String readPreUnlockStorageFileContent();
+    public String readPreUnlockStorageFileContent() { return PreUnlockFile.read(); }
 
     private String toJsonString() {
         JSONObject jobj = new JSONObject(values);
@@ -122,7 +123,7 @@ public class BISPreUnlockStorageManager {
         });
     }
 
-    public native boolean writeContentToPreUnlockStorage(String jsonString);
+    public boolean writeContentToPreUnlockStorage(String jsonString) { return PreUnlockFile.write(jsonString); }
 
     public boolean contains(String key) {
         boolean result = false;
@@ -255,7 +256,7 @@ public class BISPreUnlockStorageManager {
     }
 
     //Checks if preunlock storage file exists or not.
-    public native boolean checkIfPreUnlockFileExist();
+    public boolean checkIfPreUnlockFileExist() { return PreUnlockFile.exists(); }
 
 
     /**
