@@ -62,6 +62,7 @@ public class GDAndroid implements GDAndroidAPI {
     public void activityInit(Activity activity) {
         context = activity.getApplicationContext();
         setSdkContext(context);
+        com.solmetro.gd.ui_control.UniversalActivityController.getInstance().activityInit(activity);
         authorized = true;
         GDSDKState.getInstance().setWiped(false);
         if (listener != null) {

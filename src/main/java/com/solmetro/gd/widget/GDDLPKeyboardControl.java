@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.solmetro.gd.GDAndroid;
 import com.solmetro.gd.dlp_util.DLPInputConnection;
+import com.solmetro.gd.ndkproxy.GDDLPControl;
+import com.solmetro.gd.ndkproxy.GDDLPKeyboardDetectionControl;
 import com.solmetro.gt.context.GTBaseContext;
 import com.solmetro.gd.content_Impl.GDClipboardUtils;
 
@@ -31,7 +33,16 @@ public class GDDLPKeyboardControl {
         return value != null && Boolean.parseBoolean(value.toString());
     }
 
+    /**
+     * Called as a keyboard connects to a text field (also after the user switches keyboards):
+     * while the policy forbids 3rd-party keyboards, a keyboard not yet checked is checked, which
+     * shows or closes the keyboard block.
+     */
     public InputConnection configureInputConnection(InputConnection inputConnection, Context context) {
+        GDDLPKeyboardDetectionControl detection = GDDLPControl.getInstance().getPreventAndroid3rdPartyKeyboards();
+        if (detection.isAndroid3rdPartyKeyboardDetectionEnabled() && !detection.isCurrentKeyboardWasProcessed()) {
+            detection.checkSystemKeyboard();
+        }
         if (inputConnection == null || !GDClipboardUtils.getInstance(context).isGDSecureClipBoardEnabled()) {
             return inputConnection;
         }

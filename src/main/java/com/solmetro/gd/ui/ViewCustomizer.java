@@ -1,0 +1,9 @@
+package com.solmetro.gd.ui;
+
+/**
+ * Gives the core screens the app's UI customization.
+ */
+public interface ViewCustomizer {
+
+    GDCustomizedUI getGDCustomizedUI();
+}
