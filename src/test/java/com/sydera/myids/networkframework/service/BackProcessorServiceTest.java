@@ -21,6 +21,8 @@ import com.sydera.myids.networkframework.service.proclets.ConnectivityProclet;
 import com.sydera.myids.networkframework.service.proclets.Proclet;
 import com.sydera.myids.networkframework.service.receivers.ExchangeSyncReceiver;
 
+import androidx.core.app.JobIntentService;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -58,7 +62,11 @@ public class BackProcessorServiceTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // JobIntentService keeps the enqueuer (and its job scheduler) of an earlier test: start anew.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         EventBus.getDefault().register(this);
         service = Robolectric.buildService(BackProcessorService.class).create().get();
     }
