@@ -1,10 +1,12 @@
 package com.sydera.myids.messaging.helper;
 
+import com.sydera.myids.messaging.proclet.MessageLogger;
+
 import sender.AlphaNumericSender;
 
 /**
- * Holds one ThreadCreator.createThread call until run(); the final fields fix the arguments at
- * construction.
+ * Holds one MessageLogger.insertIncomingNewMessage call until run(); the final fields fix the
+ * arguments at construction.
  */
 public final class CreateThreadTask implements Runnable {
     public final AlphaNumericSender account;
@@ -25,7 +27,7 @@ public final class CreateThreadTask implements Runnable {
 
     /**
      * Most parameters are Strings, so swapping two still compiles; keep this order in step with
-     * ThreadCreator.createThread.
+     * MessageLogger.insertIncomingNewMessage.
      */
     public CreateThreadTask(Long userId, AlphaNumericSender account, String sipPassword, String deviceNumber, String receiver, String identity, String ver, String token, boolean isSent, String sender, String body, String subject, String threadKey, String sipUser, String sipDomain) {
         this.userId = userId;
@@ -47,7 +49,7 @@ public final class CreateThreadTask implements Runnable {
 
     @Override
     public final void run() {
-        // Follows constructor order, not field order; userId is a boxed Long and may be null.
-        ThreadCreator.createThread(userId, account, sipPassword, deviceNumber, receiver, identity, ver, token, isSent, sender, body, subject, threadKey, sipUser, sipDomain);
+        // Follows constructor order, not field order; userId is not passed on.
+        MessageLogger.Companion.getLogMessage().insertIncomingNewMessage(account, sipPassword, deviceNumber, receiver, identity, ver, token, isSent, sender, body, subject, threadKey, sipUser, sipDomain);
     }
 }
