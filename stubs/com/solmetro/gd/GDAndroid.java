@@ -1,5 +1,6 @@
 // Stand-in for the secure container runtime (GDAndroid) and its management server.
-// It authorizes at once: activityInit calls the state listener's onAuthorized and sends the
+// It authorizes at once: activityInit hands the activity to the UI controller (on which the
+// runtime shows its own screens), calls the state listener's onAuthorized and sends the
 // AUTHORIZED notice to the receivers registered here. It keeps the app config and policy maps
 // that callers read, the service providers and entitlements the management server would list
 // (none until something adds them), and delivers the runtime's notices to registered receivers.
