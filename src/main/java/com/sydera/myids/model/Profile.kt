@@ -218,6 +218,10 @@ class Profile {
 
     fun getServerId(): String? = serverId
 
+    fun setServerId(id: String?) {
+        serverId = id
+    }
+
     fun getPrimaryFallbackId(): String? = primaryFallbackId
 
     fun getSecondaryFallbackId(): String? = secondaryFallbackId
