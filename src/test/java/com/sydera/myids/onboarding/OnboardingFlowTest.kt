@@ -1,0 +1,137 @@
+package com.sydera.myids.onboarding
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import backend.Account
+import backend.Org
+import com.sydera.moviusgood.R
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.home.main.HomeActivity
+import com.sydera.myids.home.main.StartActivity
+import com.sydera.myids.model.Identity
+import com.sydera.myids.network.BackendTest
+import com.sydera.myids.onboarding.ui.ManualOnboardingFragment
+import com.sydera.myids.onboarding.ui.OnBoardDeviceNumberFragment
+import com.sydera.myids.onboarding.ui.OnBoardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * A new user's onboarding from the start, through the screens, against the backend stand-in.
+ */
+@Config(sdk = [35], application = MyIDsApplication::class)
+class OnboardingFlowTest : BackendTest() {
+
+    @Before
+    fun seed() {
+        backend.state.addOrg(Org().apply { orgId = "ACME"; marketCode = "ACME"; name = "Acme Corp"; eulaRequired = true; terms = "Acme terms" })
+        backend.state.addAccount(Account().apply {
+            userId = "u-100"; username = "alice@acme.example"; orgId = "ACME"
+            deviceNumber = "15550001000"; sipPassword = "sip-100"; identities.add("15550002000")
+        })
+    }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun Activity.current() = (this as OnBoardingActivity).supportFragmentManager.findFragmentById(R.id.fragment_place)
+
+    private fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
+
+    /** From the start to the organisation and user screen, through welcome, walkthrough and terms. */
+    private fun signInScreen(): OnBoardingActivity {
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(start).nextStartedActivity
+        assertEquals(OnBoardingActivity::class.java.name, next.component!!.className)
+        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, next).setup().get()
+
+        onboarding.findViewById<View>(R.id.signin_tv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = onboarding.current()!!.requireView() as ViewPager
+        val titles = onboarding.resources.getStringArray(R.array.onboarding_walkthrough_titles)
+        for (page in titles.indices) {
+            await("walkthrough page $page") { pager.childCount > 0 }
+            val shown = (0 until pager.childCount).map { pager.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.tvTitle).text == titles[pager.currentItem] }
+            shown.findViewById<View>(R.id.btnNavigation).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        onboarding.findViewById<View>(R.id.accept_terms_agree).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(onboarding.current() is ManualOnboardingFragment)
+        return onboarding
+    }
+
+    @Test
+    fun newUserSignsInAndSetsUpTheBusinessNumber() {
+        val onboarding = signInScreen()
+
+        onboarding.type(R.id.company_id_edt, "ACME")
+        onboarding.type(R.id.username_edt, "alice@acme.example")
+        onboarding.findViewById<View>(R.id.verify_me_btn).performClick()
+        await("device number screen") { onboarding.current() is OnBoardDeviceNumberFragment }
+        assertEquals("sip-100", MyIDsApplication.userSession!!.profile!!.sipPassword)
+
+        onboarding.type(R.id.device_number_edt, "15550001000")
+        onboarding.findViewById<View>(R.id.send_verification_btn).performClick()
+        await("SLS numbers") { onboarding.findViewById<ListView>(R.id.list_plans)?.adapter != null }
+        val numbers = onboarding.findViewById<ListView>(R.id.list_plans)
+        assertEquals("15550002000", numbers.adapter.getItem(0))
+
+        onboarding.findViewById<View>(R.id.add_new_id).performClick()
+        await("home screen") { shadowOf(onboarding).peekNextStartedActivity() != null }
+
+        assertEquals(HomeActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
+        val line = MyIDsApplication.currentIdentity!!
+        assertEquals("15550002000", line.number)
+        assertEquals("sip-100", line.sipPassword)
+        assertEquals(line.name, backend.state.setting("15550002000", "name"))
+        assertTrue(MyIDsApplication.userSession!!.profile!!.isVerified())
+    }
+
+    @Test
+    fun wrongOrganisationCodeIsRefused() {
+        val onboarding = signInScreen()
+
+        onboarding.type(R.id.company_id_edt, "NOPE")
+        onboarding.type(R.id.username_edt, "alice@acme.example")
+        onboarding.findViewById<View>(R.id.verify_me_btn).performClick()
+        await("error toast") { ShadowToast.getLatestToast() != null }
+
+        assertEquals(onboarding.getString(R.string.marketcode_error_orgnotfound), ShadowToast.getTextOfLatestToast())
+        assertTrue(onboarding.current() is ManualOnboardingFragment)
+    }
+
+    @Test
+    fun appNotOnTheAllowListGoesNoFurther() {
+        val onboarding = signInScreen()
+        MyIDsApplication.userSession!!.profile!!.allowedAppNames = "otherapp"
+
+        onboarding.type(R.id.company_id_edt, "ACME")
+        onboarding.type(R.id.username_edt, "alice@acme.example")
+        onboarding.findViewById<View>(R.id.verify_me_btn).performClick()
+        await("error dialog") { ShadowAlertDialog.getLatestAlertDialog() != null }
+
+        assertEquals(onboarding.getString(R.string.allowed_application_name_error),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertTrue(onboarding.current() is ManualOnboardingFragment)
+    }
+}
