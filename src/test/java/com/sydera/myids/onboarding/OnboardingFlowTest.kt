@@ -35,6 +35,8 @@ class OnboardingFlowTest : BackendTest() {
 
     @Before
     fun seed() {
+        // The database outlives a test in this JVM: no line is left from another one.
+        Identity().deleteWhere(null, null)
         backend.state.addOrg(Org().apply { orgId = "ACME"; marketCode = "ACME"; name = "Acme Corp"; eulaRequired = true; terms = "Acme terms" })
         backend.state.addAccount(Account().apply {
             userId = "u-100"; username = "alice@acme.example"; orgId = "ACME"
