@@ -72,7 +72,8 @@ class ManualOnboardingFragment : Fragment() {
 
             override fun onError(code: Int) {
                 Logger2.error(TAG, "user not found: $code")
-                binding.usernameWrapper.error = getString(R.string.getpwd_usernot_found)
+                // -1: the call itself failed; any other code is the server's answer for the name.
+                binding.usernameWrapper.error = getString(if (code == -1) R.string.network_unreachable else R.string.getpwd_usernot_found)
             }
         })
     }
