@@ -1,14 +1,23 @@
 package com.sydera.myids.contacts
 
 import android.app.Application
+import android.content.ContentValues
+import android.provider.ContactsContract
 import com.sydera.myids.contacts.model.BlockedContact
+import com.sydera.myids.contacts.model.Contact
+import com.sydera.myids.contacts.model.ContactDataRow
 import com.sydera.myids.contacts.provider.ContactsContentProvider
 import com.sydera.myids.contacts.provider.blocklist.BlockCallersContentProvider
 import com.sydera.myids.contacts.utils.ContactBlocker
+import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.localdb.helper.DatabaseHelper
+import com.sydera.myids.localdb.provider.IdentitiesContentProvider
+import com.sydera.myids.model.Identity
+import enums.ContactSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +45,48 @@ class ContactsJobsTest {
         DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(BlockCallersContentProvider::class.java, BlockCallersContentProvider.AUTHORITY)
         Robolectric.setupContentProvider(ContactsContentProvider::class.java, ContactsContentProvider.AUTHORITY)
+        Robolectric.setupContentProvider(IdentitiesContentProvider::class.java, IdentitiesContentProvider.AUTHORITY)
+    }
+
+    /** An identity whose contacts are in the app's own store; returns its row id. */
+    private fun ownStoreIdentity(name: String): Long {
+        val row = ContentValues()
+        row.put("name", name)
+        row.put("contacts_use_native", ContactSource.Norrizo.value)
+        return context.contentResolver.insert(Identity().uri, row)!!.lastPathSegment!!.toLong()
+    }
+
+    /** A visible contact of [identity] in the app's own store with one phone number; returns its id. */
+    private fun saveContact(identity: Long, name: String, number: String): Long {
+        val contact = Contact()
+        contact.setDisplayName(name)
+        contact.setHasPhone(true)
+        contact.setIdentity(identity)
+        assertTrue(contact.save())
+        val phone = ContactDataRow()
+        phone.setContactId(contact.lastInsertedRowId())
+        phone.setMimetype(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
+        phone.setData1(number)
+        phone.setData4(number)
+        assertTrue(phone.save())
+        return contact.lastInsertedRowId()
+    }
+
+    @Test
+    fun aContactIsFoundByNumberOnlyUnderItsOwnIdentity() {
+        val home = ownStoreIdentity("Home")
+        val work = ownStoreIdentity("Work")
+        val ann = saveContact(home, "Ann Lee", "+15551234567")
+        saveContact(work, "Bob Stone", "+15559876543")
+
+        val found = ContactsUtil.getContactFromNumber("+15551234567", home)!!
+        assertEquals(ann, found.getDataId())
+        found.close()
+        val blocked = ContactsUtil.getBlockedContactFromNumber("+15551234567", home)!!
+        assertEquals(ann, blocked.getDataId())
+
+        assertNull(ContactsUtil.getContactFromNumber("+15559876543", home))
+        assertNull(ContactsUtil.getBlockedContactFromNumber("+15559876543", home))
     }
 
     @Test

@@ -357,9 +357,9 @@ object ContactsUtil {
                     val firstNumber = "" + start
                     try {
                         if (contactDataRow!!.query(
-                                        "data1=? and identity=?",
+                                        "data1=? and contact_id IN (SELECT _id FROM Contacts WHERE identity=?)",
                                         arrayOf(firstNumber, "" + identity.rowId), null)) {
-                            val contactId = contactDataRow!!.getRowIdValue()
+                            val contactId = contactDataRow!!.contactIdValue
                             val myIDsContact = contact!!.load(contactId)
                             if (myIDsContact) {
                                 contact?.setDisplayName(loggedInUserName)
@@ -414,9 +414,9 @@ object ContactsUtil {
                     val key = "" + entry.key
                     try {
                         if (contactDataRow!!.query(
-                                        "data1=? and identity=?",
+                                        "data1=? and contact_id IN (SELECT _id FROM Contacts WHERE identity=?)",
                                         arrayOf(key, "" + identity.rowId), null)) {
-                            val contactId = contactDataRow!!.getRowIdValue()
+                            val contactId = contactDataRow!!.contactIdValue
                             val myIDsContact = contact!!.load(contactId)
                             if (myIDsContact) {
                                 contact?.setDisplayName(loggedInUserName)
@@ -491,11 +491,11 @@ object ContactsUtil {
                 }
             }
             val privateNumberExistInDB = contactDataRow.query(
-                    "data1=? and identity=?",
+                    "data1=? and contact_id IN (SELECT _id FROM Contacts WHERE identity=?)",
                     arrayOf(number, "" + identity!!.rowId), null)
 
             if (privateNumberExistInDB) {
-                val privateNumberExistContactId = contactDataRow.getRowIdValue()
+                val privateNumberExistContactId = contactDataRow.contactIdValue
                 val existingMyIDsPrivateContact = contact.load(privateNumberExistContactId)
                 if (existingMyIDsPrivateContact) {
                     contact.setDisplayName(name)
@@ -1109,7 +1109,7 @@ object ContactsUtil {
                     selection = "mimetype=? and data4=?"
                 } else {
                     selectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", number, identityId.toString())
-                    selection = "mimetype=? and data4=? AND identity=?"
+                    selection = "mimetype=? and data4=? AND contact_id IN (SELECT _id FROM Contacts WHERE identity=?)"
                 }
                 // data4 is searched first by exact match, then data1. For a native source no
                 // identity filter is applied.
@@ -1122,7 +1122,7 @@ object ContactsUtil {
                         dataSelection = "mimetype=? and data1=?"
                     } else {
                         dataSelectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", number, identityId.toString())
-                        dataSelection = "mimetype=? and data1=? AND identity=?"
+                        dataSelection = "mimetype=? and data1=? AND contact_id IN (SELECT _id FROM Contacts WHERE identity=?)"
                     }
                     found = contactItem.exists(dataSelection, dataSelectionArgs, null)
                 }
@@ -1218,13 +1218,15 @@ object ContactsUtil {
             Logger2.trace(TAG, "getContactFromNumber No CC number: " + number + " //E164NumberRules.omitCountryCode(number, false);")
             if (!TextUtils.isEmpty(number)) {
                 var selectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", numberWithoutPlus, numberWithoutSpaces, number, displayNumber, formattedNumber, localNumber, number)
-                // SQL binds AND tighter than OR. The mimetype test applies only to the first LIKE,
-                // and in the identity variant identity=? applies only to the last one. Any of the
-                // other number forms can match a row of any mimetype or identity.
+                // SQL binds AND tighter than OR. In the native variant the mimetype test applies
+                // only to the first LIKE; the identity variant keeps the number forms in brackets.
+                if (contactItem != null && !contactItem.isUsesNative()) {
+                    selectionArgs += identityId.toString()
+                }
                 val selection = if (contactItem != null && contactItem.isUsesNative()) {
                     "mimetype=? and data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ?"
                 } else {
-                    "mimetype=? and data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? AND identity=?"
+                    "mimetype=? and (data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ?) AND contact_id IN (SELECT _id FROM Contacts WHERE identity=?)"
                 }
                 if (contactItem != null) {
                     var found = contactItem.exists(selection, selectionArgs, null)
@@ -1234,8 +1236,7 @@ object ContactsUtil {
                             selectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", numberWithoutPlus, numberWithoutSpaces, number, displayNumber, formattedNumber, localNumber, number)
                             dataSelection = "mimetype=? and data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ?"
                         } else {
-                            identityId.toString()
-                            dataSelection = "mimetype=? and data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? AND identity=?"
+                            dataSelection = "mimetype=? and (data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ?) AND contact_id IN (SELECT _id FROM Contacts WHERE identity=?)"
                         }
                         found = contactItem.exists(dataSelection, selectionArgs, null)
                     }
@@ -1313,7 +1314,7 @@ object ContactsUtil {
                 selection = "mimetype=? and data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ?"
             } else {
                 selectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", numberWithoutPlus, numberWithoutSpaces, number, displayNumber, formattedNumber, localNumber, noCountryCodeNumber, identityId.toString())
-                selection = "mimetype=? and data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? AND identity=?"
+                selection = "mimetype=? and (data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ?) AND contact_id IN (SELECT _id FROM Contacts WHERE identity=?)"
             }
             if (contactItem != null) {
                 var found = contactItem.exists(selection, selectionArgs, null)
@@ -1325,7 +1326,7 @@ object ContactsUtil {
                         dataSelection = "mimetype=? and data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ?"
                     } else {
                         dataSelectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", numberWithoutPlus, numberWithoutSpaces, number, displayNumber, formattedNumber, localNumber, noCountryCodeNumber, identityId.toString())
-                        dataSelection = "mimetype=? and data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? AND identity=?"
+                        dataSelection = "mimetype=? and (data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ?) AND contact_id IN (SELECT _id FROM Contacts WHERE identity=?)"
                     }
                     found = contactItem.exists(dataSelection, dataSelectionArgs, null)
                 }
