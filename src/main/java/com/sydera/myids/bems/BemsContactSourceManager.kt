@@ -9,6 +9,7 @@ import com.sydera.myids.contacts.model.GenericContact
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
 import com.sydera.myids.util.ContactSourceManager
+import com.sydera.myids.util.ExchangeContactSync
 import enums.ContactSource
 import logging2.Logger2
 import java.lang.ref.WeakReference
@@ -18,7 +19,7 @@ import java.lang.ref.WeakReference
  * directory server: syncs look the directory up again (BemsServerRegistry), changed and queued
  * contacts are sent with BemsCreateContact. Device contacts need the contacts permission.
  */
-class BemsContactSourceManager : ContactSourceManager() {
+class BemsContactSourceManager : ContactSourceManager(), ExchangeContactSync {
     private var activity: WeakReference<Activity>? = null
 
     override fun commitChanges() {
@@ -42,8 +43,23 @@ class BemsContactSourceManager : ContactSourceManager() {
         BemsServerRegistry(context, identity, 2)
     }
 
-    override fun syncIdentity(context: Context, identity: Identity) {
+    override fun syncIdentity(context: Context?, identity: Identity) {
+        BemsServerRegistry(context ?: MyIDsApplication.context, identity, 2)
+    }
+
+    /** The line is taken back after a pending lock: its directory contacts are synced again. */
+    override fun handleIncoming(context: Context, identity: Identity) {
         BemsServerRegistry(context, identity, 2)
+    }
+
+    override fun exchangeContact(context: Context?, identity: Long, url: String?, username: String?, password: String?,
+                                 mode: Int, dataId: Long, overwrite: Boolean): Boolean {
+        val line = Identity()
+        try {
+            return line.load(identity) && exchangeContact(context ?: MyIDsApplication.context, line, url, username, password, mode, dataId, overwrite)
+        } finally {
+            line.close()
+        }
     }
 
     override fun exchangeContact(context: Context, identity: Identity, url: String?, username: String?, password: String?,

@@ -37,9 +37,10 @@ open class AppSettings {
         @JvmStatic
         fun manager(): ContactSourceManager? = ContactSourceManagerProvider.getManager()
 
-        /** The manager of the contact source in use; null until a source has set one. */
+        /** The manager of the contact source in use, made on first use. */
         @JvmStatic
-        fun getContactSourceManager(): ContactSourceManager? = contactSourceManager
+        fun getContactSourceManager(): ContactSourceManager? =
+            contactSourceManager ?: ContactSourceManagerFactory.createContactSourceManager().also { contactSourceManager = it }
 
         @JvmStatic
         fun setContactSourceManager(manager: ContactSourceManager?) {

@@ -33,7 +33,7 @@ abstract class ContactSourceManager {
     abstract fun syncOther(context: Context, identity: Identity)
 
     /** Syncs the identity's contacts after its queued contacts were sent. */
-    abstract fun syncIdentity(context: Context, identity: Identity)
+    abstract fun syncIdentity(context: Context?, identity: Identity)
 
     /** Sends the identity's contact with the given id to the directory; true when it was sent. */
     abstract fun exchangeContact(context: Context, identity: Identity, url: String?, username: String?, password: String?,

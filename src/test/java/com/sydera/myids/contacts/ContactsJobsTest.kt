@@ -2,10 +2,13 @@ package com.sydera.myids.contacts
 
 import android.app.Application
 import android.content.ContentValues
+import android.os.Bundle
 import android.provider.ContactsContract
+import com.sydera.myids.bems.BemsUtil
 import com.sydera.myids.contacts.model.BlockedContact
 import com.sydera.myids.contacts.model.Contact
 import com.sydera.myids.contacts.model.ContactDataRow
+import com.sydera.myids.contacts.model.GenericContact
 import com.sydera.myids.contacts.provider.ContactsContentProvider
 import com.sydera.myids.contacts.provider.blocklist.BlockCallersContentProvider
 import com.sydera.myids.contacts.utils.ContactBlocker
@@ -14,6 +17,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.localdb.helper.DatabaseHelper
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.model.Identity
+import com.sydera.myids.networkframework.service.proclets.RenameNativeContactProclet
 import enums.ContactSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,9 +61,10 @@ class ContactsJobsTest {
     }
 
     /** A visible contact of [identity] in the app's own store with one phone number; returns its id. */
-    private fun saveContact(identity: Long, name: String, number: String): Long {
+    private fun saveContact(identity: Long, name: String, number: String, directoryId: String? = null): Long {
         val contact = Contact()
         contact.setDisplayName(name)
+        contact.setSync2(directoryId)
         contact.setHasPhone(true)
         contact.setIdentity(identity)
         assertTrue(contact.save())
@@ -87,6 +92,32 @@ class ContactsJobsTest {
 
         assertNull(ContactsUtil.getContactFromNumber("+15559876543", home))
         assertNull(ContactsUtil.getBlockedContactFromNumber("+15559876543", home))
+
+        // Blocking the number links the blocked entry to the identity's contact that has it.
+        assertTrue(ContactBlocker(home).blockContact("+1 555-123-4567", home))
+        context.contentResolver.query(BlockCallersContentProvider.BlockedCallers.contentUri, arrayOf("contact_id"),
+            "_identity=?", arrayOf(home.toString()), null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals(ann, it.getLong(0))
+        }
+    }
+
+    @Test
+    fun aContactMarkedFavouriteIsStarred() {
+        val home = ownStoreIdentity("Home")
+        val ann = saveContact(home, "Ann Lee", "+15551234567", "ann-directory-id")
+        val contact = GenericContact.getContactById(home)
+        assertTrue(contact.moveToId(ann))
+
+        BemsUtil.markFavorite(contact)
+        contact.close()
+        BemsUtil.markAllStarred(context)
+
+        context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), arrayOf("starred"),
+            "_id=?", arrayOf(ann.toString()), null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals(1, it.getInt(0))
+        }
     }
 
     @Test
@@ -116,5 +147,34 @@ class ContactsJobsTest {
         assertFalse(BlockedContact().isBlockedForIdentity("15551110000", identityId))
         assertTrue(BlockedContact().isBlockedForIdentity("15552220000", identityId))
         assertEquals(999, ContactBlocker.getRemainingSlots(identityId))
+    }
+
+    @Test
+    fun theIdentitysDeviceContactTakesTheIdentitysName() {
+        val device = Robolectric.setupContentProvider(DeviceContactsProvider::class.java, ContactsContract.AUTHORITY)
+        val phone = ContentValues()
+        phone.put("raw_contact_id", 5L)
+        phone.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
+        phone.put("data1", "+15550100")
+        device.insert(ContactsContract.Data.CONTENT_URI, phone)
+        val name = ContentValues(phone)
+        name.put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
+        name.put("data1", "My line")
+        device.insert(ContactsContract.Data.CONTENT_URI, name)
+        val row = ContentValues()
+        row.put("name", "Work")
+        row.put("number", "+15550100")
+        val work = context.contentResolver.insert(Identity().uri, row)!!.lastPathSegment!!.toLong()
+
+        RenameNativeContactProclet().handle(Bundle().apply { putLong("com.sydera.myids.networkframework.service.extra.IDENTITY", work) })
+
+        val end = System.currentTimeMillis() + 5_000
+        var shown: String? = null
+        while (shown != "Work" && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            device.query(ContactsContract.Data.CONTENT_URI, arrayOf("data1"), "mimetype=?",
+                arrayOf(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE), null).use { it.moveToFirst(); shown = it.getString(0) }
+        }
+        assertEquals("Work", shown)
     }
 }

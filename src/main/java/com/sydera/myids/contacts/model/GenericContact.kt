@@ -746,7 +746,7 @@ class GenericContact private constructor(
 
     fun  getTimeStamp() : String?
     {
-        return contact!!.deviceId
+        return contact!!.systemId
     }
     fun setPhotoThumbnailUri(photoThumbnailUri: String?){
         contact!!.setPhotoThumbnailUriValue(photoThumbnailUri)

@@ -301,6 +301,7 @@ abstract class BaseContactsFragment : Fragment(), ContactCallback, ContactResult
                     BemsUtil.markFavorite(contact)
                     contact.close()
                 }
+                BemsUtil.markAllStarred(context)
                 clearSelection()
             }
             else -> return super.onOptionsItemSelected(item)

@@ -1,0 +1,32 @@
+package com.sydera.myids.contacts
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+
+/**
+ * Test stand-in for the device's contacts provider (ContactsContract, which Robolectric lacks):
+ * its data rows (raw_contact_id, mimetype, data1) in an in-memory table, queried and updated
+ * with the caller's selection.
+ */
+class DeviceContactsProvider : ContentProvider() {
+    private val db: SQLiteDatabase = SQLiteDatabase.create(null).apply {
+        execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, mimetype TEXT, data1 TEXT)")
+    }
+
+    override fun onCreate(): Boolean = true
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
+        db.query("data", projection, selection, selectionArgs, null, null, sortOrder)
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, db.insert("data", null, values).toString())
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int =
+        db.update("data", values, selection, selectionArgs)
+
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int = db.delete("data", selection, selectionArgs)
+
+    override fun getType(uri: Uri): String? = null
+}
