@@ -105,7 +105,7 @@ class BEMSHttpClientHelper() {
     ) {
         // If headers or body is null, nothing is sent and the listener is never called.
         if (headers != null && searchRequest != null) {
-            val goodURL: String = BemsServerRegistry.currentUrl()
+            val goodURL: String = BemsServerRegistry.getLookupUrl()
             Logger2.verbose(logTag, "buildGDHttpPOSTRequest() :: Good URL $goodURL")
             executeAtCoroutineScope(
                 ContactRequest(goodURL, headers, searchRequest, 2),

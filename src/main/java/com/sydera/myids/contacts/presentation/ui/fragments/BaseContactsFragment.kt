@@ -282,8 +282,8 @@ abstract class BaseContactsFragment : Fragment(), ContactCallback, ContactResult
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val identity = selectedIdentity() ?: return super.onOptionsItemSelected(item)
         when (item.itemId) {
-            R.id.menu_use_native -> SwitchContactProviderProclet.startSwitchContactProvider(identity.rowId.toString(), ContactSource.Native)
-            R.id.menu_use_exchange -> SwitchContactProviderProclet.startSwitchContactProvider(identity.rowId.toString(), ContactSource.Exchange)
+            R.id.menu_use_native -> switchSource(identity, ContactSource.Native)
+            R.id.menu_use_exchange -> switchSource(identity, ContactSource.Exchange)
             R.id.menu_import_contacts -> ContactAccountFilter.openAncillaryActivity(requireContext(), identity.rowId)
             R.id.menu_add_contacts -> ContactsUtil.startAddContactActivity(context, -1, null)
             R.id.menu_delete_contacts -> {
@@ -307,6 +307,13 @@ abstract class BaseContactsFragment : Fragment(), ContactCallback, ContactResult
             else -> return super.onOptionsItemSelected(item)
         }
         return true
+    }
+
+    /** Makes the source the identity's contact source and starts the switch to it. */
+    private fun switchSource(identity: Identity, source: ContactSource) {
+        identity.contactsUse = source.value
+        identity.save(identity.rowId)
+        SwitchContactProviderProclet.startSwitchContactProvider(identity.rowId.toString(), source)
     }
 
     private fun clearSelection() {
