@@ -141,6 +141,7 @@ open class ContactListAdapter : RecyclerView.Adapter<ContactViewHolder> {
             return null
         }
         val oldCursor: Cursor? = cursor
+        val oldModel = model
         if (oldCursor != null) {
             dataSetObserver?.let { oldCursor.unregisterDataSetObserver(it) }
         }
@@ -162,8 +163,8 @@ open class ContactListAdapter : RecyclerView.Adapter<ContactViewHolder> {
         }
         // notify the observers about the new cursor or the lack of a data set
         notifyDataSetChanged()
-        // Returns newModel when it brought a cursor. When its cursor was null, returns the
-        // unchanged previous model.
-        return model
+        // Returns the model it replaced, for the caller to close; null when the new model brought
+        // no cursor and the previous one stays in place.
+        return if (cursor != null && oldModel !== newModel) oldModel else null
     }
 }
