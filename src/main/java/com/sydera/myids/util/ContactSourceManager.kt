@@ -11,11 +11,15 @@ import com.sydera.myids.model.Identity
  */
 abstract class ContactSourceManager {
 
-    /** Adds the stored contact with the given id to the identity's contacts (see updateContact). */
+    /** Adds the stored contact with the given id to the identity's listed contacts and hands it to updateContact. */
     fun importContactToIdentity(activity: Activity?, identity: Identity?, contactId: Long) {
         if (activity != null) attach(activity)
         val contact = GenericContact.getContactById(identity?.rowId ?: return)
-        if (contact.moveToId(contactId)) updateContact(contact)
+        if (contact.moveToId(contactId)) {
+            contact.setInVisibleGroup(true)
+            contact.countById(contactId)
+            updateContact(contact)
+        }
     }
     /** Applies the changes made to the line's source settings (e.g. cleared Exchange details). */
     abstract fun commitChanges()

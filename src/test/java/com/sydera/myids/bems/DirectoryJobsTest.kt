@@ -14,6 +14,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.proclets.QueueExchangeContactsProclet
 import com.sydera.myids.networkframework.service.receivers.ExchangeSyncReceiver
+import com.sydera.myids.util.AppSettings
 import com.sydera.myids.util.ContactSyncUtils
 import enums.ContactSource
 import kotlinx.coroutines.flow.toList
@@ -31,7 +32,7 @@ import resource.Resource
 
 /**
  * The directory jobs of an identity whose contacts come from the directory: a search lists the
- * matching entries, the sync the alarm fires stores the directory's entries, and queued local
+ * matching entries and a picked one is imported into the identity, the sync the alarm fires stores the directory's entries, and queued local
  * contacts are sent to the directory.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +86,13 @@ class DirectoryJobsTest {
 
         val found = results.filterIsInstance<Resource.Success<List<Contact>>>().single().data!!
         assertEquals(listOf("Ann Lee"), found.map { it.getDisplayName() })
+
+        // Picking the result imports it: it is listed among the identity's contacts.
+        AppSettings.manager()!!.importContactToIdentity(null, MyIDsApplication.currentIdentity, found[0].getRowId())
+        MyIDsApplication.context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), arrayOf("_id"),
+            "identity=? AND in_visible_group=1 AND display_name=?", arrayOf(identityId.toString(), "Ann Lee"), null)!!.use {
+            assertEquals(1, it.count)
+        }
     }
 
     @Test
