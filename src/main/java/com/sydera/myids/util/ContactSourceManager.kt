@@ -11,11 +11,15 @@ import com.sydera.myids.model.Identity
  */
 abstract class ContactSourceManager {
 
-    /** Adds the stored contact with the given id to the identity's contacts (see updateContact). */
+    /** Adds the stored contact with the given id to the identity's listed contacts and hands it to updateContact. */
     fun importContactToIdentity(activity: Activity?, identity: Identity?, contactId: Long) {
         if (activity != null) attach(activity)
         val contact = GenericContact.getContactById(identity?.rowId ?: return)
-        if (contact.moveToId(contactId)) updateContact(contact)
+        if (contact.moveToId(contactId)) {
+            contact.setInVisibleGroup(true)
+            contact.countById(contactId)
+            updateContact(contact)
+        }
     }
     /** Applies the changes made to the line's source settings (e.g. cleared Exchange details). */
     abstract fun commitChanges()
@@ -33,7 +37,7 @@ abstract class ContactSourceManager {
     abstract fun syncOther(context: Context, identity: Identity)
 
     /** Syncs the identity's contacts after its queued contacts were sent. */
-    abstract fun syncIdentity(context: Context, identity: Identity)
+    abstract fun syncIdentity(context: Context?, identity: Identity)
 
     /** Sends the identity's contact with the given id to the directory; true when it was sent. */
     abstract fun exchangeContact(context: Context, identity: Identity, url: String?, username: String?, password: String?,
