@@ -1,7 +1,9 @@
 // Stand-in for the secure container runtime's transport utilities (native-backed): emulator
-// detection from the Build fields, the test-data hook (no test harness here: none), and a wait.
+// detection from the Build fields, the test-data hook (no test harness here: none), a wait, and
+// whether this process shows UI in the foreground (the platform's own process importance).
 package com.solmetro.gt.ndkproxy.util;
 
+import android.app.ActivityManager;
 import android.os.Build;
 
 public final class GTUtils {
@@ -27,5 +29,11 @@ public final class GTUtils {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    public static boolean isMyProcessInUIForeground() {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(info);
+        return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 }
