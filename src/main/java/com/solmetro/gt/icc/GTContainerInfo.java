@@ -1,6 +1,6 @@
 package com.solmetro.gt.icc;
 
-/** Identity of a remote container: its device, its app and the app's native bundle id. */
+/** What a peer container told about itself during inter-device activation. */
 public class GTContainerInfo {
     public String mDeviceID;
     public String mDeviceName;
