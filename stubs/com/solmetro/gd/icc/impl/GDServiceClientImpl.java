@@ -1,36 +1,95 @@
-// Stand-in for the secure container runtime's service client (inter-container requests). A
-// request goes as an explicit intent to the target app's ICC activity
-// (com.solmetro.gt.ndkproxy.icc.IccActivity, action ACTION_ICC_COMMAND) carrying the service,
-// version, method, the params (Serializable) and the attachment paths; the stand-in ICC
-// controller of the receiving app hands it to that app's service listener.
+// Stand-in for the secure container runtime's service client, a thin joiner: sendTo and
+// bringToFront hand on to the app's IccManager (which resolves the target app, connects to it
+// over the side channel and a local socket, and sends the request); as the IccManager's service
+// client listener it presents this container's ICC certificate (a random one per process) and
+// hands replies, errors and attachments to the app's GDServiceClientListener on the main thread.
 package com.solmetro.gd.icc.impl;
 
-import android.content.Context;
-import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.solmetro.gd.icc.GDICCForegroundOptions;
+import com.solmetro.gd.icc.GDService;
 import com.solmetro.gd.icc.GDServiceClientListener;
+import com.solmetro.gd.icc.GDServiceError;
+import com.solmetro.gd.icc.GDServiceErrorCode;
 import com.solmetro.gd.icc.GDServiceException;
-import com.solmetro.gt.context.GTBaseContext;
+import com.solmetro.gt.icc.GTInteger;
 import com.solmetro.gt.icc.GTServicesException;
+import com.solmetro.gt.icc.ICCController;
+import com.solmetro.gt.icc.IccCoreProtocolTag;
+import com.solmetro.gt.icc.ServiceClientListener;
 import com.solmetro.gt.icc.impl.ICCControllerImpl;
 import com.solmetro.gt.ndkproxy.icc.IccActivity;
+import com.solmetro.gt.util.ByteArrayBuffer;
 
 import java.io.Serializable;
-import java.util.UUID;
+import java.security.SecureRandom;
 
-public final class GDServiceClientImpl {
-    public static final String ACTION_ICC_COMMAND = "com.solmetro.gd.intent.action.ACTION_ICC_COMMAND";
-    public static final String ICC_ACTIVITY = "com.solmetro.gt.ndkproxy.icc.IccActivity";
-
+public final class GDServiceClientImpl implements ServiceClientListener {
     private static final GDServiceClientImpl INSTANCE = new GDServiceClientImpl();
+    private static final byte[] CERTIFICATE = new byte[32];
+
+    static {
+        new SecureRandom().nextBytes(CERTIFICATE);
+    }
+
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private GDServiceClientListener serviceClientListener;
+    private volatile GDServiceClientListener serviceClientListener;
 
     public static GDServiceClientImpl getInstance() {
         return INSTANCE;
+    }
+
+    static byte[] containerCertificate() {
+        return CERTIFICATE.clone();
+    }
+
+    /** The app id the GD listeners know: the address without its ICC service / receiving activity ending. */
+    static String appId(String address) {
+        if (address == null) {
+            return null;
+        }
+        for (String ending : IccCoreProtocolTag.IccApplicationEndings) {
+            if (address.endsWith(ending)) {
+                return address.substring(0, address.length() - ending.length());
+            }
+        }
+        return address;
+    }
+
+    /** The params of a received bundle: the payload, or a GDServiceError for an error bundle. */
+    static Object paramsOf(Bundle bundle) {
+        if (bundle == null) {
+            return null;
+        }
+        Object payload = bundle.get("GDBundlePayLoad");
+        if (!"GDBundleTypeError".equals(bundle.getString("GDServicesBundleTypeKey"))) {
+            return payload;
+        }
+        Object code = bundle.get("GDBundleErrorCode");
+        int errorCode = code instanceof Integer ? (Integer) code : 0;
+        String message = bundle.getString("GDServicesErrorMessageKey");
+        if (Boolean.TRUE.equals(bundle.get("GDBundleCustomError"))) {
+            try {
+                return new GDServiceError(errorCode, message, payload);
+            } catch (IllegalArgumentException e) {
+                return new GDServiceError(errorCode, message, null);
+            }
+        }
+        return new GDServiceError(errorCodeOf(errorCode));
+    }
+
+    private static GDServiceErrorCode errorCodeOf(int code) {
+        if (code == GTServicesException.Code.SERVICES_APP_NOT_FOUND.errValue()) return GDServiceErrorCode.GDServicesErrorApplicationNotFound;
+        if (code == GTServicesException.Code.SERVICES_NOT_ALLOWED.errValue()) return GDServiceErrorCode.GDServicesErrorNotAllowed;
+        if (code == GTServicesException.Code.SERVICES_INVALID_PARAMS.errValue()) return GDServiceErrorCode.GDServicesErrorInvalidParams;
+        if (code == GTServicesException.Code.SERVICES_METHOD_NOT_FOUND.errValue()) return GDServiceErrorCode.GDServicesErrorMethodNotFound;
+        if (code == GTServicesException.Code.SERVICES_SERVICE_NOT_FOUND.errValue()) return GDServiceErrorCode.GDServicesErrorServiceNotFound;
+        if (code == GTServicesException.Code.SERVICES_SERVICE_VERSION_NOT_FOUND.errValue()) return GDServiceErrorCode.GDServicesErrorServiceVersionNotFound;
+        if (code == GTServicesException.Code.SERVICES_IN_USE.errValue()) return GDServiceErrorCode.GDServicesErrorInUse;
+        return GDServiceErrorCode.GDServicesErrorGeneral;
     }
 
     public GDServiceClientListener getServiceClientListener() {
@@ -40,61 +99,153 @@ public final class GDServiceClientImpl {
     public void setServiceClientListener(GDServiceClientListener listener) throws GDServiceException {
         serviceClientListener = listener;
         IccActivity.setController(ICCControllerImpl.getInstance());
+        ICCControllerImpl.getInstance().getIccManager();
     }
 
-    private Context context() throws GDServiceException {
-        Context context = GTBaseContext.getInstance().getApplicationContext();
-        if (context == null) {
-            throw new GDServiceException(new GTServicesException(GTServicesException.Code.SERVICES_GENERAL));
-        }
-        return context;
+    private static ICCController.ForegroundOption optionOf(GDICCForegroundOptions options) {
+        return options == null ? ICCController.ForegroundOption.NoForegroundPreference
+                : ICCController.ForegroundOption.createFromOrdinal(options.ordinal());
     }
 
-    private Intent iccIntent(Context context, String application) throws GDServiceException {
-        Intent intent = new Intent(ACTION_ICC_COMMAND);
-        intent.setClassName(application, ICC_ACTIVITY);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
-            throw new GDServiceException(new GTServicesException(GTServicesException.Code.SERVICES_APP_NOT_FOUND));
+    public String sendTo(String application, String service, String version, String method,
+                         Object params, String[] attachments, GDICCForegroundOptions options) throws GDServiceException {
+        Bundle bundle = null;
+        if (params != null) {
+            if (!(params instanceof Serializable)) {
+                throw new GDServiceException(new GTServicesException(GTServicesException.Code.SERVICES_INVALID_PARAMS));
+            }
+            bundle = new Bundle();
+            bundle.putString("GDServicesBundleTypeKey", "GDBundleTypeObject");
+            bundle.putSerializable("GDBundlePayLoad", (Serializable) params);
         }
-        return intent;
+        try {
+            return ICCControllerImpl.getInstance().getIccManager().sendTo(application, service, version, method, bundle, attachments, optionOf(options));
+        } catch (GTServicesException e) {
+            throw new GDServiceException(e);
+        }
     }
 
-    public String sendTo(final String application, String service, String version, String method,
-                         Object params, final String[] attachments, GDICCForegroundOptions options) throws GDServiceException {
-        Context context = context();
-        if (application == null || service == null || method == null) {
-            throw new GDServiceException(new GTServicesException(GTServicesException.Code.SERVICES_INVALID_PARAMS));
+    /** The service side's reply to a request (GDService.replyTo). */
+    public void replyTo(String application, Object params, GDICCForegroundOptions options, String[] attachments, String requestID)
+            throws GDServiceException {
+        Bundle bundle = new Bundle();
+        if (params instanceof GDServiceError) {
+            GDServiceError error = (GDServiceError) params;
+            bundle.putString("GDServicesBundleTypeKey", "GDBundleTypeError");
+            bundle.putString("GDServicesErrorMessageKey", error.getMessage());
+            bundle.putInt("GDBundleErrorCode", error.getCustomErrorCode());
+            bundle.putBoolean("GDBundleCustomError", true);
+            if (error.getDetails() instanceof Serializable) {
+                bundle.putSerializable("GDBundlePayLoad", (Serializable) error.getDetails());
+            }
+        } else if (params instanceof Serializable) {
+            bundle.putString("GDServicesBundleTypeKey", "GDBundleTypeObject");
+            bundle.putSerializable("GDBundlePayLoad", (Serializable) params);
         }
-        if (params != null && !(params instanceof Serializable)) {
-            throw new GDServiceException(new GTServicesException(GTServicesException.Code.SERVICES_INVALID_PARAMS));
+        try {
+            ICCControllerImpl.getInstance().getIccManager().replyTo(application, bundle, optionOf(options), attachments, requestID);
+        } catch (GTServicesException e) {
+            throw new GDServiceException(e);
         }
-        Intent intent = iccIntent(context, application);
-        final String requestId = UUID.randomUUID().toString();
-        intent.putExtra(ICCControllerImpl.EXTRA_APPLICATION, context.getPackageName());
-        intent.putExtra(ICCControllerImpl.EXTRA_SERVICE, service);
-        intent.putExtra(ICCControllerImpl.EXTRA_VERSION, version);
-        intent.putExtra(ICCControllerImpl.EXTRA_METHOD, method);
-        intent.putExtra(ICCControllerImpl.EXTRA_PARAMS, (Serializable) params);
-        intent.putExtra(ICCControllerImpl.EXTRA_ATTACHMENTS, attachments);
-        intent.putExtra(ICCControllerImpl.EXTRA_REQUEST_ID, requestId);
-        context.startActivity(intent);
+    }
+
+    public void bringToFront(String application) throws GDServiceException {
+        try {
+            ICCControllerImpl.getInstance().getIccManager().bringToFront(application);
+        } catch (GTServicesException e) {
+            throw new GDServiceException(e);
+        }
+    }
+
+    @Override
+    public boolean onReadyToConnect(String application, ByteArrayBuffer certificate, ByteArrayBuffer key, ByteArrayBuffer metadata,
+            GTInteger enterpriseUserNumber) {
+        certificate.write(CERTIFICATE, 0, CERTIFICATE.length);
+        return true;
+    }
+
+    @Override
+    public boolean onConnected(String application, byte[] connectedCertificate, byte[] expectedCertificate, boolean enterpriseUserMatch) {
+        return true;
+    }
+
+    @Override
+    public void onConnectionError(final String application, final int code, final String message, final String requestID) {
         final GDServiceClientListener listener = serviceClientListener;
         if (listener != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onMessageSent(application, requestId, attachments);
+                    listener.onReceiveMessage(appId(application), new GDServiceError(errorCodeOf(code)), null, requestID);
                 }
             });
         }
-        return requestId;
     }
 
-    public void bringToFront(String application) throws GDServiceException {
-        Context context = context();
-        Intent intent = iccIntent(context, application);
-        intent.putExtra("ICC_activity_FRONT_command", true);
-        context.startActivity(intent);
+    @Override
+    public boolean verifyEnterpriseUserNumber(byte[] certificate) {
+        return true;
+    }
+
+    @Override
+    public void onReceiveMessage(final String application, final Bundle params, final String[] attachments, final String requestID) {
+        final GDServiceClientListener listener = serviceClientListener;
+        if (listener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onReceiveMessage(appId(application), paramsOf(params), attachments, requestID);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onMessageSent(final String application, final String requestID, final String[] attachments) {
+        final GDServiceClientListener listener = serviceClientListener;
+        if (listener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onMessageSent(appId(application), requestID, attachments);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onReceivingAttachments(final String application, final int count, final String requestID) {
+        final GDServiceClientListener listener = serviceClientListener;
+        if (listener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onReceivingAttachments(appId(application), count, requestID);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onReceivingAttachmentFile(final String application, final String fileName, final long fileSize, final String requestID) {
+        final GDServiceClientListener listener = serviceClientListener;
+        if (listener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onReceivingAttachmentFile(appId(application), fileName, fileSize, requestID);
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean onReceiveAttachmentData(byte[] data, int length, String fileName, boolean finalBlock, String requestID) {
+        return true;
+    }
+
+    @Override
+    public boolean onReadyToSendAttachmentData(byte[] data, GTInteger length, String fileName, GTInteger totalLength, boolean isFinished, String requestID) {
+        return false;
     }
 }

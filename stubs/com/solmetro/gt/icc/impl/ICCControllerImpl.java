@@ -1,50 +1,88 @@
-// Stand-in for the secure container runtime's ICC controller: IccActivity hands it the intents
-// other container apps send. A request (it names a service) goes to the service listener set
-// with GDService; a reply goes to the service client listener.
+// Stand-in for the secure container runtime's ICC controller, a thin joiner: it builds the app's
+// IccManager (side channel, request queue, feature set bridge, inter-device manager, the service
+// and service-client listeners of the GD layer) and hands it the intents other container apps send
+// (IccActivity, GDIccService). FRONT requests go to the AppControl set through
+// ICCControllerFactory, else bring this app's launch activity to the front.
 package com.solmetro.gt.icc.impl;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
-import com.solmetro.gd.icc.GDService;
-import com.solmetro.gd.icc.GDServiceClientListener;
-import com.solmetro.gd.icc.GDServiceListener;
 import com.solmetro.gd.icc.impl.GDServiceClientImpl;
+import com.solmetro.gd.icc.impl.GDServiceImpl;
+import com.solmetro.gt.background.IccActivityLifecycleListener;
+import com.solmetro.gt.containercomms.invoke.SideChannelSignallingServiceImpl;
+import com.solmetro.gt.context.GTBaseContext;
+import com.solmetro.gt.icc.AppControl;
+import com.solmetro.gt.icc.FrontParams;
+import com.solmetro.gt.icc.ICCController;
+import com.solmetro.gt.icc.IccManagerStateListener;
+import com.solmetro.gt.icc.ListenerAlreadySetException;
+import com.solmetro.gt.interdevice_icc.InterDeviceManager;
+import com.solmetro.gt.ndkproxy.icc.IccManager;
+import com.solmetro.gt.ndkproxy.util.GTLog;
+import com.solmetro.gt.utils.FeatureSetBridge;
 
-public final class ICCControllerImpl {
-    public static final String EXTRA_APPLICATION = "ICC_application";
-    public static final String EXTRA_SERVICE = "ICC_service";
-    public static final String EXTRA_VERSION = "ICC_version";
-    public static final String EXTRA_METHOD = "ICC_method";
-    public static final String EXTRA_PARAMS = "ICC_params";
-    public static final String EXTRA_ATTACHMENTS = "ICC_attachments";
-    public static final String EXTRA_REQUEST_ID = "ICC_requestId";
-
+public final class ICCControllerImpl implements ICCController, AppControl {
+    private static final String TAG = "ICCControllerImpl";
     private static final ICCControllerImpl INSTANCE = new ICCControllerImpl();
+    private volatile AppControl appControl;
+    private IccManager iccManager;
 
     public static ICCControllerImpl getInstance() {
         return INSTANCE;
     }
 
-    public void onReceivedIntentResponse(Intent intent, ComponentName sender) {
-        String application = intent.getStringExtra(EXTRA_APPLICATION);
-        if (application == null && sender != null) {
-            application = sender.getPackageName();
+    public void setAppControl(AppControl appControl) {
+        this.appControl = appControl;
+    }
+
+    public synchronized IccManager getIccManager() {
+        if (iccManager == null) {
+            IccActivityLifecycleListener.getInstance();
+            IccManager manager = IccManager.createInstance(this);
+            manager.setSideChannelService(new SideChannelSignallingServiceImpl());
+            manager.setIccRequestQueue(new IccRequestQueue(manager));
+            manager.setFeatureSetBridge(new FeatureSetBridge(""));
+            manager.setGDWearInterDeviceManager(InterDeviceManager.createInstance());
+            try {
+                manager.setServiceClientListener(GDServiceClientImpl.getInstance());
+                manager.setServiceListener(GDServiceImpl.getInstance());
+            } catch (ListenerAlreadySetException e) {
+                GTLog.DBGPRINTF(13, TAG, "getIccManager(): " + e.getMessage() + "\n");
+            }
+            iccManager = manager;
         }
-        Object params = intent.getSerializableExtra(EXTRA_PARAMS);
-        String[] attachments = intent.getStringArrayExtra(EXTRA_ATTACHMENTS);
-        String requestId = intent.getStringExtra(EXTRA_REQUEST_ID);
-        if (intent.hasExtra(EXTRA_SERVICE)) {
-            GDServiceListener listener = GDService.getServiceListener();
-            if (listener != null) {
-                listener.onReceiveMessage(application, intent.getStringExtra(EXTRA_SERVICE), intent.getStringExtra(EXTRA_VERSION),
-                        intent.getStringExtra(EXTRA_METHOD), params, attachments, requestId);
-            }
-        } else {
-            GDServiceClientListener listener = GDServiceClientImpl.getInstance().getServiceClientListener();
-            if (listener != null) {
-                listener.onReceiveMessage(application, params, attachments, requestId);
-            }
+        return iccManager;
+    }
+
+    public void onReceivedIntentResponse(Intent intent, ComponentName sender) {
+        getIccManager().processIncomingIntent(intent, sender);
+    }
+
+    @Override
+    public void addIccManagerStateListener(IccManagerStateListener listener) {
+        getIccManager().addIccManagerStateListener(listener);
+    }
+
+    @Override
+    public void removeIccManagerStateListener(IccManagerStateListener listener) {
+        getIccManager().removeIccManagerStateListener(listener);
+    }
+
+    @Override
+    public void becomeForeground(FrontParams params) {
+        AppControl control = appControl;
+        if (control != null) {
+            control.becomeForeground(params);
+            return;
+        }
+        Context context = GTBaseContext.getInstance().getApplicationContext();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launch != null) {
+            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            context.startActivity(launch);
         }
     }
 }
