@@ -17,7 +17,6 @@ public final class GDService {
         serviceListener = listener;
         GTInit.setIccServerEnabled(listener != null);
         IccActivity.setController(ICCControllerImpl.getInstance());
-        ICCControllerImpl.getInstance().getIccManager();
     }
 
     public static GDServiceListener getServiceListener() {

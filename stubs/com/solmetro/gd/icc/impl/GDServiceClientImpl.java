@@ -99,7 +99,6 @@ public final class GDServiceClientImpl implements ServiceClientListener {
     public void setServiceClientListener(GDServiceClientListener listener) throws GDServiceException {
         serviceClientListener = listener;
         IccActivity.setController(ICCControllerImpl.getInstance());
-        ICCControllerImpl.getInstance().getIccManager();
     }
 
     private static ICCController.ForegroundOption optionOf(GDICCForegroundOptions options) {

@@ -1,7 +1,8 @@
 // Stand-in for the secure container runtime's ICC controller, a thin joiner: it builds the app's
 // IccManager (side channel, request queue, feature set bridge, inter-device manager, the service
 // and service-client listeners of the GD layer) and hands it the intents other container apps send
-// (IccActivity, GDIccService). FRONT requests go to the AppControl set through
+// (IccActivity, GDIccService); the manager is built on first use, once the container context is
+// set. FRONT requests go to the AppControl set through
 // ICCControllerFactory, else bring this app's launch activity to the front.
 package com.solmetro.gt.icc.impl;
 
