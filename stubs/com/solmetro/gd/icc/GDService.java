@@ -1,6 +1,6 @@
 // Stand-in for the secure container runtime's service side: holds the listener that receives
 // service requests (handed on by the app's IccManager through GDServiceImpl), turns on serving ICC
-// requests once it is set, and brings apps to the front / replies through the service client.
+// requests once it is set, and brings apps to the front through the service client.
 package com.solmetro.gd.icc;
 
 import com.solmetro.gd.icc.impl.GDServiceClientImpl;
@@ -21,11 +21,6 @@ public final class GDService {
 
     public static GDServiceListener getServiceListener() {
         return serviceListener;
-    }
-
-    public static void replyTo(String application, Object params, GDICCForegroundOptions options, String[] attachments, String requestID)
-            throws GDServiceException {
-        GDServiceClientImpl.getInstance().replyTo(application, params, options, attachments, requestID);
     }
 
     public static void bringToFront(String application) throws GDServiceException {

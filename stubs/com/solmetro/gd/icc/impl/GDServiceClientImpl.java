@@ -124,30 +124,6 @@ public final class GDServiceClientImpl implements ServiceClientListener {
         }
     }
 
-    /** The service side's reply to a request (GDService.replyTo). */
-    public void replyTo(String application, Object params, GDICCForegroundOptions options, String[] attachments, String requestID)
-            throws GDServiceException {
-        Bundle bundle = new Bundle();
-        if (params instanceof GDServiceError) {
-            GDServiceError error = (GDServiceError) params;
-            bundle.putString("GDServicesBundleTypeKey", "GDBundleTypeError");
-            bundle.putString("GDServicesErrorMessageKey", error.getMessage());
-            bundle.putInt("GDBundleErrorCode", error.getCustomErrorCode());
-            bundle.putBoolean("GDBundleCustomError", true);
-            if (error.getDetails() instanceof Serializable) {
-                bundle.putSerializable("GDBundlePayLoad", (Serializable) error.getDetails());
-            }
-        } else if (params instanceof Serializable) {
-            bundle.putString("GDServicesBundleTypeKey", "GDBundleTypeObject");
-            bundle.putSerializable("GDBundlePayLoad", (Serializable) params);
-        }
-        try {
-            ICCControllerImpl.getInstance().getIccManager().replyTo(application, bundle, optionOf(options), attachments, requestID);
-        } catch (GTServicesException e) {
-            throw new GDServiceException(e);
-        }
-    }
-
     public void bringToFront(String application) throws GDServiceException {
         try {
             ICCControllerImpl.getInstance().getIccManager().bringToFront(application);

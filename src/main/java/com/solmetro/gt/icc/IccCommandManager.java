@@ -16,8 +16,4 @@ public final class IccCommandManager {
     public void cacheIntraCommandSent(IccCommand command) {
         lastIntraCommandSent = command;
     }
-
-    public IccCommand getLastIntraCommandSent() {
-        return lastIntraCommandSent;
-    }
 }

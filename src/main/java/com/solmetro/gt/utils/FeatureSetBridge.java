@@ -19,8 +19,4 @@ public class FeatureSetBridge {
     public void onFeatureSetReceived(String featureSet) {
         receivedFeatureSet = featureSet;
     }
-
-    public String getReceivedFeatureSet() {
-        return receivedFeatureSet;
-    }
 }

@@ -15,6 +15,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 
+import app.email.EmailSender;
+
 import com.solmetro.gd.GDAndroid;
 import com.solmetro.gt.icc.IccCommand;
 import com.solmetro.gt.icc.IccProtocol;
@@ -31,19 +33,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 /**
- * A service request from this app to a peer container app and its receipt by the peer's service
- * listener, both ends being this app: the test only plays Android, carrying each ICC command the
+ * The app's e-mail hand-off (a service request to the mail app) and its receipt by the peer's
+ * service listener, both ends being this app: the test only plays Android, carrying each ICC command the
  * side channel starts to the receiving IccActivity (the CON_RESP as coming from the peer).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class ServiceRequestTest {
-    private static final String PEER = "com.example.peer";
+    private static final String PEER = EmailSender.Companion.getProviderPackage();
     private static final String ICC_SERVICE = "com.solmetro.gd.service.GDIccService";
     private static final String ACTION = "com.solmetro.gd.intent.action.ACTION_ICC_COMMAND";
     private Application app;
@@ -55,7 +59,6 @@ public class ServiceRequestTest {
         app = RuntimeEnvironment.getApplication();
         GDAndroid.getInstance().activityInit(Robolectric.buildActivity(Activity.class).create().get());
         installIccService(app.getPackageName());
-        installIccService(PEER);
         GDServiceClient.setServiceClientListener(new GDServiceClientListener() {
             @Override public void onReceiveMessage(String application, Object params, String[] attachments, String requestID) {
                 replied[0] = application;
@@ -136,12 +139,10 @@ public class ServiceRequestTest {
     }
 
     @Test
-    public void sendsARequestThatThePeersServiceListenerReceives() throws Exception {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("to", "someone@example.com");
+    public void handsAnEmailToTheMailAppWhoseServiceListenerReceivesIt() throws Exception {
+        installIccService(PEER);
 
-        String requestId = GDServiceClient.sendTo(PEER, "com.solmetro.gdservice.email", "1.0.0.0", "sendEmail", params, null,
-                GDICCForegroundOptions.PreferPeerInForeground);
+        new EmailSender().sendEmailToAddress(app, "someone@example.com");
 
         Intent conReq = nextCommand(IccCommand.CON_REQ);
         assertEquals(PEER, conReq.getComponent().getPackageName());
@@ -152,15 +153,17 @@ public class ServiceRequestTest {
                 return received[3] != null && received[4] != null;
             }
         });
-        assertEquals("com.solmetro.gdservice.email", received[0]);
+        assertEquals("com.solmetro.gfeservice.send-email", received[0]);
         assertEquals("sendEmail", received[1]);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("to", Collections.singletonList("someone@example.com"));
         assertEquals(params, received[2]);
-        assertEquals(requestId, received[3]);
-        assertEquals(PEER + " " + requestId, received[4]);
+        assertEquals(PEER + " " + received[3], received[4]);
     }
 
     @Test
     public void aPeerThatServesNoRequestsAnswersWithAnError() throws Exception {
+        installIccService(PEER);
         GDService.setServiceListener(null);
         GDServiceClient.sendTo(PEER, "com.solmetro.gdservice.email", "1.0.0.0", "sendEmail", new HashMap<String, Object>(), null,
                 GDICCForegroundOptions.PreferPeerInForeground);
@@ -178,13 +181,9 @@ public class ServiceRequestTest {
     }
 
     @Test
-    public void reportsAMissingApplication() {
-        try {
-            GDServiceClient.sendTo("com.example.absent", "com.solmetro.gdservice.launch", "1.0.0.0", "launch", null, null,
-                    GDICCForegroundOptions.PreferPeerInForeground);
-            fail("sent to an absent app");
-        } catch (GDServiceException e) {
-            assertEquals("Requested application not found", e.getMessage());
-        }
+    public void tellsTheUserWhenTheMailAppIsMissing() {
+        new EmailSender().sendEmailToAddress(app, "someone@example.com");
+
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" not found, contact administrator to get access."));
     }
 }

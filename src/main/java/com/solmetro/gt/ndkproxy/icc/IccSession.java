@@ -11,12 +11,4 @@ public class IccSession {
         this.applicationName = applicationName;
         this.version = version;
     }
-
-    public String getApplicationName() {
-        return applicationName;
-    }
-
-    public IccVersion getVersion() {
-        return version;
-    }
 }

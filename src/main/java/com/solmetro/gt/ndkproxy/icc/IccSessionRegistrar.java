@@ -32,8 +32,4 @@ public final class IccSessionRegistrar {
         }
         sessions.put(key, session);
     }
-
-    public synchronized IccSession remove(String key) {
-        return sessions.remove(key);
-    }
 }
