@@ -1,9 +1,11 @@
 // Stand-in for the secure container runtime (GDAndroid) and its management server.
-// It authorizes at once: activityInit calls the state listener's onAuthorized and sends the
+// It authorizes at once: activityInit hands the activity to the UI controller (on which the
+// runtime shows its own screens), calls the state listener's onAuthorized and sends the
 // AUTHORIZED notice to the receivers registered here. It keeps the app config and policy maps
 // that callers read, the service providers and entitlements the management server would list
 // (none until something adds them), and delivers the runtime's notices to registered receivers.
-// Once authorized it hands the threat-defence policy to the threat-scan bridge.
+// Once authorized it registers the SDK's components, starts the analytics manager (its receivers
+// and entitlement look-up) and hands the threat-defence policy to the threat-scan bridge.
 package com.solmetro.gd;
 
 import android.app.Activity;
@@ -62,13 +64,32 @@ public class GDAndroid implements GDAndroidAPI {
     public void activityInit(Activity activity) {
         context = activity.getApplicationContext();
         setSdkContext(context);
+        com.solmetro.gd.ui_control.UniversalActivityController.getInstance().activityInit(activity);
         authorized = true;
         GDSDKState.getInstance().setWiped(false);
         if (listener != null) {
             listener.onAuthorized();
         }
+        startAnalytics();
         sendNotice(new Intent("com.solmetro.gd.AUTHORIZED"));
         applyThreatPolicy(context);
+    }
+
+    /**
+     * As the runtime does when the container opens: registers the SDK's components (once per
+     * process), lets the analytics manager hear the container's notices and asks for its
+     * entitlements, which in turn fetch the analytics server details.
+     */
+    private static boolean componentsRegistered;
+
+    private static void startAnalytics() {
+        if (!componentsRegistered) {
+            componentsRegistered = true;
+            com.solmetro.gd.bootstrap.SdkComponents.registerComponents();
+        }
+        com.solmetro.gd.analytics.AnalyticsManager analytics = com.solmetro.gd.analytics.AnalyticsManager.getInstance();
+        analytics.registerEntitlementCallbacks();
+        analytics.fetchGeoLocationEntitlement();
     }
 
     /**
