@@ -1,7 +1,7 @@
 // Stand-in for the wearable messaging runtime (the link between this device and its paired
 // wearables). Loopback in this process: every node is a device; this device is a node of its own
 // and addNode() pairs another. Code runs as the node of its thread (this device unless runOnNode
-// says otherwise; threads inherit it). A message goes to the listener of the node it is sent to
+// says otherwise; threads inherit it; removeNode unpairs). A message goes to the listener of the node it is sent to
 // (sendMessageToNode) or of every other node (sendMessage); status 1 = sent, 0 = no such node or
 // no listener there.
 package com.solmetro.gt.interdevice_icc;
@@ -56,6 +56,11 @@ public class InterDeviceHardwareAdaptor {
     /** Pairs another device with this one. */
     public static InterDeviceObject addNode(String name) {
         return addNodeInternal(name).object;
+    }
+
+    /** Unpairs a device added by addNode. */
+    public static void removeNode(InterDeviceObject node) {
+        NODES.remove(node.getAddress());
     }
 
     /** Runs code as the given node (and threads it starts, as theirs). */

@@ -6,7 +6,10 @@ import android.os.Bundle;
 
 import com.solmetro.gd.GDAndroid;
 import com.solmetro.gt.context.GTBaseContext;
+import com.solmetro.gt.icc.AuthDelegationClientEventsListener;
+import com.solmetro.gt.icc.AuthDelegationServerEventsListener;
 import com.solmetro.gt.icc.GTContainerInfo;
+import com.solmetro.gt.icc.ICCController;
 import com.solmetro.gt.icc.IccCommand;
 import com.solmetro.gt.icc.InterDeviceConnectedListener;
 import com.solmetro.gt.icc.InterDeviceSubContainerControlListener;
@@ -118,24 +121,24 @@ public class InterDeviceManager implements InterDeviceActivationControlInterface
         GTLog.DBGPRINTF(16, TAG, "intentControlMessageReceived()\n");
     }
 
-    public void processConReq(Object serverListener, String appName, String senderPackage, String senderActivity, Map<String, Object> annotations) {
+    public void processConReq(AuthDelegationServerEventsListener serverListener, String appName, String senderPackage, String senderActivity, Map<String, Object> annotations) {
         GTLog.DBGPRINTF(16, TAG, "processConReq(" + appName + ")\n");
     }
 
-    public void processConResp(Object clientListener, String appName, String senderPackage, String senderActivity, Map<String, Object> annotations) {
+    public void processConResp(AuthDelegationClientEventsListener clientListener, String appName, String senderPackage, String senderActivity, Map<String, Object> annotations) {
         GTLog.DBGPRINTF(16, TAG, "processConResp(" + appName + ")\n");
     }
 
-    public void processSendRequest(String address, IccCommand command, boolean connect, boolean authorise, Map<String, Object> annotations, Object clientListener) {
+    public void processSendRequest(String address, IccCommand command, boolean connect, boolean authorise, Map<String, Object> annotations, AuthDelegationClientEventsListener clientListener) {
         GTLog.DBGPRINTF(16, TAG, "processSendRequest(" + address + ", " + command + ")\n");
     }
 
-    public String sendTo_interDevice(String address, String serviceID, String method, String version, Bundle bundle, String[] attachments, Object option) {
+    public String sendTo_interDevice(String address, String serviceID, String version, String method, Bundle bundle, String[] attachments, ICCController.ForegroundOption option) {
         GTLog.DBGPRINTF(16, TAG, "sendTo_interDevice(" + address + ")\n");
         return null;
     }
 
-    public void replyTo_interDevice(String address, Bundle bundle, Object option, String[] attachments, String requestID) {
+    public void replyTo_interDevice(String address, Bundle bundle, ICCController.ForegroundOption option, String[] attachments, String requestID) {
         GTLog.DBGPRINTF(16, TAG, "replyTo_interDevice(" + address + ")\n");
     }
 }

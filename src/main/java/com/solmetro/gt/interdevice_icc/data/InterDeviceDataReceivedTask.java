@@ -144,16 +144,16 @@ public final class InterDeviceDataReceivedTask implements Runnable
 		else
 		{
 			// Integer.MIN_VALUE in mCode means no error code, and any other value makes this an
-			// error. Without an error, a service ID marks a response and its absence a request.
+			// error. Without an error, a service ID marks a request and its absence a response.
 			// InterDeviceMessageHolder.setMessageParameters applies the same rule.
 			if (parameters.mCode.getValue().intValue() != Integer.MIN_VALUE)
 				message_type = InterDeviceDataMessage.MessageType.EError;
 			else
 			{
 				if (parameters.mServiceID.getValue() != null)
-					message_type = InterDeviceDataMessage.MessageType.EResponse;
-				else
 					message_type = InterDeviceDataMessage.MessageType.ERequest;
+				else
+					message_type = InterDeviceDataMessage.MessageType.EResponse;
 			}
 		}
 

@@ -57,9 +57,9 @@ public class InterDeviceMessageHolder
 		else
 		{
 			if (mMessageParameters.mServiceID.getValue() != null)
-				mMessageType = InterDeviceDataMessage.MessageType.EResponse;
-			else
 				mMessageType = InterDeviceDataMessage.MessageType.ERequest;
+			else
+				mMessageType = InterDeviceDataMessage.MessageType.EResponse;
 		}
 	}
 	public void setRequestID(String requestID) {
