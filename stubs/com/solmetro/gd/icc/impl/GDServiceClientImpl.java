@@ -15,6 +15,7 @@ import com.solmetro.gd.icc.GDServiceClientListener;
 import com.solmetro.gd.icc.GDServiceError;
 import com.solmetro.gd.icc.GDServiceErrorCode;
 import com.solmetro.gd.icc.GDServiceException;
+import com.solmetro.gt.context.GTBaseContext;
 import com.solmetro.gt.icc.GTInteger;
 import com.solmetro.gt.icc.GTServicesException;
 import com.solmetro.gt.icc.ICCController;
@@ -22,6 +23,7 @@ import com.solmetro.gt.icc.IccCoreProtocolTag;
 import com.solmetro.gt.icc.ServiceClientListener;
 import com.solmetro.gt.icc.impl.ICCControllerImpl;
 import com.solmetro.gt.ndkproxy.icc.IccActivity;
+import com.solmetro.gt.ndkproxy.icc.IccManager;
 import com.solmetro.gt.util.ByteArrayBuffer;
 
 import java.io.Serializable;
@@ -106,6 +108,14 @@ public final class GDServiceClientImpl implements ServiceClientListener {
                 : ICCController.ForegroundOption.createFromOrdinal(options.ordinal());
     }
 
+    /** The app's ICC manager; before the container context is set there is none (a general error). */
+    private static IccManager manager() throws GDServiceException {
+        if (GTBaseContext.getInstance().getApplicationContext() == null) {
+            throw new GDServiceException(new GTServicesException(GTServicesException.Code.SERVICES_GENERAL));
+        }
+        return ICCControllerImpl.getInstance().getIccManager();
+    }
+
     public String sendTo(String application, String service, String version, String method,
                          Object params, String[] attachments, GDICCForegroundOptions options) throws GDServiceException {
         Bundle bundle = null;
@@ -118,7 +128,7 @@ public final class GDServiceClientImpl implements ServiceClientListener {
             bundle.putSerializable("GDBundlePayLoad", (Serializable) params);
         }
         try {
-            return ICCControllerImpl.getInstance().getIccManager().sendTo(application, service, version, method, bundle, attachments, optionOf(options));
+            return manager().sendTo(application, service, version, method, bundle, attachments, optionOf(options));
         } catch (GTServicesException e) {
             throw new GDServiceException(e);
         }
@@ -126,7 +136,7 @@ public final class GDServiceClientImpl implements ServiceClientListener {
 
     public void bringToFront(String application) throws GDServiceException {
         try {
-            ICCControllerImpl.getInstance().getIccManager().bringToFront(application);
+            manager().bringToFront(application);
         } catch (GTServicesException e) {
             throw new GDServiceException(e);
         }
