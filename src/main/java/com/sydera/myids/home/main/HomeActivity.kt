@@ -2,10 +2,13 @@ package com.sydera.myids.home.main
 
 import android.os.Bundle
 import android.widget.PopupMenu
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.ui.binding.HomeActivityBinding
 import app.ui.binding.HomeFragmentBinding
 import app.ui.binding.HomeTabBinding
 import com.google.android.material.tabs.TabLayout
+import com.sydera.myids.contacts.presentation.ui.fragments.ContactsFragment
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.util.LockScreenController
@@ -14,7 +17,7 @@ import logging2.Logger2
 
 /**
  * The home screen: one tab per active identity (line) in the database, the current one selected.
- * Picking a tab makes that line the current one.
+ * Picking a tab makes that line the current one; the pager below shows its contacts tab.
  */
 @AndroidEntryPoint
 class HomeActivity : Hilt_HomeActivity() {
@@ -29,6 +32,12 @@ class HomeActivity : Hilt_HomeActivity() {
         home = HomeFragmentBinding.inflate(layoutInflater, binding.homePlaceFrame, true)
         MyIDsApplication.navigation.currentFragment = tag
         showIdentities()
+        home.viewPager.adapter = object : FragmentStatePagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            override fun getCount() = 1
+            override fun getItem(position: Int): Fragment = ContactsFragment()
+            // Made anew when another line becomes current, so it lists that line's contacts.
+            override fun getItemPosition(page: Any) = POSITION_NONE
+        }
     }
 
     private fun showIdentities() {
@@ -50,6 +59,7 @@ class HomeActivity : Hilt_HomeActivity() {
         home.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 MyIDsApplication.settings.selectedIdentityId = tab.tag as Long
+                home.viewPager.adapter?.notifyDataSetChanged()
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
