@@ -8,10 +8,13 @@ import com.sydera.moviusgood.R
 import com.sydera.myids.contacts.adapter.ContactContentAdapter
 import com.sydera.myids.contacts.model.Contact
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.localdb.helper.DatabaseHelper
 import com.sydera.myids.model.Identity
 import enums.ContactSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +26,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MyIDsApplication::class)
 class HomeContactsTabTest {
+
+    /** The helper keeps one instance per process; this test's lines stay in its own data dir. */
+    @Before
+    @After
+    fun newDatabase() {
+        DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     /** An active line whose contacts are in the app's own store, with one contact; returns its id. */
     private fun lineWithContact(name: String, contactName: String): Long {
