@@ -8,18 +8,22 @@ import android.net.Uri
 
 /**
  * Test stand-in for the device's contacts provider (ContactsContract, which Robolectric lacks):
- * its data rows (raw_contact_id, mimetype, data1) in an in-memory table, queried and updated
- * with the caller's selection.
+ * its data rows (raw_contact_id, contact_id, mimetype, data1-data10) in an in-memory table, queried
+ * and updated with the caller's selection; the contacts (_id, display_name, photo_thumb_uri) are a
+ * view of the name rows.
  */
 class DeviceContactsProvider : ContentProvider() {
     private val db: SQLiteDatabase = SQLiteDatabase.create(null).apply {
-        execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, mimetype TEXT, data1 TEXT)")
+        execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, contact_id INTEGER, mimetype TEXT, " +
+            (1..10).joinToString(", ") { "data$it TEXT" } + ")")
+        execSQL("CREATE VIEW contacts AS SELECT contact_id AS _id, data1 AS display_name, NULL AS photo_thumb_uri FROM data " +
+            "WHERE mimetype='vnd.android.cursor.item/name'")
     }
 
     override fun onCreate(): Boolean = true
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
-        db.query("data", projection, selection, selectionArgs, null, null, sortOrder)
+        db.query(if (uri.pathSegments.firstOrNull() == "contacts") "contacts" else "data", projection, selection, selectionArgs, null, null, sortOrder)
 
     override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, db.insert("data", null, values).toString())
 

@@ -59,7 +59,7 @@ public class ImportSelectContactAdapter(
         val inflater = LayoutInflater.from(context)
         val view: View = inflater.inflate(R.layout.fragment_select_native_contact_item, parent, false)
         val cursor: Cursor? = this.cursor
-        if (cursor != null) {
+        if (cursor != null && cursor.moveToPosition(position)) {
             val contractId: Int = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID))
             // The tag holds the contact _ID, the same key that selectedItems stores.
             view.tag = contractId

@@ -39,7 +39,7 @@ class ImportContactsFragment : Fragment() {
             if (msg.arg1 == 301) b.tvSelectedNumber.text = msg.arg2.toString()
             true
         }
-        val a = ImportSelectContactAdapter(requireContext(), R.layout.fragment_select_native_contact_item, cursor, null, null, 0, handler)
+        val a = ImportSelectContactAdapter(requireContext(), R.layout.fragment_select_native_contact_item, cursor, arrayOf(), intArrayOf(), 0, handler)
         adapter = a
         val ids = HashSet<Int>()
         cursor?.let { while (it.moveToNext()) ids.add(it.getInt(0)) }
