@@ -13,6 +13,7 @@ import com.sydera.myids.contacts.presentation.ui.SearchContactActivity
 import com.sydera.myids.contacts.presentation.ui.fragments.BaseContactsFragment
 import com.sydera.myids.contacts.presentation.ui.fragments.ContactSearchResultFragment
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.localdb.helper.DatabaseHelper
 import com.sydera.myids.model.Identity
 import enums.ContactSource
 import org.junit.Assert.assertArrayEquals
@@ -39,6 +40,8 @@ class ContactPickerTest {
 
     @Before
     fun setUp() {
+        // The helper keeps one instance per process; each test has a new app and data dir.
+        DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val row = ContentValues()
         row.put("name", "Home")
         row.put("active", 1)

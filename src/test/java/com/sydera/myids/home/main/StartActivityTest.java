@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.sydera.moviusgood.R;
 import com.sydera.myids.coreapplication.MyIDsApplication;
+import com.sydera.myids.localdb.helper.DatabaseHelper;
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +28,11 @@ import org.robolectric.annotation.Config;
 public class StartActivityTest {
 
     @Test
-    public void startAuthorizesAndShowsTheLinesOnTheHomeScreen() {
+    public void startAuthorizesAndShowsTheLinesOnTheHomeScreen() throws Exception {
+        // The helper keeps one instance per process; each test has a new app and data dir.
+        Field instance = DatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         ContentValues line = new ContentValues();
         line.put("name", "Work");
         line.put("number", "+15550100");
