@@ -33,7 +33,8 @@ class HomeActivity : Hilt_HomeActivity() {
         MyIDsApplication.navigation.currentFragment = tag
         showIdentities()
         home.viewPager.adapter = object : FragmentStatePagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            override fun getCount() = 1
+            // No line yet: no contacts to show.
+            override fun getCount() = if (home.tabLayout.tabCount > 0) 1 else 0
             override fun getItem(position: Int): Fragment = ContactsFragment()
             // Made anew when another line becomes current, so it lists that line's contacts.
             override fun getItemPosition(page: Any) = POSITION_NONE
