@@ -17,6 +17,7 @@ abstract class ContactSourceManager {
         val contact = GenericContact.getContactById(identity?.rowId ?: return)
         if (contact.moveToId(contactId)) {
             contact.setInVisibleGroup(true)
+            contact.setIdentityValue(identity.rowId)
             contact.countById(contactId)
             updateContact(contact)
         }

@@ -10,13 +10,16 @@ import android.net.Uri
  * Test stand-in for the device's contacts provider (ContactsContract, which Robolectric lacks):
  * its data rows (raw_contact_id, contact_id, mimetype, data1-data10) in an in-memory table, queried
  * and updated with the caller's selection; the contacts (_id, display_name, photo_thumb_uri) are a
- * view of the name rows.
+ * view of the name rows, with the other columns the device list reads.
  */
 class DeviceContactsProvider : ContentProvider() {
     private val db: SQLiteDatabase = SQLiteDatabase.create(null).apply {
         execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, contact_id INTEGER, mimetype TEXT, " +
             (1..10).joinToString(", ") { "data$it TEXT" } + ")")
-        execSQL("CREATE VIEW contacts AS SELECT contact_id AS _id, data1 AS display_name, NULL AS photo_thumb_uri FROM data " +
+        execSQL("CREATE VIEW contacts AS SELECT contact_id AS _id, data1 AS display_name, NULL AS photo_thumb_uri, " +
+            "contact_id AS lookup, data1 AS sort_key, data1 AS display_name_alt, NULL AS photo_uri, NULL AS photo_id, " +
+            "NULL AS photo_file_id, 1 AS in_visible_group, 0 AS has_phone_number, 0 AS starred, 0 AS pinned, NULL AS custom_ringtone, " +
+            "0 AS send_to_voicemail, NULL AS contact_presence, NULL AS contact_status FROM data " +
             "WHERE mimetype='vnd.android.cursor.item/name'")
     }
 

@@ -1,17 +1,28 @@
 package com.sydera.myids.home.main
 
+import android.app.Activity
 import android.content.ContentValues
 import android.os.Looper
+import android.provider.ContactsContract
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.solmetro.gd.GDAndroid
 import com.google.android.material.tabs.TabLayout
 import com.sydera.moviusgood.R
 import com.sydera.myids.contacts.adapter.ContactContentAdapter
+import com.sydera.myids.contacts.DeviceContactsProvider
 import com.sydera.myids.contacts.model.Contact
+import com.sydera.myids.contacts.presentation.ui.fragments.ContactsExchangeFragment
+import com.sydera.myids.contacts.presentation.ui.fragments.ContactsFragment
+import com.sydera.myids.contacts.presentation.ui.fragments.ContactsNativeFragment
+import com.sydera.myids.contacts.presentation.ui.fragments.ContactsUnselectedFragment
+import com.sydera.myids.util.AppSettings
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.localdb.helper.DatabaseHelper
 import com.sydera.myids.model.Identity
 import enums.ContactSource
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -76,5 +87,87 @@ class HomeContactsTabTest {
         tabs.getTabAt(1)!!.select()
         assertEquals(work, MyIDsApplication.currentIdentityId)
         assertEquals("Bob Stone", shownNames(activity, "Bob Stone"))
+    }
+
+    /** An active line whose contacts come from the given source, made the current one; returns its id. */
+    private fun currentLine(name: String, source: ContactSource): Long {
+        val row = ContentValues()
+        row.put("name", name)
+        row.put("active", 1)
+        row.put("contacts_use_native", source.value)
+        val id = MyIDsApplication.context.contentResolver.insert(Identity().uri, row)!!.lastPathSegment!!.toLong()
+        MyIDsApplication.settings.selectedIdentityId = id
+        return id
+    }
+
+    /** A directory entry stored as the directory sync stores it (BemsLookup.saveContact); returns its row id. */
+    private fun directoryEntry(name: String, email: String): Long {
+        val contact = Contact()
+        contact.setDisplayName(name)
+        contact.setCompanyNameValue(email)
+        contact.setSync2(email)
+        contact.setSource(ContactSource.Exchange.name)
+        contact.setHasPhone(false)
+        assertTrue(contact.insert() > 0)
+        return contact.lastInsertedRowId()
+    }
+
+    /** The contacts tab's screen for the current line's source, once the home screen is open. */
+    private fun sourceScreen(home: HomeActivity): Fragment? {
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = home.supportFragmentManager.fragments.firstOrNull { it is ContactsFragment } ?: return null
+        return tab.childFragmentManager.fragments.firstOrNull()
+    }
+
+    /** All the names the contacts tab lists once it lists [expected]. */
+    private fun shownRows(home: HomeActivity, expected: List<String>): List<String> {
+        var shown = emptyList<String>()
+        val end = System.currentTimeMillis() + 10_000
+        while (shown != expected && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val cursor = (home.findViewById<RecyclerView>(R.id.lvContacts)?.adapter as? ContactContentAdapter)?.model?.cursor
+            val names = ArrayList<String>()
+            if (cursor != null && cursor.moveToFirst()) {
+                do { names.add(cursor.getString(cursor.getColumnIndex("display_name"))) } while (cursor.moveToNext())
+            }
+            shown = names
+            Thread.sleep(50)
+        }
+        return shown
+    }
+
+    @Test
+    fun theContactsTabListsTheContactsOfTheLinesSource() {
+        // device: the device's contacts
+        val device = Robolectric.setupContentProvider(DeviceContactsProvider::class.java, ContactsContract.AUTHORITY)
+        val name = ContentValues()
+        name.put("raw_contact_id", 7L)
+        name.put("contact_id", 7L)
+        name.put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
+        name.put("data1", "Dee Park")
+        device.insert(ContactsContract.Data.CONTENT_URI, name)
+        currentLine("Mobile", ContactSource.Native)
+        var home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertTrue(sourceScreen(home) is ContactsNativeFragment)
+        assertEquals(listOf("Dee Park"), shownRows(home, listOf("Dee Park")))
+
+        // directory: the synced entries imported into the line, matching the text searched
+        val work = currentLine("Work", ContactSource.Exchange)
+        val ann = directoryEntry("Ann Lee", "ann.lee@example.org")
+        directoryEntry("Dan Lee", "dan.lee@example.org")
+        // the import also sends the contact to the directory, which needs the container authorized
+        GDAndroid.getInstance().activityInit(Robolectric.buildActivity(Activity::class.java).create().get())
+        AppSettings.manager()!!.importContactToIdentity(null, MyIDsApplication.currentIdentity, ann)
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val directory = sourceScreen(home) as ContactsExchangeFragment
+        assertEquals(work, MyIDsApplication.currentIdentityId)
+        directory.search("Lee")
+        assertEquals(listOf("Ann Lee"), shownRows(home, listOf("Ann Lee")))
+
+        // none: the screen to choose a source, listing nothing
+        currentLine("Spare", ContactSource.Unknown)
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertTrue(sourceScreen(home) is ContactsUnselectedFragment)
+        assertNull((home.findViewById<RecyclerView>(R.id.lvContacts)?.adapter as? ContactContentAdapter)?.model?.cursor)
     }
 }
