@@ -38,7 +38,7 @@ public class AnalyticsServer {
 
     private final List<Received> received = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
-    private volatile String settings = "{\"configuration_user_correlation\":false}";
+    private final String settings = "{\"configuration_user_correlation\":false}";
     private HttpServer server;
 
     public AnalyticsServer start() throws IOException {
@@ -58,10 +58,6 @@ public class AnalyticsServer {
 
     public int port() {
         return server.getAddress().getPort();
-    }
-
-    public void setSettings(String json) {
-        settings = json;
     }
 
     public synchronized List<Received> received() {
