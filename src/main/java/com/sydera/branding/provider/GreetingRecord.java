@@ -25,7 +25,7 @@ public class GreetingRecord {
     private String callbackNumber;
     private long createTime;
     private long modifiedTime;
-    private int identity;
+    private long identity;
     private boolean replied;
     private int type;
     private String vmToText;
@@ -61,8 +61,8 @@ public class GreetingRecord {
     public void setCreateTime(long createTime) { this.createTime = createTime; }
     public long getModifiedTime() { return modifiedTime; }
     public void setModifiedTime(long modifiedTime) { this.modifiedTime = modifiedTime; }
-    public int getIdentity() { return identity; }
-    public void setIdentity(int identity) { this.identity = identity; }
+    public long getIdentity() { return identity; }
+    public void setIdentity(long identity) { this.identity = identity; }
     public boolean isReplied() { return replied; }
     public void setReplied(boolean replied) { this.replied = replied; }
     public int getType() { return type; }

@@ -38,7 +38,7 @@ class MailboxSync(private val context: Context) {
                     record.setCreateTime(message.getSentDate()?.time ?: System.currentTimeMillis())
                     record.setModifiedTime(System.currentTimeMillis())
                     record.setRead(message.m().contains(Flag.SEEN))
-                    record.setIdentity(identity.toInt())
+                    record.setIdentity(identity)
                     record.setType(ConnectivityHelper.MessageFolder.INBOX.ordinal)
                     handler.addMessage(record)
                 }

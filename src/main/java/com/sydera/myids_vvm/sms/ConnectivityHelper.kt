@@ -49,9 +49,9 @@ object ConnectivityHelper {
 
         fun isVvmActivated(): Boolean = prefs.getBoolean("vvm_activated", false)
 
-        fun setVvmNumber(number: Int) = prefs.edit().putInt("vvm_number", number).apply()
+        fun setVvmNumber(number: Long) = prefs.edit().putLong("vvm_number", number).apply()
 
-        fun getVvmNumber(): Int? = if (prefs.contains("vvm_number")) prefs.getInt("vvm_number", 0) else null
+        fun getVvmNumber(): Long? = if (prefs.contains("vvm_number")) prefs.getLong("vvm_number", 0L) else null
 
         fun setVvmStatus(status: String?) = prefs.edit().putString("vvm_status", status).apply()
 

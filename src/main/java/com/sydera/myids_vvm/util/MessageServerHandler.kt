@@ -1282,10 +1282,8 @@ class MessageServerHandler(private val context: Context) {
                         cursor.getColumnIndex("modified_time")
                     )
                 )
-                // identity is read with getInt here, although every query in this class binds it
-                // from a Long.
                 message.setIdentity(
-                    cursor.getInt(cursor.getColumnIndex("identity"))
+                    cursor.getLong(cursor.getColumnIndex("identity"))
                 )
                 message.setReplied(
                     java.lang.Boolean.getBoolean(
@@ -1470,7 +1468,7 @@ class MessageServerHandler(private val context: Context) {
                         )
                     )
                     message.setIdentity(
-                        cursor.getInt(cursor.getColumnIndex("identity"))
+                        cursor.getLong(cursor.getColumnIndex("identity"))
                     )
                     message.setReplied(
                         java.lang.Boolean.getBoolean(

@@ -56,7 +56,7 @@ class ImapInterfaceTest {
         Robolectric.setupContentProvider(VVMContentProvider::class.java, VVMContentProvider.GreetingUri.AUTHORITY)
         // The box as a registration and a STATUS message leave it: the number, the user, the
         // server and the pin.
-        ConnectivityHelper.preferences().setVvmNumber(sls.toInt())
+        ConnectivityHelper.preferences().setVvmNumber(sls.toLong())
         val record = AppContextHolder.getMessageRepository().findMessage(sls)!!
         record.setMessageBody("5550100/omtp")
         record.port = greenMail.imap.port.toLong()

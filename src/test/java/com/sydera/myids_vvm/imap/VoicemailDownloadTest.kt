@@ -49,7 +49,7 @@ class VoicemailDownloadTest {
         context = RuntimeEnvironment.getApplication()
         AppContextHolder.init(context)
         Robolectric.setupContentProvider(VVMContentProvider::class.java, VVMContentProvider.GreetingUri.AUTHORITY)
-        ConnectivityHelper.preferences().setVvmNumber(sls.toInt())
+        ConnectivityHelper.preferences().setVvmNumber(sls.toLong())
         val record = AppContextHolder.getMessageRepository().findMessage(sls)!!
         record.setMessageBody("5550100/omtp")
         record.port = greenMail.imap.port.toLong()

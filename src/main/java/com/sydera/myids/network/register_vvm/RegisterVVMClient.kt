@@ -35,8 +35,8 @@ class RegisterVVMClient : RegisterVvmApi {
             ConnectivityHelper.preferences().setVvmActivated(true)
             if (shouldReadPortDirectedSmsValue && !TextUtils.isEmpty(strPhone)) {
                 // Runs after the activated flag is already set, so text that is not a number
-                // within Int range throws with that flag left true.
-                ConnectivityHelper.preferences().setVvmNumber(strPhone.toInt())
+                // throws with that flag left true.
+                ConnectivityHelper.preferences().setVvmNumber(strPhone.toLong())
             }
             ConnectivityHelper.preferences().setVvmStatus("ACTIVATED")
         } else {
