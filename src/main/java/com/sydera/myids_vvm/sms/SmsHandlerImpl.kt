@@ -190,8 +190,11 @@ class SmsHandlerImpl(private val smsParser: OmtpMessageParser) : SmsHandler, Par
             val lock: Any? = MailboxSync.lock
             val context: Context? = AppContextHolder.getContext()
             checkNotNull(context)
-            MailboxSync(context)
-                    .sync(slsNumber)
+            if (MailboxSync(context)
+                    .sync(slsNumber)) {
+                // The box's IMAP login works: VVMReceiver starts its first-time syncs and the audio download.
+                context.sendBroadcast(Intent("Login_Done").putExtra("slsNumber", slsNumber).setPackage(context.packageName))
+            }
         } catch (exp: Exception) {
             exp.printStackTrace()
         }
@@ -218,6 +221,7 @@ class SmsHandlerImpl(private val smsParser: OmtpMessageParser) : SmsHandler, Par
                     mRepo.setStatusCode(statusMessage.getStatusCode())
                     message.setMessageBody(statusMessage.getMessageId())
                     message.setServerInfo(statusMessage.getServerInfo())
+                    message.port = (statusMessage.getImapPort() ?: 0).toLong()
                     message.setSubscriberId(mRepo.getSubscriberId())
                     val messageCount = statusMessage.getMessageCount()
                     message.setMessageCount((if (messageCount == null) null else messageCount.toInt().toLong())!!)

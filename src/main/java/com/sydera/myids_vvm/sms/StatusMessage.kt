@@ -27,6 +27,8 @@ class StatusMessage @Throws(WrappedMessageException::class) constructor(private 
 
     fun getServerInfo(): String? = data.getString(MessageField.SERVER_ADDRESS)
 
+    fun getImapPort(): Int? = data.getInteger(MessageField.IMAP_PORT)
+
     fun getMailbox(): String? = data.getString(MessageField.CLIENT_SMS_DESTINATION_NUMBER)
 
     fun getLastUpdate(): String? = data.getString(MessageField.LAST_UPDATE)

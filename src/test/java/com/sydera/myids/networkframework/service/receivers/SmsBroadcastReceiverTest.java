@@ -65,7 +65,7 @@ public class SmsBroadcastReceiverTest {
     }
 
     /** An SMS-DELIVER broadcast as the telephony stack sends it: one 3GPP PDU, GSM 7-bit text. */
-    private static Intent sms(String from, String text) {
+    public static Intent sms(String from, String text) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         pdu.write(0x00); // no SMSC
         pdu.write(0x04); // SMS-DELIVER
