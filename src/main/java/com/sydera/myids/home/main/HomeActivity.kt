@@ -12,12 +12,14 @@ import com.sydera.myids.contacts.presentation.ui.fragments.ContactsFragment
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.util.LockScreenController
+import com.sydera.myids_vvm.ui.VoicemailFragment
 import dagger.hilt.android.AndroidEntryPoint
 import logging2.Logger2
 
 /**
  * The home screen: one tab per active identity (line) in the database, the current one selected.
- * Picking a tab makes that line the current one; the pager below shows its contacts tab.
+ * Picking a tab makes that line the current one; the pager below shows its contacts tab and the
+ * voicemail tab.
  */
 @AndroidEntryPoint
 class HomeActivity : Hilt_HomeActivity() {
@@ -33,9 +35,9 @@ class HomeActivity : Hilt_HomeActivity() {
         MyIDsApplication.navigation.currentFragment = tag
         showIdentities()
         home.viewPager.adapter = object : FragmentStatePagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            // No line yet: no contacts to show.
-            override fun getCount() = if (home.tabLayout.tabCount > 0) 1 else 0
-            override fun getItem(position: Int): Fragment = ContactsFragment()
+            // No line yet: no contacts to show. The voicemail tab follows the contacts.
+            override fun getCount() = if (home.tabLayout.tabCount > 0) 2 else 0
+            override fun getItem(position: Int): Fragment = if (position == 1) VoicemailFragment() else ContactsFragment()
             // Made anew when another line becomes current, so it lists that line's contacts.
             override fun getItemPosition(page: Any) = POSITION_NONE
         }
