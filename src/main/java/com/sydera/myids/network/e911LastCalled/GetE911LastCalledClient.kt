@@ -9,6 +9,7 @@ import com.sydera.myids.network.e911Status.E911StatusRequest
 import com.sydera.myids.util.DateUtils2
 import com.sydera.myids.util.PhoneNumberFormatter
 import logging2.Logger2
+import java.util.Date
 
 class GetE911LastCalledClient : E911LastCalledClient {
 
@@ -43,10 +44,10 @@ class GetE911LastCalledClient : E911LastCalledClient {
                     // A non-numeric time makes toLong throw, so even a "0" status ends as an
                     // exception error.
                     if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-                        // Times arrive as epoch strings; the elapsed time between them is handled by DateUtils2
+                        // Times arrive as epoch strings; the time elapsed since the call ended is handled by DateUtils2
                         val smsStartTime = DateUtils2.secondsToDate(startTime!!.toLong())
                         val smsEndTime = DateUtils2.secondsToDate(endTime!!.toLong())
-                        DateUtils2.handleElapsedTime(smsEndTime, smsStartTime)
+                        DateUtils2.handleElapsedTime(smsEndTime, Date())
                     }
                     return ApiResult.success(e911LastCalledResponse!!)
                 } else {
