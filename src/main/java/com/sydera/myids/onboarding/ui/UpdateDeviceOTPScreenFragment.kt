@@ -1,5 +1,7 @@
 package com.sydera.myids.onboarding.ui
 
+import android.Manifest
+import app.permissions.StartupPermissions
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.LayoutInflater
@@ -84,6 +86,8 @@ class UpdateDeviceOTPScreenFragment : Hilt_UpdateDeviceOTPScreenFragment<UpdateD
         showProgress(true)
         // SmsBroadcastReceiver passes an SMS on as a PIN only while one is pending.
         MyIDsApplication.settings.setPinRequested(true)
+        // The PIN SMS reaches the receiver only once RECEIVE_SMS is granted.
+        StartupPermissions.requestPermissionsNow(activity, arrayOf(Manifest.permission.RECEIVE_SMS))
         viewModel.getPWDCallFromViewModel()
     }
 
