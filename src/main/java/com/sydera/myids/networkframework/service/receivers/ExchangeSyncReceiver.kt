@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import com.solmetro.gd.error.GDNotAuthorizedError
 import com.sydera.myids.bems.BemsServerRegistry
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.network.ConnectivityReceiver
@@ -79,6 +80,9 @@ class ExchangeSyncReceiver : BroadcastReceiver() {
             }
         } catch (e: Exception) {
             Logger2.error(TAG, "ExchangeSyncReceiverexception : " + e.message)
+        } catch (e: GDNotAuthorizedError) {
+            // The alarm can fire before the container is authorized (after a reboot): nothing is synced then.
+            Logger2.error(TAG, "ExchangeSyncReceiver not authorized : " + e.message)
         } finally {
             // Release the identity
             identity.close()
