@@ -12,7 +12,10 @@ import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.register_vvm.RegisterVVMClient
 import com.sydera.myids.networkframework.NetworkFramework
 import com.sydera.myids.networkframework.service.network.NetworkBindHelper
+import com.sydera.myids_vvm.sms.ConnectivityHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import logging2.Logger2
@@ -86,6 +89,15 @@ class SipAccountManager {
             return
         }
         NetAddressUtil.hostToIp(host, false, AccountCreationCallback(host, password, device, timeout, network))
+    }
+
+    /** Once SIP registers: voicemail of the current line, when the line has it and it is not yet activated. */
+    fun registerVvmOfCurrentLine() {
+        val line = MyIDsApplication.currentIdentity ?: return
+        val device = MyIDsApplication.settings.deviceNumber ?: return
+        if (line.voicemailAllowed && line.vvmEnabled && !ConnectivityHelper.preferences().isVvmActivated()) {
+            CoroutineScope(Dispatchers.IO).launch { registerVvm(device, line.sipPassword ?: "", line.number ?: "") }
+        }
     }
 
     suspend fun registerVvm(userName: String, password: String, deviceId: String) {

@@ -206,6 +206,7 @@ object SipCallManager : SipCore.CallObserver {
 
     override fun registrationChanged(account: Account, code: Int) {
         SipAccountManager.state = if (code / 100 == 2) {
+            SipAccountManager.getInstance().registerVvmOfCurrentLine()
             if (calls.isEmpty()) SipCore.STATE_REGISTERED else SipCore.STATE_IN_CALL
         } else if (code == 0) {
             SipCore.STATE_IDLE
