@@ -9,9 +9,12 @@ import com.sydera.branding.provider.GreetingRecord
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.home.main.HomeActivity
+import com.sydera.myids.localdb.helper.DatabaseHelper
 import com.sydera.myids.model.Identity
 import com.sydera.myids_vvm.sms.ConnectivityHelper
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +26,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MyIDsApplication::class)
 class VoicemailTabTest {
+
+    /** The helper keeps one instance per process; this test's lines stay in its own data dir. */
+    @Before
+    @After
+    fun newDatabase() {
+        DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun theVoicemailTabListsTheBoxAndOpensTheDetails() {

@@ -13,6 +13,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.sydera.myids.coreapplication.MyIDsApplication;
+import com.sydera.myids.localdb.helper.DatabaseHelper;
 import com.sydera.myids.model.Identity;
 import com.sydera.myids.network.ApiServiceFactory;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -40,14 +42,23 @@ public class GetE911LastCalledWorkerTest {
     private AdkBackend backend;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws ReflectiveOperationException {
+        newDatabase();
         backend = new AdkBackend(0).start();
         ApiServiceFactory.setBaseUrl(backend.url());
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws ReflectiveOperationException {
         backend.stop();
+        newDatabase();
+    }
+
+    /** The helper keeps one instance per process; this test's lines stay in its own data dir. */
+    private static void newDatabase() throws ReflectiveOperationException {
+        Field instance = DatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Looper
 import backend.Account
 import backend.AdkBackend
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.localdb.helper.DatabaseHelper
 import com.sydera.myids.model.Identity
 import com.sydera.myids.model.Profile
 import com.sydera.myids.network.ApiServiceFactory
@@ -30,11 +31,18 @@ class VoicemailRegistrationTest {
         backend = AdkBackend(0).start()
         ApiServiceFactory.baseUrl = backend.url()
         MyIDsApplication.context.getSharedPreferences("vvm_settings", Context.MODE_PRIVATE).edit().clear().commit()
+        newDatabase()
     }
 
     @After
     fun tearDown() {
         backend.stop()
+        newDatabase()
+    }
+
+    /** The helper keeps one instance per process; this test's lines stay in its own data dir. */
+    private fun newDatabase() {
+        DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Items 1 and 2: the number the backend hands out has 11 digits (15550100000 on). */
