@@ -9,30 +9,57 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 
 import com.sydera.myids.coreapplication.MyIDsApplication;
 import com.sydera.myids.home.main.StartActivity;
+import com.sydera.myids.network.ApiServiceFactory;
+
+import backend.AdkBackend;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The start command: runs the launcher activity (or -Dopen=<activity class>, with
  * -Dextras=k=v,...) through the real MyIDsApplication under Robolectric and prints the screen,
- * following the activities it starts. -Dclick=<id name> clicks a view, -Dtype=<id name>=<text>
- * types into one; the screen is printed again after each step.
+ * following the activities it starts and handing a finished one's result back to its starter.
+ * The backend stand-in runs in this JVM on a free port, seeded from -Dseed=<file> (default
+ * stubs/backend/seed-example.json), unless -Dmyids.adk.url points elsewhere.
+ * -Dsteps="click:<id name>;type:<id name>=<text>;item:<list id name>=<position>;menu:<id name>;back;..."
+ * runs steps in order (-Dtype and
+ * -Dclick, as before, run first); the screen is printed again after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = MyIDsApplication.class)
 public class StartRunner {
 
+    private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Deque<Boolean> forResult = new ArrayDeque<>();
+
     @Test
     public void start() throws Exception {
+        if (System.getProperty("myids.adk.url") == null) {
+            AdkBackend backend = new AdkBackend(0).start();
+            String seed = System.getProperty("seed", "stubs/backend/seed-example.json");
+            backend.getState().seed(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8));
+            ApiServiceFactory.setBaseUrl(backend.url());
+        }
         String open = System.getProperty("open", "");
         Class<?> type = open.isEmpty() ? StartActivity.class : Class.forName(open);
         Intent intent = new Intent(MyIDsApplication.context, type);
@@ -47,46 +74,119 @@ public class StartRunner {
         assertNotNull(activity);
         activity = show(activity);
 
-        String type2 = System.getProperty("type", "");
-        int eq = type2.indexOf('=');
-        if (eq > 0) {
-            ((TextView) find(activity, type2.substring(0, eq))).setText(type2.substring(eq + 1));
-            System.out.println("== typed into " + type2.substring(0, eq));
-            activity = show(activity);
+        String steps = System.getProperty("steps", "");
+        if (!System.getProperty("click", "").isEmpty()) {
+            steps = "click:" + System.getProperty("click") + ";" + steps;
         }
-        String click = System.getProperty("click", "");
-        if (!click.isEmpty()) {
-            find(activity, click).performClick();
-            System.out.println("== clicked " + click);
-            activity = show(activity);
+        if (!System.getProperty("type", "").isEmpty()) {
+            steps = "type:" + System.getProperty("type") + ";" + steps;
+        }
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.startsWith("type:")) {
+                int eq = step.indexOf('=');
+                ((TextView) find(activity, step.substring(5, eq))).setText(step.substring(eq + 1));
+            } else if (step.startsWith("click:")) {
+                find(activity, step.substring(6)).performClick();
+            } else if (step.startsWith("menu:")) {
+                Resources res = activity.getResources();
+                int id = res.getIdentifier(step.substring(5), "id", "android");
+                shadowOf(activity).clickMenuItem(id != 0 ? id : res.getIdentifier(step.substring(5), "id", activity.getPackageName()));
+            } else if (step.startsWith("item:")) {
+                int eq = step.indexOf('=');
+                AdapterView<?> list = (AdapterView<?>) find(activity, step.substring(5, eq));
+                int n = Integer.parseInt(step.substring(eq + 1));
+                list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+            } else if (step.equals("back")) {
+                activity.onBackPressed();
+            } else if (!step.isEmpty()) {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            if (!step.isEmpty()) {
+                System.out.println("== " + step);
+                activity = show(activity);
+            }
         }
     }
 
     private static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        View view = id == 0 ? null : shown(activity.getWindow().getDecorView(), id);
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName);
         }
         return view;
     }
 
+    /** The view with this id that is on the screen: in a pager, the one on the current page. */
+    private static View shown(View root, int id) {
+        if (root.getId() == id && onCurrentPage(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean onCurrentPage(View view) {
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof ViewPager) {
+                try {
+                    Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+                    position.setAccessible(true);
+                    return position.getInt(v.getLayoutParams()) == ((ViewPager) v.getParent()).getCurrentItem();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return true;
+    }
+
     /** Prints the activity's screen and those of the activities it started; returns the last. */
-    private static Activity show(Activity activity) {
-        for (int hops = 0; hops < 5; hops++) {
+    private Activity show(Activity activity) throws InterruptedException {
+        for (int hops = 0; hops < 8; hops++) {
+            // Lets the app's background work (network calls, database) come back.
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
             print(activity.getWindow().getDecorView(), "");
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
-                break;
+            while (next != null && next.getComponent() == null) {
+                System.out.println("== started outside the app: " + next);
+                next = shadowOf(activity).getNextStartedActivity();
             }
-            try {
-                @SuppressWarnings("unchecked")
-                Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-                activity = Robolectric.buildActivity(cls, next).setup().get();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+            if (next != null && next.getComponent() != null) {
+                if (!activity.isFinishing()) {
+                    stack.push(activity);
+                    forResult.push(shadowOf(activity).getNextStartedActivityForResult() != null);
+                }
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+                    activity = Robolectric.buildActivity(cls, next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else if (activity.isFinishing() && !stack.isEmpty()) {
+                Activity previous = stack.pop();
+                if (forResult.pop()) {
+                    ShadowActivity finished = shadowOf(activity);
+                    shadowOf(previous).receiveResult(activity.getIntent(), finished.getResultCode(), finished.getResultIntent());
+                }
+                activity = previous;
+            } else {
+                break;
             }
         }
         return activity;

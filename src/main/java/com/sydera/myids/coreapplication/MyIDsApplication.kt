@@ -5,6 +5,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -18,6 +20,10 @@ import app.events.EmmResult
 import com.sydera.emmsdk.AppGDServiceListener
 import com.sydera.emmsdk.GoodEmmSdk
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
+import com.sydera.myids.coreapplication.network.ConnectivityReceiver
+import com.sydera.myids.networkframework.service.receivers.BatteryChangeReceiver
+import com.sydera.myids.networkframework.service.receivers.BootReceiver
+import com.sydera.myids.networkframework.service.receivers.PowerOffReceiver
 import com.sydera.myids.datacalls.algo.AlgorithmStore
 import com.sydera.myids.datacalls.model.CallAttempt
 import com.sydera.myids.datacalls.model.TdmCallManager
@@ -71,6 +77,12 @@ open class MyIDsApplication : Hilt_MyIDsApplication(), Application.ActivityLifec
         GoodEmmSdk.getInstance().initialize()
         GoodEmmSdk.getInstance().initializeLauncher(listOf(HomeActivity::class.java), this)
         AppGDServiceListener.getInstance(serviceCallback)?.init(serviceCallback)
+
+        // Screen, connectivity, battery and shutdown broadcasts reach only receivers registered at run time.
+        registerReceiver(PowerOffReceiver(), IntentFilter(Intent.ACTION_SCREEN_ON).apply { addAction(Intent.ACTION_SCREEN_OFF) })
+        registerReceiver(ConnectivityReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        registerReceiver(BatteryChangeReceiver(), IntentFilter(Intent.ACTION_BATTERY_CHANGED).apply { addAction(ConnectivityManager.ACTION_RESTRICT_BACKGROUND_CHANGED) })
+        registerReceiver(BootReceiver(), IntentFilter(Intent.ACTION_SHUTDOWN).apply { addAction("android.intent.action.QUICKBOOT_POWEROFF") })
     }
 
     /** The device's last known position (call feedback reports it). */

@@ -1,10 +1,20 @@
 package com.sydera.myids.model
 
+import android.content.Context
+import com.google.gson.Gson
+import com.sydera.myids_vvm.app.AppContextHolder
+
 /**
  * The user's own details kept with the session (R.raw.config, "profileDetails"): name, number,
  * the app-lock password, and the dialing state of the relationship (ADK) model.
  */
 class ProfileDetails {
+    /** Keeps the details as they now stand in the app's preferences ("session", key "profileDetails"). */
+    fun save() {
+        AppContextHolder.getContext()?.getSharedPreferences("session", Context.MODE_PRIVATE)
+            ?.edit()?.putString("profileDetails", Gson().toJson(this))?.apply()
+    }
+
     var name: String? = null
     var userNumber: String? = null
     var password: String? = null

@@ -37,6 +37,7 @@ object SettingNavigator {
             SettingTemplate.CallFeedBack -> {
                 intent.setClass(context, CallFeedbackActivity::class.java)
             }
+            SettingTemplate.IdentityAdd -> intent.setClass(context, IdentityAddActivity::class.java)
             else -> {
             }
         }

@@ -6,6 +6,8 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.sydera.moviusgood.R
 import com.sydera.myids.model.BuildFlavor
+import com.sydera.myids.model.Profile
+import com.sydera.myids.model.ProfileDetails
 import com.sydera.myids.model.UserProfile2
 import logging2.Logger2
 import java.io.BufferedReader
@@ -68,6 +70,15 @@ object ConfigLoader {
             account = gson.fromJson(config, UserSession::class.java)
             // Runs after parsing, so it takes precedence over any flavor value set from the JSON.
             account.setBuildFlavor(BuildFlavor())
+            // What the session saved ("session" preferences) stands over the bundled values.
+            context?.getSharedPreferences("session", Context.MODE_PRIVATE)?.let { saved ->
+                saved.getString("profile", null)?.let { account.profile = gson.fromJson(it, Profile::class.java) }
+                saved.getString("profileDetails", null)?.let { account.profileDetails = gson.fromJson(it, ProfileDetails::class.java) }
+                saved.getString("userProfile", null)?.let { values ->
+                    gson.fromJson<Map<String, String?>>(values, object : TypeToken<Map<String, String?>>() {}.type)
+                        .forEach { (key, value) -> account.userProfile?.applyConfigValue(key, value) }
+                }
+            }
         } catch (e1: JsonSyntaxException) {
             e1.printStackTrace()
         }

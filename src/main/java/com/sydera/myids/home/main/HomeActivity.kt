@@ -1,6 +1,8 @@
 package com.sydera.myids.home.main
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.MenuItem
 import android.widget.PopupMenu
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -31,6 +33,7 @@ class HomeActivity : Hilt_HomeActivity() {
         setContentView(binding.root)
         home = HomeFragmentBinding.inflate(layoutInflater, binding.homePlaceFrame, true)
         MyIDsApplication.navigation.currentFragment = tag
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         showIdentities()
         home.viewPager.adapter = object : FragmentStatePagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             // No line yet: no contacts to show.
@@ -71,6 +74,22 @@ class HomeActivity : Hilt_HomeActivity() {
         })
     }
 
+    /** Home opens the line list; the line picked there becomes the selected tab. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != android.R.id.home) return super.onOptionsItemSelected(item)
+        startActivityForResult(Intent(this, MyIDsListActivity::class.java), PICK_LINE)
+        return true
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val picked = data?.getLongExtra("IdentitySelected", -1L)
+        if (requestCode == PICK_LINE && resultCode == RESULT_OK) {
+            (0 until home.tabLayout.tabCount).mapNotNull { home.tabLayout.getTabAt(it) }.firstOrNull { it.tag == picked }?.select()
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         LockScreenController.onActivityResumed(tag)
@@ -93,6 +112,10 @@ class HomeActivity : Hilt_HomeActivity() {
     private val menuController = MenuController()
 
     fun menuController(): MenuController? = menuController
+
+    companion object {
+        private const val PICK_LINE = 1
+    }
 
     override fun onPause() {
         super.onPause()

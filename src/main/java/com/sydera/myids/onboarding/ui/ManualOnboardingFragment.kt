@@ -84,6 +84,7 @@ class ManualOnboardingFragment : Fragment() {
                 MyIDsApplication.appController.setLoading(false)
                 MyIDsApplication.userSession?.profile?.sipPassword = pwd
                 MyIDsApplication.settings.webPassword = pwd
+                MyIDsApplication.settings.token = pwd
                 (requireActivity() as OnBoardingActivity).show(OnBoardDeviceNumberFragment())
             }
 

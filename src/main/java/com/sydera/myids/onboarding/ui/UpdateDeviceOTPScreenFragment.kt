@@ -54,7 +54,7 @@ class UpdateDeviceOTPScreenFragment : Hilt_UpdateDeviceOTPScreenFragment<UpdateD
         val identity = MyIDsApplication.currentIdentity
         viewModel.newDeviceNumber = requireArguments().getString(NEW_DEVICE_NUMBER)!!
         viewModel.deviceNumber = MyIDsApplication.settings.deviceNumber ?: ""
-        viewModel.sipPassword = identity?.sipPassword ?: ""
+        viewModel.sipPassword = MyIDsApplication.settings.webPassword ?: ""
         viewModel.orgId = identity?.orgId?.toString() ?: ""
         viewModel.smsHash = ""
         binding.name.text = viewModel.newDeviceNumber
@@ -134,6 +134,7 @@ class UpdateDeviceOTPScreenFragment : Hilt_UpdateDeviceOTPScreenFragment<UpdateD
         23014 -> getString(R.string.mml_already_in_use)
         13000 -> getString(R.string.invalid_device_number)
         24001, 26010 -> getString(R.string.onboarding_wrong_pin)
+        21002 -> getString(R.string.getpwd_error_othererrors)
         -1 -> getString(R.string.connection_failed)
         else -> getString(R.string.exception_occurred)
     }

@@ -48,7 +48,8 @@ class UpdateDeviceOTPViewModel @Inject constructor(application: Application)
                 // Every non-null emission is posted here whatever its status, unlike the update
                 // flow below.
                 if (it != null) {
-                    val value = it.data as OTPResponse
+                    // No answer from the backend is a failed connection (-1).
+                    val value = it.data as? OTPResponse ?: OTPResponse().apply { code = -1 }
                     Logger.log(TAG, "getPWDAPICall result received from API")
                     // Assigning value directly works because viewModelScope runs on the main
                     // dispatcher.

@@ -22,6 +22,7 @@ class AppProtectionActivity : SettingActivity() {
                 val details = MyIDsApplication.userSession?.profileDetails ?: return
                 details.password = value
                 details.setPasswordEnabled(true)
+                details.save()
                 finish()
             }
             return

@@ -17,6 +17,7 @@ import com.sydera.myids.localdb.provider.IdentitiesContentProvider;
 
 import java.lang.reflect.Field;
 
+import com.solmetro.gd.GDAndroid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +41,13 @@ public class StartActivityTest {
         MyIDsApplication.context.getContentResolver()
                 .insert(IdentitiesContentProvider.IdentityUris.INSTANCE.getContentUri(), line);
 
+        Field authorized = GDAndroid.class.getDeclaredField("authorized");
+        authorized.setAccessible(true);
+        authorized.set(GDAndroid.getInstance(), false);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The config the app ships has the container sign in at start.
+        assertTrue(GDAndroid.getInstance().isAuthorized());
 
         assertTrue(start.isFinishing());
         Intent next = shadowOf(start).getNextStartedActivity();

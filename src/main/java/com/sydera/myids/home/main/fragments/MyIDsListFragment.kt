@@ -47,6 +47,7 @@ class MyIDsListFragment : Fragment(), View.OnClickListener, LoaderManager.Loader
         // session or profile never matches, so adding is not blocked.
         if (identityListSize != numIdentityAllowed) {
             Logger2.log("MyIDsListFragment", "create new identity")
+            SettingNavigator.startSettings(activity, SettingTemplate.IdentityAdd, R.string.add_new_number)
         } else {
             Toast.makeText(activity, resources.getString(R.string.identity_only_num_allowed), Toast.LENGTH_LONG).show()
         }
