@@ -81,13 +81,20 @@ public final class PKINative {
     }
 
     private static void call(Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = target.getClass().getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        // The screen's own class or the PKI screen it extends (the launcher's profiles screen).
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Method method = type.getDeclaredMethod(name, types);
+                method.setAccessible(true);
+                method.invoke(target, args);
+                return;
+            } catch (NoSuchMethodException e) {
+                // look in the superclass
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        throw new IllegalStateException(name + " not found on " + target.getClass());
     }
 
     public static void ndkInit() {
