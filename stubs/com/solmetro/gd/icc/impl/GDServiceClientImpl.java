@@ -161,7 +161,7 @@ public final class GDServiceClientImpl implements ServiceClientListener {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onReceiveMessage(appId(application), new GDServiceError(errorCodeOf(code)), null, requestID);
+                    listener.onReceiveMessage(appId(application), new GDServiceError(errorCodeOf(code)), new String[0], requestID);
                 }
             });
         }
@@ -179,7 +179,7 @@ public final class GDServiceClientImpl implements ServiceClientListener {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onReceiveMessage(appId(application), paramsOf(params), attachments, requestID);
+                    listener.onReceiveMessage(appId(application), paramsOf(params), attachments == null ? new String[0] : attachments, requestID);
                 }
             });
         }

@@ -73,7 +73,7 @@ public final class GDServiceImpl implements ServiceListener {
                 @Override
                 public void run() {
                     listener.onReceiveMessage(GDServiceClientImpl.appId(application), service, version, method,
-                            GDServiceClientImpl.paramsOf(params), attachments, requestID);
+                            GDServiceClientImpl.paramsOf(params), attachments == null ? new String[0] : attachments, requestID);
                 }
             });
         }

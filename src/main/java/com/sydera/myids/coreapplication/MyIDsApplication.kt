@@ -19,10 +19,14 @@ import com.sydera.emmsdk.AppGDServiceListener
 import com.sydera.emmsdk.GoodEmmSdk
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
 import com.sydera.myids.datacalls.algo.AlgorithmStore
+import com.sydera.myids.datacalls.ui.DialerActivity
 import com.sydera.myids.datacalls.model.CallAttempt
 import com.sydera.myids.datacalls.model.TdmCallManager
 import com.sydera.myids.home.main.HomeActivity
 import com.sydera.myids.localdb.helper.SchemaManager
+import com.sydera.myids.messaging.helper.MessageHelper2
+import com.sydera.myids.messaging.helper.MessageTypeHelper
+import com.sydera.myids.messaging.helper.TimestampParser
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.pwd.BoaModel
 import com.sydera.myids.onboarding.AppController
@@ -76,9 +80,21 @@ open class MyIDsApplication : Hilt_MyIDsApplication(), Application.ActivityLifec
     /** The device's last known position (call feedback reports it). */
     val locationTracker: LocationTracker by lazy { LocationTracker(this) }
 
-    // Requests from other container apps (place a call, send a text) and their failures.
+    // Requests from other container apps (place a call, send a text) and their failures: a call
+    // opens the dialer with the number, a text the thread with that number.
     private val serviceCallback = Handler.Callback { msg ->
         Logger2.info(TAG, "container service request: " + msg.what)
+        val listener = AppGDServiceListener.getInstance(null)
+        when (msg.what) {
+            2 -> startActivity(Intent(this, DialerActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(DialerActivity.EXTRA_CALLBACK_NUMBER, listener?.phoneNumberForCall))
+            3 -> listener?.phoneNumberForMessage?.let { number ->
+                val helper = MessageHelper2.getInstance()!!
+                val thread = helper.createThread(MessageTypeHelper.THREAD_TYPE_SMS, null, arrayListOf(helper.getContactInfo(number)),
+                    helper.timestamp, currentIdentityId, number, true)
+                TimestampParser.openThread(thread.getThreadId(), this, true, thread.getThreadType())
+            }
+        }
         true
     }
 
