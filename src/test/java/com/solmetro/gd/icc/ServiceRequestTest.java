@@ -53,6 +53,7 @@ public class ServiceRequestTest {
     private Application app;
     private final Object[] received = new Object[5];
     private final Object[] replied = new Object[2];
+    private final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
 
     @Before
     public void authorize() throws Exception {
@@ -72,6 +73,7 @@ public class ServiceRequestTest {
         });
         GDService.setServiceListener(new GDServiceListener() {
             @Override public void onReceiveMessage(String application, String service, String version, String method, Object p, String[] attachments, String requestID) {
+                requests.incrementAndGet();
                 received[0] = service;
                 received[1] = method;
                 received[2] = p;
@@ -159,6 +161,10 @@ public class ServiceRequestTest {
         params.put("to", Collections.singletonList("someone@example.com"));
         assertEquals(params, received[2]);
         assertEquals(PEER + " " + received[3], received[4]);
+        // both ends' connections complete, each asking for a queue pass: the e-mail goes out once
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, requests.get());
     }
 
     @Test

@@ -2589,12 +2589,13 @@ public final class IccManager {
         GTLog.DBGPRINTF(16, TAG, "processIncomingIntent() OUT\n");
     }
     
-    public void processPendingRequests()
+    public synchronized void processPendingRequests()
     {
         // Skipped while a pass runs. Queued entries added meanwhile wait for the next completed
-        // connection.
+        // connection. The flag is set before the pass starts, so two calls cannot start two.
         if(!requestQueueProcessingNow)
         {
+            requestQueueProcessingNow = true;
             new RequestQueueProcessor().start();
         }
     }
