@@ -68,6 +68,6 @@ public final class GDERemotePasswordChangeHandler {
 		GDLog.DBGPRINTF(16, "GDERemotePasswordChangeHandler.requestChangePasswordUIfromDelegate: return value "+requestChangePasswordFromOtherApp()+"\n");
 	}
 	
-	native private boolean requestChangePasswordFromOtherApp();
+	private boolean requestChangePasswordFromOtherApp() { return PasswordChangeNative.requestChangePasswordFromOtherApp(this); }
 	
 }

@@ -26,7 +26,7 @@ public class GDMigrationUtils {
 
     static native boolean startMigration(byte[] authKey, String packageName);
 
-    private static native boolean validateAuthKey(byte[] authKey);
+    private static boolean validateAuthKey(byte[] authKey) { return MigrationNative.validateAuthKey(authKey); }
 
     private static native void signalMigration(String packageName, String appName);
 }
