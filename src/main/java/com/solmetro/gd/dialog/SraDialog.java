@@ -3,7 +3,6 @@ package com.solmetro.gd.dialog;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.solmetro.gd.GDAndroid;
 import com.solmetro.gd.block.BlockStateManager;
 import com.solmetro.gd.callback.ReachCallback;
 
@@ -19,19 +18,16 @@ public class SraDialog {
     }
 
     /**
-     * Has the user authenticate again. An authorized container answers at once; otherwise the
-     * request ends unconfirmed (extra null) after the timeout and the grace period.
+     * Has the user authenticate again. The container's authorization is no re-authentication and
+     * the stand-in runtime has no screen on which the user could re-authenticate, so the request
+     * ends unconfirmed (extra null) after the timeout and the grace period.
      */
     public void showReach(final String title, final String message, final int timeout, final int gracePeriod,
                           final boolean enforce, final boolean requiredPassword, final ReachCallback callback) {
-        if (GDAndroid.getInstance().isAuthorized()) {
-            callback.onComplete(enforce, title, message, "authenticated");
-            return;
-        }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                callback.onComplete(enforce, title, message, GDAndroid.getInstance().isAuthorized() ? "authenticated" : null);
+                callback.onComplete(enforce, title, message, null);
             }
         }, (timeout + gracePeriod) * 1000L);
     }

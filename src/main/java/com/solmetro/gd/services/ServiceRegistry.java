@@ -4,6 +4,7 @@ import com.garrobex.bis.core.SIS.BISPreUnlockStorage.BISPreUnlockStorageManager;
 import com.solmetro.gd.cache.CacheStore;
 import com.solmetro.gd.component.UpdateChecker;
 import com.solmetro.gd.config.SessionTracker;
+import com.solmetro.gd.config.SraResponseHandler;
 import com.solmetro.gd.connection.ConnectionFactory;
 import com.solmetro.gd.control.ControllerProvider;
 import com.solmetro.gd.device.CredentialStore;
@@ -85,6 +86,7 @@ public abstract class ServiceRegistry {
     private static ExchangeProvider policyManager;
     private static NetworkMonitor networkMonitor;
     private static NetworkSetup networkSetup;
+    private static SraResponseHandler sraHandler;
 
     /**
      * Registers an SDK component: it becomes the entry of every registry type it implements.
@@ -107,6 +109,7 @@ public abstract class ServiceRegistry {
         if (component instanceof EventListener) packageInfo = (EventListener) component;
         if (component instanceof ExchangeProvider) policyManager = (ExchangeProvider) component;
         if (component instanceof ResourceLoader) resourceLoader = (ResourceLoader) component;
+        if (component instanceof SraResponseHandler) sraHandler = (SraResponseHandler) component;
     }
 
     /**
@@ -121,6 +124,11 @@ public abstract class ServiceRegistry {
      */
     public static FileAccessor getFileAccessor() {
         return serverKeys;
+    }
+
+    /** The handler of the risk service's responses: the registered SraResponseHandler. */
+    public static SraResponseHandler getSraHandler() {
+        return sraHandler;
     }
 
     public static ResourceLoader getResourceLoader() {

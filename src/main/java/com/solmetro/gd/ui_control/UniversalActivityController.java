@@ -1,8 +1,11 @@
 package com.solmetro.gd.ui_control;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Bundle;
+
+import com.solmetro.gd.block.BlockStateManager;
 
 /**
  * Keeps the app's activity in front, on which the container shows its own screens, and moves
@@ -53,6 +56,12 @@ public final class UniversalActivityController implements Application.ActivityLi
     @Override
     public synchronized void onActivityResumed(Activity activity) {
         mCurrentActivity = activity;
+        // An app the risk service blocked shows the block, which cannot be dismissed, over each
+        // screen.
+        BlockStateManager block = BlockStateManager.getInstance();
+        if (block.isBlocked()) {
+            new AlertDialog.Builder(activity).setTitle(block.getTitle()).setMessage(block.getMessage()).setCancelable(false).show();
+        }
     }
 
     @Override
