@@ -38,7 +38,7 @@ public class AnalyticsServer {
 
     private final List<Received> received = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
-    private final String settings = "{\"configuration_user_correlation\":false}";
+    private volatile String settings = "{}";
     private HttpServer server;
 
     public AnalyticsServer start() throws IOException {
@@ -58,6 +58,11 @@ public class AnalyticsServer {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** The client settings the administrator publishes; GET /settings answers them. */
+    public void setSettings(String json) {
+        settings = json;
     }
 
     public synchronized List<Received> received() {

@@ -119,6 +119,27 @@ public class AnalyticsTokenRequestTest {
         }
     }
 
+    @Test
+    public void theRuntimeSchedulesTheSettingsFetchOnceTheServerIsKnown() throws Exception {
+        AnalyticsServer server = new AnalyticsServer().start();
+        try {
+            server.setSettings("{\"configuration_user_correlation\":true}");
+            GDAndroid gd = GDAndroid.getInstance();
+            gd.addServiceProvider(analyticsProvider(server.host(), server.port()));
+            gd.setEntitlementVersions(GEO, Collections.<String>emptyList());
+            gd.activityInit(Robolectric.buildActivity(Activity.class).create().get());
+            waitFor(() -> !AnalyticsManager.getInstance().getStoredFlag());
+
+            gd.setEntitlementVersions(GEO, Collections.singletonList("1.0.0.0"));
+            waitFor(() -> !server.received().isEmpty());
+            AnalyticsServer.Received request = server.received().get(0);
+            assertEquals("GET /settings", request.method + " " + request.path);
+            assertEquals("application/vnd.bbry.analytics.settings.3", request.headers.get("Accept"));
+        } finally {
+            server.stop();
+        }
+    }
+
     private static GDServiceProvider analyticsProvider(String host, int port) {
         Vector<GDServiceDetail> services = new Vector<>();
         services.add(new GDServiceDetail("com.garrobex.gdservice.analytics", "1.0.0.0", GDServiceType.GD_SERVICE_TYPE_SERVER));
