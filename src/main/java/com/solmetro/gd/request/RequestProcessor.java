@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
  * Holds up to 1024 queued requests and starts at most 3 threads per waitForResponse call. Results
  * come back through pendingResponses, which is guarded by this object's monitor.
  */
-public class RequestProcessor {
+public class RequestProcessor implements Interceptor {
     private final HashMap pendingResponses = new HashMap();
     private final LinkedBlockingQueue requestQueue = new LinkedBlockingQueue(1024);
 
@@ -128,6 +128,7 @@ public class RequestProcessor {
      * Canceled calls and queue overflow go straight to chain.proceed. An IOException from the
      * executor is rethrown unchecked.
      */
+    @Override
     public Response intercept(Interceptor.Chain chain) {
         try {
             Response response = null;

@@ -69,7 +69,7 @@ public class SecureHttpTest {
         OkHttpClient client = new OkHttpClient.Builder()
                 .authenticator((route, response) -> response.request().newBuilder()
                         .header("Authorization", Credentials.basic("user", "secret")).build())
-                .addInterceptor(processor::intercept)
+                .addInterceptor(processor)
                 .build();
         processor.setClient(client);
 
