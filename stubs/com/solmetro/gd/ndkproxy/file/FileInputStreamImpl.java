@@ -1,5 +1,6 @@
 // Stand-in for the secure container's native file reader (encrypted container storage).
-// Hands on to a plain buffered java.io.FileInputStream on the same path.
+// Hands on to a plain buffered java.io.FileInputStream on the same path
+// (a relative one under the app's storage, GDFileSystem.containerPath).
 package com.solmetro.gd.ndkproxy.file;
 
 import java.io.BufferedInputStream;
@@ -10,7 +11,7 @@ public class FileInputStreamImpl {
     private final BufferedInputStream in;
 
     public FileInputStreamImpl(String path, int mode) throws FileNotFoundException {
-        in = new BufferedInputStream(new java.io.FileInputStream(path));
+        in = new BufferedInputStream(new java.io.FileInputStream(com.solmetro.gd.file.GDFileSystem.containerPath(path)));
     }
 
     public int available() throws IOException { return in.available(); }

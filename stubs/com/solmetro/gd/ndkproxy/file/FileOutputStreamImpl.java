@@ -1,5 +1,6 @@
 // Stand-in for the secure container's native file writer (encrypted container storage).
-// Hands the bytes on to a plain java.io.FileOutputStream on the same path.
+// Hands the bytes on to a plain java.io.FileOutputStream on the same path
+// (a relative one under the app's storage, GDFileSystem.containerPath).
 package com.solmetro.gd.ndkproxy.file;
 
 import java.io.FileNotFoundException;
@@ -13,7 +14,7 @@ public class FileOutputStreamImpl {
     }
 
     public FileOutputStreamImpl(String path, boolean append, int mode) throws FileNotFoundException {
-        out = new java.io.FileOutputStream(path, append);
+        out = new java.io.FileOutputStream(com.solmetro.gd.file.GDFileSystem.containerPath(path), append);
     }
 
     public void write(int oneByte) throws IOException { out.write(oneByte); }

@@ -7,8 +7,9 @@ import java.net.URI;
  */
 public class File extends java.io.File {
 
+    /** A relative path names a file under the app's own storage, where the container's files live. */
     public File(String path) {
-        super(path);
+        super(GDFileSystem.containerPath(path));
     }
 
     public File(java.io.File parent, String child) {

@@ -67,4 +67,20 @@ public class ContainerFileTest {
         } catch (FileNotFoundException expected) {
         }
     }
+
+    @Test
+    public void theLaunchersStateLandsUnderTheAppsOwnStorage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.solmetro.gd.GDAndroid.getInstance().activityInit(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).create().get());
+
+        com.solmetro.launcher.prefs.LauncherConfig.setFcmAppId("app-42");
+
+        java.io.File saved = new java.io.File(app.getFilesDir(), "launcher_config.json");
+        for (long end = System.currentTimeMillis() + 5000; !saved.exists() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        assertEquals(true, new String(java.nio.file.Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("app-42"));
+        assertEquals(false, new java.io.File("launcher_config.json").exists());
+    }
 }
