@@ -2,6 +2,8 @@ package com.garrobex.security.detect;
 
 import static org.junit.Assert.assertEquals;
 
+import com.solmetro.gd.ndkproxy.util.FileList;
+
 import org.junit.Test;
 
 import java.security.InvalidParameterException;
@@ -19,13 +21,17 @@ public class ContentCheckerTest {
     };
 
     @Test
-    public void urlCheckReportsItsResultUnderItsHandle() throws Exception {
-        long handle = checker.checkUrl("https://example.org/login");
-
+    public void aKnownBadHostIsUnsafeAndAnotherSafeEachUnderItsHandle() throws Exception {
+        FileList.addKnownBad("phish.example.net");
+        long bad = checker.checkUrl("https://phish.example.net/login");
         Object[] result = results.poll(5, TimeUnit.SECONDS);
-        assertEquals(handle, result[0]);
-        // no threat-defence service to ask here
-        assertEquals(ContentChecker.ScanResult2.UNAVAILABLE, result[1]);
+        assertEquals(bad, result[0]);
+        assertEquals(ContentChecker.ScanResult2.UNSAFE, result[1]);
+
+        long good = checker.checkUrl("https://example.org/login");
+        result = results.poll(5, TimeUnit.SECONDS);
+        assertEquals(good, result[0]);
+        assertEquals(ContentChecker.ScanResult2.SAFE, result[1]);
     }
 
     @Test(expected = InvalidParameterException.class)
