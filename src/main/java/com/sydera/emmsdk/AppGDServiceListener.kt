@@ -11,6 +11,10 @@ import com.solmetro.gd.icc.GDServiceError
 import com.solmetro.gd.icc.GDServiceException
 import com.solmetro.gd.icc.GDServiceListener
 import com.solmetro.launcher.LauncherManager
+import com.sydera.moviusgood.R
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.setting.SettingNavigator
+import com.sydera.myids.setting.SettingTemplate
 
 import java.util.HashMap
 
@@ -121,8 +125,10 @@ class AppGDServiceListener : GDServiceClientListener, GDServiceListener, Launche
 
     }
 
+    /** The launch pad's settings button: opens the app's settings. */
     override fun onSettingsCommand() {
         Log.d(TAG, "onSettingsCommand")
+        SettingNavigator.startSettings(MyIDsApplication.context, SettingTemplate.MainSettings, R.string.settings)
     }
 
     val phoneNumberForMessage: String?
