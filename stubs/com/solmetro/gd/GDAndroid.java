@@ -4,8 +4,9 @@
 // AUTHORIZED notice to the receivers registered here. It keeps the app config and policy maps
 // that callers read, the service providers and entitlements the management server would list
 // (none until something adds them), and delivers the runtime's notices to registered receivers.
-// Once authorized it registers the SDK's components, starts the analytics manager (its receivers
-// and entitlement look-up) and hands the threat-defence policy to the threat-scan bridge.
+// Once authorized it registers the SDK's components, starts the analytics manager (its receivers,
+// entitlement look-up and request schedule) and hands the threat-defence policy to the
+// threat-scan bridge. It hands the risk service's responses to the SDK's SRA handler.
 package com.solmetro.gd;
 
 import android.app.Activity;
@@ -78,7 +79,7 @@ public class GDAndroid implements GDAndroidAPI {
     /**
      * As the runtime does when the container opens: registers the SDK's components (once per
      * process), lets the analytics manager hear the container's notices and asks for its
-     * entitlements, which in turn fetch the analytics server details.
+     * entitlements, which in turn fetch the analytics server details and schedule its requests.
      */
     private static boolean componentsRegistered;
 
@@ -88,6 +89,7 @@ public class GDAndroid implements GDAndroidAPI {
             com.solmetro.gd.bootstrap.SdkComponents.registerComponents();
         }
         com.solmetro.gd.analytics.AnalyticsManager analytics = com.solmetro.gd.analytics.AnalyticsManager.getInstance();
+        analytics.setListener(com.solmetro.gd.analytics.AnalyticsRequests.INSTANCE);
         analytics.registerEntitlementCallbacks();
         analytics.fetchGeoLocationEntitlement();
     }
@@ -123,6 +125,15 @@ public class GDAndroid implements GDAndroidAPI {
             }
         }
         holder.setContext(context);
+    }
+
+    /**
+     * As the runtime does when the risk service answers for this container: hands the response
+     * to the SDK's registered SRA handler, which applies its actions.
+     */
+    public void receiveRiskResponse(String response, com.solmetro.gd.network.ResultListener listener) {
+        com.solmetro.gd.config.SraResponseHandler sra = com.solmetro.gd.services.ServiceRegistry.getSraHandler();
+        sra.handleResponse(false, sra.parseResponse(response), listener);
     }
 
     public boolean isAuthorized() {
