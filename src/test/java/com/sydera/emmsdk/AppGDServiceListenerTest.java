@@ -13,6 +13,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication;
 import com.sydera.myids.datacalls.ui.DialerActivity;
 import com.sydera.myids.messaging.ui.main.ThreadDetailsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,18 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = MyIDsApplication.class)
 public class AppGDServiceListenerTest {
+
+    /** The listener is one per process and keeps the first callback: hand it this test's application's. */
+    @Before
+    public void listenForThisApplication() throws Exception {
+        java.lang.reflect.Field instance = AppGDServiceListener.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        java.lang.reflect.Field callback = MyIDsApplication.class.getDeclaredField("serviceCallback");
+        callback.setAccessible(true);
+        android.os.Handler.Callback serviceCallback = (android.os.Handler.Callback) callback.get(RuntimeEnvironment.getApplication());
+        AppGDServiceListener.Companion.getInstance(serviceCallback).init(serviceCallback);
+    }
 
     private static Intent receive(String method, String number) {
         HashMap<String, Object> value = new HashMap<>();
