@@ -418,7 +418,7 @@ class AdkRoutes(private val state: BackendState) {
         checkDevice(r, arrayOf("deviceNumber"), arrayOf("sipPassword"))
         val identity = need(r, "identity")
         state.store(identity, "dnd", need(r, "dndValue"))
-        return ok("description" to "Do not disturb stored", "value" to state.setting(identity, "dnd"))
+        return ok("code" to "0", "description" to "Do not disturb stored", "value" to state.setting(identity, "dnd"))
     }
 
     private fun getDnd(r: Request): Reply {

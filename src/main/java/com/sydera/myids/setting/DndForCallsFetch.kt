@@ -1,6 +1,5 @@
 package com.sydera.myids.setting
 
-import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.network.getDNDForCalls.DndForCallsRequest
 import com.sydera.myids.network.getDNDForCalls.GetDNDForCallsClient
 import kotlinx.coroutines.Dispatchers
@@ -13,8 +12,6 @@ class DndForCallsFetch(
     private val activity: SettingActivity
 ) {
     suspend operator fun invoke() {
-        // The session is cleared before the request is sent, even if it later fails.
-        MyIDsApplication.userSession?.clear()
         val request = DndForCallsRequest()
         request.subscriberId = subscriberId
         // The service id is sent in the request's token field.

@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import logging2.Logger2
 
 /**
@@ -90,6 +91,11 @@ open class SettingActivity : AppCompatActivity() {
             SettingTemplateControls().applyIdentity(this, layout, templateId, mIdentityId)
             loadSettings(layout)
         }
+        if (templateId == SettingTemplate.IdentityCallsSettings && mIdentityId != -1L) {
+            // The line's do-not-disturb state as the server has it.
+            val fetch = DndForCallsFetch(mIdentity.number ?: "", MyIDsApplication.settings.token ?: "", "", this)
+            scope.launch(Dispatchers.IO) { fetch() }
+        }
     }
 
     /** Shows each row's stored value. */
@@ -139,7 +145,8 @@ open class SettingActivity : AppCompatActivity() {
 
     fun identityId(): Long = mIdentityId
 
-    fun currentIdentity(): Identity? = MyIDsApplication.currentIdentity
+    /** The line the screen is for (on the add screen, the pending one). */
+    fun currentIdentity(): Identity? = identityOrNull()
 
     val currentRowId: Long
         get() = mIdentityId

@@ -4,6 +4,8 @@ import android.content.Context
 import android.widget.LinearLayout
 import com.sydera.moviusgood.R
 import android.text.InputType
+import com.sydera.myids.setting.control.SlsSpinnerControl
+import com.sydera.myids.setting.control.base.DeleteIdentitySetting
 import com.sydera.myids.setting.control.base.SettingEditText
 import com.sydera.myids.setting.control.base.SettingIconSwitch
 import com.sydera.myids.setting.control.base.SettingRadio
@@ -19,6 +21,7 @@ class SettingTemplateControls : SettingItemBase() {
     override fun onBindControls(context: Context, controlLayout: LinearLayout, id: SettingTemplate) {
         when (id) {
             SettingTemplate.MainSettings -> {
+                controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentityText, R.string.settings_call_settings, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.ApplicationSettings, R.string.application_settings, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.Security, R.string.security, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.PrivacySetting, R.string.privacy_settings, 0))
@@ -44,10 +47,14 @@ class SettingTemplateControls : SettingItemBase() {
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.E911PersonelInformation, R.string.enine_personal_information, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentityCallHandling, R.string.settings_identity_extension, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentityBlockCallers, R.string.identity_block_callers_title, 0))
+                controlLayout.addView(DeleteIdentitySetting(context, SettingItem.IdentityProfile, mIdentityId))
             }
             SettingTemplate.IdentityContacts -> {
                 controlLayout.addView(SettingRadio(context, SettingItem.IdentityContactsUseGroup,
                     intArrayOf(R.string.using_native_contacts, R.string.using_local_contacts, R.string.using_exchange_contacts)))
+            }
+            SettingTemplate.IdentityAdd -> {
+                controlLayout.addView(SlsSpinnerControl(context, SettingItem.IdentityNumber, R.string.cc_virtual_number, 0, null))
             }
             SettingTemplate.AppProtection -> {
                 controlLayout.addView(SettingEditText(context, SettingItem.SetScreenLockPassword, R.string.screen_lock_password,

@@ -63,6 +63,7 @@ import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import com.sydera.myids.network.ApiResult
@@ -1993,6 +1994,8 @@ object SettingUtil {
         // Runs on the IO dispatcher and returns at once, so callers get no result or error; the
         // response from the client is discarded.
         CoroutineScope(Dispatchers.IO).launch {
+            // The status is read once the forwarding set last sent has landed.
+            forwardingSet?.join()
             // A missing SIP password or number ends the coroutine before any request is made.
             val password = identity.sipPassword ?: return@launch
             val number = identity.number ?: return@launch
@@ -2004,9 +2007,12 @@ object SettingUtil {
         }
     }
 
+    /** The forwarding set last sent; a status read waits for it. */
+    private var forwardingSet: Job? = null
+
     /** perform API call for forward sls number */
     fun callslsForwardApi(Type: String?,Activate: String?,EndpointId: String?,Value: String?) {
-        CoroutineScope(Dispatchers.IO).launch {
+        forwardingSet = CoroutineScope(Dispatchers.IO).launch {
             SetSlsForwardingClient().setSlsForwarding(Type, Activate, EndpointId, Value)
         }
     }
@@ -2025,11 +2031,11 @@ object SettingUtil {
                     ApiResult.ResultStatus.SUCCESS, ApiResult.ResultStatus.ERROR -> {
                         val data = result.data
                         if (data != null) {
-                            // A new Identity with only rowId set, so update writes that row. It is
-                            // closed in finally even when update throws.
+                            // The line's row is loaded, so its save writes back its other columns
+                            // unchanged. It is closed in finally even when update throws.
                             val identity = Identity()
                             try {
-                                identity.rowId = identityId
+                                identity.load(identityId)
                                 val doNotDisturb = dnd.toString().toBoolean()
                                 Logger2.d("SettingUtil","Identity ID: "+identityId)
                                 if (!TextUtils.isEmpty(data.code.toString()) && data.code.toString() == "0") {

@@ -57,7 +57,7 @@ class GdprClient : GdprApi {
             val request = GdprRequest()
             val number = MyIDsApplication.currentIdentity?.number
             val profileNumber = MyIDsApplication.userSession?.profileDetails?.name
-            val orgId = MyIDsApplication.userSession?.userProfile?.orgId
+            val orgId = MyIDsApplication.userSession?.userProfile?.getConfigValue("organizationId")
             val deviceId = E911Activity.deviceId()
             request.setNumber(number)
             request.setProfileNumber(profileNumber)

@@ -56,8 +56,8 @@ class SetSlsForwardingClient : SetSlsForwardingApi {
             // Store the forwarding state on the matching identity, if there is one
             if (identityModel.query("number=?", arrayOf(identity), null)) {
                 identityModel.close()
-                identityModel.number = setSlsForwardingResponse.number
-                identityModel.callForward = !TextUtils.isEmpty(setSlsForwardingResponse.number)
+                identityModel.forwardedNumber = setSlsForwardingDataResponse.number
+                identityModel.callForward = !TextUtils.isEmpty(setSlsForwardingDataResponse.number)
                 identityModel.save(identityModel.rowId)
             }
             identityModel.close()

@@ -23,6 +23,7 @@ class UserAvailabilityClient : UserAvailabilityApi {
         userDeviceEvent.mode = it.mode
         userDeviceEvent.status = it.status
         userDeviceEvent.note = it.note
+        userDeviceEvent.businessHoursTimezone = it.businessHoursTimezone
 
         // Only an identity with a stored row (rowId not -1) gets its number attached and its
         // timezone persisted.

@@ -76,7 +76,7 @@ class BusinessHoursTimeZoneView constructor(context: Context, item: SettingItem?
         try {
             durationView = findViewById<View>(R.id.calculatedDuration) as TextView
             timeZoneTitleView = findViewById<View>(R.id.titleTiemZone) as TextView
-            identity = Identity()
+            identity = Identity().also { it.load(mSettingActivity.identityId()) }
             // no server time zone to show
             if (TextUtils.isEmpty(identity.businessHoursTimezone)) {
                 return

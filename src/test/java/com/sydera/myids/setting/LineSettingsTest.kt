@@ -1,0 +1,228 @@
+package com.sydera.myids.setting
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import com.sydera.moviusgood.R
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.model.Identity
+import com.sydera.myids.network.BackendTest
+import com.sydera.myids.setting.control.base.SettingSwitch
+import com.sydera.myids.setting.main.SettingsMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * A signed-in user's line settings, opened from the main settings the way the app opens them,
+ * against the backend stand-in.
+ */
+@Config(sdk = [35], application = MyIDsApplication::class)
+class LineSettingsTest : BackendTest() {
+
+    private val number = "15550002000"
+    private var lineId = -1L
+
+    /** What onboarding leaves: the account's device, token and organisation, and its line. */
+    @Before
+    fun signedIn() {
+        Identity().deleteWhere(null, null)
+        account("u-100", "15550001000", "sip-100", number)
+        MyIDsApplication.settings.deviceNumber = "15550001000"
+        MyIDsApplication.settings.token = "tok-100"
+        MyIDsApplication.userSession!!.userProfile!!.setOrganizationId("ACME")
+        lineId = line(number, "Work")
+        MyIDsApplication.settings.selectedIdentityId = lineId
+    }
+
+    private fun line(number: String, name: String): Long {
+        val line = Identity()
+        line.number = number
+        line.name = name
+        line.sipPassword = "sip-100"
+        line.active = true
+        return line.insert().also { line.close() }
+    }
+
+    private fun row(): Identity = Identity().also { it.load(lineId) }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun mainSettings(): SettingsMainActivity {
+        SettingNavigator.startSettings(MyIDsApplication.context, SettingTemplate.MainSettings, R.string.settings)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return Robolectric.buildActivity(SettingsMainActivity::class.java, intent).setup().get()
+    }
+
+    /** The line's own settings, from the main settings' call settings row. */
+    private fun lineSettings(): IdentityCallSettingActivity {
+        val main = mainSettings()
+        main.findControlView(SettingItem.IdentityText)!!.performClick()
+        return next(main, IdentityCallSettingActivity::class.java)
+    }
+
+    @Test
+    fun theLinesSettingsOpenFromTheMainSettings() {
+        val screen = lineSettings()
+        assertEquals(lineId, screen.identityId())
+        assertTrue(screen.findControlView(SettingItem.IdentityDoNotDisturb) is SettingSwitch)
+        assertEquals(screen.getString(R.string.settings_call_settings), screen.supportActionBar!!.title)
+    }
+
+    @Test
+    fun doNotDisturbIsReadBackAndSetWithoutBlankingTheLine() {
+        // Turned on elsewhere: the line's settings show the server's state.
+        backend.state.store(number, "dnd", "true")
+        val screen = lineSettings()
+        val row = screen.findControlView(SettingItem.IdentityDoNotDisturb)!!
+        await("dnd read back") { row.findViewById<SwitchCompat>(R.id.setting_item_switch).isChecked }
+        assertTrue(row().doNotDisturb)
+
+        row.performClick()
+        await("dnd off on the server") { backend.state.setting(number, "dnd") == "false" }
+        row.performClick()
+        await("dnd on again on the server") { backend.state.setting(number, "dnd") == "true" }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        val line = row()
+        assertTrue(line.doNotDisturb)
+        assertEquals(number, line.number)
+        assertEquals("sip-100", line.sipPassword)
+    }
+
+    @Test
+    fun callForwardingStoresTheForwardedNumberAndKeepsTheLines() {
+        lineSettings().findControlView(SettingItem.IdentityCallForwarding)!!.performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        dialog.findViewById<EditText>(R.id.setting_dialog_phone).setText("15550009999")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("forward on the server") { backend.state.setting(number, "forward") == "15550009999" }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val line = row()
+        assertEquals(number, line.number)
+        assertEquals("15550009999", line.forwardedNumber)
+        assertTrue(line.callForward)
+    }
+
+    @Test
+    fun availabilityShowsTheServersBusinessHoursTimeZone() {
+        backend.state.store(number, "availability.businessHoursTimezone", "Europe/Paris|CET|+01:00")
+        val line = lineSettings()
+        line.findControlView(SettingItem.IdentityAvailability)!!.performClick()
+        val screen = next(line, SettingAvailActivity::class.java)
+
+        await("schedule fetched") { row().businessHoursTimezone == "Europe/Paris|CET|+01:00" }
+        shadowOf(Looper.getMainLooper()).idle()
+        val zone = screen.findViewById<TextView>(R.id.titleTiemZone)
+        assertTrue(zone.text.toString(), zone.text.contains("Europe/Paris(CET)"))
+    }
+
+    @Test
+    fun privacySwitchedOffReachesTheServer() {
+        val main = mainSettings()
+        main.findControlView(SettingItem.PrivacySetting)!!.performClick()
+        val network = MyIDsApplication.context.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+            org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            })
+        val privacy = next(main, PrivacySettingsActivity::class.java)
+        privacy.findViewById<SwitchCompat>(R.id.setting_item_switch).isChecked = false
+        await("gdpr on the server") { backend.state.setting(number, "gdprSuspended") == "true" }
+    }
+
+    @Test
+    fun aLineIsDeletedFromItsSettings() {
+        val other = line("15550003000", "Home")
+        val screen = lineSettings()
+        screen.findViewById<View>(R.id.setting_item_delete_layout).performClick()
+        val dialog = ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(Identity().load(lineId))
+        assertTrue(Identity().load(other))
+    }
+
+    @Test
+    fun diagnosticsAreMailedToSupportWithTheAppVersion() {
+        val main = mainSettings()
+        main.findControlView(SettingItem.Help)!!.performClick()
+        val help = next(main, HelpSettingsActivity::class.java)
+        help.findControlView(SettingItem.RunDiagnostics)!!.performClick()
+        val diagnostics = next(help, RunDiagnosticsActivity::class.java)
+
+        val mail = shadowOf(diagnostics).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals(listOf("support@example.org"), mail.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)!!.toList())
+        val version = diagnostics.packageManager.getPackageInfo(diagnostics.packageName, 0).versionName
+        assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains(diagnostics.getString(R.string.cc_app_version) + " : $version (1)"))
+    }
+
+    @Test
+    fun leavingTheAddScreenDropsOnlyItsPendingLine() {
+        val main = mainSettings()
+        SettingUtil.startSettingActivity(main, SettingTemplate.IdentityAdd, null, false)
+        val add = next(main, IdentityAddActivity::class.java)
+        val pending = add.identityId()
+        assertTrue(Identity().load(pending))
+        assertTrue(add.findControlView(SettingItem.IdentityNumber) is com.sydera.myids.setting.control.SlsSpinnerControl)
+
+        add.onBackPressed()
+        assertFalse(Identity().load(pending))
+        assertTrue(Identity().load(lineId))
+    }
+
+    @Test
+    fun theLinesSavedE911AddressIsShown() {
+        val saved = row()
+        saved.e911Status = 1
+        saved.e911PersonalInfo = "Ann, Lee, 1, Main Street, Springfield, Clark, OH, 45501"
+        saved.save(lineId)
+        val line = lineSettings()
+        line.findControlView(SettingItem.E911PersonelInformation)!!.performClick()
+        val info = next(line, E911InfoActivity::class.java)
+        assertEquals(saved.e911PersonalInfo, info.findViewById<TextView>(R.id.e911Address).text.toString())
+    }
+
+    @Test
+    fun switchingTheLineToAppContactsIsConfirmed() {
+        // The container authorizes at the start; here as the other tests authorize it.
+        com.solmetro.gd.GDAndroid.getInstance().activityInit(Robolectric.buildActivity(Activity::class.java).create().get())
+        val line = lineSettings()
+        line.findControlView(SettingItem.IdentityContacts)!!.performClick()
+        val contacts = next(line, com.sydera.myids.contacts.presentation.ui.SettingContactActivity::class.java)
+        contacts.findViewById<android.widget.RadioButton>(R.id.radio_button_2).isChecked = true
+        (ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(contacts.getString(R.string.using_local_contacts), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(enums.ContactSource.Norrizo.value, row().contactsUse)
+    }
+}
