@@ -36,6 +36,15 @@ class IdentityAddActivity : SettingActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) {
+            // The line being added is a pending row, as onboarding inserts it, until the server
+            // has created it; IdentityId names that row.
+            val pending = Identity()
+            pending.active = true
+            pending.sipPassword = MyIDsApplication.userSession?.profile?.sipPassword
+            intent.putExtra("IdentityId", pending.insert())
+            pending.close()
+        }
         super.onCreate(savedInstanceState)
         mMsgHandler = MsgHandler()
         initDefaults()
@@ -77,7 +86,7 @@ class IdentityAddActivity : SettingActivity() {
                         if (!isFinishing) finish()
                     }
                     .setPositiveButton(R.string.save) { _, _ ->
-                        val organizationId = MyIDsApplication.userSession?.profile?.organizationId
+                        val organizationId = MyIDsApplication.userSession?.userProfile?.getConfigValue("organizationId")
                         val webPassword = MyIDsApplication.settings.webPassword
                         // Without an organization id nothing is sent. The dialog closes but the
                         // activity stays open.

@@ -89,7 +89,7 @@ class SlsSpinnerControl : BaseSettingControl {
             val session = MyIDsApplication.userSession
             val userId = session?.profile?.userId
             val accessToken = MyIDsApplication.settings.token
-            val requestId = MyIDsApplication.userSession?.profile?.organizationId
+            val requestId = MyIDsApplication.userSession?.userProfile?.getConfigValue("organizationId")
             val accountNumber = MyIDsApplication.userSession?.profile?.accountNumber
             var clientResponse : ApiResult<*>? = null
             // Launched on the main dispatcher so that handleResponse can replace the spinner

@@ -36,6 +36,7 @@ class DeleteIdentitySetting(context: Context?, id: SettingItem?, mIdentityId: Lo
     lateinit var alert: AlertDialog
 
     init {
+        this.mIdentityId = mIdentityId
         bindViews(context)
     }
 
@@ -43,7 +44,7 @@ class DeleteIdentitySetting(context: Context?, id: SettingItem?, mIdentityId: Lo
      * Holds the EventBus subscribers. It registers itself on creation and unregisters only in
      * finalize, so it keeps receiving events until it is garbage collected.
      */
-    private inner class EventHandler {
+    inner class EventHandler {
         init {
             EventBus.getDefault().register(this)
         }
@@ -206,6 +207,11 @@ class DeleteIdentitySetting(context: Context?, id: SettingItem?, mIdentityId: Lo
                         val token = MyIDsApplication.settings.token
                         val password =
                             if (identityStore.sipPassword == null) "" else identityStore.sipPassword!!
+                        // The line is gone: its E911 subscriber is deleted while its row is still
+                        // there to read, then the row.
+                        deletedNumber = identityStore.number
+                        EventBus.getDefault().post(IdentityDeleteEvent().apply { code = "0" })
+                        identityStore.deleteById(mIdentityId)
                     }
                 }
                 .show()
