@@ -150,7 +150,7 @@ class IdentityAddActivity : SettingActivity() {
         EventBus.getDefault().unregister(this)
     }
 
-    private inner class MsgHandler {
+    inner class MsgHandler {
 
 
         init {

@@ -102,6 +102,9 @@ class LineSettingsTest : BackendTest() {
         val row = screen.findControlView(SettingItem.IdentityDoNotDisturb)!!
         await("dnd read back") { row.findViewById<SwitchCompat>(R.id.setting_item_switch).isChecked }
         assertTrue(row().doNotDisturb)
+        // The switch set from the server sends its state once more; that lands first.
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
 
         row.performClick()
         await("dnd off on the server") { backend.state.setting(number, "dnd") == "false" }
