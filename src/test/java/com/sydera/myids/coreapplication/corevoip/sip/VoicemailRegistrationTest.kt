@@ -38,6 +38,9 @@ class VoicemailRegistrationTest {
     fun tearDown() {
         backend.stop()
         newDatabase()
+        // Later tests register lines of their own.
+        SipCallManager.accountMap.clear()
+        SipCallManager.sipAccount = null
     }
 
     /** The helper keeps one instance per process; this test's lines stay in its own data dir. */
