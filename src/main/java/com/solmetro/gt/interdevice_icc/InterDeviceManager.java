@@ -28,6 +28,7 @@ import com.solmetro.gt.interdevice_icc.data.InterDeviceSendDataTask;
 import com.solmetro.gt.ndkproxy.icc.IccJsonCommandProcessor;
 import com.solmetro.gt.ndkproxy.icc.IccManagerImpl;
 import com.solmetro.gt.ndkproxy.util.GTLog;
+import com.solmetro.gt.utils.SUBACT_Parameters;
 
 import org.json.JSONException;
 
@@ -167,6 +168,11 @@ public class InterDeviceManager implements InterDeviceActivationControlInterface
             @Override
             public void run() {
                 if (mActivationControl == null) {
+                    // a late step of an activation already ended (e.g. the peer's DH commitment after a rejected code) starts none
+                    if (SUBACT_Parameters.getInstance(annotations).messageID != InterDeviceActivationControl.ACTIVATION_DH_PUBLIC_KEY) {
+                        GTLog.DBGPRINTF(12, TAG, "processSubContainerActivation() no activation in progress\n");
+                        return;
+                    }
                     mActivationControl = new InterDeviceActivationControl(mServiceMessenger, mSideChannel, InterDeviceManager.this, false);
                 }
                 mActivationControl.processSubContainerActivation(appName, senderPackage, senderActivity, annotations);

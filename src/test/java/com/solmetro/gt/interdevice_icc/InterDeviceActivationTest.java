@@ -142,6 +142,39 @@ public class InterDeviceActivationTest {
     }
 
     @Test
+    public void aSecondActivationAfterARejectedCodeActivatesTheWatch() throws Exception {
+        phoneControl.startSubContainerActivation(appName);
+        String code = phone.codes.poll(10, TimeUnit.SECONDS);
+        assertEquals(code, watch.codes.poll(10, TimeUnit.SECONDS));
+        phoneControl.userActivationCodeResponse(code, InterDeviceActivationControlInterface.ValidationCodeResponse.Success);
+        watchControl.userActivationCodeResponse(code.equals("000000") ? "111111" : "000000",
+                InterDeviceActivationControlInterface.ValidationCodeResponse.Success);
+        assertEquals(false, phone.results.poll(10, TimeUnit.SECONDS)[0]);
+        assertEquals(107, watch.results.poll(10, TimeUnit.SECONDS)[1]);
+
+        phoneControl.startSubContainerActivation(appName);
+        code = phone.codes.poll(10, TimeUnit.SECONDS);
+        assertEquals(code, watch.codes.poll(10, TimeUnit.SECONDS));
+        phoneControl.userActivationCodeResponse(code, InterDeviceActivationControlInterface.ValidationCodeResponse.Success);
+        watchControl.userActivationCodeResponse(code, InterDeviceActivationControlInterface.ValidationCodeResponse.Success);
+        Object[] phoneResult = phone.results.poll(10, TimeUnit.SECONDS);
+        assertEquals(true, phoneResult[0]);
+        assertEquals(true, watch.results.poll(10, TimeUnit.SECONDS)[0]);
+
+        BlockingQueue<Object> received = new LinkedBlockingQueue<>();
+        watchManager.setServiceListener((ServiceListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ServiceListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onReceiveMessage")) received.add(((Bundle) args[4]).getSerializable("GDBundlePayLoad"));
+                    return method.getReturnType() == boolean.class ? true : null;
+                }));
+        Bundle request = new Bundle();
+        request.putSerializable("GDBundlePayLoad", "open the door");
+        phoneManager.sendTo_interDevice(InterDeviceUtils.createSpecificNodeGDWearAddress(appName, ((GTContainerInfo) phoneResult[2]).mDeviceID),
+                "com.example.door", "1.0.0", "open", request, null, ICCController.ForegroundOption.NoForegroundPreference);
+        assertEquals("open the door", received.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void aCommitmentTheWatchDidNotMakeIsRefused() throws Exception {
         // a device in the middle swaps the watch's commitment before it reaches the phone
         InterDeviceHardwareAdaptor.createInstance().setMessageListener(new InterDeviceHardwareAdaptor.MessageListener() {
