@@ -165,6 +165,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
             vh.getMessageIconView().setOnClickListener { v -> onMessageIconClick(vh, v) }
             vh.getRowView().setOnClickListener { v -> onExpandRowClick(vh, v) }
             vh.getCloseView().setOnClickListener { v -> onCloseClick(vh, v) }
+            vh.getFavoriteIconView().setOnClickListener { v -> notifyEndEvent(vh, vh.getRowContainer(), v) }
         } catch (e: Exception) {
             Logger2.error(logTag, "onCreateViewHolder exception : " + e.message)
         }
@@ -712,18 +713,18 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
     private fun getDisplayName(contact: ContactCursor?): String? {
         var displayName: String? = null
         try {
-            displayName = contact?.title
+            displayName = contact?.getDisplayName()
         } catch (ex: Exception) {
             Logger2.error(
                 this.logTag, "onBindViewHolder Exception: " + ex.message
             )
-            // A failure reading the title returns null, so last-name ordering is not applied.
+            // A failure reading the name returns null, so last-name ordering is not applied.
             return null
         }
 
         try {
-            // With last-name ordering a non-empty statusLabel replaces the title. If statusLabel
-            // is null, the !! throws and is caught, and the title is kept.
+            // With last-name ordering a non-empty statusLabel replaces the name. If statusLabel
+            // is null, the !! throws and is caught, and the name is kept.
             if (sortByLastName) {
                 val statusLabel = contact?.displayNameAlt!!
                 if (!TextUtils.isEmpty(statusLabel))

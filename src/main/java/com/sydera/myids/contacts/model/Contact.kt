@@ -119,7 +119,7 @@ open class Contact: LocalDatabase, ContactCursor {
     }
 
     override fun getSearchText(): String? {
-        TODO("Not yet implemented")
+        return department
     }
 
     override fun getSearchAlt(): String? {
@@ -131,7 +131,7 @@ open class Contact: LocalDatabase, ContactCursor {
     }
 
     override fun getSortMethod(): String? {
-        TODO("Not yet implemented")
+        return photoUri
     }
 
     /**

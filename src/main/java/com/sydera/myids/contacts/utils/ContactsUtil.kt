@@ -657,9 +657,9 @@ object ContactsUtil {
                 val prefix = gc.getFirstName2()
                 val middle = gc.getMiddleName2()
                 val suffix = gc.getLastName2()
-                // createDisplayName2 takes non-null strings, so null parts arrive as "null".
+                // createDisplayName2 takes non-null strings, so null parts are passed as empty.
                 // createAltDisplayName2 gets the raw values and drops "null" itself.
-                name = createDisplayName2(prefix.toString(), middle.toString(), suffix.toString())
+                name = createDisplayName2(prefix ?: "", middle ?: "", suffix ?: "")
                 if (!TextUtils.isEmpty(name)) {
                     val altDisplayName = createAltDisplayName2(prefix, middle, suffix)
                     // The built name is written back as the company name on this object, so the

@@ -10,8 +10,10 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.EditText
 import android.widget.PopupMenu
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -134,7 +136,7 @@ abstract class BaseContactsFragment : Fragment(), ContactCallback, ContactResult
     fun searchText(): String? = searchText
 
     /** Sets the text the list is filtered by and loads again. */
-    fun search(text: String?) {
+    open fun search(text: String?) {
         searchText = text
         adapter?.setSearchFilterString(text ?: "")
         adapter?.setSearchActive(!text.isNullOrEmpty())
@@ -180,6 +182,7 @@ abstract class BaseContactsFragment : Fragment(), ContactCallback, ContactResult
             loader = ContactModelLoader(model, this, null)
         }
         getTabButtonsFragment()?.setContactsFragment(this)
+        (findViewCached(R.id.etSearch) as? EditText)?.doAfterTextChanged { search(it?.toString()) }
         onViewPrepared()
     }
 
@@ -235,7 +238,8 @@ abstract class BaseContactsFragment : Fragment(), ContactCallback, ContactResult
     }
 
     override fun onItemClick(parent: AdapterView<*>?, v: View, pos: Int, genericContactId: Long) {
-        if (selectedIds.isNotEmpty()) {
+        // The row's favourite icon starts a selection, which the menu's favourites item stars.
+        if (selectedIds.isNotEmpty() || v.id == R.id.favorite_icon) {
             selectContact(v, genericContactId)
         } else {
             viewContact(v, genericContactId)
@@ -303,6 +307,7 @@ abstract class BaseContactsFragment : Fragment(), ContactCallback, ContactResult
                 }
                 BemsUtil.markAllStarred(context)
                 clearSelection()
+                loadContacts()
             }
             else -> return super.onOptionsItemSelected(item)
         }

@@ -149,6 +149,12 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
         }
     }
 
+    /** Searches the directory for the same text, in the contacts tab's directory section. */
+    override fun search(text: String?) {
+        super.search(text)
+        (parentFragment?.childFragmentManager?.findFragmentById(R.id.exchange_section_layout) as? BaseContactsFragment)?.search(text)
+    }
+
     override fun popupMenuResource(): Int {
         return R.menu.contacts_exchange_menu
     }

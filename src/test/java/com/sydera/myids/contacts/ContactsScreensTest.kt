@@ -1,0 +1,157 @@
+package com.sydera.myids.contacts
+
+import android.content.ContentValues
+import android.os.Looper
+import android.provider.ContactsContract
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.sydera.moviusgood.R
+import com.sydera.myids.contacts.adapter.ContactContentViewHolder
+import com.sydera.myids.contacts.model.Contact
+import com.sydera.myids.contacts.model.ContactDataRow
+import com.sydera.myids.contacts.presentation.ui.fragments.BaseContactsFragment
+import com.sydera.myids.contacts.presentation.ui.fragments.ContactsFragment
+import com.sydera.myids.contacts.provider.ContactsContentProvider
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.home.main.AncillaryActivity
+import com.sydera.myids.home.main.HomeActivity
+import com.sydera.myids.localdb.helper.DatabaseHelper
+import com.sydera.myids.model.Identity
+import enums.ContactSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+
+/** The rows of the home screen's contacts page and what a tap on them opens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = MyIDsApplication::class)
+class ContactsScreensTest {
+
+    @Before
+    fun newDatabase() {
+        DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** An active line with the given contact source, made the current one; returns its id. */
+    private fun currentLine(source: ContactSource): Long {
+        val row = ContentValues()
+        row.put("name", "Work")
+        row.put("active", 1)
+        row.put("contacts_use_native", source.value)
+        val id = MyIDsApplication.context.contentResolver.insert(Identity().uri, row)!!.lastPathSegment!!.toLong()
+        MyIDsApplication.settings.selectedIdentityId = id
+        return id
+    }
+
+    /** A listed contact of the line with a name row and, if given, a number; returns its id. */
+    private fun contact(line: Long, name: String?, number: String?, setUp: (Contact) -> Unit = {}): Long {
+        val contact = Contact()
+        contact.setDisplayName(name)
+        contact.setIdentity(line)
+        contact.setHasPhone(true)
+        setUp(contact)
+        assertTrue(contact.save())
+        val id = contact.lastInsertedRowId()
+        val nameRow = ContactDataRow()
+        nameRow.setContactId(id)
+        nameRow.setMimetype(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
+        assertTrue(nameRow.save())
+        if (number != null) {
+            val phone = ContactDataRow()
+            phone.setContactId(id)
+            phone.setMimetype(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
+            phone.setData1(number)
+            phone.setData4(number)
+            assertTrue(phone.save())
+        }
+        return id
+    }
+
+    /** The home screen's contacts rows once [count] are listed and laid out. */
+    private fun rows(home: HomeActivity, count: Int): List<ContactContentViewHolder> {
+        val end = System.currentTimeMillis() + 10_000
+        var list: RecyclerView? = null
+        while ((list?.adapter?.itemCount ?: 0) < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            list = home.findViewById(R.id.lvContacts)
+            Thread.sleep(50)
+        }
+        assertEquals(count, list!!.adapter!!.itemCount)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return (0 until count).map { list.findViewHolderForAdapterPosition(it) as ContactContentViewHolder }
+    }
+
+    @Test
+    fun aDirectoryRowShowsTheDepartmentItsSearchMatched() {
+        val line = currentLine(ContactSource.Exchange)
+        contact(line, "Ann Lee", null) {
+            it.setFolderName("Leeds office")
+            it.setCompanyNameValue("ann.lee@example.org")
+            it.setSync2("ann.lee@example.org")
+            it.setSource(ContactSource.Exchange.name)
+        }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+        home.findViewById<EditText>(R.id.etSearch).setText("Lee")
+
+        val row = rows(home, 1)[0]
+        assertEquals("Ann Lee", row.getNameView().text.toString())
+        assertEquals("Leeds office", row.getFormattedNumberView().text.toString())
+    }
+
+    @Test
+    fun rowsAreLabelledByNameOrElseByNumber() {
+        val line = currentLine(ContactSource.Norrizo)
+        contact(line, "Ann Lee", null) { it.setDepartment("Engineer") }
+        contact(line, null, "+15550123")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+        val labels = rows(home, 2).map { it.getNameView().text.toString() }.sorted()
+
+        assertEquals(listOf("+15550123", "Ann Lee"), labels)
+    }
+
+    @Test
+    fun tappingAContactOpensItsDetails() {
+        val line = currentLine(ContactSource.Norrizo)
+        contact(line, "Ann Lee", "+15550123") { it.setCompanyName("Example Org") }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+        rows(home, 1)[0].getContentLayout().performClick()
+
+        val details = Robolectric.buildActivity(AncillaryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Ann Lee", details.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("Example Org", details.findViewById<TextView>(R.id.tvCompanyName).text.toString())
+        assertEquals("+15550123", details.findViewById<ListView>(R.id.lvContactsDetails).adapter.getItem(0))
+    }
+
+    @Test
+    fun aContactPickedWithItsFavouriteIconIsStarredFromTheMenu() {
+        val line = currentLine(ContactSource.Norrizo)
+        val ann = contact(line, "Ann Lee", "+15550123") { it.setSync2("ann-directory-id") }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+        rows(home, 1)[0].getFavoriteIconView().performClick()
+        val tab = home.supportFragmentManager.fragments.first { it is ContactsFragment }
+        val screen = tab.childFragmentManager.fragments.first() as BaseContactsFragment
+        assertEquals(1, screen.getSelectedCount())
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.menu_fav_contacts))
+
+        MyIDsApplication.context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), arrayOf("starred"),
+            "_id=?", arrayOf(ann.toString()), null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals(1, it.getInt(0))
+        }
+    }
+}
