@@ -1,6 +1,7 @@
 package com.sydera.myids.coreapplication.corevoip.sip
 
 import android.content.Intent
+import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.datacalls.algo.AlgorithmStore
 import com.sydera.myids.datacalls.model.Calls
@@ -201,7 +202,7 @@ object SipCallManager : SipCore.CallObserver {
             Logger2.error(TAG, "incomingCall() - exception: " + e.message)
         }
         CallRingtoneManager.getInstance().playRingtone()
-        openCallScreen(call, -1, false)
+        openCallScreen(call, ContactsUtil.getContactId(MyIDsApplication.currentIdentityId, call.actualFarNumber, true), false)
     }
 
     override fun registrationChanged(account: Account, code: Int) {
@@ -267,6 +268,7 @@ object SipCallManager : SipCore.CallObserver {
         intent.putExtra("Identity", MyIDsApplication.currentIdentityId)
         intent.putExtra("PhoneNumber", call.actualFarNumber)
         intent.putExtra("ContactID", contactId)
+        if (contactId > 0) intent.putExtra("ContactName", ContactsUtil.getOverlayDisplayName(context, contactId))
         intent.putExtra("accept_call", accept)
         context.startActivity(intent)
     }

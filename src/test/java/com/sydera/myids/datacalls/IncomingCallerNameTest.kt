@@ -1,0 +1,60 @@
+package com.sydera.myids.datacalls
+
+import android.content.ContentValues
+import android.os.Looper
+import android.provider.ContactsContract
+import android.widget.TextView
+import com.sydera.moviusgood.R
+import com.sydera.myids.contacts.model.Contact
+import com.sydera.myids.contacts.model.ContactDataRow
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
+import com.sydera.myids.datacalls.ui.CallScreenActivity
+import com.sydera.myids.model.Identity
+import enums.ContactSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The incoming call screen names the caller when the number is one of the line's contacts. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = MyIDsApplication::class)
+class IncomingCallerNameTest {
+
+    @Test
+    fun anIncomingCallShowsTheCallersContactName() {
+        val line = CallsTestLine.register()
+        val source = ContentValues()
+        source.put("contacts_use_native", ContactSource.Norrizo.value)
+        val identity = Identity()
+        assertTrue(identity.load(line))
+        MyIDsApplication.context.contentResolver.update(identity.uri, source, "_id=?", arrayOf(line.toString()))
+        identity.close()
+        val contact = Contact()
+        contact.setDisplayName("Ann Lee")
+        contact.setIdentity(line)
+        contact.setHasPhone(true)
+        assertTrue(contact.save())
+        val phone = ContactDataRow()
+        phone.setContactId(contact.lastInsertedRowId())
+        phone.setMimetype(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
+        phone.setData1("+15557654321")
+        phone.setData4("+15557654321")
+        assertTrue(phone.save())
+
+        SipCallManager.sipAccount!!.receiveCall("sip:+15557654321@sip.example.net")
+
+        val screen = shadowOf(MyIDsApplication.instance).nextStartedActivity
+        assertEquals(contact.lastInsertedRowId(), screen.getLongExtra("ContactID", -1))
+        val activity = Robolectric.buildActivity(CallScreenActivity::class.java, screen).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ringing = activity.supportFragmentManager.findFragmentByTag("IncCallNotifFragment")!!.requireView()
+        assertEquals("Ann Lee", ringing.findViewById<TextView>(R.id.ics_contact_name).text.toString())
+        SipCallManager.endCall()
+    }
+}
