@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.sydera.myids.contacts.model.GenericContact
 import com.sydera.myids.model.Identity
+import enums.ContactSource
 
 /**
  * Manages the contacts of the current line's contact source (local, native or Exchange). Each
@@ -11,7 +12,10 @@ import com.sydera.myids.model.Identity
  */
 abstract class ContactSourceManager {
 
-    /** Adds the stored contact with the given id to the identity's listed contacts and hands it to updateContact. */
+    /**
+     * Adds the stored contact with the given id to the identity's listed contacts and hands it to
+     * updateContact, unless it came from the directory (which has it already).
+     */
     fun importContactToIdentity(activity: Activity?, identity: Identity?, contactId: Long) {
         if (activity != null) attach(activity)
         val contact = GenericContact.getContactById(identity?.rowId ?: return)
@@ -19,7 +23,7 @@ abstract class ContactSourceManager {
             contact.setInVisibleGroup(true)
             contact.setIdentityValue(identity.rowId)
             contact.countById(contactId)
-            updateContact(contact)
+            if (contact.getContactSnapshot()?.source != ContactSource.Exchange.name) updateContact(contact)
         }
     }
     /** Applies the changes made to the line's source settings (e.g. cleared Exchange details). */

@@ -34,15 +34,17 @@ class ExchangeContactViewModel @Inject constructor(
     private val existResult = MutableLiveData<Resource<GenericContact>>()
     val localCheck: LiveData<Resource<GenericContact>> = existResult
 
+    // postValue hands on only the last value posted before the main thread runs, so the closing
+    // Loading would replace the result: the Loading values are not posted.
     fun searchContacts(searchKey: String) {
         scope.launch {
-            exchangeContactsUseCase(searchKey).collect { searchResult.postValue(it) }
+            exchangeContactsUseCase(searchKey).collect { if (it !is Resource.Loading) searchResult.postValue(it) }
         }
     }
 
     fun checkExistsLocally(contact: GenericContact) {
         scope.launch {
-            contactsUseCase(contact).collect { existResult.postValue(it) }
+            contactsUseCase(contact).collect { if (it !is Resource.Loading) existResult.postValue(it) }
         }
     }
 

@@ -33,6 +33,8 @@ class ContactsExchangeSearchFragment : HiltContactsExchangeSearchFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The directory line's own screen beside it has the contacts menu.
+        setHasOptionsMenu(false)
         setContentLayout(R.layout.fragment_exchange_search_contacts)
     }
 
@@ -49,6 +51,7 @@ class ContactsExchangeSearchFragment : HiltContactsExchangeSearchFragment() {
                 is Resource.Success -> {
                     results.setSearchFilterText(searchText() ?: "")
                     results.updateContactList(result.data ?: emptyList())
+                    results.notifyDataSetChanged()
                 }
                 is Resource.Error -> Logger2.info(TAG, "search: ${result.message}")
                 is Resource.Unauthorized -> Logger2.info(TAG, "search: ${result.message}")

@@ -86,8 +86,15 @@ class ContactsFragment : AndroidHiltFragment() {
             ContactSource.Exchange -> ContactsExchangeFragment()
             ContactSource.Unknown -> ContactsUnselectedFragment()
         }
-        childFragmentManager.beginTransaction()
+        val transaction = childFragmentManager.beginTransaction()
             .replace(b.contactsSwipeLayout.id, fragment, source.name)
-            .commitNow()
+        // The directory line also searches the directory itself, below its own directory contacts.
+        val directorySearch = childFragmentManager.findFragmentById(b.exchangeSectionLayout.id)
+        if (source == ContactSource.Exchange) {
+            transaction.replace(b.exchangeSectionLayout.id, ContactsExchangeSearchFragment())
+        } else if (directorySearch != null) {
+            transaction.remove(directorySearch)
+        }
+        transaction.commitNow()
     }
 }
