@@ -3,7 +3,21 @@ package com.sydera.myids.bems
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
+import android.app.job.JobScheduler
 import android.os.Looper
+import android.provider.ContactsContract
+import android.view.View
+import android.widget.ListView
+import androidx.core.app.JobIntentService
+import com.sydera.myids.contacts.DeviceContactsProvider
+import com.sydera.myids.home.main.AncillaryActivity
+import com.sydera.myids.networkframework.service.BackProcessorService
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.sydera.moviusgood.R
+import com.sydera.myids.contacts.adapter.ContactContentViewHolder
+import com.sydera.myids.home.main.HomeActivity
 import bemsserver.DirectoryServer
 import com.solmetro.gd.GDAndroid
 import com.sydera.myids.contacts.data.manager.GalContactImporter
@@ -93,6 +107,78 @@ class DirectoryJobsTest {
             "identity=? AND in_visible_group=1 AND display_name=?", arrayOf(identityId.toString(), "Ann Lee"), null)!!.use {
             assertEquals(1, it.count)
         }
+    }
+
+    /** The results of the directory section of the home screen's contacts page once [text] is typed, laid out. */
+    private fun directorySearch(text: String): RecyclerView {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<EditText>(R.id.etSearch).setText(text)
+        val results = home.findViewById<ViewGroup>(R.id.exchange_section_layout).findViewById<RecyclerView>(R.id.lvContacts)
+        await { (results.adapter?.itemCount ?: 0) > 0 }
+        results.measure(0, 0)
+        results.layout(0, 0, 1080, 1920)
+        return results
+    }
+
+    @Test
+    fun theContactsPageSearchesTheDirectory() {
+        val results = directorySearch("lee")
+
+        assertEquals(1, results.adapter!!.itemCount)
+        assertEquals("Ann Lee", (results.findViewHolderForAdapterPosition(0) as ContactContentViewHolder).getNameView().text.toString())
+    }
+
+    @Test
+    fun aDirectoryResultPickedIsImportedWithoutANewDirectoryEntry() {
+        val results = directorySearch("lee")
+        val entries = directory.entries.size
+
+        (results.findViewHolderForAdapterPosition(0) as ContactContentViewHolder).getContentLayout().performClick()
+
+        await {
+            MyIDsApplication.context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), arrayOf("_id"),
+                "identity=? AND in_visible_group=1 AND display_name=?", arrayOf(identityId.toString(), "Ann Lee"), null)!!.use { it.count == 1 }
+        }
+        // What would be sent to the directory is sent off the main thread: give it time to arrive.
+        val end = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(entries, directory.entries.size)
+    }
+
+    @Test
+    fun aDeviceContactImportedIntoTheLineIsQueuedAndSentToTheDirectory() {
+        // JobIntentService keeps the enqueuer (and its job scheduler) of an earlier test: start anew.
+        (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val device = Robolectric.setupContentProvider(DeviceContactsProvider::class.java, ContactsContract.AUTHORITY)
+        val name = ContentValues()
+        name.put("raw_contact_id", 9L)
+        name.put("contact_id", 9L)
+        name.put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
+        name.put("account_type", "com.google")
+        name.put("data1", "Dee Park")
+        name.put("data2", "Dee")
+        name.put("data3", "Park")
+        device.insert(ContactsContract.Data.CONTENT_URI, name)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.btContactsImport).performClick()
+        val screen = Robolectric.buildActivity(AncillaryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen.findViewById<ListView>(R.id.cnm_contacts_list)
+        list.performItemClick(null, 0, list.adapter.getItemId(0))
+
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_import_contacts))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val scheduler = MyIDsApplication.context.getSystemService(JobScheduler::class.java)
+        assertTrue(scheduler.allPendingJobs.any { it.service.className == BackProcessorService::class.java.name })
+        // What BackProcessorService hands the proclet for the job ExchangeQueueReceiver started.
+        QueueExchangeContactsProclet().handle(Intent()
+            .putExtra("com.sydera.myids.networkframework.service.extra.ID", identityId.toInt())
+            .putExtra("com.sydera.myids.networkframework.service.extra.SYNC", false).extras)
+        await { directory.entries.any { it.optString("DisplayName") == "Dee Park" } }
     }
 
     @Test

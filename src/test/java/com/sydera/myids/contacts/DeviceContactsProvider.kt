@@ -8,13 +8,13 @@ import android.net.Uri
 
 /**
  * Test stand-in for the device's contacts provider (ContactsContract, which Robolectric lacks):
- * its data rows (raw_contact_id, contact_id, mimetype, data1-data10) in an in-memory table, queried
+ * its data rows (raw_contact_id, contact_id, mimetype, account_type, data1-data10) in an in-memory table, queried
  * and updated with the caller's selection; the contacts (_id, display_name, photo_thumb_uri) are a
  * view of the name rows, with the other columns the device list reads.
  */
 class DeviceContactsProvider : ContentProvider() {
     private val db: SQLiteDatabase = SQLiteDatabase.create(null).apply {
-        execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, contact_id INTEGER, mimetype TEXT, " +
+        execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, contact_id INTEGER, mimetype TEXT, account_type TEXT, " +
             (1..10).joinToString(", ") { "data$it TEXT" } + ")")
         execSQL("CREATE VIEW contacts AS SELECT contact_id AS _id, data1 AS display_name, NULL AS photo_thumb_uri, " +
             "contact_id AS lookup, data1 AS sort_key, data1 AS display_name_alt, NULL AS photo_uri, NULL AS photo_id, " +

@@ -39,6 +39,7 @@ class ImportDeviceContactsTest {
             row.put("raw_contact_id", 9L)
             row.put("contact_id", 5L)
             row.put("mimetype", mimetype)
+            row.put("account_type", "com.google")
             row.put("data1", value)
             row.put("data4", value)
             device.insert(ContactsContract.Data.CONTENT_URI, row)
@@ -67,5 +68,33 @@ class ImportDeviceContactsTest {
         }
         found.close()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun onlyContactsOfTheAccountTypesImportedAreOffered() {
+        DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val device = Robolectric.setupContentProvider(DeviceContactsProvider::class.java, ContactsContract.AUTHORITY)
+        for ((contactId, accountType) in listOf(5L to "com.google", 6L to "org.example.chat")) {
+            val row = ContentValues()
+            row.put("raw_contact_id", contactId)
+            row.put("contact_id", contactId)
+            row.put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
+            row.put("account_type", accountType)
+            row.put("data1", "Contact $contactId")
+            device.insert(ContactsContract.Data.CONTENT_URI, row)
+        }
+        val identity = ContentValues()
+        identity.put("name", "Home")
+        identity.put("contacts_use_native", ContactSource.Norrizo.value)
+        val home = MyIDsApplication.context.contentResolver.insert(Identity().uri, identity)!!.lastPathSegment!!.toLong()
+
+        val tab = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ContactAccountFilter.openAncillaryActivity(tab, home)
+        val activity = Robolectric.buildActivity(AncillaryActivity::class.java, shadowOf(tab).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = activity.findViewById<ListView>(R.id.cnm_contacts_list)
+        assertEquals(1, list.adapter.count)
+        assertEquals(5L, list.adapter.getItemId(0))
     }
 }

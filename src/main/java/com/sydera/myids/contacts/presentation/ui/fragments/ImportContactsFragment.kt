@@ -1,5 +1,6 @@
 package com.sydera.myids.contacts.presentation.ui.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -20,11 +21,15 @@ import com.sydera.myids.contacts.model.Contact
 import com.sydera.myids.contacts.model.ContactDataRow
 import com.sydera.myids.contacts.utils.ContactAccountFilter
 import com.sydera.myids.contacts.utils.RawContactIds
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.networkframework.service.receivers.ExchangeQueueReceiver
+import enums.ContactSource
 
 /**
  * Screen 14 of AncillaryActivity: lists the device's contacts not imported yet, lets the user tick
  * them (or all), and the menu's import item copies the ticked contacts' data rows of the import
- * kinds into the "Identity" extra's own contacts store.
+ * kinds into the "Identity" extra's own contacts store; a directory line's are queued for the
+ * directory (ExchangeQueueReceiver).
  */
 class ImportContactsFragment : Fragment() {
     private var adapter: ImportSelectContactAdapter? = null
@@ -32,9 +37,15 @@ class ImportContactsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setHasOptionsMenu(true)
         val b = FragmentSelectNativeContactBinding.inflate(inflater, container, false)
+        // Only contacts of the account types the import offers are listed.
+        val offered = HashSet<Long>()
+        requireContext().contentResolver.query(Data.CONTENT_URI, arrayOf(Data.CONTACT_ID, ContactsContract.RawContacts.ACCOUNT_TYPE), null, null, null)?.use {
+            while (it.moveToNext()) if (ContactAccountFilter.isAccountTypeVisible(it.getString(1), true)) offered.add(it.getLong(0))
+        }
         val cursor = requireContext().contentResolver.query(ContactsContract.Contacts.CONTENT_URI,
             arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.PHOTO_THUMBNAIL_URI),
-            RawContactIds.buildNotInClause(requireContext()), null, ContactsContract.Contacts.DISPLAY_NAME)
+            RawContactIds.buildNotInClause(requireContext()) + " AND " + ContactsContract.Contacts._ID +
+                (ContactAccountFilter.buildIdInClause(offered.toLongArray()) ?: " IN (-1)"), null, ContactsContract.Contacts.DISPLAY_NAME)
         val handler = Handler(Looper.getMainLooper()) { msg ->
             if (msg.arg1 == 301) b.tvSelectedNumber.text = msg.arg2.toString()
             true
@@ -81,6 +92,8 @@ class ImportContactsFragment : Fragment() {
         val selected = adapter?.selectedItems?.map { it.toLong() }?.toLongArray() ?: return
         val inClause = ContactAccountFilter.buildIdInClause(selected) ?: return
         val identityId = requireArguments().getLong("Identity")
+        // A directory line's contacts are also queued for the directory.
+        val directoryLine = MyIDsApplication.contactSourceOf(identityId) == ContactSource.Exchange.value
         val args = ArrayList<String>()
         val selection = Data.MIMETYPE + " IN (" + ContactAccountFilter.buildMimeTypePlaceholders(args) + ") AND " + Data.CONTACT_ID + inClause
         val rows = ArrayList<Array<String?>>()
@@ -94,6 +107,7 @@ class ImportContactsFragment : Fragment() {
             contact.setHasPhoneNumber(data.any { it[1] == CommonDataKinds.Phone.CONTENT_ITEM_TYPE })
             contact.setState(1)
             contact.setIdentity(identityId)
+            contact.setOutQueued(directoryLine)
             if (!contact.save()) continue
             for (d in data) {
                 val row = ContactDataRow()
@@ -106,6 +120,7 @@ class ImportContactsFragment : Fragment() {
             }
             RawContactIds.addId(requireContext(), deviceId!!)
         }
+        if (directoryLine) requireContext().sendBroadcast(Intent(requireContext(), ExchangeQueueReceiver::class.java).putExtra("_id", identityId))
     }
 
     companion object {
