@@ -64,7 +64,7 @@ class ContactLookup {
             try {
                 // Non-native sources use the app's own provider and default columns, which must
                 // include every column read below; a missing column gives index -1.
-                var contactUri: Uri = ContactsContentProvider.ContactsUris.contactsUri()
+                var contactUri: Uri = ContactsContentProvider.ContactsUris.dataUri()
                 var contactProjection: Array<String> = ContactsDatabaseHelper.Columns.defaultColumns()
                 val contactSelect = DataKinds.Phone.CONTACT_ID + "=?"
                 // For the native source, the platform Data table is queried with only the phone
