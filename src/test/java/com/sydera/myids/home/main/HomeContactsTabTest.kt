@@ -1,12 +1,10 @@
 package com.sydera.myids.home.main
 
-import android.app.Activity
 import android.content.ContentValues
 import android.os.Looper
 import android.provider.ContactsContract
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.solmetro.gd.GDAndroid
 import com.google.android.material.tabs.TabLayout
 import com.sydera.moviusgood.R
 import com.sydera.myids.contacts.adapter.ContactContentAdapter
@@ -155,8 +153,6 @@ class HomeContactsTabTest {
         val work = currentLine("Work", ContactSource.Exchange)
         val ann = directoryEntry("Ann Lee", "ann.lee@example.org")
         directoryEntry("Dan Lee", "dan.lee@example.org")
-        // the import also sends the contact to the directory, which needs the container authorized
-        GDAndroid.getInstance().activityInit(Robolectric.buildActivity(Activity::class.java).create().get())
         AppSettings.manager()!!.importContactToIdentity(null, MyIDsApplication.currentIdentity, ann)
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val directory = sourceScreen(home) as ContactsExchangeFragment
