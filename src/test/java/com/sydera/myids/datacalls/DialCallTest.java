@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -17,6 +18,8 @@ import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager;
 import com.sydera.myids.datacalls.algo.AlgorithmStore;
 import com.sydera.myids.datacalls.ui.CallScreenActivity;
 import com.sydera.myids.datacalls.ui.DialerActivity;
+import com.sydera.myids.model.Identity;
+import com.sydera.myids.model.RelationshipRecord;
 import com.sydera.myids.networkframework.service.BackProcessorService;
 
 import org.junit.Test;
@@ -56,6 +59,38 @@ public class DialCallTest {
     @Test
     public void dialedNumberGoesOutOverSipAndOpensTheCallScreen() throws Exception {
         CallsTestLine.register();
+        Intent screen = dial();
+        assertEquals("5551234", screen.getStringExtra("PhoneNumber"));
+        assertEquals(1L, AlgorithmStore.INSTANCE.count());
+        SipCall call = SipCallManager.INSTANCE.getCalls().values().iterator().next();
+        assertEquals(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, call.getCallInfo().getState());
+        assertEquals(CallsTestLine.LINE, call.getSls());
+        SipCallManager.INSTANCE.endCall("5551234");
+    }
+
+    @Test
+    public void relationshipLineDialsTheRelationshipNumber() throws Exception {
+        long line = CallsTestLine.register();
+        ContentValues algorithm = new ContentValues();
+        algorithm.put("algorithm", 1);
+        MyIDsApplication.context.getContentResolver().update(new Identity().getUri(), algorithm, "_id=?",
+                new String[]{String.valueOf(line)});
+        // The relationship number the server gave this line for the number typed.
+        MyIDsApplication.getSettings().setDeviceNumber("15550001111");
+        ContentValues relation = new ContentValues();
+        relation.put("identity", line);
+        relation.put("relation_num", "+15559990000");
+        relation.put("device_num", "15550001111");
+        relation.put("guest_num", "5551234");
+        MyIDsApplication.context.getContentResolver().insert(new RelationshipRecord().getUri(), relation);
+
+        Intent screen = dial();
+        assertEquals("+15559990000", screen.getStringExtra("PhoneNumber"));
+        SipCallManager.INSTANCE.endCall("+15559990000");
+    }
+
+    /** Types 5551234 on the dialer and presses call; returns the call screen the call asks for. */
+    private Intent dial() throws Exception {
         QueuedWork.intents.clear();
         // JobIntentService keeps the enqueuer (and its job scheduler) of an earlier test: start anew.
         Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
@@ -87,11 +122,6 @@ public class DialCallTest {
         }
         assertNotNull(screen);
         assertEquals(CallScreenActivity.class.getName(), screen.getComponent().getClassName());
-        assertEquals("5551234", screen.getStringExtra("PhoneNumber"));
-        assertEquals(1L, AlgorithmStore.INSTANCE.count());
-        SipCall call = SipCallManager.INSTANCE.getCalls().values().iterator().next();
-        assertEquals(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, call.getCallInfo().getState());
-        assertEquals(CallsTestLine.LINE, call.getSls());
-        SipCallManager.INSTANCE.endCall("5551234");
+        return screen;
     }
 }

@@ -195,6 +195,7 @@ class RelationCallAlgorithm : CallAlgorithm {
             // This replaces any relationship number set above. A null voicemail number sets the
             // identity number to null.
             callRecord.setIdentityNumber(originalNumberFromServer)
+            callRecord.setConvertedNumber(originalNumberFromServer)
 
             Logger2.e(TAG, "condition() - Converted to '${callRecord.getVoicemailNumber()}' for VM")
         }

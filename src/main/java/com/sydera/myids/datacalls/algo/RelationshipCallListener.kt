@@ -26,9 +26,10 @@ class RelationshipCallListener(private val callNameOverrides: CallNameOverrides,
     override fun onRelationshipNumberAvailable(cnum: CallRecord) {
         Logger2.debug("ActionCallService", "onRelationShipNumberAvailable Calling: " + cnum.number + " via " + cnum.via)
         if (cnum.number != null) {
-            // A separate copy, so any suffix reaches only the dialed string; cnum.number stays
-            // bare for the alternate-number comparisons below.
-            var dialedNumber = cnum.number
+            // The number the algorithm converted (relationship or voicemail number), else the one
+            // typed; any suffix reaches only the dialed string, cnum.number stays bare for the
+            // alternate-number comparisons below.
+            var dialedNumber = cnum.convertedNumber ?: cnum.number
             if (callNameOverrides.hasEntry(number)) {
                 callNameOverrides.refresh()
                 // Append the configured suffix to the number that is dialed
