@@ -62,10 +62,11 @@ class CdrUploadTest {
     }
 
     @Test
-    fun recordOfACallEndedOfflineIsKeptAndSentOnceOnline() {
+    fun recordsOfCallsEndedOfflineAreKeptAndSentOnceOnline() {
         val cm = MyIDsApplication.context.getSystemService(ConnectivityManager::class.java)
         val online = cm.activeNetworkInfo
         shadowOf(cm).setActiveNetworkInfo(null)
+        answeredCallEnds()
         answeredCallEnds()
         assertTrue(CdrReport().exists(null, null, null))
         assertTrue(backend.state.cdrs.isEmpty())
@@ -73,15 +74,25 @@ class CdrUploadTest {
         shadowOf(cm).setActiveNetworkInfo(online)
         SplitBillingWriteCDR().sendReport()
 
-        awaitCdrs(1)
-        // The report sent from the database is the one kept: same kind and line.
-        assertEquals("outbound", backend.state.cdrs.single()["type"])
-        assertEquals(CallsTestLine.LINE, backend.state.cdrs.single()["primaryNumber"])
+        awaitCdrs(2)
+        // Each report kept is sent as stored: two calls, two sessions.
+        assertEquals(2, backend.state.cdrs.map { it["sessionId"] }.distinct().size)
+        assertEquals(CallsTestLine.LINE, backend.state.cdrs.last()["primaryNumber"])
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
             if (!CdrReport().exists(null, null, null)) break
             Thread.sleep(100)
         }
         assertFalse(CdrReport().exists(null, null, null))
+
+        // Online but the backend cannot be reached: the record is kept.
+        backend.stop()
+        answeredCallEnds()
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (CdrReport().exists(null, null, null)) break
+            Thread.sleep(100)
+        }
+        assertTrue(CdrReport().exists(null, null, null))
     }
 }

@@ -252,17 +252,17 @@ class SplitBillingWriteCDR {
                                         }
                                     }
 
-                                    cdrReport?.let {  // Send any old pending
-                                        sendPendingReport(cdrReport, request)
+                                    cdrReport?.let {  // Send any old pending, as it was stored
+                                        SplitBillingWriteCDR().parseReport(it.json)?.let { pending -> sendPendingReport(it, pending) }
                                     }
                                 } catch (e: Exception) {
                                     Logger2.error(LOG_TAG, "Error: ${e.message}")
                                 }
                             }
-                            // An ERROR result is only logged; nothing is stored for retry on this
-                            // path.
+                            // An ERROR result (backend not reached) keeps the report for retry.
                             ApiResult.ResultStatus.ERROR -> {
                                 Logger2.error(LOG_TAG, "splitBillingWriteCdr Error ${result.message}")
+                                jsonString?.let { saveReportToDb(uuid, id, it) }
                             }
                         }
                     }
