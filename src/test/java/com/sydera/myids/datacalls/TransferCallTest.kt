@@ -86,4 +86,25 @@ class TransferCallTest {
         assertEquals("confirmed", backend.state.transfers.single().state)
         assertEquals(0L, AlgorithmStore.count())
     }
+
+    @Test
+    fun abortedTransferSaysSo() {
+        CallsTestLine.register()
+        assertTrue(SipCallManager.makeCall("5551234", CallsTestLine.LINE, -1L))
+        val screen = shadowOf(MyIDsApplication.instance).nextStartedActivity
+        val activity = Robolectric.buildActivity(CallScreenActivity::class.java, screen).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.ics_call_button_transfer).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        field(dialog.window!!.decorView)!!.setText("5559877")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val status = activity.findViewById<TextView>(R.id.ics_transfer_status)
+        await { status.text.isNotEmpty() }
+
+        activity.findViewById<View>(R.id.ics_call_abort_transfer).performClick()
+        await { status.text.toString() == "Transfer aborted" }
+        assertEquals("aborted", backend.state.transfers.single().state)
+        assertEquals("Transfer aborted", status.text.toString())
+        SipCallManager.endCall("5551234")
+    }
 }

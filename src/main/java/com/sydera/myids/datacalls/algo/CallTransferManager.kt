@@ -119,6 +119,7 @@ class CallTransferManager(private val selfNumber: String, private val farNumber:
 
     fun onAbortCallTransferStatus(result: ApiResult<AbortCallTransferResponse>) {
         Logger2.info(TAG, "soft transfer aborted")
+        lastMessage = result.data?.description
         reset()
     }
 
