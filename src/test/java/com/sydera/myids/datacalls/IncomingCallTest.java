@@ -2,9 +2,12 @@ package com.sydera.myids.datacalls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -15,6 +18,7 @@ import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager;
 import com.sydera.myids.datacalls.algo.AlgorithmStore;
 import com.sydera.myids.datacalls.model.Calls;
 import com.sydera.myids.datacalls.ui.CallScreenActivity;
+import com.sydera.myids.datacalls.util.IncomingCallNotifier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +53,28 @@ public class IncomingCallTest {
         assertTrue(log.queryNumber(identityId, "+15557654"));
         assertEquals(CallLog.Calls.INCOMING_TYPE, log.getType());
         log.close();
+    }
+
+    @Test
+    public void incomingCallIsNotifiedAndAnsweredFromTheNotification() throws Exception {
+        CallsTestLine.register();
+        SipCallManager.INSTANCE.getSipAccount().receiveCall("sip:+15557655@sip.example.net");
+        shadowOf(MyIDsApplication.instance).clearNextStartedActivities();
+
+        NotificationManager manager = MyIDsApplication.context.getSystemService(NotificationManager.class);
+        Notification ringing = shadowOf(manager).getNotification(IncomingCallNotifier.NOTIFICATION_ID);
+        assertNotNull(ringing);
+        assertEquals(2, ringing.actions.length);
+        // Answer: the receiver opens the call screen, which answers the call.
+        ringing.actions[0].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent screen = shadowOf(MyIDsApplication.instance).getNextStartedActivity();
+        assertEquals(CallScreenActivity.class.getName(), screen.getComponent().getClassName());
+        CallScreenActivity activity = Robolectric.buildActivity(CallScreenActivity.class, screen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("OngoingCallFragment"));
+        assertTrue(AlgorithmStore.INSTANCE.getCallStartTime() > 0L);
+        assertNull(shadowOf(manager).getNotification(IncomingCallNotifier.NOTIFICATION_ID));
+        SipCallManager.INSTANCE.endCall("+15557655");
     }
 }

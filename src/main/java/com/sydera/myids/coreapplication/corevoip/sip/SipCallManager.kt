@@ -6,6 +6,7 @@ import com.sydera.myids.datacalls.algo.AlgorithmStore
 import com.sydera.myids.datacalls.model.Calls
 import com.sydera.myids.datacalls.ui.CallScreenActivity
 import com.sydera.myids.datacalls.util.CallRingtoneManager
+import com.sydera.myids.datacalls.util.IncomingCallNotifier
 import com.sydera.myids.messaging.proclet.MessageLogger
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.proclets.SplitBillingWriteCDR
@@ -163,10 +164,12 @@ object SipCallManager : SipCore.CallObserver {
         Logger2.info(TAG, "callStateChanged() ${call.actualFarNumber}: " + info.stateText)
         when (info.state) {
             pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED -> {
+                IncomingCallNotifier.cancel()
                 AlgorithmStore.markStarted(key)
                 SipAccountManager.state = SipCore.STATE_IN_CALL
             }
             pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED -> {
+                IncomingCallNotifier.cancel()
                 val entry = AlgorithmStore.removeCall(key)
                 calls.remove(key)
                 call.clearHandlerTimer()
@@ -201,6 +204,7 @@ object SipCallManager : SipCore.CallObserver {
             Logger2.error(TAG, "incomingCall() - exception: " + e.message)
         }
         CallRingtoneManager.getInstance().playRingtone()
+        IncomingCallNotifier.show(MyIDsApplication.context, MyIDsApplication.currentIdentityId, call.actualFarNumber)
         openCallScreen(call, -1, false)
     }
 
