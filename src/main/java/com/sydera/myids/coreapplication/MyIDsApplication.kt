@@ -1,5 +1,6 @@
 package com.sydera.myids.coreapplication
 
+import com.facebook.drawee.backends.pipeline.Fresco
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -49,6 +50,7 @@ open class MyIDsApplication : Hilt_MyIDsApplication(), Application.ActivityLifec
         instance = this
         context = applicationContext
         Logger2.init(this)
+        Fresco.initialize(this)
         com.sydera.myids_vvm.app.AppContextHolder.init(this)
         com.sydera.myids_vvm.app.AppContextHolder.setHost(com.sydera.myids_vvm.app.AppHost)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))

@@ -10,6 +10,8 @@ import app.ui.binding.HomeTabBinding
 import com.google.android.material.tabs.TabLayout
 import com.sydera.myids.contacts.presentation.ui.fragments.ContactsFragment
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.datacalls.ui.fragments.CallsTabFragment
+import com.sydera.myids.messaging.ui.main.MessagesTabFragment
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.util.LockScreenController
 import dagger.hilt.android.AndroidEntryPoint
@@ -17,7 +19,8 @@ import logging2.Logger2
 
 /**
  * The home screen: one tab per active identity (line) in the database, the current one selected.
- * Picking a tab makes that line the current one; the pager below shows its contacts tab.
+ * Picking a tab makes that line the current one; the pager below shows its contacts, calls and
+ * messages tabs.
  */
 @AndroidEntryPoint
 class HomeActivity : Hilt_HomeActivity() {
@@ -33,9 +36,13 @@ class HomeActivity : Hilt_HomeActivity() {
         MyIDsApplication.navigation.currentFragment = tag
         showIdentities()
         home.viewPager.adapter = object : FragmentStatePagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            // No line yet: no contacts to show.
-            override fun getCount() = if (home.tabLayout.tabCount > 0) 1 else 0
-            override fun getItem(position: Int): Fragment = ContactsFragment()
+            // No line yet: no contacts, calls or messages to show.
+            override fun getCount() = if (home.tabLayout.tabCount > 0) 3 else 0
+            override fun getItem(position: Int): Fragment = when (position) {
+                1 -> CallsTabFragment()
+                2 -> MessagesTabFragment()
+                else -> ContactsFragment()
+            }
             // Made anew when another line becomes current, so it lists that line's contacts.
             override fun getItemPosition(page: Any) = POSITION_NONE
         }

@@ -22,9 +22,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
- * The participants of a thread (extras keyintentthreadid, keyintentthreadtype). In a WhatsApp
- * thread a checked participant is removed from the conversation, and a tap on the participant
- * bar leaves it.
+ * A thread (extras keyintentthreadid, keyintentthreadtype): its participants and, below them,
+ * its conversation. In a WhatsApp thread a checked participant is removed from the conversation,
+ * and a tap on the participant bar leaves it.
  */
 class ThreadDetailsActivity : AppCompatActivity() {
 
@@ -47,6 +47,11 @@ class ThreadDetailsActivity : AppCompatActivity() {
         list.adapter = adapter
         adapter.setRecipients(if (threadId > 0) MessageHelper2.getRecipientsForThread(threadId) else ArrayList())
         updateCount()
+        if (savedInstanceState == null && threadId > 0) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.thread_conversation, MessageDetailFragment().apply { arguments = intent.extras })
+                .commit()
+        }
         findViewById<View>(R.id.participant_layout)?.setOnClickListener {
             if (MessageTypeHelper.isWhatsAppThread(threadType)) {
                 leaveConversation()

@@ -1,0 +1,48 @@
+package com.sydera.myids.datacalls
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.sydera.moviusgood.R
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
+import com.sydera.myids.datacalls.ui.CallsDetailActivity
+import com.sydera.myids.home.main.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The home screen's calls tab lists the line's calls; a row opens the calls with that number. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = MyIDsApplication::class)
+class CallsTabTest {
+
+    @Test
+    fun callsTabListsTheCallsAndOpensTheirHistory() {
+        CallsTestLine.register()
+        assertTrue(SipCallManager.makeCall("5551234", CallsTestLine.LINE, -1L))
+        SipCallManager.endCall("5551234")
+        shadowOf(MyIDsApplication.instance).clearNextStartedActivities()
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = home.findViewById<RecyclerView>(R.id.calls_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        assertEquals(1, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("5551234", row.findViewById<TextView>(R.id.caller_PhoneNumber).text.toString())
+
+        row.findViewById<android.view.View>(R.id.call_Content).performClick()
+        val detail = shadowOf(MyIDsApplication.instance).nextStartedActivity
+        assertEquals(CallsDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("5551234", detail.getStringExtra("PhoneNumber"))
+    }
+}
