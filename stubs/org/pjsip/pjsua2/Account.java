@@ -49,7 +49,13 @@ public class Account {
 
     /** The far side's MESSAGE to this account: hands the app its sender, this account's URI and the text. */
     public void receiveMessage(String fromUri, String body) {
+        receiveMessage(fromUri, body, "text/plain");
+    }
+
+    /** The same with the content type the far side gave (a picture's: its type, the text its mms id). */
+    public void receiveMessage(String fromUri, String body, String contentType) {
         OnInstantMessageParam prm = new OnInstantMessageParam();
+        prm.setContentType(contentType);
         prm.setFromUri(fromUri);
         prm.setToUri(config == null ? "" : config.getIdUri());
         prm.setMsgBody(body);
@@ -61,4 +67,5 @@ public class Account {
     public void onRegState(OnRegStateParam prm) {}
     public void onIncomingCall(OnIncomingCallParam prm) {}
     public void onInstantMessage(OnInstantMessageParam prm) {}
+    public void onInstantMessageStatus(OnInstantMessageStatusParam prm) {}
 }

@@ -6,6 +6,7 @@ public class OnInstantMessageParam {
     private String fromUri = "";
     private String toUri = "";
     private String msgBody = "";
+    private String contentType = "text/plain";
 
     public String getFromUri() { return fromUri; }
     public void setFromUri(String v) { fromUri = v; }
@@ -13,4 +14,6 @@ public class OnInstantMessageParam {
     public void setToUri(String v) { toUri = v; }
     public String getMsgBody() { return msgBody; }
     public void setMsgBody(String v) { msgBody = v; }
+    public String getContentType() { return contentType; }
+    public void setContentType(String v) { contentType = v; }
 }

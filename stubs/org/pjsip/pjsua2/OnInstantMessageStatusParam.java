@@ -3,4 +3,11 @@
 package org.pjsip.pjsua2;
 
 public class OnInstantMessageStatusParam {
+    private String toUri = "";
+    private int code;
+
+    public String getToUri() { return toUri; }
+    public void setToUri(String v) { toUri = v; }
+    public int getCode() { return code; }
+    public void setCode(int v) { code = v; }
 }

@@ -12,14 +12,14 @@ import org.pjsip.core.main.SipCore;
 import org.robolectric.Shadows;
 
 /** Test set-up shared by the call tests: one SIP line, registered on the engine. */
-final class CallsTestLine {
-    static final String LINE = "+15550100";
+public final class CallsTestLine {
+    public static final String LINE = "+15550100";
 
     private CallsTestLine() {
     }
 
     /** Adds the identity (SIP calls, direct numbers) and registers its account; returns its row id. */
-    static long register() {
+    public static long register() {
         Shadows.shadowOf(MyIDsApplication.instance).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         // A line of an earlier test in the same process goes, so lookups by number find this one.

@@ -7,16 +7,22 @@ import android.text.TextUtils
 import android.text.format.DateUtils
 import android.widget.ArrayAdapter
 import app.ui.binding.CallDetailsLayoutBinding
+import callbacks.ThreadResultListener
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.datacalls.model.Calls
 import com.sydera.myids.datacalls.util.DataCallUtils
 import com.sydera.myids.home.main.NorrizoGoodAppCompatActivity
+import com.sydera.myids.messaging.helper.MessageTypeHelper
+import com.sydera.myids.messaging.helper.TimestampParser
+import com.sydera.myids.messaging.model.RecipientContact
+import com.sydera.myids.messaging.network.model.ThreadResponse
+import com.sydera.myids.messaging.proclet.WhatsAppThreadHandler
 import logging2.Logger2
 
 /**
  * The calls with one number on the current identity: when, which way and how long; the phone
- * icon calls the number back from the dialer.
+ * icon calls the number back from the dialer, the WhatsApp icon starts a WhatsApp thread with it.
  */
 class CallsDetailActivity : NorrizoGoodAppCompatActivity() {
 
@@ -35,6 +41,18 @@ class CallsDetailActivity : NorrizoGoodAppCompatActivity() {
         binding.callDetailPhoneIcon.setOnClickListener {
             startActivity(Intent(this, DialerActivity::class.java)
                 .putExtra(DialerActivity.EXTRA_CALLBACK_NUMBER, number))
+        }
+        binding.messageWhatsAppIcon.setOnClickListener {
+            val handler = WhatsAppThreadHandler()
+            handler.setWhatsAppThreadResultListener(object : ThreadResultListener {
+                override fun onResult(threadResponse: ThreadResponse) {
+                    val threadId = threadResponse.localThreadId ?: 0L
+                    if (threadResponse.success && threadId > 0) {
+                        TimestampParser.openThread(threadId, this@CallsDetailActivity, false, MessageTypeHelper.THREAD_TYPE_WHATSAPP)
+                    }
+                }
+            })
+            handler.createWhatsAppThread(arrayListOf(RecipientContact(number, MyIDsApplication.currentIdentityId)))
         }
         if (!TextUtils.isEmpty(number)) {
             showCalls(number!!)

@@ -398,8 +398,9 @@ class MessageHelper2 private constructor() {
     }
 
     /**
-     * Files the threads of a page from the server: each gets its local thread. Returns true when
-     * the page was the last one (no cursor to read on).
+     * Files the threads of a page from the server: each gets its local thread, to be synced again
+     * when the server's thread is newer than the local one. Returns true when the page was the
+     * last one (no cursor to read on).
      */
     fun syncThreads(data: ThreadResponse): Boolean {
         val identity = MyIDsApplication.currentIdentity ?: return true
@@ -409,7 +410,14 @@ class MessageHelper2 private constructor() {
                 contact.setDisplayName(item.getName())
             }
             val time = if (TextUtils.isEmpty(item.getUpdatedOn())) System.currentTimeMillis() else TimestampParser.parse(item.getUpdatedOn())
-            createThread(MessageTypeHelper.THREAD_TYPE_SMS, item.getThreadId(), arrayListOf(contact), time, identity.rowId, item.getNumber(), false)
+            val known = ThreadDataStore()
+            val before = if (!TextUtils.isEmpty(item.getThreadId()) && known.query("server_thread_id=? AND identity_id=?",
+                    arrayOf(item.getThreadId()!!, identity.rowId.toString()), null)) known.getUpdatedOn() else 0L
+            known.close()
+            val threadId = createThread(MessageTypeHelper.THREAD_TYPE_SMS, item.getThreadId(), arrayListOf(contact), time, identity.rowId, item.getNumber(), false).getThreadId()
+            if (time > before && threadId > 0) {
+                markSynced(threadId, 1)
+            }
         }
         return TextUtils.isEmpty(data.getCursor())
     }

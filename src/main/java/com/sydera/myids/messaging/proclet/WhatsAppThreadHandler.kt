@@ -64,8 +64,8 @@ class WhatsAppThreadHandler {
                             // created for this server thread.
                             if (delayInSeconds != null) {
                                 // postDelayed takes the value as milliseconds. When the delay
-                                // ends, the Runnable runs on the main looper and fills the local
-                                // thread fields of threadResponse.
+                                // ends, the Runnable runs on the main looper, fills the local
+                                // thread fields of threadResponse and then tells the listener.
                                 handler.postDelayed({
                                     try {
                                         // The flag stays true only while createThreadResult runs.
@@ -83,7 +83,9 @@ class WhatsAppThreadHandler {
                                     } finally {
                                         MessageHelper2.processing = false
                                     }
+                                    resultListener?.onResult(threadResponse)
                                 }, delayInSeconds)
+                                return@withContext
                             }
                         } else {
                             // Only the thread-in-use code (29002) copies the error into the
@@ -95,7 +97,8 @@ class WhatsAppThreadHandler {
                             }
                             Logger2.error(tag, "Data response ${apiResult.data} ---> Error: ${apiResult.error}")
                         }
-                        // The listener is always invoked on the main thread.
+                        // The listener is always invoked on the main thread; for a thread being
+                        // filed, once it is filed.
                         withContext(Dispatchers.Main) {
                             resultListener?.onResult(threadResponse)
                         }

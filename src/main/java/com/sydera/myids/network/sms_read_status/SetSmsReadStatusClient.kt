@@ -79,9 +79,7 @@ class SetSmsReadStatusClient : SetSmsReadStatusApi {
 
                         try {
                             val currentTbl =
-                                threadListModel.getMessageSelectionByIdOrUid(
-                                    messageStore.threadId.toString(), 0
-                                )
+                                threadListModel.getIdSelection(messageStore.threadId)
                             if (threadListModel.query(
                                     currentTbl, null, null
                                 ) && threadListModel.number != null
@@ -109,7 +107,7 @@ class SetSmsReadStatusClient : SetSmsReadStatusApi {
                             val mToNumber =
                                 PhoneNumberFormatter.format(encodedNumberString)
                             val mToName : String? = MyIDsApplication.currentIdentity?.displayName()
-                            val orgId = MyIDsApplication.userSession?.userProfile?.orgId
+                            val orgId = MyIDsApplication.userSession?.userProfile?.getConfigValue("organizationId")
                             request.orgId = orgId
                             request.number = mIdentityNumber
                             request.name = mToName

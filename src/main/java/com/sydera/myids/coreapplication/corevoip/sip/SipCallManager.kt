@@ -218,13 +218,17 @@ object SipCallManager : SipCore.CallObserver {
         }
     }
 
-    /** A SIP MESSAGE to one of the lines: stored as an incoming message of that line. */
+    /**
+     * A SIP MESSAGE to one of the lines: stored as an incoming message of that line from its
+     * sender. A picture comes as its mms id under the picture's content type.
+     */
     override fun instantMessage(prm: OnInstantMessageParam) {
         Logger2.info(TAG, "instantMessage() from " + prm.fromUri)
         val line = prm.toUri.substringAfter(":").substringBefore("@")
+        val picture = prm.contentType.startsWith("image/")
         MessageLogger.getLogMessage()?.insertIncomingNewMessage(AlphaNumericSender(prm.fromUri), prm.msgBody,
-            line, line, UUID.randomUUID().toString(), System.currentTimeMillis().toString(), null, false,
-            null, null, null, null, null, null)
+            line, null, UUID.randomUUID().toString(), System.currentTimeMillis().toString(), null, false,
+            null, null, if (picture) prm.msgBody else null, if (picture) prm.contentType else null, null, null)
     }
 
     /** The detail record of the answered call [entry]: its line, direction, start, end and seconds. */

@@ -4,11 +4,13 @@ import android.content.Context
 import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.messaging.helper.MessageHelper2
 import com.sydera.myids.messaging.model.MessageStore
+import com.sydera.myids.messaging.proclet.MessageLogger
 import logging2.Logger2
 
 /**
  * Sends a text into a thread: the message is stored as outgoing (action 2) in the thread, with
- * media status 2 (network not available) when offline, and shown in the open thread.
+ * media status 2 (network not available) when offline, and shown in the open thread; online it
+ * goes to each recipient by the message mechanism and is then marked sent.
  */
 object MessageSender {
 
@@ -33,6 +35,11 @@ object MessageSender {
             message.setId(id)
             if (helper.isCurrentThread(threadId)) {
                 helper.addToOpenThread(message)
+            }
+            val numbers = recipients?.split("|") ?: helper.getRecipientsForThread(threadId).mapNotNull { it.getPhoneNumber() }
+            if (message.getMediaStatus() == 0 && numbers.isNotEmpty()
+                && numbers.all { Proclet.getMsgMechanism(0L)?.send(it, text) == true }) {
+                MessageLogger.getLogMessage()?.updateMessage(message, null, null, null)
             }
         }
         return id

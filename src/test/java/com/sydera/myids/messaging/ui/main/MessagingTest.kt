@@ -1,0 +1,244 @@
+package com.sydera.myids.messaging.ui.main
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.ContentValues
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.SynchronousExecutor
+import backend.AdkBackend
+import backend.Message
+import com.sydera.moviusgood.R
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
+import com.sydera.myids.coreapplication.network.ConnectivityReceiver
+import com.sydera.myids.datacalls.CallsTestLine
+import com.sydera.myids.datacalls.ui.CallsDetailActivity
+import com.sydera.myids.home.main.HomeActivity
+import com.sydera.myids.localdb.helper.DatabaseHelper
+import com.sydera.myids.messaging.helper.MessageHelper2
+import com.sydera.myids.messaging.model.MessageStore
+import com.sydera.myids.messaging.model.ThreadDataStore
+import com.sydera.myids.messaging.provider.MessagesContentProvider
+import com.sydera.myids.messaging.sync.SyncManager
+import com.sydera.myids.model.Identity
+import com.sydera.myids.network.ApiServiceFactory
+import com.sydera.myids.setting.PictureMessageActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.pjsip.pjsua2.Buddy
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+
+/** Messages of a line from the home screen: threads, conversation, sending, read state, pictures, sync. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = MyIDsApplication::class)
+class MessagingTest {
+
+    private lateinit var backend: AdkBackend
+    private val ann = "+15551110001"
+    private val bob = "+15551110002"
+
+    @Before
+    fun setUp() {
+        DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // Work (picture upload and download, identity refresh) runs on this test's WorkManager.
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(MyIDsApplication.context, Configuration.Builder()
+            .setDefaultProcessName(MyIDsApplication.context.packageName).setExecutor(SynchronousExecutor()).build())
+        backend = AdkBackend(0).start()
+        ApiServiceFactory.baseUrl = backend.url()
+        MessageHelper2.setActiveThreadId(0)
+        Buddy.sent.clear()
+        val line = CallsTestLine.register()
+        val secret = ContentValues()
+        secret.put("sip_password", "secret")
+        MyIDsApplication.context.contentResolver.update(Identity().uri, secret, "_id=?", arrayOf(line.toString()))
+        MyIDsApplication.settings.userId = "org1"
+        MyIDsApplication.settings.deviceNumber = "15550001111"
+        // The organisation onboarding signed in to.
+        MyIDsApplication.userSession!!.userProfile!!.setOrganizationId("org1")
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+    }
+
+    private fun await(done: () -> Boolean): Boolean {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    /** The far party's SIP MESSAGE to the line; returns once it is stored. */
+    private fun receive(from: String, body: String, type: String = "text/plain"): MessageStore {
+        SipCallManager.sipAccount!!.receiveMessage("sip:$from@sip.example.net", body, type)
+        val stored = MessageStore()
+        assertTrue(await { stored.load("msg_body=?", arrayOf(body), null) })
+        stored.close()
+        return stored
+    }
+
+    private fun conversation(threadId: Long): ThreadDetailsActivity {
+        val intent = Intent(MyIDsApplication.context, ThreadDetailsActivity::class.java)
+            .putExtra("keyintentthreadid", threadId).putExtra("keyintentthreadtype", 0)
+        val activity = Robolectric.buildActivity(ThreadDetailsActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return list
+    }
+
+    @Test
+    fun messagesFromTwoNumbersAreFiledUnderTheirSenders() {
+        val fromAnn = receive(ann, "hello from ann")
+        val fromBob = receive(bob, "hello from bob")
+
+        assertTrue(fromAnn.getThreadId() != fromBob.getThreadId())
+        assertEquals(ann, fromAnn.getSenderNumber())
+        assertEquals(bob, fromBob.getSenderNumber())
+        val notifications = shadowOf(MyIDsApplication.context.getSystemService(NotificationManager::class.java))
+        assertTrue(await { notifications.allNotifications.size == 2 })
+        val titles = notifications.allNotifications.map { it.extras.getCharSequence("android.title").toString() }.toSet()
+        assertEquals(setOf(ann, bob), titles)
+    }
+
+    @Test
+    fun messagesTabListsTheThreadAndOpensItsConversation() {
+        receive(ann, "hello from ann")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
+        shadowOf(Looper.getMainLooper()).idle()
+        val threads = laidOut(home.findViewById(R.id.message_list))
+        assertEquals(1, threads.adapter!!.itemCount)
+        val row = threads.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(ann, row.findViewById<TextView>(R.id.sender_name).text.toString())
+        assertEquals("hello from ann", row.findViewById<TextView>(R.id.message_content).text.toString())
+
+        row.performClick()
+        val opened = shadowOf(MyIDsApplication.instance).nextStartedActivity
+        val thread = Robolectric.buildActivity(ThreadDetailsActivity::class.java, opened).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val conversation = thread.supportFragmentManager.findFragmentById(R.id.thread_conversation)!!
+        val bubbles = laidOut(conversation.requireView().findViewById(R.id.thread_details_view))
+        assertEquals(1, bubbles.adapter!!.itemCount)
+        val bubble = bubbles.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("hello from ann", bubble.findViewById<TextView>(R.id.message_content).text.toString())
+    }
+
+    @Test
+    fun replyTypedInTheConversationGoesOutAsASipMessage() {
+        val threadId = receive(ann, "hello from ann").getThreadId()
+        val activity = conversation(threadId)
+        activity.findViewById<EditText>(R.id.cnm_message_input).setText("hi ann")
+        activity.findViewById<android.view.View>(R.id.send_message_icon).performClick()
+
+        val sent = Buddy.sent.single()
+        assertTrue(sent.toUri.startsWith("sip:$ann@"))
+        assertEquals("hi ann", sent.content)
+        val reply = MessageStore()
+        assertTrue(await { reply.load("msg_body=? AND sync_status=1", arrayOf("hi ann"), null) })
+        reply.close()
+    }
+
+    @Test
+    fun openingAThreadMarksItReadOnTheServer() {
+        val message = Message("m1", CallsTestLine.LINE, ann, true, "hello from ann", System.currentTimeMillis())
+        backend.state.messages.add(message)
+        val threadId = receive(ann, "hello from ann").getThreadId()
+
+        conversation(threadId)
+
+        assertTrue(await { message.read })
+    }
+
+    @Test
+    fun picturesAreSentAndThoseThatArriveAreDownloaded() {
+        val threadId = receive(ann, "hello from ann").getThreadId()
+        val activity = conversation(threadId)
+        val picture = File(MyIDsApplication.context.cacheDir, "pick.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        activity.findViewById<android.view.View>(R.id.attachFileImageview).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+
+        // Uploaded, then its mms id goes to the thread's party as a SIP MESSAGE under its type.
+        assertTrue(await { Buddy.sent.isNotEmpty() })
+        val sent = Buddy.sent.single()
+        assertEquals("image/jpeg", sent.contentType)
+        assertNotNull(backend.state.media[sent.content])
+
+        // Pictures download on any network once the setting says so; the same picture comes back.
+        val settings = Robolectric.buildActivity(PictureMessageActivity::class.java).setup().get()
+        settings.findViewById<android.view.View>(R.id.wifipluscellular).performClick()
+        val arrived = receive(bob, sent.content, "image/jpeg")
+        val row = MessageStore()
+        assertTrue(await { row.load(arrived.getId()) && row.getLocalPath() != null && File(row.getLocalPath()!!).exists() })
+        row.close()
+    }
+
+    @Test
+    fun whatsAppThreadStartsFromTheCallDetails() {
+        val intent = Intent(MyIDsApplication.context, CallsDetailActivity::class.java).putExtra("PhoneNumber", ann)
+        val detail = Robolectric.buildActivity(CallsDetailActivity::class.java, intent).setup().get()
+        shadowOf(MyIDsApplication.instance).clearNextStartedActivities()
+        detail.findViewById<android.view.View>(R.id.ivMessageWhatsApp).performClick()
+
+        var opened: Intent? = null
+        assertTrue(await { opened = shadowOf(MyIDsApplication.instance).nextStartedActivity; opened != null })
+        assertEquals(ThreadDetailsActivity::class.java.name, opened!!.component!!.className)
+        val thread = ThreadDataStore()
+        assertTrue(thread.load(opened!!.getLongExtra("keyintentthreadid", -1)))
+        assertEquals(backend.state.chats.single().threadId, thread.getServerThreadId())
+        thread.close()
+    }
+
+    @Test
+    fun aNewMessageOnASyncedThreadIsFetchedOnTheNextSync() {
+        backend.state.messages.add(Message("m1", CallsTestLine.LINE, ann, true, "first", System.currentTimeMillis() - 60_000))
+        val cm = MyIDsApplication.context.getSystemService(ConnectivityManager::class.java)
+        val online = cm.activeNetworkInfo
+        fun backOnline() {
+            shadowOf(cm).setActiveNetworkInfo(null)
+            ConnectivityReceiver().onReceive(MyIDsApplication.context, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            shadowOf(cm).setActiveNetworkInfo(online)
+            ConnectivityReceiver().onReceive(MyIDsApplication.context, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            assertTrue(await { SyncManager.getInstance()!!.isSyncing.not() })
+        }
+        val stored = MessageStore()
+        backOnline()
+        assertTrue(stored.load("msg_body=?", arrayOf("first"), null))
+
+        backend.state.messages.add(Message("m2", CallsTestLine.LINE, ann, true, "second", System.currentTimeMillis()))
+        backOnline()
+        assertTrue(stored.load("msg_body=?", arrayOf("second"), null))
+        stored.close()
+    }
+}
