@@ -52,7 +52,7 @@ class VoicemailTabTest {
         voicemail.save()
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+        home.findViewById<ViewPager>(R.id.view_pager).currentItem = 3
         shadowOf(Looper.getMainLooper()).idle()
 
         val list = home.findViewById<RecyclerView>(R.id.message_list)

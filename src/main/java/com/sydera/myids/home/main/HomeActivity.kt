@@ -12,6 +12,8 @@ import app.ui.binding.HomeTabBinding
 import com.google.android.material.tabs.TabLayout
 import com.sydera.myids.contacts.presentation.ui.fragments.ContactsFragment
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.datacalls.ui.fragments.CallsTabFragment
+import com.sydera.myids.messaging.ui.main.MessagesTabFragment
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.util.LockScreenController
 import com.sydera.myids_vvm.ui.VoicemailFragment
@@ -20,8 +22,8 @@ import logging2.Logger2
 
 /**
  * The home screen: one tab per active identity (line) in the database, the current one selected.
- * Picking a tab makes that line the current one; the pager below shows its contacts tab and the
- * voicemail tab.
+ * Picking a tab makes that line the current one; the pager below shows its contacts, calls and
+ * messages tabs, and the voicemail tab.
  */
 @AndroidEntryPoint
 class HomeActivity : Hilt_HomeActivity() {
@@ -38,9 +40,14 @@ class HomeActivity : Hilt_HomeActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         showIdentities()
         home.viewPager.adapter = object : FragmentStatePagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            // No line yet: no contacts to show. The voicemail tab follows the contacts.
-            override fun getCount() = if (home.tabLayout.tabCount > 0) 2 else 0
-            override fun getItem(position: Int): Fragment = if (position == 1) VoicemailFragment() else ContactsFragment()
+            // No line yet: no contacts, calls, messages or voicemail to show.
+            override fun getCount() = if (home.tabLayout.tabCount > 0) 4 else 0
+            override fun getItem(position: Int): Fragment = when (position) {
+                1 -> CallsTabFragment()
+                2 -> MessagesTabFragment()
+                3 -> VoicemailFragment()
+                else -> ContactsFragment()
+            }
             // Made anew when another line becomes current, so it lists that line's contacts.
             override fun getItemPosition(page: Any) = POSITION_NONE
         }

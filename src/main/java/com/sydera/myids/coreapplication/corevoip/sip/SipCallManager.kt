@@ -7,6 +7,7 @@ import com.sydera.myids.datacalls.algo.AlgorithmStore
 import com.sydera.myids.datacalls.model.Calls
 import com.sydera.myids.datacalls.ui.CallScreenActivity
 import com.sydera.myids.datacalls.util.CallRingtoneManager
+import com.sydera.myids.datacalls.util.IncomingCallNotifier
 import com.sydera.myids.messaging.proclet.MessageLogger
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.proclets.SplitBillingWriteCDR
@@ -164,10 +165,12 @@ object SipCallManager : SipCore.CallObserver {
         Logger2.info(TAG, "callStateChanged() ${call.actualFarNumber}: " + info.stateText)
         when (info.state) {
             pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED -> {
+                IncomingCallNotifier.cancel()
                 AlgorithmStore.markStarted(key)
                 SipAccountManager.state = SipCore.STATE_IN_CALL
             }
             pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED -> {
+                IncomingCallNotifier.cancel()
                 val entry = AlgorithmStore.removeCall(key)
                 calls.remove(key)
                 call.clearHandlerTimer()
@@ -202,6 +205,7 @@ object SipCallManager : SipCore.CallObserver {
             Logger2.error(TAG, "incomingCall() - exception: " + e.message)
         }
         CallRingtoneManager.getInstance().playRingtone()
+        IncomingCallNotifier.show(MyIDsApplication.context, MyIDsApplication.currentIdentityId, call.actualFarNumber)
         openCallScreen(call, ContactsUtil.getContactId(MyIDsApplication.currentIdentityId, call.actualFarNumber, true), false)
     }
 
@@ -216,13 +220,17 @@ object SipCallManager : SipCore.CallObserver {
         }
     }
 
-    /** A SIP MESSAGE to one of the lines: stored as an incoming message of that line. */
+    /**
+     * A SIP MESSAGE to one of the lines: stored as an incoming message of that line from its
+     * sender. A picture comes as its mms id under the picture's content type.
+     */
     override fun instantMessage(prm: OnInstantMessageParam) {
         Logger2.info(TAG, "instantMessage() from " + prm.fromUri)
         val line = prm.toUri.substringAfter(":").substringBefore("@")
+        val picture = prm.contentType.startsWith("image/")
         MessageLogger.getLogMessage()?.insertIncomingNewMessage(AlphaNumericSender(prm.fromUri), prm.msgBody,
-            line, line, UUID.randomUUID().toString(), System.currentTimeMillis().toString(), null, false,
-            null, null, null, null, null, null)
+            line, null, UUID.randomUUID().toString(), System.currentTimeMillis().toString(), null, false,
+            null, null, if (picture) prm.msgBody else null, if (picture) prm.contentType else null, null, null)
     }
 
     /** The detail record of the answered call [entry]: its line, direction, start, end and seconds. */
