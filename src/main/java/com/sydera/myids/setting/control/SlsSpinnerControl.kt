@@ -70,7 +70,7 @@ class SlsSpinnerControl : BaseSettingControl {
         super.setupSpinner(value)
         if (mSpinner != null) {
             mSpinner!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapter: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(adapter: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // The adapter holds only Strings, so the selected item is read as a String.
                     val value = mSpinner?.selectedItem as String
                     onValueSelected(value)
@@ -90,19 +90,18 @@ class SlsSpinnerControl : BaseSettingControl {
             val userId = session?.profile?.userId
             val accessToken = MyIDsApplication.settings.token
             val requestId = MyIDsApplication.userSession?.userProfile?.getConfigValue("organizationId")
-            val accountNumber = MyIDsApplication.userSession?.profile?.accountNumber
             var clientResponse : ApiResult<*>? = null
             // Launched on the main dispatcher so that handleResponse can replace the spinner
             // adapter and show the Toast from the UI thread.
             CoroutineScope(Dispatchers.Main).launch {
                 // If any session value is missing, no request is made, clientResponse stays null,
                 // and the spinner keeps its current list with no alert.
-                if ((accessToken != null) && (userId != null) && (requestId != null) && accountNumber != null) {
+                if ((accessToken != null) && (userId != null) && (requestId != null)) {
                     clientResponse = GetSLSNumbersClient().getSlsNumbers(
-                        userId,
-                        accessToken,
+                        requestId,
+                        MyIDsApplication.settings.deviceNumber,
                         "",
-                        accountNumber)
+                        session?.profile?.userName)
                 }
 
                 // Only a SUCCESS result reaches handleResponse. Any other status leaves the
