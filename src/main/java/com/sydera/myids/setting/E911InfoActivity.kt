@@ -15,5 +15,8 @@ class E911InfoActivity : SettingActivity() {
         super.onCreate(savedInstanceState)
         val info = E911PersonalInfoBinding.inflate(layoutInflater, findViewById(R.id.control_layout), true)
         info.e911AddressText.text = identity().e911PersonalInfo
+        info.continueBtn.setOnClickListener {
+            SettingUtil.startSettingActivity(this, SettingTemplate.E911EditPersonalInformation, identityId().toString(), false)
+        }
     }
 }
