@@ -1,7 +1,9 @@
 package com.sydera.myids.setting
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.widget.LinearLayout
+import app.ui.binding.SettingFaqBinding
 import com.sydera.moviusgood.R
 import android.text.InputType
 import com.sydera.myids.setting.control.SlsSpinnerControl
@@ -11,6 +13,7 @@ import com.sydera.myids.setting.control.base.SettingIconSwitch
 import com.sydera.myids.setting.control.base.SettingRadio
 import com.sydera.myids.setting.control.base.SettingSelectSubLabel
 import com.sydera.myids.setting.control.base.SettingSwitch
+import com.sydera.myids.setting.util.FaqUtil
 
 /**
  * The rows each settings template shows, in order. Templates that open a screen of their own
@@ -38,6 +41,13 @@ class SettingTemplateControls : SettingItemBase() {
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.HelpFAQ, R.string.faq, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.CustomerCare, R.string.contact_support_title, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.RunDiagnostics, R.string.settings_run_diagnostics_label_title, 0))
+            }
+            SettingTemplate.HelpFAQ -> {
+                for (faq in FaqUtil.getFaqItems(context)) {
+                    val row = SettingFaqBinding.inflate(LayoutInflater.from(context), controlLayout, true)
+                    row.label.text = faq.question
+                    row.sublabel.text = faq.answer
+                }
             }
             SettingTemplate.IdentityCallsSettings -> {
                 controlLayout.addView(SettingSwitch(context, SettingItem.IdentityDoNotDisturb, R.string.settings_do_not_disturb, R.string.settings_dnd_sublabel_on))
