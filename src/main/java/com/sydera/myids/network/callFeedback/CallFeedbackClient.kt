@@ -150,10 +150,8 @@ class CallFeedbackClient : CallFeedbackSender {
             } catch (err: Exception) {
                 Logger2.error(logTag, "exception in number formatting ${err.message}")
             }
-            // Throws if durationMillis is null, since the !! applies to the result of the safe
-            // call. The exception is not caught here, so it ends this launch before anything is
-            // sent.
-            callFeedbackRequestObj.durationSeconds = Math.round(callFeedbackRequestObj.durationMillis?.div(1000)!!.toDouble()).toInt()
+            // A request without a duration keeps durationSeconds at 0.
+            callFeedbackRequestObj.durationMillis?.let { callFeedbackRequestObj.durationSeconds = Math.round(it.div(1000).toDouble()).toInt() }
             // Removes every "+" in the number, not just a leading one. For example, "+100" becomes
             // "100".
             if (!TextUtils.isEmpty(callFeedbackRequestObj.callerNumber) && callFeedbackRequestObj.callerNumber!!.contains("+")) {
@@ -318,9 +316,8 @@ class CallFeedbackClient : CallFeedbackSender {
         return try {
 
             val profile = MyIDsApplication.userSession?.profile
-            // The host comes from the profile and the port is fixed at 8443. With no profile, the
-            // host becomes "null" and the request fails into the catch below.
-            val baseUrl = "https://${profile?.serverHost}:8443"
+            // The log collector is the backend's secure address (ApiServiceFactory's setting).
+            val baseUrl = ApiServiceFactory.secureBaseUrl ?: ApiServiceFactory.baseUrl
             val api = ApiServiceFactory.retrofit(baseUrl).create(CallFeedbackApi::class.java)
             val headers = buildHeaders(isMetadata = true, isApp = false, slsNumber = sls_number)
 
@@ -354,7 +351,7 @@ class CallFeedbackClient : CallFeedbackSender {
         return try {
 
             val profile = MyIDsApplication.userSession?.profile
-            val baseUrl = "https://${profile?.serverHost}:8443"
+            val baseUrl = ApiServiceFactory.secureBaseUrl ?: ApiServiceFactory.baseUrl
             val api = ApiServiceFactory.retrofit(baseUrl).create(CallFeedbackApi::class.java)
             val headers = buildHeaders(isMetadata = false, isApp = logTypeApp, slsNumber = sls_number)
 
