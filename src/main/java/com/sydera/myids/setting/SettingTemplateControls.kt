@@ -42,6 +42,11 @@ class SettingTemplateControls : SettingItemBase() {
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.CustomerCare, R.string.contact_support_title, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.RunDiagnostics, R.string.settings_run_diagnostics_label_title, 0))
             }
+            SettingTemplate.Sounds -> {
+                controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentityCallRingtone, R.string.setting_voip_ringtone, 0))
+                controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentitySmsRingtone, R.string.messaging_sms_ringtone, 0))
+                controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentityVmRingtone, R.string.settings_voicemail_notification, 0))
+            }
             SettingTemplate.HelpFAQ -> {
                 for (faq in FaqUtil.getFaqItems(context)) {
                     val row = SettingFaqBinding.inflate(LayoutInflater.from(context), controlLayout, true)

@@ -31,6 +31,9 @@ object SettingsRegistry {
                 SettingItem.IdentityCallForwarding -> return identity.callForward.toString()
                 SettingItem.IdentityCallForwardNumber -> return identity.forwardedNumber
                 SettingItem.IdentityContactsUseGroup -> return identity.contactsUse.toString()
+                SettingItem.IdentityCallRingtone -> return identity.callRingtone
+                SettingItem.IdentitySmsRingtone -> return identity.smsRingtone
+                SettingItem.IdentityVmRingtone -> return identity.vmRingtone
                 else -> {
                 }
             }
@@ -47,6 +50,9 @@ object SettingsRegistry {
                 SettingItem.IdentityCallForwarding -> { identity.callForward = value.toBoolean(); true }
                 SettingItem.IdentityCallForwardNumber -> { identity.forwardedNumber = value; true }
                 SettingItem.IdentityContactsUseGroup -> { identity.contactsUse = value?.toIntOrNull() ?: 0; true }
+                SettingItem.IdentityCallRingtone -> { identity.callRingtone = value; true }
+                SettingItem.IdentitySmsRingtone -> { identity.smsRingtone = value; true }
+                SettingItem.IdentityVmRingtone -> { identity.vmRingtone = value; true }
                 else -> false
             }
             if (inRow) {
