@@ -147,15 +147,20 @@ class LineSettingsTest : BackendTest() {
         assertTrue(zone.text.toString(), zone.text.contains("Europe/Paris(CET)"))
     }
 
-    @Test
-    fun privacySwitchedOffReachesTheServer() {
-        val main = mainSettings()
-        main.findControlView(SettingItem.PrivacySetting)!!.performClick()
+    /** The device has a connection with internet access. */
+    private fun online() {
         val network = MyIDsApplication.context.getSystemService(android.net.ConnectivityManager::class.java)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork,
             org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
                 shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
             })
+    }
+
+    @Test
+    fun privacySwitchedOffReachesTheServer() {
+        val main = mainSettings()
+        main.findControlView(SettingItem.PrivacySetting)!!.performClick()
+        online()
         val privacy = next(main, PrivacySettingsActivity::class.java)
         privacy.findViewById<SwitchCompat>(R.id.setting_item_switch).isChecked = false
         await("gdpr on the server") { backend.state.setting(number, "gdprSuspended") == "true" }
@@ -189,6 +194,28 @@ class LineSettingsTest : BackendTest() {
     }
 
     @Test
+    fun theLinesCallRingtoneIsPicked() {
+        val line = lineSettings()
+        // As the line's sounds row hands it on.
+        line.onSettingSelected(SettingItem.Sounds, lineId.toString())
+        val sounds = next(line, ManageSoundsActivity::class.java)
+        sounds.findControlView(SettingItem.IdentityCallRingtone)!!.performClick()
+        val ringtones = next(sounds, RingtoneSettingActivity::class.java)
+        ringtones.findViewById<android.widget.ListView>(R.id.setting_item_listview).performItemClick(null, 0, 0)
+        assertEquals("Silent", row().callRingtone)
+    }
+
+    @Test
+    fun helpShowsTheFaq() {
+        val main = mainSettings()
+        main.findControlView(SettingItem.Help)!!.performClick()
+        val help = next(main, HelpSettingsActivity::class.java)
+        help.findControlView(SettingItem.HelpFAQ)!!.performClick()
+        val faq = next(help, SettingActivity::class.java)
+        assertEquals(faq.getString(R.string.faq_moviusnumber_header), faq.findViewById<TextView>(R.id.setting_item_label).text.toString())
+    }
+
+    @Test
     fun leavingTheAddScreenDropsOnlyItsPendingLine() {
         val main = mainSettings()
         SettingUtil.startSettingActivity(main, SettingTemplate.IdentityAdd, null, false)
@@ -203,6 +230,46 @@ class LineSettingsTest : BackendTest() {
     }
 
     @Test
+    fun aNumberPickedOnTheAddScreenIsSavedAsANewLine() {
+        backend.state.accounts["u-100"]!!.identities.add("15550003000")
+        MyIDsApplication.userSession!!.profile!!.userId = "u-100"
+        MyIDsApplication.userSession!!.profile!!.sipPassword = "sip-100"
+        MyIDsApplication.settings.webPassword = "sip-100"
+        online()
+        // As the line list's add control opens it.
+        SettingNavigator.startSettings(MyIDsApplication.context, SettingTemplate.IdentityAdd, R.string.add_new_number)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val add = Robolectric.buildActivity(IdentityAddActivity::class.java, intent).setup().get()
+        val spinner = add.findControlView(SettingItem.IdentityNumber)!!.findViewById<android.widget.Spinner>(R.id.settings_item_spinner)
+        await("the numbers") { spinner.count == 2 }
+        spinner.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(add).clickMenuItem(R.id.setting_save)
+        (ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("the line created") { add.isFinishing }
+
+        assertEquals("ACME", backend.state.setting("15550003000", "organization"))
+        assertEquals("15550003000", Identity().also { it.load(add.identityId()) }.number)
+    }
+
+    @Test
+    fun callFeedbackReachesTheLogCollector() {
+        MyIDsApplication.settings.userId = "u-100"
+        online()
+        // What the platform and the manifest's startup provider do when the app's process starts.
+        MyIDsApplication.context.applicationInfo.processName = MyIDsApplication.context.packageName
+        androidx.startup.AppInitializer.getInstance(MyIDsApplication.context).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
+        val main = mainSettings()
+        SettingNavigator.startSettings(main, SettingTemplate.CallFeedBack, R.string.call_feedback)
+        val feedback = next(main, com.sydera.myids.datacalls.ui.CallFeedbackActivity::class.java)
+        feedback.findViewById<View>(R.id.btSubmitFeedback).performClick()
+        await("the call report at the collector") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            backend.state.feedback.any { it["path"] == "/log/metadata" && it["logId"] == "u-100" }
+        }
+    }
+
+    @Test
     fun theLinesSavedE911AddressIsShown() {
         val saved = row()
         saved.e911Status = 1
@@ -212,6 +279,27 @@ class LineSettingsTest : BackendTest() {
         line.findControlView(SettingItem.E911PersonelInformation)!!.performClick()
         val info = next(line, E911InfoActivity::class.java)
         assertEquals(saved.e911PersonalInfo, info.findViewById<TextView>(R.id.e911Address).text.toString())
+    }
+
+    @Test
+    fun theLinesE911AddressIsEdited() {
+        val saved = row()
+        saved.e911Status = 1
+        saved.e911PersonalInfo = "Ann, Lee, 1, Main Street, Springfield, Clark, OH, 45501"
+        saved.save(lineId)
+        val line = lineSettings()
+        line.findControlView(SettingItem.E911PersonelInformation)!!.performClick()
+        val info = next(line, E911InfoActivity::class.java)
+        info.findViewById<View>(R.id.continueonboard).performClick()
+        val edit = next(info, E911EditInfoActivity::class.java)
+        assertEquals(saved.e911PersonalInfo, edit.findViewById<TextView>(R.id.e911Address).text.toString())
+        edit.findViewById<View>(R.id.continueonboard).performClick()
+        val address = next(edit, E911NewAddressActivity::class.java)
+        address.findViewById<EditText>(R.id.setting_item_edittext).apply {
+            setText("Ann, Lee, 2, Oak Road, Springfield, Clark, OH, 45502")
+            onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        }
+        await("the new address kept") { row().e911PersonalInfo == "Ann, Lee, 2, Oak Road, Springfield, Clark, OH, 45502" }
     }
 
     @Test
