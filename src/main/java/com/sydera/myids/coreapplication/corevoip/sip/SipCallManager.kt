@@ -1,11 +1,13 @@
 package com.sydera.myids.coreapplication.corevoip.sip
 
 import android.content.Intent
+import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.datacalls.algo.AlgorithmStore
 import com.sydera.myids.datacalls.model.Calls
 import com.sydera.myids.datacalls.ui.CallScreenActivity
 import com.sydera.myids.datacalls.util.CallRingtoneManager
+import com.sydera.myids.datacalls.util.IncomingCallNotifier
 import com.sydera.myids.messaging.proclet.MessageLogger
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.proclets.SplitBillingWriteCDR
@@ -163,10 +165,12 @@ object SipCallManager : SipCore.CallObserver {
         Logger2.info(TAG, "callStateChanged() ${call.actualFarNumber}: " + info.stateText)
         when (info.state) {
             pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED -> {
+                IncomingCallNotifier.cancel()
                 AlgorithmStore.markStarted(key)
                 SipAccountManager.state = SipCore.STATE_IN_CALL
             }
             pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED -> {
+                IncomingCallNotifier.cancel()
                 val entry = AlgorithmStore.removeCall(key)
                 calls.remove(key)
                 call.clearHandlerTimer()
@@ -201,7 +205,8 @@ object SipCallManager : SipCore.CallObserver {
             Logger2.error(TAG, "incomingCall() - exception: " + e.message)
         }
         CallRingtoneManager.getInstance().playRingtone()
-        openCallScreen(call, -1, false)
+        IncomingCallNotifier.show(MyIDsApplication.context, MyIDsApplication.currentIdentityId, call.actualFarNumber)
+        openCallScreen(call, ContactsUtil.getContactId(MyIDsApplication.currentIdentityId, call.actualFarNumber, true), false)
     }
 
     override fun registrationChanged(account: Account, code: Int) {
@@ -214,13 +219,17 @@ object SipCallManager : SipCore.CallObserver {
         }
     }
 
-    /** A SIP MESSAGE to one of the lines: stored as an incoming message of that line. */
+    /**
+     * A SIP MESSAGE to one of the lines: stored as an incoming message of that line from its
+     * sender. A picture comes as its mms id under the picture's content type.
+     */
     override fun instantMessage(prm: OnInstantMessageParam) {
         Logger2.info(TAG, "instantMessage() from " + prm.fromUri)
         val line = prm.toUri.substringAfter(":").substringBefore("@")
+        val picture = prm.contentType.startsWith("image/")
         MessageLogger.getLogMessage()?.insertIncomingNewMessage(AlphaNumericSender(prm.fromUri), prm.msgBody,
-            line, line, UUID.randomUUID().toString(), System.currentTimeMillis().toString(), null, false,
-            null, null, null, null, null, null)
+            line, null, UUID.randomUUID().toString(), System.currentTimeMillis().toString(), null, false,
+            null, null, if (picture) prm.msgBody else null, if (picture) prm.contentType else null, null, null)
     }
 
     /** The detail record of the answered call [entry]: its line, direction, start, end and seconds. */
@@ -267,6 +276,7 @@ object SipCallManager : SipCore.CallObserver {
         intent.putExtra("Identity", MyIDsApplication.currentIdentityId)
         intent.putExtra("PhoneNumber", call.actualFarNumber)
         intent.putExtra("ContactID", contactId)
+        if (contactId > 0) intent.putExtra("ContactName", ContactsUtil.getOverlayDisplayName(context, contactId))
         intent.putExtra("accept_call", accept)
         context.startActivity(intent)
     }
