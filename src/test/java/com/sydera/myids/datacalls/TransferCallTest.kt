@@ -60,18 +60,23 @@ class TransferCallTest {
         else -> null
     }
 
-    @Test
-    fun announcedTransferIsFollowedAndConfirmed() {
+    /** A call to 5551234 on the call screen, whose transfer button asks for [to]. */
+    private fun startTransfer(to: String): CallScreenActivity {
         CallsTestLine.register()
         assertTrue(SipCallManager.makeCall("5551234", CallsTestLine.LINE, -1L))
         val screen = shadowOf(MyIDsApplication.instance).nextStartedActivity
         val activity = Robolectric.buildActivity(CallScreenActivity::class.java, screen).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-
         activity.findViewById<View>(R.id.ics_call_button_transfer).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        field(dialog.window!!.decorView)!!.setText("5559876")
+        field(dialog.window!!.decorView)!!.setText(to)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return activity
+    }
+
+    @Test
+    fun announcedTransferIsFollowedAndConfirmed() {
+        val activity = startTransfer("5559876")
 
         await { backend.state.transfers.isNotEmpty() }
         assertEquals("5559876", backend.state.transfers.single().transferTo)
@@ -89,15 +94,7 @@ class TransferCallTest {
 
     @Test
     fun abortedTransferSaysSo() {
-        CallsTestLine.register()
-        assertTrue(SipCallManager.makeCall("5551234", CallsTestLine.LINE, -1L))
-        val screen = shadowOf(MyIDsApplication.instance).nextStartedActivity
-        val activity = Robolectric.buildActivity(CallScreenActivity::class.java, screen).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(R.id.ics_call_button_transfer).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        field(dialog.window!!.decorView)!!.setText("5559877")
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val activity = startTransfer("5559877")
         val status = activity.findViewById<TextView>(R.id.ics_transfer_status)
         await { status.text.isNotEmpty() }
 

@@ -256,9 +256,11 @@ class LineSettingsTest : BackendTest() {
     fun callFeedbackReachesTheLogCollector() {
         MyIDsApplication.settings.userId = "u-100"
         online()
-        // What the platform and the manifest's startup provider do when the app's process starts.
-        MyIDsApplication.context.applicationInfo.processName = MyIDsApplication.context.packageName
-        androidx.startup.AppInitializer.getInstance(MyIDsApplication.context).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
+        // The upload work runs on this test's WorkManager, in the app's own process, as the
+        // manifest's startup provider sets it up (WorkManager is one per JVM otherwise).
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        androidx.work.WorkManager.initialize(MyIDsApplication.context, androidx.work.Configuration.Builder()
+            .setDefaultProcessName(MyIDsApplication.context.packageName).build())
         val main = mainSettings()
         SettingNavigator.startSettings(main, SettingTemplate.CallFeedBack, R.string.call_feedback)
         val feedback = next(main, com.sydera.myids.datacalls.ui.CallFeedbackActivity::class.java)
@@ -270,18 +272,6 @@ class LineSettingsTest : BackendTest() {
     }
 
     @Test
-    fun theLinesSavedE911AddressIsShown() {
-        val saved = row()
-        saved.e911Status = 1
-        saved.e911PersonalInfo = "Ann, Lee, 1, Main Street, Springfield, Clark, OH, 45501"
-        saved.save(lineId)
-        val line = lineSettings()
-        line.findControlView(SettingItem.E911PersonelInformation)!!.performClick()
-        val info = next(line, E911InfoActivity::class.java)
-        assertEquals(saved.e911PersonalInfo, info.findViewById<TextView>(R.id.e911Address).text.toString())
-    }
-
-    @Test
     fun theLinesE911AddressIsEdited() {
         val saved = row()
         saved.e911Status = 1
@@ -290,6 +280,7 @@ class LineSettingsTest : BackendTest() {
         val line = lineSettings()
         line.findControlView(SettingItem.E911PersonelInformation)!!.performClick()
         val info = next(line, E911InfoActivity::class.java)
+        assertEquals(saved.e911PersonalInfo, info.findViewById<TextView>(R.id.e911Address).text.toString())
         info.findViewById<View>(R.id.continueonboard).performClick()
         val edit = next(info, E911EditInfoActivity::class.java)
         assertEquals(saved.e911PersonalInfo, edit.findViewById<TextView>(R.id.e911Address).text.toString())
