@@ -1,6 +1,7 @@
 package com.sydera.myids.setting
 
 import android.app.ProgressDialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -14,6 +15,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
 import com.sydera.myids.model.ProfileDetails
 import com.sydera.myids.network.getDNDForCalls.DndForCallsResponse
+import com.sydera.myids.setting.control.base.ProfileImageControl
 import com.sydera.myids.setting.control.base.SettingBase
 import com.sydera.myids.setting.control.base.SettingControl
 import com.sydera.myids.setting.control.base.SettingSwitch
@@ -123,6 +125,12 @@ open class SettingActivity : AppCompatActivity() {
         scope.cancel()
         mIdentity.close()
         super.onDestroy()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The photo row's pick (request 200) goes to the row, which saves and shows the image.
+        if (requestCode == 200 && resultCode == RESULT_OK) (findControlView(SettingItem.IdentityPhoto) as? ProfileImageControl)?.onImagePicked(data?.data)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

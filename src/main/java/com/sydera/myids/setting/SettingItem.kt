@@ -45,6 +45,7 @@ enum class SettingItem {
     IdentityExchangeCredentials,
     IdentityIcon,
     IdentityNumber,
+    IdentityPhoto,
     IdentityProfile,
     IdentityShowCallerId,
     IdentitySmsRingtone,

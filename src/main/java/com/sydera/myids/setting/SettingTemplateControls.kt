@@ -8,6 +8,7 @@ import com.sydera.moviusgood.R
 import android.text.InputType
 import com.sydera.myids.setting.control.SlsSpinnerControl
 import com.sydera.myids.setting.control.base.DeleteIdentitySetting
+import com.sydera.myids.setting.control.base.ProfileImageControl
 import com.sydera.myids.setting.control.base.SettingEditText
 import com.sydera.myids.setting.control.base.SettingIconSwitch
 import com.sydera.myids.setting.control.base.SettingRadio
@@ -62,8 +63,10 @@ class SettingTemplateControls : SettingItemBase() {
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.E911PersonelInformation, R.string.enine_personal_information, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentityCallHandling, R.string.settings_identity_extension, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentityBlockCallers, R.string.identity_block_callers_title, 0))
+                controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentityProfile, R.string.settings_personalise_line, 0))
                 controlLayout.addView(DeleteIdentitySetting(context, SettingItem.IdentityProfile, mIdentityId))
             }
+            SettingTemplate.IdentityProfile -> controlLayout.addView(ProfileImageControl(context, SettingItem.IdentityPhoto))
             SettingTemplate.IdentityContacts -> {
                 controlLayout.addView(SettingRadio(context, SettingItem.IdentityContactsUseGroup,
                     intArrayOf(R.string.using_native_contacts, R.string.using_local_contacts, R.string.using_exchange_contacts)))

@@ -27,6 +27,7 @@ object SettingsRegistry {
             when (item) {
                 SettingItem.IdentityIcon -> return identity.icon.toString()
                 SettingItem.IdentityNumber -> return identity.number
+                SettingItem.IdentityPhoto -> return identity.profilePhoto
                 SettingItem.IdentityDoNotDisturb -> return identity.doNotDisturb.toString()
                 SettingItem.IdentityCallForwarding -> return identity.callForward.toString()
                 SettingItem.IdentityCallForwardNumber -> return identity.forwardedNumber
@@ -46,6 +47,7 @@ object SettingsRegistry {
             val inRow = when (item) {
                 SettingItem.IdentityIcon -> { identity.icon = value?.toIntOrNull() ?: 0; true }
                 SettingItem.IdentityNumber -> { identity.number = value; true }
+                SettingItem.IdentityPhoto -> { identity.profilePhoto = value; true }
                 SettingItem.IdentityDoNotDisturb -> { identity.doNotDisturb = value.toBoolean(); true }
                 SettingItem.IdentityCallForwarding -> { identity.callForward = value.toBoolean(); true }
                 SettingItem.IdentityCallForwardNumber -> { identity.forwardedNumber = value; true }

@@ -272,6 +272,23 @@ class LineSettingsTest : BackendTest() {
     }
 
     @Test
+    fun aPhotoPickedForTheLineIsKeptAsItsProfilePhoto() {
+        val line = lineSettings()
+        line.findControlView(SettingItem.IdentityProfile)!!.performClick()
+        val profile = next(line, IdentityProfileSettingActivity::class.java)
+        profile.findViewById<View>(R.id.setting_profile_change_image).performClick()
+        val pick = shadowOf(profile).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_PICK, pick.intent.action)
+        val image = java.io.File(profile.cacheDir, "picked.png")
+        image.outputStream().use {
+            android.graphics.Bitmap.createBitmap(20, 10, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(image)))
+        await("the photo kept") { row().profilePhoto?.endsWith("UserPhotoThumb") == true }
+        assertTrue(java.io.File(row().profilePhoto!!).length() > 0)
+    }
+
+    @Test
     fun theLinesE911AddressIsEdited() {
         val saved = row()
         saved.e911Status = 1

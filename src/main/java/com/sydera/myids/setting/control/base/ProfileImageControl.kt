@@ -202,6 +202,11 @@ internal class ProfileImageControl(context: Context, id: SettingItem?) : Setting
         }
     }
 
+    /** The image picked for the row (the screen's result of the pick) is saved as its value and shown. */
+    fun onImagePicked(imageUri: Uri?) {
+        mPhotoImageView?.let { SelectBitmapTask(it).execute(imageUri) }
+    }
+
     private inner class SelectBitmapTask(private val mView: ImageView) : BackgroundTask<Uri?, Int?, Bitmap?>("SelectBitmapAsyncTask") {
         /**
          * Bounds the thumbnail to 240dp square in pixels, computed when the task is created.
