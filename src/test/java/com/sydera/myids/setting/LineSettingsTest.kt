@@ -195,10 +195,9 @@ class LineSettingsTest : BackendTest() {
 
     @Test
     fun theLinesCallRingtoneIsPicked() {
-        val line = lineSettings()
-        // As the line's sounds row hands it on.
-        line.onSettingSelected(SettingItem.Sounds, lineId.toString())
-        val sounds = next(line, ManageSoundsActivity::class.java)
+        val main = mainSettings()
+        main.findControlView(SettingItem.Sounds)!!.performClick()
+        val sounds = next(main, ManageSoundsActivity::class.java)
         sounds.findControlView(SettingItem.IdentityCallRingtone)!!.performClick()
         val ringtones = next(sounds, RingtoneSettingActivity::class.java)
         ringtones.findViewById<android.widget.ListView>(R.id.setting_item_listview).performItemClick(null, 0, 0)
