@@ -427,10 +427,15 @@ class AdkRoutes(private val state: BackendState) {
         return ok("description" to "Do not disturb", "dndValue" to (state.setting(identity, "dnd") ?: "false"))
     }
 
+    /** Stores the number the request carries (empty clears it) and answers the line's divert. */
     private fun readForwarding(r: Request): Reply {
         checkDevice(r, arrayOf("deviceNumber"), arrayOf("sipPassword"))
         val identity = need(r, "identity")
-        return ok("description" to "Forwarding", "number" to state.setting(identity, "forward"))
+        r.param("number")?.let { state.store(identity, "forward", it.takeIf { n -> n.isNotEmpty() }) }
+        val number = state.setting(identity, "forward")
+        val divert = if (number == null) 0 else 1
+        return Reply.json(mapOf("status" to "Success", "description" to "Forwarding", "callDivert" to divert,
+            "activeCallDivert" to divert.toString(), "forwardingNumber" to number, "number" to number))
     }
 
     private fun setForwarding(r: Request): Reply {

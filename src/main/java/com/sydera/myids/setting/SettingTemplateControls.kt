@@ -6,6 +6,8 @@ import android.widget.LinearLayout
 import app.ui.binding.SettingFaqBinding
 import com.sydera.moviusgood.R
 import android.text.InputType
+import com.sydera.myids.setting.control.CheckBoxDNDForCalls
+import com.sydera.myids.setting.control.SettingCheckboxCF
 import com.sydera.myids.setting.control.SlsSpinnerControl
 import com.sydera.myids.setting.control.base.DeleteIdentitySetting
 import com.sydera.myids.setting.control.base.SettingEditText
@@ -55,8 +57,8 @@ class SettingTemplateControls : SettingItemBase() {
                 }
             }
             SettingTemplate.IdentityCallsSettings -> {
-                controlLayout.addView(SettingSwitch(context, SettingItem.IdentityDoNotDisturb, R.string.settings_do_not_disturb, R.string.settings_dnd_sublabel_on))
-                controlLayout.addView(SettingSwitch(context, SettingItem.IdentityCallForwarding, R.string.settings_call_forwarding, 0))
+                controlLayout.addView(CheckBoxDNDForCalls(context))
+                controlLayout.addView(SettingCheckboxCF(context, SettingItem.IdentityCallForwarding, R.string.settings_call_forwarding, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentityAvailability, R.string.settings_availability, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentityContacts, R.string.settings_contact_settings, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.E911PersonelInformation, R.string.enine_personal_information, 0))

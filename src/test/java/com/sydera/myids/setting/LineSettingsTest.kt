@@ -11,7 +11,8 @@ import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.BackendTest
-import com.sydera.myids.setting.control.base.SettingSwitch
+import com.sydera.myids.setting.control.CheckBoxDNDForCalls
+import com.sydera.myids.setting.control.SettingCheckboxCF
 import com.sydera.myids.setting.main.SettingsMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,7 +91,7 @@ class LineSettingsTest : BackendTest() {
     fun theLinesSettingsOpenFromTheMainSettings() {
         val screen = lineSettings()
         assertEquals(lineId, screen.identityId())
-        assertTrue(screen.findControlView(SettingItem.IdentityDoNotDisturb) is SettingSwitch)
+        assertTrue(screen.findControlView(SettingItem.IdentityDoNotDisturb) is CheckBoxDNDForCalls)
         assertEquals(screen.getString(R.string.settings_call_settings), screen.supportActionBar!!.title)
     }
 
@@ -99,12 +100,9 @@ class LineSettingsTest : BackendTest() {
         // Turned on elsewhere: the line's settings show the server's state.
         backend.state.store(number, "dnd", "true")
         val screen = lineSettings()
-        val row = screen.findControlView(SettingItem.IdentityDoNotDisturb)!!
-        await("dnd read back") { row.findViewById<SwitchCompat>(R.id.setting_item_switch).isChecked }
+        val row = screen.findControlView(SettingItem.IdentityDoNotDisturb) as CheckBoxDNDForCalls
+        await("dnd read back") { row.isSettingChecked() }
         assertTrue(row().doNotDisturb)
-        // The switch set from the server sends its state once more; that lands first.
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
 
         row.performClick()
         await("dnd off on the server") { backend.state.setting(number, "dnd") == "false" }
@@ -120,7 +118,9 @@ class LineSettingsTest : BackendTest() {
 
     @Test
     fun callForwardingStoresTheForwardedNumberAndKeepsTheLines() {
-        lineSettings().findControlView(SettingItem.IdentityCallForwarding)!!.performClick()
+        online()
+        val forwarding = lineSettings().findControlView(SettingItem.IdentityCallForwarding) as SettingCheckboxCF
+        forwarding.performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
         dialog.findViewById<EditText>(R.id.setting_dialog_phone).setText("15550009999")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -132,6 +132,7 @@ class LineSettingsTest : BackendTest() {
         assertEquals(number, line.number)
         assertEquals("15550009999", line.forwardedNumber)
         assertTrue(line.callForward)
+        assertTrue(forwarding.isSettingChecked())
     }
 
     @Test

@@ -28,7 +28,7 @@ import logging2.Logger2
  * Settings checkbox that asks the server to turn Do Not Disturb for calls on or off for one
  * identity, then syncs the stored row and the related setting rows.
  */
-class CheckBoxDNDForCalls(context: Context) : CheckableView(context) {
+class CheckBoxDNDForCalls(context: Context) : CheckableView(context, SettingItem.IdentityDoNotDisturb, R.string.settings_do_not_disturb, 0) {
     /**
      * Kept so that a new success toast can cancel the one still showing instead of queuing behind
      * it.

@@ -407,8 +407,9 @@ class SettingCheckboxCF(
                                 Toast.LENGTH_SHORT).show()
                         }
                         val m = mSettingActivity.getIdentity()
-                        // The checkbox follows the activity's identity state, not the value that
-                        // was requested.
+                        // The checkbox follows the activity's identity state (reloaded, as the row
+                        // was updated above), not the value that was requested.
+                        m.load(m.rowId)
                         val callForwarding = m.callForward
                         mCheckbox.isChecked = callForwarding
 

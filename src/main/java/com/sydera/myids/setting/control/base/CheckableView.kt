@@ -59,7 +59,7 @@ open class CheckableView : SettingControl {
     protected open fun applySettingValue(_iValue: String?) {
         mCheckbox.setOnCheckedChangeListener(null)
         mCheckbox.isChecked = if (TextUtils.isEmpty(_iValue)) false else java.lang.Boolean.parseBoolean(_iValue)
-        mCheckbox.setOnCheckedChangeListener { _, isChecked -> saveValue(isChecked.toString()) }
+        mCheckbox.setOnCheckedChangeListener { _, isChecked -> saveValue(isChecked.toString()); mSettingActivity.saveSetting(controlId, isChecked.toString()) }
     }
 
     fun setSubLabelText(text: String?) {
