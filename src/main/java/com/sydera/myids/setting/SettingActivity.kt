@@ -13,6 +13,7 @@ import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
 import com.sydera.myids.model.ProfileDetails
+import com.sydera.myids.network.e911Status.GetE911StatusClient
 import com.sydera.myids.network.getDNDForCalls.DndForCallsResponse
 import com.sydera.myids.setting.control.base.SettingBase
 import com.sydera.myids.setting.control.base.SettingControl
@@ -95,6 +96,8 @@ open class SettingActivity : AppCompatActivity() {
             // The line's do-not-disturb state as the server has it.
             val fetch = DndForCallsFetch(mIdentity.number ?: "", MyIDsApplication.settings.token ?: "", "", this)
             scope.launch(Dispatchers.IO) { fetch() }
+            // The line's E911 status as the server has it: the E911 row opens the screen that matches it.
+            if (MyIDsApplication.userSession?.profile?.isE911Enabled() == true) GetE911StatusClient().sendE911Status(mIdentityId, mIdentity.sipPassword)
         }
     }
 
@@ -242,6 +245,8 @@ open class SettingActivity : AppCompatActivity() {
                     val dnd = (response.dndValue ?: dndStatus).toBoolean()
                     val identity = activity.identity()
                     if (activity.identityId() != -1L) {
+                        // Reloaded: the line's E911 status may have been saved since the screen opened.
+                        identity.load(identity.rowId)
                         identity.doNotDisturb = dnd
                         identity.save(identity.rowId)
                     }

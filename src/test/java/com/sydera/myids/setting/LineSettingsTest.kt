@@ -294,6 +294,19 @@ class LineSettingsTest : BackendTest() {
     }
 
     @Test
+    fun theLinesE911RowFollowsTheServersStatus() {
+        // The organisation's profile has E911 on; the line was registered on the server elsewhere.
+        com.sydera.myids.model.Profile::class.java.getDeclaredField("e911Enabled").apply { isAccessible = true }
+            .setBoolean(MyIDsApplication.userSession!!.profile, true)
+        backend.state.store(number, "e911Status", "1")
+        val line = lineSettings()
+        await("the status read") { row().e911Status == 1 }
+        assertEquals(number, row().number)
+        line.findControlView(SettingItem.E911PersonelInformation)!!.performClick()
+        next(line, E911EditInfoActivity::class.java)
+    }
+
+    @Test
     fun switchingTheLineToAppContactsIsConfirmed() {
         // The container authorizes at the start; here as the other tests authorize it.
         com.solmetro.gd.GDAndroid.getInstance().activityInit(Robolectric.buildActivity(Activity::class.java).create().get())

@@ -42,7 +42,7 @@ class GetE911StatusClient : E911StatusApi {
         scope.launch {
 
             val identity = Identity()
-            identity.rowId = rowId
+            identity.load(rowId)
             val request = E911StatusRequest().apply {
                 number = identity.number
                 this.password = password
@@ -74,6 +74,8 @@ class GetE911StatusClient : E911StatusApi {
 
         val stringStatus = response.status
 
+        // The row as it is now (the line's screen may have saved it meanwhile): the saves below write every column.
+        identity.load(rowId)
         if (stringStatus != null) {
             val status = stringStatus.toInt()
             Logger2.log(tag, "Status value is $status")
