@@ -195,10 +195,9 @@ class LineSettingsTest : BackendTest() {
 
     @Test
     fun theLinesCallRingtoneIsPicked() {
-        val line = lineSettings()
-        // As the line's sounds row hands it on.
-        line.onSettingSelected(SettingItem.Sounds, lineId.toString())
-        val sounds = next(line, ManageSoundsActivity::class.java)
+        val main = mainSettings()
+        main.findControlView(SettingItem.Sounds)!!.performClick()
+        val sounds = next(main, ManageSoundsActivity::class.java)
         sounds.findControlView(SettingItem.IdentityCallRingtone)!!.performClick()
         val ringtones = next(sounds, RingtoneSettingActivity::class.java)
         ringtones.findViewById<android.widget.ListView>(R.id.setting_item_listview).performItemClick(null, 0, 0)
@@ -269,6 +268,23 @@ class LineSettingsTest : BackendTest() {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             backend.state.feedback.any { it["path"] == "/log/metadata" && it["logId"] == "u-100" }
         }
+    }
+
+    @Test
+    fun aPhotoPickedForTheLineIsKeptAsItsProfilePhoto() {
+        val line = lineSettings()
+        line.findControlView(SettingItem.IdentityProfile)!!.performClick()
+        val profile = next(line, IdentityProfileSettingActivity::class.java)
+        profile.findViewById<View>(R.id.setting_profile_change_image).performClick()
+        val pick = shadowOf(profile).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_PICK, pick.intent.action)
+        val image = java.io.File(profile.cacheDir, "picked.png")
+        image.outputStream().use {
+            android.graphics.Bitmap.createBitmap(20, 10, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(image)))
+        await("the photo kept") { row().profilePhoto?.endsWith("UserPhotoThumb") == true }
+        assertTrue(java.io.File(row().profilePhoto!!).length() > 0)
     }
 
     @Test
