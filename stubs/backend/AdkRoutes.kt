@@ -527,9 +527,9 @@ class AdkRoutes(private val state: BackendState) {
 
     private fun deleteExtension(r: Request): Reply {
         val extension = need(r, "server_ip")
-        val owner = state.extensions.entries.firstOrNull { it.value.remove(extension) }
+        state.extensions.entries.firstOrNull { it.value.remove(extension) }
             ?: throw BackendError(404, "24001", "No extension $extension")
-        return ok("ret" to "0", "number" to owner.key)
+        return ok("ret" to "0", "number" to extension)
     }
 
     private fun sortExtensions(r: Request): Reply {

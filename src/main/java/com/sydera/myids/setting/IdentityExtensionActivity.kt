@@ -3,11 +3,17 @@ package com.sydera.myids.setting
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.SequentialNumbersListBinding
 import broadcastcall.UpdateBroadcastCallRequest
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.model.ExtensionItem
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.deleteBroadcastCallExtNumberClient.model.DeleteBroadCastCallExtNoApiClient
@@ -35,12 +41,15 @@ class IdentityExtensionActivity : Activity() {
     private val identity = Identity()
     private var extensionsView: TextView? = null
     private var simultaneousSwitch: CompoundButton? = null
+    private val extensions = ArrayList<ExtensionItem>()
+    private val rows = Rows()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.extension_settings_activity)
         extensionsView = findViewById(R.id.extension_numbers)
         simultaneousSwitch = findViewById(R.id.call_simultaneously_switch)
+        findViewById<RecyclerView>(R.id.drag_and_drop_numberslist).also { it.layoutManager = LinearLayoutManager(this) }.adapter = rows
         val rowId = intent.getLongExtra("IdentityId", -1L)
         identity.load(rowId)
         // The device number goes in orgId, which the update request sends as the device number.
@@ -61,6 +70,9 @@ class IdentityExtensionActivity : Activity() {
 
     private fun showBroadcast(status: String?, extension: String?) {
         extensionsView?.text = extension
+        extensions.clear()
+        extension?.split(",")?.filter { it.isNotBlank() }?.forEachIndexed { i, e -> extensions.add(ExtensionItem(i, e.trim(), null, "")) }
+        rows.notifyDataSetChanged()
         val on = TextUtils.equals(status, "on")
         if (simultaneousSwitch?.isChecked != on) {
             // Shown without sending it back to the server.
@@ -82,6 +94,28 @@ class IdentityExtensionActivity : Activity() {
     }
 
     fun applyDeleteResult(response: DeleteBroadcastCallExtNumberResponse?) {
+        extensions.removeAll { ExtensionItem.normalizeNumber(it.iteam) == ExtensionItem.normalizeNumber(response?.number) }
+        identity.broadcastExtensions = extensions.joinToString(",") { it.iteam }
+        identity.save(identity.rowId)
+        extensionsView?.text = identity.broadcastExtensions
+        rows.notifyDataSetChanged()
+    }
+
+    private inner class Rows : RecyclerView.Adapter<Rows.Holder>() {
+        inner class Holder(val row: SequentialNumbersListBinding) : RecyclerView.ViewHolder(row.root)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(SequentialNumbersListBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+        override fun getItemCount() = extensions.size
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val item = extensions[position]
+            holder.row.text.text = item.iteam
+            holder.row.deleteExtensionNumber.setOnClickListener {
+                scope.launch { deleteBroadcastCallExtensionStatus(identity.number ?: "", identity.sipPassword ?: "", item.iteam, identity.orgId) }
+            }
+        }
     }
 
     private fun applyBroadcastResult(result: BroadcastCallResponse?) {

@@ -307,4 +307,19 @@ class LineSettingsTest : BackendTest() {
         assertEquals(contacts.getString(R.string.using_local_contacts), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals(enums.ContactSource.Norrizo.value, row().contactsUse)
     }
+
+    @Test
+    fun anExtensionIsDeletedFromItsRow() {
+        backend.state.extensions[number] = mutableListOf("1001", "1002")
+        val line = lineSettings()
+        line.findControlView(SettingItem.IdentityCallHandling)!!.performClick()
+        val screen = next(line, IdentityExtensionActivity::class.java)
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.drag_and_drop_numberslist)
+        await("the extension rows") { list.childCount > 0 }
+        assertEquals(2, list.adapter!!.itemCount)
+        list.getChildAt(0).findViewById<View>(R.id.delete_extension_number).performClick()
+        await("the extension gone from the line") { row().broadcastExtensions == "1002" }
+        assertEquals(listOf("1002"), backend.state.extensions[number])
+        assertEquals(1, list.adapter!!.itemCount)
+    }
 }
