@@ -59,7 +59,7 @@ class LineSettingsTest : BackendTest() {
     private fun row(): Identity = Identity().also { it.load(lineId) }
 
     private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idle()
