@@ -88,6 +88,15 @@ public class StartRunner {
                 ((TextView) find(activity, step.substring(5, eq))).setText(step.substring(eq + 1));
             } else if (step.startsWith("click:")) {
                 find(activity, step.substring(6)).performClick();
+            } else if (step.startsWith("row:")) {
+                View row = withText(activity.getWindow().getDecorView(), step.substring(4));
+                if (row == null) {
+                    throw new IllegalArgumentException("no row " + step.substring(4));
+                }
+                while (!row.isClickable() && row.getParent() instanceof View) {
+                    row = (View) row.getParent();
+                }
+                row.performClick();
             } else if (step.startsWith("menu:")) {
                 Resources res = activity.getResources();
                 int id = res.getIdentifier(step.substring(5), "id", "android");
@@ -116,6 +125,22 @@ public class StartRunner {
             throw new IllegalArgumentException("no view with id " + idName);
         }
         return view;
+    }
+
+    /** The text view on the screen that shows this text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && onCurrentPage(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The view with this id that is on the screen: in a pager, the one on the current page. */
