@@ -5,17 +5,15 @@ import android.widget.TextView
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.network.e911Status.E911StatusResponse
-import com.sydera.myids.network.tandc.TermsAndConditionsClient
-import com.sydera.myids.network.tandc.TermsAndConditionsRequest
+import com.sydera.myids.network.e911Tandc.E911TandClient
 import com.sydera.myids.networkframework.service.proclets.ProcletResponse
 import com.sydera.myids.setting.control.base.SettingSwitch
 import kotlinx.coroutines.launch
 import logging2.Logger2
-import java.util.Locale
 
 /**
  * The E911 terms and conditions of an identity (extra "ObDataE911Status"): shows the terms
- * (TermsAndConditionsResultCoroutine) and, once accepted, reports the accepted status
+ * (E911TandClient, TermsAndConditionsResultCoroutine) and, once accepted, reports the accepted status
  * (TcSetE911StatusCoroutine) and goes on to the address.
  */
 class E911TCActivity : SettingActivity() {
@@ -35,10 +33,7 @@ class E911TCActivity : SettingActivity() {
         layout?.addView(termsView)
         layout?.addView(SettingSwitch(this, SettingItem.E911TermAndCondition, R.string.e911_terms_accept, 0).also { it.onSettingLoad("false") })
         activityScope().launch {
-            val request = TermsAndConditionsRequest()
-            request.orgId = MyIDsApplication.userSession?.profile?.organizationId
-            request.language = Locale.getDefault().language
-            TermsAndConditionsResultCoroutine(TermsAndConditionsClient().getTermsAndConditions(request), this@E911TCActivity)()
+            TermsAndConditionsResultCoroutine(E911TandClient().e911Status(), this@E911TCActivity)()
         }
     }
 

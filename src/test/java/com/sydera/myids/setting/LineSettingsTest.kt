@@ -1,6 +1,7 @@
 package com.sydera.myids.setting
 
 import android.app.Activity
+import backend.Org
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -308,6 +309,18 @@ class LineSettingsTest : BackendTest() {
             onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
         }
         await("the new address kept") { row().e911PersonalInfo == "Ann, Lee, 2, Oak Road, Springfield, Clark, OH, 45502" }
+    }
+
+    @Test
+    fun theE911TermsAreAcceptedBeforeTheAddress() {
+        backend.state.addOrg(Org().apply { orgId = "ACME"; terms = "Service terms"; e911Terms = "E911 terms" })
+        val line = lineSettings()
+        line.findControlView(SettingItem.E911PersonelInformation)!!.performClick()
+        val terms = next(line, E911TCActivity::class.java)
+        await("the E911 terms") { terms.termsText == "E911 terms" }
+        terms.findViewById<SwitchCompat>(R.id.setting_item_switch).isChecked = true
+        await("the accepted status") { row().e911Status == 1 }
+        next(terms, E911NewAddressActivity::class.java)
     }
 
     @Test
