@@ -49,7 +49,10 @@ class IdentityExtensionActivity : Activity() {
         setContentView(R.layout.extension_settings_activity)
         extensionsView = findViewById(R.id.extension_numbers)
         simultaneousSwitch = findViewById(R.id.call_simultaneously_switch)
-        findViewById<RecyclerView>(R.id.drag_and_drop_numberslist).also { it.layoutManager = LinearLayoutManager(this) }.adapter = rows
+        findViewById<RecyclerView>(R.id.drag_and_drop_numberslist).apply {
+            layoutManager = LinearLayoutManager(this@IdentityExtensionActivity)
+            adapter = rows
+        }
         val rowId = intent.getLongExtra("IdentityId", -1L)
         identity.load(rowId)
         // The device number goes in orgId, which the update request sends as the device number.

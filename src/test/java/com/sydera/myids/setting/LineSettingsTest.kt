@@ -1,13 +1,13 @@
 package com.sydera.myids.setting
 
 import android.app.Activity
-import backend.Org
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import backend.Org
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
@@ -86,6 +86,13 @@ class LineSettingsTest : BackendTest() {
         val main = mainSettings()
         main.findControlView(SettingItem.IdentityText)!!.performClick()
         return next(main, IdentityCallSettingActivity::class.java)
+    }
+
+    /** Help, from the main settings' help row. */
+    private fun help(): HelpSettingsActivity {
+        val main = mainSettings()
+        main.findControlView(SettingItem.Help)!!.performClick()
+        return next(main, HelpSettingsActivity::class.java)
     }
 
     @Test
@@ -183,9 +190,7 @@ class LineSettingsTest : BackendTest() {
 
     @Test
     fun diagnosticsAreMailedToSupportWithTheAppVersion() {
-        val main = mainSettings()
-        main.findControlView(SettingItem.Help)!!.performClick()
-        val help = next(main, HelpSettingsActivity::class.java)
+        val help = help()
         help.findControlView(SettingItem.RunDiagnostics)!!.performClick()
         val diagnostics = next(help, RunDiagnosticsActivity::class.java)
 
@@ -208,9 +213,7 @@ class LineSettingsTest : BackendTest() {
 
     @Test
     fun helpShowsTheFaq() {
-        val main = mainSettings()
-        main.findControlView(SettingItem.Help)!!.performClick()
-        val help = next(main, HelpSettingsActivity::class.java)
+        val help = help()
         help.findControlView(SettingItem.HelpFAQ)!!.performClick()
         val faq = next(help, SettingActivity::class.java)
         assertEquals(faq.getString(R.string.faq_moviusnumber_header), faq.findViewById<TextView>(R.id.setting_item_label).text.toString())
