@@ -19,6 +19,7 @@ import com.sydera.myids.network.ApiServiceFactory;
 
 import backend.AdkBackend;
 
+import androidx.startup.InitializationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
@@ -60,6 +61,10 @@ public class StartRunner {
             backend.getState().seed(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8));
             ApiServiceFactory.setBaseUrl(backend.url());
         }
+        // The host's part at process start: the process is named after the package, and the
+        // manifest's start-up provider runs its initializers (process lifecycle, WorkManager).
+        MyIDsApplication.context.getApplicationInfo().processName = MyIDsApplication.context.getPackageName();
+        Robolectric.setupContentProvider(InitializationProvider.class, MyIDsApplication.context.getPackageName() + ".androidx-startup");
         String open = System.getProperty("open", "");
         Class<?> type = open.isEmpty() ? StartActivity.class : Class.forName(open);
         Intent intent = new Intent(MyIDsApplication.context, type);

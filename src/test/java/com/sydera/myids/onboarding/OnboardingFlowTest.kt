@@ -10,6 +10,8 @@ import backend.Account
 import backend.Org
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.coreapplication.corevoip.sip.SipAccountManager2
+import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
 import com.sydera.myids.home.main.HomeActivity
 import com.sydera.myids.home.main.StartActivity
 import com.sydera.myids.model.Identity
@@ -84,6 +86,9 @@ class OnboardingFlowTest : BackendTest() {
 
     @Test
     fun newUserSignsInAndSetsUpTheBusinessNumber() {
+        // As at the app's start: the SIP account is made before onboarding, with no number yet.
+        SipAccountManager2.getInstance().recreateAccounts("start")
+        await("SIP account") { SipCallManager.sipAccount != null }
         val onboarding = signInScreen()
 
         onboarding.type(R.id.company_id_edt, "ACME")
@@ -107,6 +112,7 @@ class OnboardingFlowTest : BackendTest() {
         assertEquals("sip-100", line.sipPassword)
         assertEquals(line.name, backend.state.setting("15550002000", "name"))
         assertTrue(MyIDsApplication.userSession!!.profile!!.isVerified())
+        assertEquals("15550001000", SipCallManager.sipAccount!!.device)
     }
 
     @Test

@@ -13,6 +13,7 @@ import app.events.PinEvent
 import app.ui.binding.FragmentOtpScreenBinding
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.coreapplication.corevoip.sip.SipAccountManager2
 import com.sydera.myids.onboarding.domain.model.OTPResponse
 import com.sydera.myids.onboarding.domain.model.UpdateDeviceResponse
 import com.sydera.myids.onboarding.viewmodels.UpdateDeviceOTPViewModel
@@ -125,6 +126,7 @@ class UpdateDeviceOTPScreenFragment : Hilt_UpdateDeviceOTPScreenFragment<UpdateD
             countDownTimer?.cancel()
             MyIDsApplication.settings.setPinRequested(false)
             MyIDsApplication.settings.deviceNumber = response.deviceNumber ?: viewModel.newDeviceNumber
+            SipAccountManager2.getInstance().recreateAccounts(TAG)
             Logger2.info(TAG, "device number changed")
             showLongToast(getString(R.string.onboarding_device_number_updated))
             requireActivity().finish()

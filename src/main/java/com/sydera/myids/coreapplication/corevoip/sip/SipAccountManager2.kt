@@ -62,6 +62,20 @@ class SipAccountManager2 private constructor() {
         }
     }
 
+    /**
+     * Makes the accounts again for the device number and password now stored (after onboarding or
+     * a device-number change): the old ones are dropped, and new ones are created and registered.
+     */
+    @Synchronized
+    fun recreateAccounts(tag: String) {
+        Logger2.info(TAG, "recreateAccounts() from $tag")
+        unregister()
+        SipCallManager.accountMap.values.forEach { it.delete() }
+        SipCallManager.accountMap.clear()
+        SipCallManager.sipAccount = null
+        register(tag, true)
+    }
+
     /** Drops the registration of every account; the engine keeps running. */
     @Synchronized
     fun unregister() {
