@@ -72,10 +72,17 @@ class BemsUtil {
 
         fun markFavorite(mContact: GenericContact?) {
             try {
+                // A contact without a directory id (the app's own or a device contact) has no
+                // favorite row for markAllStarred to match: it is starred on its own row.
+                if (mContact != null && mContact.getTimeStamp() == null) {
+                    mContact.setStarred(true)
+                    mContact.getDatabase()?.save(mContact.getDataId())
+                    return
+                }
                 val contactData = FavoriteContact()
                 mContact?.let { contactData.updateRowId(it.getDataId()) }
-                // The contact's timeStamp is stored as the favorite's unique id. A null contact or
-                // timestamp throws here, and the exception is only logged, so nothing is saved.
+                // The contact's timeStamp (its directory id) is stored as the favorite's unique id.
+                // A null contact throws here, and the exception is only logged, so nothing is saved.
                 contactData.updateUniqueId(mContact?.getTimeStamp()!!)
                 contactData.save()
             }catch (e: Exception){

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import resource.Resource
 
 /**
@@ -126,6 +127,30 @@ class DirectoryJobsTest {
 
         assertEquals(1, results.adapter!!.itemCount)
         assertEquals("Ann Lee", (results.findViewHolderForAdapterPosition(0) as ContactContentViewHolder).getNameView().text.toString())
+    }
+
+    @Test
+    fun aSearchWithNoMatchClearsTheEarlierResults() {
+        val results = directorySearch("lee")
+
+        results.rootView.findViewById<EditText>(R.id.etSearch).setText("nobody")
+
+        await { results.adapter!!.itemCount == 0 }
+    }
+
+    @Test
+    fun aDirectoryEntryIsCheckedForADuplicateOnItsCompany() {
+        directory.add("Example Org Help Desk", "", "", "help@example.org", "", "Support", "Example Org")
+        val desk = directorySearch("help desk").findViewHolderForAdapterPosition(0) as ContactContentViewHolder
+
+        desk.getContentLayout().performClick()
+        await {
+            MyIDsApplication.context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), arrayOf("_id"),
+                "identity=? AND in_visible_group=1 AND display_name=?", arrayOf(identityId.toString(), "Example Org Help Desk"), null)!!.use { it.count == 1 }
+        }
+        // Picked again, it is found among the line's contacts by its company and not imported twice.
+        desk.getContentLayout().performClick()
+        await { ShadowToast.getTextOfLatestToast()?.contains("already exist") == true }
     }
 
     @Test

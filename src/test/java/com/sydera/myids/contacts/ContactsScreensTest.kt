@@ -3,11 +3,13 @@ package com.sydera.myids.contacts
 import android.content.ContentValues
 import android.os.Looper
 import android.provider.ContactsContract
+import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sydera.moviusgood.R
+import com.sydera.myids.contacts.adapter.ContactContentAdapter
 import com.sydera.myids.contacts.adapter.ContactContentViewHolder
 import com.sydera.myids.contacts.model.Contact
 import com.sydera.myids.contacts.model.ContactDataRow
@@ -139,9 +141,12 @@ class ContactsScreensTest {
     @Test
     fun aContactPickedWithItsFavouriteIconIsStarredFromTheMenu() {
         val line = currentLine(ContactSource.Norrizo)
-        val ann = contact(line, "Ann Lee", "+15550123") { it.setSync2("ann-directory-id") }
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val ann = contact(line, "Ann Lee", "+15550123")
+        starFromTheMenu(Robolectric.buildActivity(HomeActivity::class.java).setup().get(), ann)
+    }
 
+    /** Picks the page's first row with its favourite icon, stars the selection from the menu and checks [id] is starred. */
+    private fun starFromTheMenu(home: HomeActivity, id: Long) {
         rows(home, 1)[0].getFavoriteIconView().performClick()
         val tab = home.supportFragmentManager.fragments.first { it is ContactsFragment }
         val screen = tab.childFragmentManager.fragments.first() as BaseContactsFragment
@@ -149,9 +154,54 @@ class ContactsScreensTest {
         screen.onOptionsItemSelected(RoboMenuItem(R.id.menu_fav_contacts))
 
         MyIDsApplication.context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), arrayOf("starred"),
-            "_id=?", arrayOf(ann.toString()), null)!!.use {
+            "_id=?", arrayOf(id.toString()), null)!!.use {
             assertTrue(it.moveToFirst())
             assertEquals(1, it.getInt(0))
         }
+    }
+
+    @Test
+    fun aDirectoryContactPickedWithItsFavouriteIconIsStarredFromTheMenu() {
+        val line = currentLine(ContactSource.Exchange)
+        val ann = contact(line, "Ann Lee", null) {
+            it.setSync2("ann.lee@example.org")
+            it.setSource(ContactSource.Exchange.name)
+        }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<EditText>(R.id.etSearch).setText("Lee")
+
+        starFromTheMenu(home, ann)
+    }
+
+    @Test
+    fun deviceContactsImportedFromThePageAreListedOnReturn() {
+        val device = Robolectric.setupContentProvider(DeviceContactsProvider::class.java, ContactsContract.AUTHORITY)
+        val name = ContentValues()
+        name.put("raw_contact_id", 5L)
+        name.put("contact_id", 5L)
+        name.put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
+        name.put("account_type", "com.google")
+        name.put("data1", "Dee Park")
+        device.insert(ContactsContract.Data.CONTENT_URI, name)
+        currentLine(ContactSource.Norrizo)
+        val page = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val list = page.get().findViewById<RecyclerView>(R.id.lvContacts)
+        val end = System.currentTimeMillis() + 10_000
+        while ((list.adapter as ContactContentAdapter).model?.cursor == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(0, list.adapter!!.itemCount)
+
+        page.get().findViewById<View>(R.id.btContactsImport).performClick()
+        page.pause().stop()
+        val import = Robolectric.buildActivity(AncillaryActivity::class.java, shadowOf(page.get()).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val devices = import.findViewById<ListView>(R.id.cnm_contacts_list)
+        devices.performItemClick(null, 0, devices.adapter.getItemId(0))
+        assertTrue(shadowOf(import).clickMenuItem(R.id.menu_import_contacts))
+        page.restart().resume()
+
+        assertEquals("Dee Park", rows(page.get(), 1)[0].getNameView().text.toString())
     }
 }

@@ -77,7 +77,7 @@ class GenericContact private constructor(
 
 
     fun getCompanyName(): String? {
-        return contact!!.title
+        return contact!!.label
     }
     fun isInVisibleGroup():Boolean
     {

@@ -62,6 +62,8 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
     }
 
     override fun onItemClick(parent: AdapterView<*>?, v: View, pos: Int, genericContactId: Long) {
+        // The row's favourite icon, or a selection begun, selects as on the other pages.
+        if (getSelectedCount() > 0 || v.id == R.id.favorite_icon) return super.onItemClick(parent, v, pos, genericContactId)
         popupMenu = PopupMenu(activity, v)
         popupMenu?.menuInflater?.inflate(popupMenuResource(), popupMenu?.menu)
 

@@ -53,7 +53,12 @@ class ContactsExchangeSearchFragment : HiltContactsExchangeSearchFragment() {
                     results.updateContactList(result.data ?: emptyList())
                     results.notifyDataSetChanged()
                 }
-                is Resource.Error -> Logger2.info(TAG, "search: ${result.message}")
+                is Resource.Error -> {
+                    // No match (or a failed search): the earlier results are not shown.
+                    Logger2.info(TAG, "search: ${result.message}")
+                    results.updateContactList(emptyList())
+                    results.notifyDataSetChanged()
+                }
                 is Resource.Unauthorized -> Logger2.info(TAG, "search: ${result.message}")
                 is Resource.Loading -> {}
             }

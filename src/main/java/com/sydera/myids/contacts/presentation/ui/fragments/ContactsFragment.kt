@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * The home screen's contacts tab: shows the contacts screen of the current identity's contact
  * source (own store, device, directory, or the screen to choose one), swaps it when the source
- * changes, reloads on swipe and opens the import screen from its button.
+ * changes, reloads on swipe and when shown again, and opens the import screen from its button.
  */
 @AndroidEntryPoint
 class ContactsFragment : AndroidHiltFragment() {
@@ -78,7 +78,11 @@ class ContactsFragment : AndroidHiltFragment() {
     private fun showSourceFragment() {
         val b = binding ?: return
         val source = ContactSource.fromValue(MyIDsApplication.currentIdentity?.contactsUse)
-        if (source == shownSource) return
+        if (source == shownSource) {
+            // Back on the page (e.g. from the import screen): the shown list is read again.
+            (childFragmentManager.findFragmentById(b.contactsSwipeLayout.id) as? BaseContactsFragment)?.loadContacts()
+            return
+        }
         shownSource = source
         val fragment: Fragment = when (source) {
             ContactSource.Norrizo -> ContactsNorrizoFragment()
