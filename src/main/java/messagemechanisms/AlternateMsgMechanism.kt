@@ -2,6 +2,7 @@ package messagemechanisms
 
 import com.sydera.myids.messaging.helper.MessageHelper2
 import com.sydera.myids.messaging.model.MessageStore
+import com.sydera.myids.messaging.proclet.MessageLogger
 import messaging.MsgMechanism
 import proclethandler.ProcletHandler
 
@@ -14,8 +15,11 @@ class AlternateMsgMechanism : MsgMechanism, ProcletHandler {
     override fun send(tag: String?, messageData: MessageStore?, message: MessageStore) {
         val mmsId = message.getMmsId() ?: return
         val type = if (message.getCategory() == 3) "image/gif" else "image/jpeg"
-        for (recipient in MessageHelper2.getRecipientsForThread(message.getThreadId())) {
-            recipient.getPhoneNumber()?.let { send(it, mmsId, type) }
+        val sent = MessageHelper2.getRecipientsForThread(message.getThreadId())
+            .mapNotNull { recipient -> recipient.getPhoneNumber()?.let { send(it, mmsId, type) } }
+        // Sent to every one, it is marked sent as a text is (MessageSender).
+        if (sent.isNotEmpty() && sent.all { it }) {
+            MessageLogger.getLogMessage()?.updateMessage(message, null, null, null)
         }
     }
 }

@@ -30,6 +30,7 @@ class SettingTemplateControls : SettingItemBase() {
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.IdentityText, R.string.settings_call_settings, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.ApplicationSettings, R.string.application_settings, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.Sounds, R.string.settings_title_sounds, 0))
+                controlLayout.addView(SettingSelectSubLabel(context, SettingItem.PictureMessaging, R.string.settings_title_picturemessag, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.Security, R.string.security, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.PrivacySetting, R.string.privacy_settings, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.Help, R.string.help, 0))

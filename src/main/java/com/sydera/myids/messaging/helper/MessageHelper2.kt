@@ -377,6 +377,16 @@ class MessageHelper2 private constructor() {
                 allStored = false
                 continue
             }
+            // The copy that came over SIP (no server id yet) takes this id instead of a second row.
+            val arrived = MessageStore()
+            if (arrived.load("thread_id=? AND action=? AND msg_body=? AND msgId IS NULL",
+                    arrayOf(localThreadId.toString(), if (outgoing) "2" else "1", item.getBody() ?: ""), "created_on")) {
+                arrived.setMessageId(item.getId())
+                arrived.update(arrived.getId())
+                arrived.close()
+                continue
+            }
+            arrived.close()
             val message = MessageStore()
             message.setMessageId(item.getId())
             message.setBody(item.getBody())

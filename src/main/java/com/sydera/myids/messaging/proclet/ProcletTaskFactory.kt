@@ -45,9 +45,11 @@ object ProcletTaskFactory {
                 manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH))
             }
             val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+            // The tap's request code is the thread id and the reply's its negative, so no thread's
+            // intents meet (and overwrite) another's.
             val tap = PendingIntent.getBroadcast(context, threadId.toInt(), clickIntent(context, threadId, threadType), flags)
             val reply = NotificationCompat.Action.Builder(0, context.getString(R.string.reply),
-                PendingIntent.getBroadcast(context, threadId.toInt() + 1, clickIntent(context, threadId, threadType), flags))
+                PendingIntent.getBroadcast(context, -threadId.toInt(), clickIntent(context, threadId, threadType), flags))
                 .addRemoteInput(RemoteInput.Builder("NotificationReply").setLabel(context.getString(R.string.reply)).build())
                 .build()
             val title = message.getSenderDisplayName() ?: message.getSenderNumber() ?: ""

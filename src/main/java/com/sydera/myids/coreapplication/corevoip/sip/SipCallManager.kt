@@ -229,7 +229,7 @@ object SipCallManager : SipCore.CallObserver {
         val line = prm.toUri.substringAfter(":").substringBefore("@")
         val picture = prm.contentType.startsWith("image/")
         MessageLogger.getLogMessage()?.insertIncomingNewMessage(AlphaNumericSender(prm.fromUri), prm.msgBody,
-            line, null, UUID.randomUUID().toString(), System.currentTimeMillis().toString(), null, false,
+            line, null, null, System.currentTimeMillis().toString(), null, false,
             null, null, if (picture) prm.msgBody else null, if (picture) prm.contentType else null, null, null)
     }
 

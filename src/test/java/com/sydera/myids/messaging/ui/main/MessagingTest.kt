@@ -7,7 +7,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -30,10 +32,15 @@ import com.sydera.myids.messaging.helper.MessageHelper2
 import com.sydera.myids.messaging.model.MessageStore
 import com.sydera.myids.messaging.model.ThreadDataStore
 import com.sydera.myids.messaging.provider.MessagesContentProvider
+import com.sydera.myids.messaging.receiver.NotificationClickReceiver
 import com.sydera.myids.messaging.sync.SyncManager
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.ApiServiceFactory
 import com.sydera.myids.setting.PictureMessageActivity
+import com.sydera.myids.setting.SettingItem
+import com.sydera.myids.setting.SettingNavigator
+import com.sydera.myids.setting.SettingTemplate
+import com.sydera.myids.setting.main.SettingsMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -116,6 +123,20 @@ class MessagingTest {
         return list
     }
 
+    private fun bubbles(thread: ThreadDetailsActivity): RecyclerView =
+        laidOut(thread.supportFragmentManager.findFragmentById(R.id.thread_conversation)!!.requireView().findViewById(R.id.thread_details_view))
+
+    /** The network goes and comes back, which re-syncs the messages; returns once the sync is done. */
+    private fun backOnline() {
+        val cm = MyIDsApplication.context.getSystemService(ConnectivityManager::class.java)
+        val online = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        ConnectivityReceiver().onReceive(MyIDsApplication.context, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(cm).setActiveNetworkInfo(online)
+        ConnectivityReceiver().onReceive(MyIDsApplication.context, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        assertTrue(await { SyncManager.getInstance()!!.isSyncing.not() })
+    }
+
     @Test
     fun messagesFromTwoNumbersAreFiledUnderTheirSenders() {
         val fromAnn = receive(ann, "hello from ann")
@@ -169,6 +190,22 @@ class MessagingTest {
     }
 
     @Test
+    fun aNotificationsInlineReplyGoesToItsOwnThread() {
+        val notifications = shadowOf(MyIDsApplication.context.getSystemService(NotificationManager::class.java))
+        receive(ann, "hello from ann")
+        assertTrue(await { notifications.allNotifications.size == 1 })
+        receive(bob, "hello from bob")
+        assertTrue(await { notifications.allNotifications.size == 2 })
+
+        val action = notifications.allNotifications.single { it.extras.getCharSequence("android.title") == ann }.actions.single()
+        val reply = Intent(shadowOf(action.actionIntent).savedIntent)
+        android.app.RemoteInput.addResultsToIntent(action.remoteInputs, reply, Bundle().apply { putCharSequence("NotificationReply", "hi ann") })
+        NotificationClickReceiver().onReceive(MyIDsApplication.context, reply)
+
+        assertTrue(Buddy.sent.single().toUri.startsWith("sip:$ann@"))
+    }
+
+    @Test
     fun openingAThreadMarksItReadOnTheServer() {
         val message = Message("m1", CallsTestLine.LINE, ann, true, "hello from ann", System.currentTimeMillis())
         backend.state.messages.add(message)
@@ -194,9 +231,18 @@ class MessagingTest {
         val sent = Buddy.sent.single()
         assertEquals("image/jpeg", sent.contentType)
         assertNotNull(backend.state.media[sent.content])
+        // Then it is marked sent (synced), and its bubble shows no failure.
+        assertTrue(await { bubbles(activity).findViewHolderForAdapterPosition(1)?.itemView
+            ?.findViewById<View>(R.id.message_sent_failed)?.visibility == View.GONE })
 
-        // Pictures download on any network once the setting says so; the same picture comes back.
-        val settings = Robolectric.buildActivity(PictureMessageActivity::class.java).setup().get()
+        // Pictures download on any network once the main settings' picture row says so; the same
+        // picture comes back.
+        SettingNavigator.startSettings(MyIDsApplication.context, SettingTemplate.MainSettings, R.string.settings)
+        val main = Robolectric.buildActivity(SettingsMainActivity::class.java, shadowOf(MyIDsApplication.instance).nextStartedActivity).setup().get()
+        main.findControlView(SettingItem.PictureMessaging)!!.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(PictureMessageActivity::class.java.name, opened.component!!.className)
+        val settings = Robolectric.buildActivity(PictureMessageActivity::class.java, opened).setup().get()
         settings.findViewById<android.view.View>(R.id.wifipluscellular).performClick()
         val arrived = receive(bob, sent.content, "image/jpeg")
         val row = MessageStore()
@@ -223,15 +269,6 @@ class MessagingTest {
     @Test
     fun aNewMessageOnASyncedThreadIsFetchedOnTheNextSync() {
         backend.state.messages.add(Message("m1", CallsTestLine.LINE, ann, true, "first", System.currentTimeMillis() - 60_000))
-        val cm = MyIDsApplication.context.getSystemService(ConnectivityManager::class.java)
-        val online = cm.activeNetworkInfo
-        fun backOnline() {
-            shadowOf(cm).setActiveNetworkInfo(null)
-            ConnectivityReceiver().onReceive(MyIDsApplication.context, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-            shadowOf(cm).setActiveNetworkInfo(online)
-            ConnectivityReceiver().onReceive(MyIDsApplication.context, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-            assertTrue(await { SyncManager.getInstance()!!.isSyncing.not() })
-        }
         val stored = MessageStore()
         backOnline()
         assertTrue(stored.load("msg_body=?", arrayOf("first"), null))
@@ -239,6 +276,18 @@ class MessagingTest {
         backend.state.messages.add(Message("m2", CallsTestLine.LINE, ann, true, "second", System.currentTimeMillis()))
         backOnline()
         assertTrue(stored.load("msg_body=?", arrayOf("second"), null))
+        stored.close()
+    }
+
+    @Test
+    fun aMessageThatArrivedOverSipIsNotStoredAgainBySync() {
+        backend.state.messages.add(Message("m1", CallsTestLine.LINE, ann, true, "hello from ann", System.currentTimeMillis()))
+        val threadId = receive(ann, "hello from ann").getThreadId()
+        backOnline()
+
+        assertEquals(1, bubbles(conversation(threadId)).adapter!!.itemCount)
+        val stored = MessageStore()
+        assertTrue(stored.load("msgId=?", arrayOf("m1"), null))
         stored.close()
     }
 }

@@ -26,6 +26,8 @@ open class BaseMessageViewHolder(itemView: View?, activity: Activity?, isSentMsg
     protected val actionButton: ImageView = itemView!!.findViewById(R.id.gifIcon)
     private val progressBar: ProgressBar? = itemView!!.findViewById(R.id.progress_bar)
     private val senderNameView: TextView? = itemView!!.findViewById(R.id.sender_name)
+    /** The sent bubble's failure mark; the received bubble has none. */
+    private val sentFailedView: ImageView? = itemView!!.findViewById(R.id.message_sent_failed)
 
     /** The size pictures are decoded to. */
     protected val resizeWidth: Int = (200 * itemView!!.resources.displayMetrics.density).toInt()
@@ -46,6 +48,8 @@ open class BaseMessageViewHolder(itemView: View?, activity: Activity?, isSentMsg
         if (message != null && timeTextView != null) {
             timeTextView.text = message.dateString
         }
+        // Shown until the message is confirmed sent (synced).
+        sentFailedView?.visibility = if (message?.isConfirmed == false) View.VISIBLE else View.GONE
     }
 
     override fun setMessageInfo(makeVisible: Boolean, isGroupChat: Boolean, message: ChatMessage?) {
