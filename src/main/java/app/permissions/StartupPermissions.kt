@@ -1,5 +1,6 @@
 package app.permissions
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -19,6 +20,18 @@ import logging2.Logger2
 object StartupPermissions {
 
     private const val TAG = "StartupPermissions"
+
+    /**
+     * The run-time permissions the app's jobs need: calls (phone, microphone), contacts, the
+     * voicemail and PIN texts and, from API 33, notifications. StartActivity shows the start-up
+     * flow while any of them is not granted.
+     */
+    @JvmStatic
+    val PERMISSIONS: Array<String>
+        get() = arrayOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS,
+            Manifest.permission.WRITE_CONTACTS, Manifest.permission.RECEIVE_SMS) +
+            if (PermissionChecker.isApi33OrHigher()) arrayOf(Manifest.permission.POST_NOTIFICATIONS) else emptyArray()
 
     // will disable the profile and go to the home screen
     private fun disableAndReturnHome(

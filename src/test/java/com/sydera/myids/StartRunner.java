@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication;
 import com.sydera.myids.home.main.StartActivity;
 import com.sydera.myids.network.ApiServiceFactory;
 
+import app.permissions.StartupPermissions;
 import backend.AdkBackend;
 
 import androidx.startup.InitializationProvider;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command: runs the launcher activity (or -Dopen=<activity class>, with
@@ -65,6 +68,10 @@ public class StartRunner {
         // manifest's start-up provider runs its initializers (process lifecycle, WorkManager).
         MyIDsApplication.context.getApplicationInfo().processName = MyIDsApplication.context.getPackageName();
         Robolectric.setupContentProvider(InitializationProvider.class, MyIDsApplication.context.getPackageName() + ".androidx-startup");
+        // The user has granted the permissions of the start-up flow (-Dgrant=false: none, as on a new install).
+        if (!"false".equals(System.getProperty("grant"))) {
+            shadowOf(MyIDsApplication.instance).grantPermissions(StartupPermissions.getPERMISSIONS());
+        }
         String open = System.getProperty("open", "");
         Class<?> type = open.isEmpty() ? StartActivity.class : Class.forName(open);
         Intent intent = new Intent(MyIDsApplication.context, type);
@@ -191,6 +198,11 @@ public class StartRunner {
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
             print(activity.getWindow().getDecorView(), "");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("== dialog");
+                print(dialog.getWindow().getDecorView(), "");
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             while (next != null && next.getComponent() == null) {
                 System.out.println("== started outside the app: " + next);

@@ -37,8 +37,8 @@ class AppLifecycleObserver : LifecycleEventObserver {
         Logger2.info(TAG, "onEnterBackground - app is background");
         //reset the flag when the app goes to background
         Companion.setZombieWifiCheckDoneStartup(false);
-        // The lock screen is due when the app comes back.
-        MyIDsApplication.userSession?.profileDetails?.setPasswordAttempted(true)
+        // The lock screen is due when the app comes back, also in a process started again.
+        MyIDsApplication.userSession?.profileDetails?.apply { setPasswordAttempted(true) }?.save()
     }
 
     @SuppressLint("LongLogTag")

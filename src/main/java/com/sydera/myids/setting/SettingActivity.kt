@@ -20,6 +20,7 @@ import com.sydera.myids.setting.control.base.ProfileImageControl
 import com.sydera.myids.setting.control.base.SettingBase
 import com.sydera.myids.setting.control.base.SettingControl
 import com.sydera.myids.setting.control.base.SettingSwitch
+import com.sydera.myids.util.LockScreenController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -116,10 +117,12 @@ open class SettingActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         running = true
+        LockScreenController.onActivityResumed(TAG)
     }
 
     override fun onPause() {
         running = false
+        LockScreenController.recordActivity(TAG, false)
         super.onPause()
     }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import app.permissions.StartupPermissions
 import backend.Account
 import backend.Org
 import com.sydera.moviusgood.R
@@ -61,6 +62,7 @@ class OnboardingFlowTest : BackendTest() {
 
     /** From the start to the organisation and user screen, through welcome, walkthrough and terms. */
     private fun signInScreen(): OnBoardingActivity {
+        shadowOf(MyIDsApplication.instance).grantPermissions(*StartupPermissions.PERMISSIONS)
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(start).nextStartedActivity

@@ -17,6 +17,7 @@ import com.sydera.myids.localdb.provider.IdentitiesContentProvider;
 
 import java.lang.reflect.Field;
 
+import app.permissions.StartupPermissions;
 import com.solmetro.gd.GDAndroid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ public class StartActivityTest {
         MyIDsApplication.context.getContentResolver()
                 .insert(IdentitiesContentProvider.IdentityUris.INSTANCE.getContentUri(), line);
 
+        shadowOf(MyIDsApplication.instance).grantPermissions(StartupPermissions.getPERMISSIONS());
         Field authorized = GDAndroid.class.getDeclaredField("authorized");
         authorized.setAccessible(true);
         authorized.set(GDAndroid.getInstance(), false);

@@ -1,15 +1,18 @@
 package com.sydera.myids.home.main
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.permissions.StartupPermissions
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.tabs.TabLayout
 import com.sydera.moviusgood.R
@@ -19,17 +22,21 @@ import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.network.BackendTest
 import com.sydera.myids.onboarding.ui.UpdateDeviceNumberActivity
 import com.sydera.myids.setting.SecuritySettingsActivity
+import com.sydera.myids.setting.SettingActivity
 import com.sydera.myids.setting.SettingNavigator
 import com.sydera.myids.setting.SettingTemplate
 import com.sydera.myids.setting.main.SettingsMainActivity
 import com.sydera.myids.util.ConfigLoader
+import com.sydera.myids.util.LockScreenController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs of the app's start: the line list, the app lock, what the session saves, the device number change. */
@@ -56,6 +63,14 @@ class StartJobsTest : BackendTest() {
     }
 
     private fun started(from: Activity): Intent = shadowOf(from).nextStartedActivity
+
+    private fun grant() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*StartupPermissions.PERMISSIONS)
+
+    /** The app goes to the background through the process owner, as it would on the device. */
+    private fun toBackground() = (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).apply {
+        handleLifecycleEvent(Lifecycle.Event.ON_START)
+        handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+    }
 
     @Test
     fun homeOpensTheLineListWhoseChoiceBecomesTheSelectedTab() {
@@ -122,6 +137,45 @@ class StartJobsTest : BackendTest() {
     }
 
     @Test
+    fun theStartShowsThePermissionFlowUntilThePermissionsAreGranted() {
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(start.get().getString(R.string.permissions_title), shadowOf(dialog).title)
+        assertNull(shadowOf(start.get()).peekNextStartedActivity())
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started(start.get()).action)
+        grant()
+        start.pause().stop().restart().start().resume()
+        assertTrue(start.get().isFinishing)
+    }
+
+    @Test
+    fun theLockCoversTheSettingsScreensAndOutlivesTheProcess() {
+        grant()
+        line("Home")
+        MyIDsApplication.userSession!!.profileDetails!!.apply { password = "2468"; setPasswordEnabled(true) }.save()
+        // A screen opened from the main settings is recorded when the app leaves it.
+        Robolectric.buildActivity(SettingsMainActivity::class.java).setup().pause()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java,
+            Intent().putExtra("TemplateId", SettingTemplate.ApplicationSettings)).setup()
+        settings.pause().stop()
+        toBackground()
+        Thread.sleep(LockScreenController.NO_LOCK_DURATION + 100)
+        settings.restart().start().resume()
+        assertEquals(PasswordActivity::class.java.name, started(settings.get()).component!!.className)
+
+        toBackground()
+        // The process is started again: the session is read back from what was saved.
+        MyIDsApplication.userSession = ConfigLoader.loadConfig(MyIDsApplication.context)
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val opened = generateSequence { shadowOf(start).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertTrue(PasswordActivity::class.java.name in opened)
+    }
+
+    @Test
     fun whatTheSessionSavedIsReadBackAtTheNextStart() {
         val session = MyIDsApplication.userSession!!
         session.profile!!.setVerified(true, null)
@@ -142,6 +196,7 @@ class StartJobsTest : BackendTest() {
         MyIDsApplication.settings.deviceNumber = "15550001000"
         MyIDsApplication.settings.webPassword = "sip-100"
         MyIDsApplication.userSession!!.profile!!.setVerified(true, null)
+        grant()
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         val open = started(start)
         assertEquals(UpdateDeviceNumberActivity::class.java.name, open.component!!.className)
