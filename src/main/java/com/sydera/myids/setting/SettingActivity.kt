@@ -117,12 +117,12 @@ open class SettingActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         running = true
-        LockScreenController.onActivityResumed(TAG)
+        LockScreenController.onActivityResumed(javaClass.simpleName)
     }
 
     override fun onPause() {
         running = false
-        LockScreenController.recordActivity(TAG, false)
+        LockScreenController.recordActivity(javaClass.simpleName, false)
         super.onPause()
     }
 

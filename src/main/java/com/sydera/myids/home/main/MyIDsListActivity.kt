@@ -15,6 +15,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.home.main.fragments.MyIDsListFragment
 import com.sydera.myids.model.Identity
 import com.sydera.myids.util.ContactLookup
+import com.sydera.myids.util.LockScreenController
 import com.sydera.myids.util.ThemeUtil
 import app.events.NamedEvent
 import logging2.Logger2
@@ -116,6 +117,16 @@ class MyIDsListActivity : AppCompatActivity() {
 
     companion object {
         private const val tag = "MyIDsListActivity"
+    }
+
+    override fun onResume() {
+        super.onResume()
+        LockScreenController.onActivityResumed(tag)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        LockScreenController.recordActivity(tag, false)
     }
 
     override fun onDestroy() {

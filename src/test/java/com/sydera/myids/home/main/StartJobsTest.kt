@@ -22,7 +22,6 @@ import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.network.BackendTest
 import com.sydera.myids.onboarding.ui.UpdateDeviceNumberActivity
 import com.sydera.myids.setting.SecuritySettingsActivity
-import com.sydera.myids.setting.SettingActivity
 import com.sydera.myids.setting.SettingNavigator
 import com.sydera.myids.setting.SettingTemplate
 import com.sydera.myids.setting.main.SettingsMainActivity
@@ -157,10 +156,10 @@ class StartJobsTest : BackendTest() {
         grant()
         line("Home")
         MyIDsApplication.userSession!!.profileDetails!!.apply { password = "2468"; setPasswordEnabled(true) }.save()
-        // A screen opened from the main settings is recorded when the app leaves it.
-        Robolectric.buildActivity(SettingsMainActivity::class.java).setup().pause()
-        val settings = Robolectric.buildActivity(SettingActivity::class.java,
-            Intent().putExtra("TemplateId", SettingTemplate.ApplicationSettings)).setup()
+        // The main settings, opened from the line list, are recorded when the app leaves them.
+        Robolectric.buildActivity(HomeActivity::class.java).setup().pause()
+        Robolectric.buildActivity(MyIDsListActivity::class.java).setup().pause()
+        val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup()
         settings.pause().stop()
         toBackground()
         Thread.sleep(LockScreenController.NO_LOCK_DURATION + 100)
