@@ -272,7 +272,8 @@ class AdkRoutes(private val state: BackendState) {
         mapOf(
             "code" to "0", "message" to "OK", "number" to number, "name" to state.setting(number, "name"),
             "sipUsername" to digits(number), "sipPassword" to account.sipPassword,
-            "smsCapable" to bool(state.setting(number, "smsCapable"))
+            "smsCapable" to bool(state.setting(number, "smsCapable")),
+            "voicemailAllowed" to account.voicemailAllowed, "vvmEnabled" to account.vvmEnabled
         )
     )
 

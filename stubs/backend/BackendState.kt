@@ -45,6 +45,9 @@ class Account {
     var sipPassword: String? = null
     var token: String? = null
     var identities: MutableList<String> = mutableListOf()
+    /** Whether the account's lines have voicemail and visual voicemail. */
+    var voicemailAllowed: Boolean = false
+    var vvmEnabled: Boolean = false
 }
 
 /** Something the server sent to a phone (an SMS with a PIN, a PIN call, a push). */

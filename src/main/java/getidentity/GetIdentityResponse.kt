@@ -1,7 +1,7 @@
 package getidentity
 
 /**
- * An identity (line) as the backend keeps it: its number, name and SIP credentials.
+ * An identity (line) as the backend keeps it: its number, name, SIP credentials and voicemail.
  */
 class GetIdentityResponse {
     var code: String? = null
@@ -11,6 +11,8 @@ class GetIdentityResponse {
     var sipUsername: String? = null
     var sipPassword: String? = null
     var smsCapable: Boolean? = null
+    var voicemailAllowed: Boolean? = null
+    var vvmEnabled: Boolean? = null
 
     fun details(): String = "code=$code number=$number name=$name smsCapable=$smsCapable"
 }

@@ -84,8 +84,8 @@ class OnboardingFlowTest : BackendTest() {
         return onboarding
     }
 
-    @Test
-    fun newUserSignsInAndSetsUpTheBusinessNumber() {
+    /** From the start through onboarding to the home screen, the seed's number set up. */
+    private fun onboard(): OnBoardingActivity {
         // As at the app's start: the SIP account is made before onboarding, with no number yet.
         SipAccountManager2.getInstance().recreateAccounts("start")
         await("SIP account") { SipCallManager.sipAccount != null }
@@ -105,6 +105,12 @@ class OnboardingFlowTest : BackendTest() {
 
         onboarding.findViewById<View>(R.id.add_new_id).performClick()
         await("home screen") { shadowOf(onboarding).peekNextStartedActivity() != null }
+        return onboarding
+    }
+
+    @Test
+    fun newUserSignsInAndSetsUpTheBusinessNumber() {
+        val onboarding = onboard()
 
         assertEquals(HomeActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
         val line = MyIDsApplication.currentIdentity!!
@@ -113,6 +119,16 @@ class OnboardingFlowTest : BackendTest() {
         assertEquals(line.name, backend.state.setting("15550002000", "name"))
         assertTrue(MyIDsApplication.userSession!!.profile!!.isVerified())
         assertEquals("15550001000", SipCallManager.sipAccount!!.device)
+    }
+
+    @Test
+    fun theLineTheBackendHandsOutRegistersItsVoicemail() {
+        backend.state.accountByUsername("alice@acme.example")!!.apply { voicemailAllowed = true; vvmEnabled = true }
+        onboard()
+
+        // The SIP stack renews its registration (every 300 s); a renewal registers the line's voicemail.
+        SipCallManager.sipAccount!!.setRegistration(true)
+        await("voicemail registration") { backend.state.vvm["15550002000"] != null }
     }
 
     @Test

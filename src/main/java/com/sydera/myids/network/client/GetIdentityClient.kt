@@ -14,7 +14,7 @@ import logging2.Logger2
 
 /**
  * Loads an identity (line) from the backend and writes what the server keeps for it (name, SIP
- * credentials, SMS capability) into the identity's local row.
+ * credentials, SMS capability, voicemail) into the identity's local row.
  */
 class GetIdentityClient {
 
@@ -67,6 +67,8 @@ class GetIdentityClient {
         response.sipUsername?.let { identity.sipUsername = it }
         response.sipPassword?.let { identity.sipPassword = it }
         response.smsCapable?.let { identity.smsCapable = it }
+        response.voicemailAllowed?.let { identity.voicemailAllowed = it }
+        response.vvmEnabled?.let { identity.vvmEnabled = it }
     }
 
     companion object {

@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Creates an identity (line) on the server for the local identity row identityId. On success the
- * row takes the number, name, icon and SIP credentials the server gave it; the server's result code
- * is posted as an IdentityAddEvent either way.
+ * row takes the number, name, icon, SIP credentials and voicemail flags the server gave it; the
+ * server's result code is posted as an IdentityAddEvent either way.
  */
 class CreateIdentityClient {
 
@@ -51,6 +51,8 @@ class CreateIdentityClient {
                     body.sipUsername?.let { identity.sipUsername = it }
                     body.sipPassword?.let { identity.sipPassword = it }
                     body.smsCapable?.let { identity.smsCapable = it }
+                    body.voicemailAllowed?.let { identity.voicemailAllowed = it }
+                    body.vvmEnabled?.let { identity.vvmEnabled = it }
                     identity.save(identityId)
                 }
                 EventBus.getDefault().post(IdentityAddEvent(body.code, identity))
