@@ -46,6 +46,8 @@ class VVMReceiver : BroadcastReceiver(){
                         playerUtil?.clearPlayer()
                     }
                     mMessageRepository.refreshInbox(AppContextHolder.getAppContext(), false)
+                    // Voicemails the sync added get their audio.
+                    context.sendBroadcast(Intent("com.sydera.BROADCAST_ACTION_FOR_DOWNLOAD_ATTACHMENT").setPackage(context.packageName))
                 }
                 "com.sydera.BROADCAST_ACTION_FOR_FIRST_TIME_INBOX_SYNC_FINISH" -> {
                     val sls_number = intent.getStringExtra("slsNumber")

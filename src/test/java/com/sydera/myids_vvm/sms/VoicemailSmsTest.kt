@@ -1,12 +1,16 @@
 package com.sydera.myids_vvm.sms
 
 import android.app.Service
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.ServerSetupTest
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.networkframework.service.receivers.SmsBroadcastReceiver
 import com.sydera.myids.networkframework.service.receivers.SmsBroadcastReceiverTest
+import com.sydera.myids_vvm.app.AppContextHolder
+import com.sydera.myids_vvm.tracking.Tracker
 import com.sydera.myids_vvm.util.FileUtil
 import com.sydera.myids_vvm.util.GreetingRepository
 import com.sydera.myids_vvm.util.MessageServerHandler
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.util.Date
 import java.util.Properties
@@ -95,12 +100,36 @@ class VoicemailSmsTest {
         val inbox = MessageServerHandler(MyIDsApplication.context)
         val audioPath = { inbox.getInboxUidsForIdentity(box.toLong()).firstOrNull()
             ?.let { FileUtil.getAttachmentPath(inbox.getInboxById(it, box.toLong())?.getAttachment()) } }
-        runApp { audioPath() != null }
+        val customGreeting = { GreetingRepository(MyIDsApplication.context).findCustomGreeting(box.toLong()) }
+        runApp { audioPath() != null && customGreeting() != null }
 
         assertEquals(1, inbox.getInboxUidsForIdentity(box.toLong()).size)
         assertArrayEquals(audio, File(audioPath()!!).readBytes())
-        val greeting = GreetingRepository(MyIDsApplication.context).findCustomGreeting(box.toLong())!!
+        val greeting = customGreeting()!!
         assertEquals("Greeting", greeting.greetingName)
         assertArrayEquals(greetingAudio, File(greeting.attachment).readBytes())
+    }
+
+    /** Issue 35 item 2: a voicemail's SYNC text brings the voicemail with its audio. */
+    @Test
+    fun syncSmsBringsTheNewVoicemailWithItsAudio() {
+        // The box as its STATUS text left it, on a connection with internet access.
+        val record = AppContextHolder.getMessageRepository().findMessage(box)!!
+        record.setMessageBody("$box/omtp")
+        record.port = greenMail.imap.port.toLong()
+        record.save()
+        Tracker().record(null, null, null, null, box, null, null, null, "$box/omtp", "127.0.0.1", null, null, null, null, "4321", 1)
+        val network = MyIDsApplication.context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+
+        SmsBroadcastReceiver().onReceive(MyIDsApplication.context, SmsBroadcastReceiverTest.sms("+15550100",
+            "//VVM:SYNC:ev=NM;id=$box;c=1;t=v;s=5550199;l=7"))
+
+        val inbox = MessageServerHandler(MyIDsApplication.context)
+        val audioPath = { inbox.getInboxUidsForIdentity(box.toLong()).firstOrNull()
+            ?.let { FileUtil.getAttachmentPath(inbox.getInboxById(it, box.toLong())?.getAttachment()) } }
+        runApp { audioPath() != null }
+        assertArrayEquals(audio, File(audioPath()!!).readBytes())
     }
 }
