@@ -38,6 +38,8 @@ public class a_2 extends t_2 {
             Properties props = new Properties();
             props.put("mail." + protocol + ".connectiontimeout", "30000");
             props.put("mail." + protocol + ".timeout", "60000");
+            // Fetching a body leaves the message unseen: it is heard only when the user plays it.
+            props.put("mail." + protocol + ".peek", "true");
             Session session = Session.getInstance(props);
             return new a_2(session, protocol, parsed.getHost(), parsed.getPort(), user, password);
         } catch (URISyntaxException | NoSuchProviderException e) {

@@ -2,6 +2,7 @@ package com.sydera.myids_vvm.imap
 
 import android.app.Application
 import android.content.Intent
+import com.icegreen.greenmail.user.GreenMailUser
 import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.ServerSetupTest
 import com.sydera.branding.provider.VVMContentProvider
@@ -10,6 +11,7 @@ import com.sydera.myids_vvm.sms.ConnectivityHelper
 import com.sydera.myids_vvm.tracking.Tracker
 import com.sydera.myids_vvm.util.FileUtil
 import com.sydera.myids_vvm.util.MessageServerHandler
+import jakarta.mail.Flags
 import jakarta.mail.Session
 import jakarta.mail.internet.InternetAddress
 import jakarta.mail.internet.MimeBodyPart
@@ -18,6 +20,7 @@ import jakarta.mail.internet.MimeMultipart
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -40,12 +43,13 @@ class VoicemailDownloadTest {
     private val audio = ByteArray(2000) { (it % 241).toByte() }
     private lateinit var greenMail: GreenMail
     private lateinit var context: Application
+    private lateinit var user: GreenMailUser
 
     @Before
     fun setUp() {
         greenMail = GreenMail(ServerSetupTest.IMAP.dynamicPort())
         greenMail.start()
-        val user = greenMail.setUser("vm@example.com", "5550100/omtp", "4321")
+        user = greenMail.setUser("vm@example.com", "5550100/omtp", "4321")
         context = RuntimeEnvironment.getApplication()
         AppContextHolder.init(context)
         Robolectric.setupContentProvider(VVMContentProvider::class.java, VVMContentProvider.GreetingUri.AUTHORITY)
@@ -97,5 +101,15 @@ class VoicemailDownloadTest {
         // Audio already on the device is not fetched again.
         assertEquals(0, ImapInterfaceServiceForBodyDownload.handle(context,
             downloadIntent(ConnectivityHelper.ServiceSelection.SERVICE_SELECTION_DOWNLOAD_ALL_ATTACHMENTS)))
+    }
+
+    /** Issue 35 item 3: the download leaves the voicemail unheard (not seen) on the server. */
+    @Test
+    fun downloadingTheAudioLeavesTheVoicemailUnheard() {
+        MailboxSync(context).sync(sls)
+
+        assertEquals(1, ImapInterfaceServiceForBodyDownload.handle(context,
+            downloadIntent(ConnectivityHelper.ServiceSelection.SERVICE_SELECTION_DOWNLOAD_ALL_ATTACHMENTS)))
+        assertFalse(greenMail.managers.imapHostManager.getInbox(user).messages[0].flags.contains(Flags.Flag.SEEN))
     }
 }
