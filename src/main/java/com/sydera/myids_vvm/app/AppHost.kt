@@ -7,6 +7,7 @@ import android.provider.ContactsContract
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.proclets.CallProclet
+import com.sydera.myids_vvm.sms.ConnectivityHelper
 
 /**
  * The app's side of the voicemail screens: the current identity, calls through the app's call
@@ -16,7 +17,9 @@ object AppHost : AppContextHolder.Host {
 
     override fun getActiveIdentity(): Any? = MyIDsApplication.currentIdentity
 
-    override fun getIdentityId(identity: Any?): Long = (identity as? Identity)?.rowId ?: -1L
+    /** The voicemail rows of the line carry its voicemail box's number as their identity. */
+    override fun getIdentityId(identity: Any?): Long =
+        (identity as? Identity)?.let { ConnectivityHelper.preferences.getVvmNumber() } ?: -1L
 
     override fun getImapProfileConfig(identity: Any?): AppContextHolder.ImapProfileConfig? {
         val id = identity as? Identity ?: return null

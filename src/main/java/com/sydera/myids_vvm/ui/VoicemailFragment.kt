@@ -21,7 +21,7 @@ import com.sydera.myids_vvm.util.VvmUtil
 
 /**
  * The home screen's voicemail tab: the voicemails of the registered voicemail box, newest first; a
- * tap opens a voicemail's details screen.
+ * tap opens a voicemail's details screen, the row's drop-down its menu.
  */
 class VoicemailFragment : Fragment() {
 
@@ -80,6 +80,11 @@ class VoicemailFragment : Fragment() {
             item.root.setOnClickListener {
                 VvmUtil(requireContext()).openDetailsActivity(sender, row.uid, date, sender, row.attachment, row.type,
                     row.duration.toInt(), 0L, row.callbackNumber, row.vmToText)
+            }
+            // The drop-down's menu plays the voicemail in the row (marking it heard) or deletes it.
+            item.dropDownImageView.setOnClickListener {
+                VvmUtil(requireContext()).showPersonDetails(item.expandableVmParent, row.uid, sender, date, row.attachment,
+                    row.vmToText, sender, row.type, row.callbackNumber ?: "", item.vmSendername)
             }
         }
     }

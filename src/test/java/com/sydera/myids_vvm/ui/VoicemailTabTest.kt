@@ -1,19 +1,35 @@
 package com.sydera.myids_vvm.ui
 
 import android.content.ContentValues
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.icegreen.greenmail.util.GreenMail
+import com.icegreen.greenmail.util.ServerSetupTest
 import com.sydera.branding.provider.GreetingRecord
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.home.main.HomeActivity
 import com.sydera.myids.localdb.helper.DatabaseHelper
 import com.sydera.myids.model.Identity
+import com.sydera.myids_vvm.app.AppContextHolder
+import com.sydera.myids_vvm.imap.ImapInterfaceServiceForBodyDownload
+import com.sydera.myids_vvm.imap.MailboxSync
 import com.sydera.myids_vvm.sms.ConnectivityHelper
+import com.sydera.myids_vvm.tracking.Tracker
+import jakarta.mail.Flags
+import jakarta.mail.Session
+import jakarta.mail.internet.InternetAddress
+import jakarta.mail.internet.MimeBodyPart
+import jakarta.mail.internet.MimeMessage
+import jakarta.mail.internet.MimeMultipart
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +37,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowPopupMenu
+import java.util.Properties
 
 /** The home screen's voicemail tab lists the box's voicemails; a tap opens one's details. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +84,67 @@ class VoicemailTabTest {
         val details = shadowOf(home).nextStartedActivity
         assertEquals(DetailsActivity::class.java.name, details.component!!.className)
         assertEquals("5550199@example.com", details.getStringExtra("contactName"))
+    }
+
+    /** Issue 35 item 4: a row's drop-down plays the voicemail, heard on the server, and deletes it. */
+    @Test
+    fun theRowsMenuMarksTheVoicemailHeardAndDeletesIt() {
+        val box = "15550100000"
+        val greenMail = GreenMail(ServerSetupTest.IMAP.dynamicPort())
+        greenMail.start()
+        try {
+            val user = greenMail.setUser("vm@example.com", "$box/omtp", "4321")
+            val trash = greenMail.managers.imapHostManager.createMailbox(user, "Trash")
+            user.deliver(MimeMessage(Session.getInstance(Properties())).apply {
+                setFrom(InternetAddress("5550199@example.com"))
+                setContent(MimeMultipart(MimeBodyPart().apply { setContent(ByteArray(2000), "audio/amr"); setHeader("Content-Type", "audio/amr") }))
+                saveChanges()
+            })
+            // The line deletes voicemail on mobile data; its box as the STATUS text and first sync left it.
+            val line = ContentValues()
+            line.put("active", 1)
+            line.put("vm_sync_when_mobile", 1)
+            MyIDsApplication.settings.selectedIdentityId =
+                MyIDsApplication.context.contentResolver.insert(Identity().uri, line)!!.lastPathSegment!!.toLong()
+            ConnectivityHelper.preferences().setVvmNumber(box.toLong())
+            val record = AppContextHolder.getMessageRepository().findMessage(box)!!
+            record.setMessageBody("$box/omtp")
+            record.port = greenMail.imap.port.toLong()
+            record.save()
+            Tracker().record(null, null, null, null, box, null, null, null, "$box/omtp", "127.0.0.1", null, null, null, null, "4321", 1)
+            MailboxSync(MyIDsApplication.context).sync(box)
+            ImapInterfaceServiceForBodyDownload.handle(MyIDsApplication.context, Intent().putExtra("slsNumber", box)
+                .putExtra(ImapInterfaceServiceForBodyDownload.SELECTION, ConnectivityHelper.ServiceSelection.SERVICE_SELECTION_DOWNLOAD_ALL_ATTACHMENTS.ordinal))
+            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(7000, 0) }
+
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            home.findViewById<ViewPager>(R.id.view_pager).currentItem = 3
+            val list = home.findViewById<RecyclerView>(R.id.message_list)
+            val pick = { item: Int ->
+                shadowOf(Looper.getMainLooper()).idle()
+                list.measure(0, 0)
+                list.layout(0, 0, 1000, 1000)
+                list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.dropDownImageView).performClick()
+                val menu = ShadowPopupMenu.getLatestPopupMenu()
+                shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
+            }
+            val inbox = greenMail.managers.imapHostManager.getInbox(user)
+            val flagged = { flag: Flags.Flag ->
+                val end = System.currentTimeMillis() + 10_000
+                while (!inbox.messages[0].flags.contains(flag) && System.currentTimeMillis() < end) Thread.sleep(50)
+                inbox.messages[0].flags.contains(flag)
+            }
+            pick(R.id.menu_play)
+            assertTrue(flagged(Flags.Flag.SEEN))
+
+            pick(R.id.menu_delete)
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            // Moved to the trash, then flagged deleted in the inbox.
+            assertTrue(flagged(Flags.Flag.DELETED))
+            assertEquals(1, trash.messageCount)
+        } finally {
+            greenMail.stop()
+        }
     }
 }
