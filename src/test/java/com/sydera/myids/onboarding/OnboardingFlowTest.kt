@@ -120,7 +120,7 @@ class OnboardingFlowTest : BackendTest() {
         assertEquals("sip-100", line.sipPassword)
         assertEquals(line.name, backend.state.setting("15550002000", "name"))
         assertTrue(MyIDsApplication.userSession!!.profile!!.isVerified())
-        assertEquals("15550001000", SipCallManager.sipAccount!!.device)
+        await("SIP account on the device number") { SipCallManager.sipAccount?.device == "15550001000" }
     }
 
     @Test
@@ -128,8 +128,6 @@ class OnboardingFlowTest : BackendTest() {
         backend.state.accountByUsername("alice@acme.example")!!.apply { voicemailAllowed = true; vvmEnabled = true }
         onboard()
 
-        // The SIP stack renews its registration (every 300 s); a renewal registers the line's voicemail.
-        SipCallManager.sipAccount!!.setRegistration(true)
         await("voicemail registration") { backend.state.vvm["15550002000"] != null }
     }
 

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import app.ui.binding.DeviceNumberScreenBinding
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
-import com.sydera.myids.coreapplication.corevoip.sip.SipAccountManager2
 
 /**
  * The number of this phone, which the server knows the user's device by (the identity calls send
@@ -28,7 +27,6 @@ class OnBoardDeviceNumberFragment : Fragment() {
             if (digits.length in 7..15 && digits.all { it.isDigit() }) {
                 binding.deviceNumberWrapper.error = null
                 MyIDsApplication.settings.deviceNumber = n
-                SipAccountManager2.getInstance().recreateAccounts("OnBoardDeviceNumberFragment")
                 (requireActivity() as OnBoardingActivity).show(SetupIdFragment())
             } else {
                 binding.deviceNumberWrapper.error = getString(R.string.invalid_device_number)

@@ -12,6 +12,7 @@ import app.plan.icon.PlanIconType
 import app.ui.binding.SetupIdBinding
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.coreapplication.corevoip.sip.SipAccountManager2
 import com.sydera.myids.model.Identity
 import com.sydera.myids.onboarding.fragments.CreateIdentityCoroutine
 import com.sydera.myids.onboarding.fragments.GetIdentityCoroutine
@@ -107,6 +108,9 @@ class SetupIdFragment : OnBoardParentFragment() {
         val profile = MyIDsApplication.userSession?.profile
         profile?.setVerified(true, null)
         profile?.save()
+        // Onboarding has stored the number and password: the SIP account is made again for them,
+        // and its registration registers the new line's voicemail.
+        SipAccountManager2.getInstance().recreateAccounts(TAG)
         proceed()
     }
 }
