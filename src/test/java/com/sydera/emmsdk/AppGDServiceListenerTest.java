@@ -1,6 +1,7 @@
 package com.sydera.emmsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solmetro.gd.icc.impl.GDServiceImpl;
+import com.solmetro.gt.icc.impl.ICCControllerImpl;
+import com.solmetro.gt.ndkproxy.icc.IccManager;
 import com.sydera.myids.coreapplication.MyIDsApplication;
 import com.sydera.myids.datacalls.ui.DialerActivity;
 import com.sydera.myids.messaging.ui.main.ThreadDetailsActivity;
@@ -63,6 +66,18 @@ public class AppGDServiceListenerTest {
         long threadId = thread.getLongExtra("keyintentthreadid", -1);
         assertTrue(threadId > 0);
         assertEquals("5550111", com.sydera.myids.messaging.helper.MessageHelper2.getInstance().getRecipientsForThread(threadId).get(0).getPhoneNumber());
+    }
+
+    /** The runtime's error replies for a peer whose connection is gone carry no request id, service or method. */
+    @Test
+    public void anErrorReplyForAGoneConnectionEndsTheKeptRequest() {
+        receive("placeCall", "5550100");
+        IccManager manager = ICCControllerImpl.getInstance().getIccManager();
+        manager.sendLocalIccErrorMessage(false, "com.example.peer", "error sending response");
+        manager.sendLocalIccErrorMessage(true, "com.example.peer", "error sending request");
+        ShadowLooper.idleMainLooper();
+
+        assertNull(AppGDServiceListener.Companion.getInstance(null).getPhoneNumberForCall());
     }
 
     @Test

@@ -61,6 +61,11 @@ public final class GDServiceClientImpl implements ServiceClientListener {
         return address;
     }
 
+    /** What the listeners declare non-null: a missing id, service, version or method is handed in as "". */
+    static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
     /** The params of a received bundle: the payload, or a GDServiceError for an error bundle. */
     static Object paramsOf(Bundle bundle) {
         if (bundle == null) {
@@ -161,7 +166,7 @@ public final class GDServiceClientImpl implements ServiceClientListener {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onReceiveMessage(appId(application), new GDServiceError(errorCodeOf(code)), new String[0], requestID);
+                    listener.onReceiveMessage(appId(application), new GDServiceError(errorCodeOf(code)), new String[0], orEmpty(requestID));
                 }
             });
         }
@@ -179,7 +184,7 @@ public final class GDServiceClientImpl implements ServiceClientListener {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onReceiveMessage(appId(application), paramsOf(params), attachments == null ? new String[0] : attachments, requestID);
+                    listener.onReceiveMessage(appId(application), paramsOf(params), attachments == null ? new String[0] : attachments, orEmpty(requestID));
                 }
             });
         }

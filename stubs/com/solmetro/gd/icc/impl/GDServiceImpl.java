@@ -72,8 +72,9 @@ public final class GDServiceImpl implements ServiceListener {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onReceiveMessage(GDServiceClientImpl.appId(application), service, version, method,
-                            GDServiceClientImpl.paramsOf(params), attachments == null ? new String[0] : attachments, requestID);
+                    listener.onReceiveMessage(GDServiceClientImpl.appId(application), GDServiceClientImpl.orEmpty(service),
+                            GDServiceClientImpl.orEmpty(version), GDServiceClientImpl.orEmpty(method), GDServiceClientImpl.paramsOf(params),
+                            attachments == null ? new String[0] : attachments, GDServiceClientImpl.orEmpty(requestID));
                 }
             });
         }
