@@ -187,6 +187,27 @@ public class ServiceRequestTest {
     }
 
     @Test
+    public void aRefusedConnectionLeavesTheNextRequestToAnotherAppGoingOut() throws Exception {
+        String phone = "com.example.phone";
+        installIccService(PEER);
+        installIccService(phone);
+        GDServiceListener served = GDService.getServiceListener();
+        GDService.setServiceListener(null);
+        GDServiceClient.sendTo(PEER, "com.solmetro.gdservice.email", "1.0.0.0", "sendEmail", new HashMap<String, Object>(), null,
+                GDICCForegroundOptions.PreferPeerInForeground);
+        deliver(nextCommand(IccCommand.CON_REQ), null);
+        deliver(nextCommand(IccCommand.CON_RESP), PEER);
+        await(() -> replied[1] instanceof GDServiceError);
+
+        GDService.setServiceListener(served);
+        GDServiceClient.sendTo(phone, "com.example.phone", "1.0.0.0", "placeCall", new HashMap<String, Object>(), null,
+                GDICCForegroundOptions.PreferPeerInForeground);
+        deliver(nextCommand(IccCommand.CON_REQ), null);
+        deliver(nextCommand(IccCommand.CON_RESP), phone);
+        await(() -> "placeCall".equals(received[1]));
+    }
+
+    @Test
     public void tellsTheUserWhenTheMailAppIsMissing() {
         new EmailSender().sendEmailToAddress(app, "someone@example.com");
 

@@ -228,7 +228,7 @@ public final class IccManager {
     }
     
     /**
-     * Snapshot of a sendTo call that waits in pendingRequests until its connection is up.
+     * Snapshot of a sendTo call that waits in pendingRequests until its connection is up (or is refused).
      * optionOrdinal must round-trip through ForegroundOption.createFromOrdinal.
      */
     private class IccRequestObject {
@@ -709,7 +709,9 @@ public final class IccManager {
     }
     
     /**
-     * _serviceClientListener must be set. The connection is removed before the listener is told.
+     * _serviceClientListener must be set. The connection is removed before the listener is told,
+     * and so are the requests queued for it: a refused connection never comes up, so they end
+     * with this error instead of stopping every later queue pass.
      */
     private void onReceivedConRespConnectionError(String applicationName, int code, String message, String requestID) {
         GTLog.DBGPRINTF(12, "IccManager", "onReceivedConRespConnectionError(" + applicationName + ") \n");
@@ -717,6 +719,7 @@ public final class IccManager {
         if (connectionForApp(applicationName) != null) {
             removeConnection(applicationName);
         }
+        removeRequestFromQueue(applicationName);
 
         _serviceClientListener.onConnectionError(applicationName, code, message, requestID);
     }
