@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.solmetro.gd.ndkproxy.GDLog;
 import com.solmetro.gd.ui_control.UniversalActivityController;
 import com.solmetro.gt.icc.GTServicesException;
-import com.solmetro.gt.ndkproxy.icc.IccManager;
+import com.solmetro.gt.icc.impl.ICCControllerImpl;
 
 /**
  * The <code>GDERemotePasswordChangeHandler</code> class handles requesting the password change UI from another good app
@@ -32,7 +32,7 @@ public final class GDERemotePasswordChangeHandler {
 		GDLog.DBGPRINTF(16, "GDERemotePasswordChangeHandler.bringRequestingAppToFront\n");
 		if(senderAppPackage != null){
 			try {
-				IccManager.getInstance().bringToFront(senderAppPackage);
+				ICCControllerImpl.getInstance().getIccManager().bringToFront(senderAppPackage);
 			} catch (GTServicesException e) {
 				GDLog.DBGPRINTF(16, "GDERemotePasswordChangeHandler.bringRequestingAppToFront: "+e+"\n");
 			}

@@ -19,6 +19,8 @@ import com.solmetro.gd.utils.migration.GDMigrationUtils;
 import com.solmetro.gd.utils.migration.MigrationNative;
 import com.solmetro.gt.icc.IccCommand;
 import com.solmetro.gt.icc.IccProtocol;
+import com.solmetro.gt.icc.impl.ICCControllerImpl;
+import com.solmetro.gt.ndkproxy.icc.IccManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +30,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+
 /** The runtime's native password-change request and key check, as their callers call them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class NativeStandInsTest {
     private static final String PEER = "com.example.mail";
 
+    /** Right after start no request has built the ICC manager: the test forgets the one earlier tests built. */
     @Test
-    public void aRefusedPasswordChangeReturnsToTheAskingAppAndOnlyTheContainersKeyIsValid() throws Exception {
+    public void aRefusedPasswordChangeRightAfterStartReturnsToTheAskingAppAndOnlyTheContainersKeyIsValid() throws Exception {
+        Field built = ICCControllerImpl.class.getDeclaredField("iccManager");
+        built.setAccessible(true);
+        built.set(ICCControllerImpl.getInstance(), null);
+        Field instance = IccManager.class.getDeclaredField("_instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         GDAndroid.getInstance().activityInit(Robolectric.buildActivity(Activity.class).setup().get());
         ServiceInfo info = new ServiceInfo();
