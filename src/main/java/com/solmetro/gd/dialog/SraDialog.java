@@ -1,10 +1,13 @@
 package com.solmetro.gd.dialog;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.solmetro.gd.block.BlockStateManager;
 import com.solmetro.gd.callback.ReachCallback;
+import com.solmetro.gd.ui_control.UniversalActivityController;
 
 /**
  * The risk service's actions on the user: re-authentication (REACH), done by the container
@@ -32,8 +35,20 @@ public class SraDialog {
         }, (timeout + gracePeriod) * 1000L);
     }
 
-    /** Blocks the app because of its location, with the given title and message. */
+    /**
+     * Blocks the app because of its location, with the given title and message: the block covers
+     * the screen in front at once, and each screen resumed later (UniversalActivityController).
+     */
     public void showGeoBlock(final String title, final String message) {
         BlockStateManager.getInstance().block(title, message);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Activity activity = UniversalActivityController.getInstance().getCurrentActivity();
+                if (activity != null) {
+                    new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false).show();
+                }
+            }
+        });
     }
 }

@@ -45,6 +45,22 @@ public class RiskResponseTest {
     }
 
     @Test
+    public void aBlockCoversTheScreenInFrontAtOnce() {
+        BlockStateManager.getInstance().unblock();
+        GDAndroid.getInstance().activityInit(Robolectric.buildActivity(Activity.class).setup().get());
+        try {
+            GDAndroid.getInstance().receiveRiskResponse("{\"sisActions\":{\"policyGuid\":\"g1\",\"actions\":[{\"actionType\":\"app:blockApplication\","
+                    + "\"actionAttributes\":{\"geo_block_title\":\"Blocked\",\"geo_block_message\":\"Not here\"}}]}}", null);
+            ShadowLooper.idleMainLooper();
+            AlertDialog block = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(block.isShowing());
+            assertEquals("Not here", shadowOf(block).getMessage());
+        } finally {
+            BlockStateManager.getInstance().unblock();
+        }
+    }
+
+    @Test
     public void theRuntimesResponseBlocksTheScreensAndAnUnconfirmedReAuthenticationBlocksAgain() throws Exception {
         BlockStateManager.getInstance().unblock();
         GDAndroid gd = GDAndroid.getInstance();
