@@ -1,8 +1,9 @@
 // Stand-in for the secure container runtime's part in the analytics schedule. As the analytics
 // manager's listener it hears that the entitlements or the server details changed (onError in
 // the manager's naming) and schedules the settings fetch through the SDK's scheduled request
-// (ScheduledRequestFactory); when it falls due, the SDK's request task (RequestHandlerFactory)
-// sends it to the analytics server the manager found. Each outcome is logged.
+// (ScheduledRequestFactory); when it falls due while the app is entitled (the manager's
+// getDefaultFlag), the SDK's request task (RequestHandlerFactory) sends it to the analytics
+// server the manager found. Each outcome is logged.
 package com.solmetro.gd.analytics;
 
 import android.util.Log;
@@ -44,7 +45,7 @@ public final class AnalyticsRequests implements ConfigHandler.Callback, BaseSche
     @Override
     public void onRequestDue(AnalyticsRequest request) {
         String server = ServerSettings.Cache.details;
-        if (server == null) {
+        if (server == null || !AnalyticsManager.getInstance().getDefaultFlag()) {
             return;
         }
         GnpTokenManager tokens = AnalyticsManager.getInstance().getTokenManager();

@@ -140,6 +140,30 @@ public class AnalyticsTokenRequestTest {
         }
     }
 
+    @Test
+    public void aWithdrawnEntitlementStopsTheSettingsFetch() throws Exception {
+        AnalyticsServer server = new AnalyticsServer().start();
+        try {
+            GDAndroid gd = GDAndroid.getInstance();
+            gd.addServiceProvider(analyticsProvider(server.host(), server.port()));
+            gd.setEntitlementVersions(GEO, Collections.singletonList("1.0.0.0"));
+            gd.activityInit(Robolectric.buildActivity(Activity.class).create().get());
+            waitFor(() -> !server.received().isEmpty());
+            int fetched;
+            do { // until the entitled container's fetches are over
+                fetched = server.received().size();
+                idle(1000);
+            } while (fetched != server.received().size());
+
+            gd.setEntitlementVersions(GEO, Collections.<String>emptyList());
+            waitFor(() -> !AnalyticsManager.getInstance().getStoredFlag());
+            idle(2000); // a fetch falls due 500 ms after a change
+            assertEquals(fetched, server.received().size());
+        } finally {
+            server.stop();
+        }
+    }
+
     private static GDServiceProvider analyticsProvider(String host, int port) {
         Vector<GDServiceDetail> services = new Vector<>();
         services.add(new GDServiceDetail("com.garrobex.gdservice.analytics", "1.0.0.0", GDServiceType.GD_SERVICE_TYPE_SERVER));
@@ -156,6 +180,12 @@ public class AnalyticsTokenRequestTest {
         new Thread(new RequestHandlerFactory().create(source, connection, lifecycle)).start();
         waitFor(() -> lifecycle.completed);
         return lifecycle;
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
