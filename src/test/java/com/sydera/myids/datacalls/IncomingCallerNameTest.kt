@@ -1,5 +1,7 @@
 package com.sydera.myids.datacalls
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ContentValues
 import android.os.Looper
 import android.provider.ContactsContract
@@ -10,6 +12,7 @@ import com.sydera.myids.contacts.model.ContactDataRow
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
 import com.sydera.myids.datacalls.ui.CallScreenActivity
+import com.sydera.myids.datacalls.util.IncomingCallNotifier
 import com.sydera.myids.model.Identity
 import enums.ContactSource
 import org.junit.Assert.assertEquals
@@ -21,13 +24,47 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The incoming call screen names the caller when the number is one of the line's contacts. */
+/** The incoming call screen and its notification name the caller when the number is one of the line's contacts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MyIDsApplication::class)
 class IncomingCallerNameTest {
 
     @Test
     fun anIncomingCallShowsTheCallersContactName() {
+        val contactId = annLee()
+
+        SipCallManager.sipAccount!!.receiveCall("sip:+15557654321@sip.example.net")
+
+        val screen = shadowOf(MyIDsApplication.instance).nextStartedActivity
+        assertEquals(contactId, screen.getLongExtra("ContactID", -1))
+        val activity = Robolectric.buildActivity(CallScreenActivity::class.java, screen).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ringing = activity.supportFragmentManager.findFragmentByTag("IncCallNotifFragment")!!.requireView()
+        assertEquals("Ann Lee", ringing.findViewById<TextView>(R.id.ics_contact_name).text.toString())
+        SipCallManager.endCall()
+    }
+
+    @Test
+    fun theNotificationNamesTheCallerAndAnsweringFromItKeepsTheName() {
+        annLee()
+        SipCallManager.sipAccount!!.receiveCall("sip:+15557654321@sip.example.net")
+        shadowOf(MyIDsApplication.instance).clearNextStartedActivities()
+
+        val manager = MyIDsApplication.context.getSystemService(NotificationManager::class.java)
+        val ringing = shadowOf(manager).getNotification(IncomingCallNotifier.NOTIFICATION_ID)
+        assertEquals("Ann Lee", ringing.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        ringing.actions[0].actionIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = shadowOf(MyIDsApplication.instance).nextStartedActivity
+        val activity = Robolectric.buildActivity(CallScreenActivity::class.java, screen).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ongoing = activity.supportFragmentManager.findFragmentByTag("OngoingCallFragment")!!.requireView()
+        assertEquals("Ann Lee", ongoing.findViewById<TextView>(R.id.ics_contact_name).text.toString())
+        SipCallManager.endCall()
+    }
+
+    /** The line, and Ann Lee (+15557654321) among its own contacts; returns her contact id. */
+    private fun annLee(): Long {
         val line = CallsTestLine.register()
         val source = ContentValues()
         source.put("contacts_use_native", ContactSource.Norrizo.value)
@@ -46,15 +83,6 @@ class IncomingCallerNameTest {
         phone.setData1("+15557654321")
         phone.setData4("+15557654321")
         assertTrue(phone.save())
-
-        SipCallManager.sipAccount!!.receiveCall("sip:+15557654321@sip.example.net")
-
-        val screen = shadowOf(MyIDsApplication.instance).nextStartedActivity
-        assertEquals(contact.lastInsertedRowId(), screen.getLongExtra("ContactID", -1))
-        val activity = Robolectric.buildActivity(CallScreenActivity::class.java, screen).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val ringing = activity.supportFragmentManager.findFragmentByTag("IncCallNotifFragment")!!.requireView()
-        assertEquals("Ann Lee", ringing.findViewById<TextView>(R.id.ics_contact_name).text.toString())
-        SipCallManager.endCall()
+        return contact.lastInsertedRowId()
     }
 }

@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import com.sydera.moviusgood.R
+import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.datacalls.ui.CallScreenActivity
 import com.sydera.myids.messaging.receiver.NotificationClickReceiver
 import com.sydera.myids.util.NotificationHelper
@@ -22,7 +23,7 @@ object IncomingCallNotifier {
     const val NOTIFICATION_ID = 4201
     private const val CHANNEL_ID = "calls"
 
-    fun show(context: Context, identityId: Long, number: String?) {
+    fun show(context: Context, identityId: Long, number: String?, contactId: Long) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH))
@@ -30,7 +31,9 @@ object IncomingCallNotifier {
         val extras = Bundle()
         extras.putLong("Identity", identityId)
         extras.putString("PhoneNumber", number)
-        extras.putLong("ContactID", -1)
+        extras.putLong("ContactID", contactId)
+        val name = if (contactId > 0) ContactsUtil.getOverlayDisplayName(context, contactId) else null
+        extras.putString("ContactName", name)
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         val screen = PendingIntent.getActivity(context, NOTIFICATION_ID,
             Intent(context, CallScreenActivity::class.java).putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), flags)
@@ -39,7 +42,7 @@ object IncomingCallNotifier {
                 .putExtra("keyintentthreadid", code).putExtra("phone_number", number).putExtra("bundle", extras), flags))
         val notification = NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_ids_notification)
-            .setContentTitle(DataCallUtils.toDisplayNumber(number))
+            .setContentTitle(name ?: DataCallUtils.toDisplayNumber(number))
             .setContentText(context.getString(R.string.call_incoming))
             .setCategory(NotificationCompat.CATEGORY_CALL)
             .setPriority(NotificationCompat.PRIORITY_HIGH)

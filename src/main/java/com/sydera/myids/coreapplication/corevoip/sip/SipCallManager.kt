@@ -205,8 +205,9 @@ object SipCallManager : SipCore.CallObserver {
             Logger2.error(TAG, "incomingCall() - exception: " + e.message)
         }
         CallRingtoneManager.getInstance().playRingtone()
-        IncomingCallNotifier.show(MyIDsApplication.context, MyIDsApplication.currentIdentityId, call.actualFarNumber)
-        openCallScreen(call, ContactsUtil.getContactId(MyIDsApplication.currentIdentityId, call.actualFarNumber, true), false)
+        val contactId = ContactsUtil.getContactId(MyIDsApplication.currentIdentityId, call.actualFarNumber, true)
+        IncomingCallNotifier.show(MyIDsApplication.context, MyIDsApplication.currentIdentityId, call.actualFarNumber, contactId)
+        openCallScreen(call, contactId, false)
     }
 
     override fun registrationChanged(account: Account, code: Int) {
