@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = MyIDsApplication.class)
 public class IncomingCallTest {
@@ -76,5 +78,21 @@ public class IncomingCallTest {
         assertTrue(AlgorithmStore.INSTANCE.getCallStartTime() > 0L);
         assertNull(shadowOf(manager).getNotification(IncomingCallNotifier.NOTIFICATION_ID));
         SipCallManager.INSTANCE.endCall("+15557655");
+    }
+
+    @Test
+    public void declineFromTheNotificationClosesTheRingingScreen() throws Exception {
+        CallsTestLine.register();
+        SipCallManager.INSTANCE.getSipAccount().receiveCall("sip:+15557656@sip.example.net");
+        Intent screen = shadowOf(MyIDsApplication.instance).getNextStartedActivity();
+        CallScreenActivity activity = Robolectric.buildActivity(CallScreenActivity.class, screen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("IncCallNotifFragment"));
+
+        NotificationManager manager = MyIDsApplication.context.getSystemService(NotificationManager.class);
+        shadowOf(manager).getNotification(IncomingCallNotifier.NOTIFICATION_ID).actions[1].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0L, AlgorithmStore.INSTANCE.count());
+        assertTrue(activity.isFinishing());
     }
 }

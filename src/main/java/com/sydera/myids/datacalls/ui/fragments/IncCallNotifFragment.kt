@@ -1,6 +1,8 @@
 package com.sydera.myids.datacalls.ui.fragments
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -9,12 +11,14 @@ import androidx.fragment.app.Fragment
 import app.ui.binding.FragmentIncomingCallNotificationBinding
 import callscreen.CallActivity
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
+import com.sydera.myids.datacalls.algo.AlgorithmStore
 import com.sydera.myids.datacalls.util.DataCallUtils
 import com.sydera.myids.model.Identity
 import logging2.Logger2
 
 /**
- * The ringing screen of an incoming call: who calls, on which identity, answer and decline.
+ * The ringing screen of an incoming call: who calls, on which identity, answer and decline. The
+ * screen closes when the call is gone (declined from the notification, or hung up by the caller).
  */
 class IncCallNotifFragment : Fragment() {
 
@@ -36,6 +40,14 @@ class IncCallNotifFragment : Fragment() {
     }
 
     private var binding: FragmentIncomingCallNotificationBinding? = null
+    private val handler = Handler(Looper.getMainLooper())
+
+    private val watcher = object : Runnable {
+        override fun run() {
+            if (AlgorithmStore.getActiveCalls().none { it.number == phoneNumber }) activity?.finish()
+            else handler.postDelayed(this, 1000)
+        }
+    }
 
     private val phoneNumber: String?
         get() = arguments?.getString("PhoneNumber")
@@ -59,6 +71,16 @@ class IncCallNotifFragment : Fragment() {
         b.icsCallButtonAnswer.setOnClickListener { answer() }
         b.icsCallButtonDismiss.setOnClickListener { decline() }
         return b.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        handler.post(watcher)
+    }
+
+    override fun onPause() {
+        handler.removeCallbacks(watcher)
+        super.onPause()
     }
 
     override fun onDestroyView() {
