@@ -38,9 +38,14 @@ public class Account {
         return new AccountInfo(config == null ? "" : config.getIdUri(), regActive, regStatus);
     }
 
-    /** The far side's INVITE: hands the app a new call id through onIncomingCall. */
+    /** The far side's INVITE to this account's URI: hands the app a new call id through onIncomingCall. */
     public int receiveCall(String remoteUri) {
-        int callId = Call.reserveIncoming(remoteUri);
+        return receiveCall(remoteUri, config == null ? "" : config.getIdUri());
+    }
+
+    /** The same, to the number the far side dialled ([localUri], the INVITE's To). */
+    public int receiveCall(String remoteUri, String localUri) {
+        int callId = Call.reserveIncoming(remoteUri, localUri);
         OnIncomingCallParam prm = new OnIncomingCallParam();
         prm.setCallId(callId);
         onIncomingCall(prm);

@@ -14,21 +14,22 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class Call {
     private static final AtomicInteger nextId = new AtomicInteger(0);
-    private static final Map<Integer, String> incoming = new HashMap<>();
+    private static final Map<Integer, String[]> incoming = new HashMap<>();
 
     private final Account account;
     private int id = -1;
     private int state = pjsip_inv_state.PJSIP_INV_STATE_NULL;
     private int lastStatusCode = 0;
     private String remoteUri = "";
+    private String localUri = "";
     private int role = 0;
     private int mediaStatus = pjsua_call_media_status.PJSUA_CALL_MEDIA_NONE;
     private AudioMedia audio;
     private final StringBuilder dtmf = new StringBuilder();
 
-    static synchronized int reserveIncoming(String remoteUri) {
+    static synchronized int reserveIncoming(String remoteUri, String localUri) {
         int callId = nextId.getAndIncrement();
-        incoming.put(callId, remoteUri);
+        incoming.put(callId, new String[]{remoteUri, localUri});
         return callId;
     }
 
@@ -41,9 +42,10 @@ public class Call {
         this.id = callId;
         this.role = 1;
         synchronized (Call.class) {
-            String uri = incoming.remove(callId);
-            if (uri != null) {
-                remoteUri = uri;
+            String[] uris = incoming.remove(callId);
+            if (uris != null) {
+                remoteUri = uris[0];
+                localUri = uris[1];
                 state = pjsip_inv_state.PJSIP_INV_STATE_INCOMING;
             }
         }
@@ -118,7 +120,7 @@ public class Call {
         if (mediaStatus != pjsua_call_media_status.PJSUA_CALL_MEDIA_NONE) {
             media.add(new CallMediaInfo(pjmedia_type.PJMEDIA_TYPE_AUDIO, mediaStatus));
         }
-        return new CallInfo(id, state, stateText(), lastStatusCode, remoteUri, role, media);
+        return new CallInfo(id, state, stateText(), lastStatusCode, remoteUri, localUri, role, media);
     }
 
     public Media getMedia(long medIdx) {

@@ -8,15 +8,17 @@ public class CallInfo {
     private final String stateText;
     private final int lastStatusCode;
     private final String remoteUri;
+    private final String localUri;
     private final int role;
     private final CallMediaInfoVector media;
 
-    CallInfo(int id, int state, String stateText, int lastStatusCode, String remoteUri, int role, CallMediaInfoVector media) {
+    CallInfo(int id, int state, String stateText, int lastStatusCode, String remoteUri, String localUri, int role, CallMediaInfoVector media) {
         this.id = id;
         this.state = state;
         this.stateText = stateText;
         this.lastStatusCode = lastStatusCode;
         this.remoteUri = remoteUri;
+        this.localUri = localUri;
         this.role = role;
         this.media = media;
     }
@@ -26,6 +28,7 @@ public class CallInfo {
     public String getStateText() { return stateText; }
     public int getLastStatusCode() { return lastStatusCode; }
     public String getRemoteUri() { return remoteUri; }
+    public String getLocalUri() { return localUri; }
     public int getRole() { return role; }
     public CallMediaInfoVector getMedia() { return media; }
 }

@@ -6,7 +6,7 @@ import org.pjsip.pjsua2.OnInstantMessageParam
 import org.pjsip.pjsua2.OnRegStateParam
 
 /**
- * A SIP account on the engine, named by its server and registered for the device (line) number:
+ * A SIP account on the engine, named by its server and registered for the device number:
  * reports registration results and incoming
  * calls and messages to SipCore's observer.
  */
@@ -42,6 +42,10 @@ class Account(val name: String, val host: String, val device: String, val timeou
         call.inbound = true
         call.callInfo?.remoteUri?.let { uri ->
             call.actualFarNumber = uri.substringAfter("sip:").substringBefore("@").trim('<', '>', '"')
+        }
+        // The line the far party called is the To URI's user; the account itself is the device's.
+        call.callInfo?.localUri?.let { uri ->
+            call.sls = uri.substringAfter("sip:").substringBefore("@").trim('<', '>', '"')
         }
         SipCore.callObserver?.incomingCall(call)
     }

@@ -13,12 +13,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.pjsip.core.main.SipCore
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The home screen's calls tab lists the line's calls; a row opens the calls with that number. */
+/** The home screen's calls tab lists the line's calls, made and taken; a row opens the calls with that number. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MyIDsApplication::class)
 class CallsTabTest {
@@ -44,5 +45,24 @@ class CallsTabTest {
         val detail = shadowOf(MyIDsApplication.instance).nextStartedActivity
         assertEquals(CallsDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("5551234", detail.getStringExtra("PhoneNumber"))
+    }
+
+    @Test
+    fun aCallToTheLineOnTheDevicesAccountIsListed() {
+        CallsTestLine.register()
+        // The account registers the device number; the far party dials the line.
+        val device = SipCore.createAccount("192.0.2.10", "sip:", 5061, "sip.example.net", "secret", "15550001000", true, 300)!!
+        device.receiveCall("sip:+15557654@sip.example.net", "sip:${CallsTestLine.LINE}@sip.example.net")
+        SipCallManager.endCall("+15557654")
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = home.findViewById<RecyclerView>(R.id.calls_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        assertEquals(1, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("+15557654", row.findViewById<TextView>(R.id.caller_PhoneNumber).text.toString())
     }
 }
