@@ -122,6 +122,8 @@ open class MyIDsApplication : Hilt_MyIDsApplication(), Application.ActivityLifec
 
     override fun onActivityResumed(activity: Activity) {
         currentActivity = activity
+        // A device-dialer call parked for the overlay permission goes out once the user is back with it.
+        if (isOverlayAllowed) pendingTdmCall?.resumePendingCall()
     }
 
     override fun onActivityPaused(activity: Activity) {

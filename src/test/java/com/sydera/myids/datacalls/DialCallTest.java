@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.core.app.JobIntentService;
 
@@ -28,10 +30,12 @@ import org.pjsip.core.main.SipCall;
 import org.pjsip.pjsua2.pjsip_inv_state;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -55,6 +59,8 @@ public class DialCallTest {
             return super.enqueue(job, work);
         }
     }
+
+    private ActivityController<DialerActivity> dialer;
 
     @Test
     public void dialedNumberGoesOutOverSipAndOpensTheCallScreen() throws Exception {
@@ -89,20 +95,46 @@ public class DialCallTest {
         SipCallManager.INSTANCE.endCall("+15559990000");
     }
 
+    @Test
+    public void deviceDialerCallWaitsForTheOverlayPermissionAndGoesOutOnReturn() throws Exception {
+        long line = CallsTestLine.register();
+        ContentValues mechanism = new ContentValues();
+        mechanism.put("call_mechanism_out", 0);
+        MyIDsApplication.context.getContentResolver().update(new Identity().getUri(), mechanism, "_id=?",
+                new String[]{String.valueOf(line)});
+        shadowOf(MyIDsApplication.instance).grantPermissions(Manifest.permission.CALL_PHONE);
+        ShadowSettings.setCanDrawOverlays(false);
+
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, press().getAction());
+        // The user allows the overlay and comes back to the dialer.
+        ShadowSettings.setCanDrawOverlays(true);
+        dialer.pause().resume();
+        Intent call = shadowOf(MyIDsApplication.instance).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5551234", call.getDataString());
+    }
+
     /** Types 5551234 on the dialer and presses call; returns the call screen the call asks for. */
     private Intent dial() throws Exception {
+        Intent screen = press();
+        assertEquals(CallScreenActivity.class.getName(), screen.getComponent().getClassName());
+        return screen;
+    }
+
+    /** Types 5551234 on the dialer and presses call; returns the first screen the call asks for. */
+    private Intent press() throws Exception {
         QueuedWork.intents.clear();
         // JobIntentService keeps the enqueuer (and its job scheduler) of an earlier test: start anew.
         Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
         ((Map<?, ?>) enqueuers.get(null)).clear();
-        DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class).setup().get();
+        dialer = Robolectric.buildActivity(DialerActivity.class).setup();
         int[] keys = {R.id.dialer_button_5, R.id.dialer_button_5, R.id.dialer_button_5, R.id.dialer_button_1,
                 R.id.dialer_button_2, R.id.dialer_button_3, R.id.dialer_button_4};
         for (int key : keys) {
-            dialer.findViewById(key).performClick();
+            dialer.get().findViewById(key).performClick();
         }
-        dialer.findViewById(R.id.dialer_image_call_button).performClick();
+        dialer.get().findViewById(R.id.dialer_image_call_button).performClick();
 
         // The call key queues the call for BackProcessorService; the queued work runs as its job would.
         assertEquals(1, QueuedWork.intents.size());
@@ -121,7 +153,6 @@ public class DialCallTest {
             }
         }
         assertNotNull(screen);
-        assertEquals(CallScreenActivity.class.getName(), screen.getComponent().getClassName());
         return screen;
     }
 }
