@@ -37,10 +37,9 @@ class IdentityAddActivity : SettingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
-            // The line being added is a pending row, as onboarding inserts it, until the server
-            // has created it; IdentityId names that row.
+            // The line being added is a pending row, not active (not a line to list) until the
+            // server has created it; IdentityId names that row.
             val pending = Identity()
-            pending.active = true
             pending.sipPassword = MyIDsApplication.userSession?.profile?.sipPassword
             intent.putExtra("IdentityId", pending.insert())
             pending.close()

@@ -18,7 +18,10 @@ public final class CallsTestLine {
     private CallsTestLine() {
     }
 
-    /** Adds the identity (SIP calls, direct numbers) and registers its account; returns its row id. */
+    /**
+     * Adds the identity (SIP calls, direct numbers, signed up to E911, as the app asks before a call)
+     * and registers its account; returns its row id.
+     */
     public static long register() {
         Shadows.shadowOf(MyIDsApplication.instance).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
@@ -30,6 +33,7 @@ public final class CallsTestLine {
         line.put("active", 1);
         line.put("call_mechanism_out", 1);
         line.put("algorithm", 0);
+        line.put("e911_status", 1);
         Uri row = MyIDsApplication.context.getContentResolver().insert(new Identity().getUri(), line);
         MyIDsApplication.getSettings().setSelectedIdentityId(Long.parseLong(row.getLastPathSegment()));
 

@@ -96,6 +96,8 @@ class OnboardingFlowTest : BackendTest() {
         onboarding.findViewById<View>(R.id.verify_me_btn).performClick()
         await("device number screen") { onboarding.current() is OnBoardDeviceNumberFragment }
         assertEquals("sip-100", MyIDsApplication.userSession!!.profile!!.sipPassword)
+        // The next start reads back the organisation signed in to.
+        assertEquals("ACME", com.sydera.myids.util.ConfigLoader.loadConfig(onboarding).userProfile!!.getConfigValue("organizationId"))
 
         onboarding.type(R.id.device_number_edt, "15550001000")
         onboarding.findViewById<View>(R.id.send_verification_btn).performClick()

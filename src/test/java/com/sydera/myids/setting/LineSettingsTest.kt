@@ -8,8 +8,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import backend.Org
+import com.google.android.material.tabs.TabLayout
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.home.main.HomeActivity
+import com.sydera.myids.home.main.MyIDsListActivity
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.BackendTest
 import com.sydera.myids.setting.control.CheckBoxDNDForCalls
@@ -176,8 +179,10 @@ class LineSettingsTest : BackendTest() {
     }
 
     @Test
-    fun aLineIsDeletedFromItsSettings() {
+    fun aLineIsDeletedFromItsSettingsAndLeavesTheHomeTabs() {
         val other = line("15550003000", "Home")
+        val tabs = Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(2, tabs.tabCount)
         val screen = lineSettings()
         screen.findViewById<View>(R.id.setting_item_delete_layout).performClick()
         val dialog = ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
@@ -186,6 +191,8 @@ class LineSettingsTest : BackendTest() {
 
         assertFalse(Identity().load(lineId))
         assertTrue(Identity().load(other))
+        assertEquals(listOf<Any>(other), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.tag })
+        assertEquals(other, tabs.getTabAt(tabs.selectedTabPosition)!!.tag)
     }
 
     @Test
@@ -220,6 +227,19 @@ class LineSettingsTest : BackendTest() {
     }
 
     @Test
+    fun contactSupportShowsTheOrganisationsSupportPhone() {
+        // As the organisation's branding gives it.
+        com.sydera.myids.networkframework.service.BackProcessorService.updateFromOrganization(
+            brandingmodel.Organization().apply { supportPhone = "18005550100" }, MyIDsApplication.userSession!!.userProfile!!)
+        val help = help()
+        help.findControlView(SettingItem.CustomerCare)!!.performClick()
+        val support = next(help, CustomerCareSettingActivity::class.java)
+        val phones = support.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.phoneRecyclerView)
+        await("the support numbers") { phones.childCount > 0 }
+        assertEquals("18005550100", phones.getChildAt(0).findViewById<TextView>(R.id.testviewNumEmail).text.toString())
+    }
+
+    @Test
     fun leavingTheAddScreenDropsOnlyItsPendingLine() {
         val main = mainSettings()
         SettingUtil.startSettingActivity(main, SettingTemplate.IdentityAdd, null, false)
@@ -234,26 +254,36 @@ class LineSettingsTest : BackendTest() {
     }
 
     @Test
-    fun aNumberPickedOnTheAddScreenIsSavedAsANewLine() {
+    fun aNumberPickedOnTheAddScreenIsListedOnceSavedAndPickedOnHome() {
+        // A user with no line yet (the profile allows one) adds it from the line list.
+        Identity().deleteWhere(null, null)
         backend.state.accounts["u-100"]!!.identities.add("15550003000")
         MyIDsApplication.userSession!!.profile!!.userId = "u-100"
         MyIDsApplication.userSession!!.profile!!.sipPassword = "sip-100"
         MyIDsApplication.settings.webPassword = "sip-100"
         online()
-        // As the line list's add control opens it.
-        SettingNavigator.startSettings(MyIDsApplication.context, SettingTemplate.IdentityAdd, R.string.add_new_number)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val add = Robolectric.buildActivity(IdentityAddActivity::class.java, intent).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(home).clickMenuItem(android.R.id.home)
+        val list = next(home, MyIDsListActivity::class.java)
+        val rows = list.findViewById<android.widget.ListView>(R.id.my_ids_list)
+        list.findViewById<View>(R.id.my_ids_add).performClick()
+        val add = next(list, IdentityAddActivity::class.java)
         val spinner = add.findControlView(SettingItem.IdentityNumber)!!.findViewById<android.widget.Spinner>(R.id.settings_item_spinner)
         await("the numbers") { spinner.count == 2 }
+        // The line being added is not listed before it is saved (the list has reloaded by now).
+        assertEquals(0, rows.adapter.count)
         spinner.setSelection(1)
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(add).clickMenuItem(R.id.setting_save)
         (ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("the line created") { add.isFinishing }
-
         assertEquals("ACME", backend.state.setting("15550003000", "organization"))
-        assertEquals("15550003000", Identity().also { it.load(add.identityId()) }.number)
+        await("the new line listed") { rows.adapter.count == 1 }
+
+        shadowOf(rows).performItemClick(0)
+        shadowOf(home).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(add.identityId(), tabs.getTabAt(tabs.selectedTabPosition)!!.tag)
     }
 
     @Test
@@ -293,15 +323,19 @@ class LineSettingsTest : BackendTest() {
     }
 
     @Test
-    fun theLinesE911AddressIsEdited() {
+    fun theLinesE911AddressIsEditedAndShown() {
         val saved = row()
         saved.e911Status = 1
         saved.e911PersonalInfo = "Ann, Lee, 1, Main Street, Springfield, Clark, OH, 45501"
         saved.save(lineId)
+        backend.state.store(number, "e911Status", "1")
         val line = lineSettings()
         line.findControlView(SettingItem.E911PersonelInformation)!!.performClick()
-        val info = next(line, E911InfoActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = Robolectric.buildActivity(E911InfoActivity::class.java, shadowOf(line).nextStartedActivity).setup()
+        val info = screen.get()
         assertEquals(saved.e911PersonalInfo, info.findViewById<TextView>(R.id.e911Address).text.toString())
+        screen.pause().stop()
         info.findViewById<View>(R.id.continueonboard).performClick()
         val edit = next(info, E911EditInfoActivity::class.java)
         assertEquals(saved.e911PersonalInfo, edit.findViewById<TextView>(R.id.e911Address).text.toString())
@@ -312,6 +346,8 @@ class LineSettingsTest : BackendTest() {
             onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
         }
         await("the new address kept") { row().e911PersonalInfo == "Ann, Lee, 2, Oak Road, Springfield, Clark, OH, 45502" }
+        screen.restart().start().resume()
+        assertEquals(row().e911PersonalInfo, info.findViewById<TextView>(R.id.e911Address).text.toString())
     }
 
     @Test
@@ -328,9 +364,7 @@ class LineSettingsTest : BackendTest() {
 
     @Test
     fun theLinesE911RowFollowsTheServersStatus() {
-        // The organisation's profile has E911 on; the line was registered on the server elsewhere.
-        com.sydera.myids.model.Profile::class.java.getDeclaredField("e911Enabled").apply { isAccessible = true }
-            .setBoolean(MyIDsApplication.userSession!!.profile, true)
+        // The line was registered on the server elsewhere.
         backend.state.store(number, "e911Status", "1")
         val line = lineSettings()
         await("the status read") { row().e911Status == 1 }

@@ -6,6 +6,8 @@ import android.view.MenuItem
 import android.widget.PopupMenu
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
+import app.events.IdentityAddEvent
+import app.events.IdentityDeleteEvent
 import app.ui.binding.HomeActivityBinding
 import app.ui.binding.HomeFragmentBinding
 import app.ui.binding.HomeTabBinding
@@ -19,6 +21,9 @@ import com.sydera.myids.util.LockScreenController
 import com.sydera.myids_vvm.ui.VoicemailFragment
 import dagger.hilt.android.AndroidEntryPoint
 import logging2.Logger2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The home screen: one tab per active identity (line) in the database, the current one selected.
@@ -51,9 +56,32 @@ class HomeActivity : Hilt_HomeActivity() {
             // Made anew when another line becomes current, so it lists that line's contacts.
             override fun getItemPosition(page: Any) = POSITION_NONE
         }
+        EventBus.getDefault().register(this)
+    }
+
+    /**
+     * A line was added or deleted (from the line list or the settings): the tabs show the lines as
+     * they now are, the pages the current one. Queued, so a deleted row is gone by then.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onLineAdded(event: IdentityAddEvent) = onLinesChanged()
+
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onLineDeleted(event: IdentityDeleteEvent) = onLinesChanged()
+
+    private fun onLinesChanged() {
+        showIdentities()
+        home.viewPager.adapter?.notifyDataSetChanged()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     private fun showIdentities() {
+        home.tabLayout.clearOnTabSelectedListeners()
+        home.tabLayout.removeAllTabs()
         val currentId = MyIDsApplication.currentIdentityId
         contentResolver.query(
             IdentitiesContentProvider.IdentityUris.getContentUri(),

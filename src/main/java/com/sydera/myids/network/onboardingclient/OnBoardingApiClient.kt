@@ -62,6 +62,7 @@ class OnBoardingApiClient {
                 val orgId = verifyInfoResponse.getUserInfo()?.getOrganizationId()
                 if (!TextUtils.isEmpty(orgId)) {
                     globalSettings.setOrganizationId(orgId)
+                    globalSettings.save()
                 }
             } catch (e: Exception) {
                 Logger2.debug(TAG, "orgnizationId not found")

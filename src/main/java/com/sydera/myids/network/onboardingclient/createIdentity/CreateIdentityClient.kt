@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Creates an identity (line) on the server for the local identity row identityId. On success the
- * row takes the number, name, icon and SIP credentials the server gave it; the server's result code
- * is posted as an IdentityAddEvent either way.
+ * row takes the number, name, icon and SIP credentials the server gave it and becomes an active
+ * line; the server's result code is posted as an IdentityAddEvent either way.
  */
 class CreateIdentityClient {
 
@@ -48,6 +48,7 @@ class CreateIdentityClient {
                     identity.number = body.number
                     identity.name = body.name ?: name
                     identity.icon = icon
+                    identity.active = true
                     body.sipUsername?.let { identity.sipUsername = it }
                     body.sipPassword?.let { identity.sipPassword = it }
                     body.smsCapable?.let { identity.smsCapable = it }
