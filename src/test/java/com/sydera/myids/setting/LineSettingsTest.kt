@@ -117,6 +117,9 @@ class LineSettingsTest : BackendTest() {
 
         row.performClick()
         await("dnd off on the server") { backend.state.setting(number, "dnd") == "false" }
+        // Its answer is back before the next change; answers of two changes may come in either order.
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
         row.performClick()
         await("dnd on again on the server") { backend.state.setting(number, "dnd") == "true" }
         Thread.sleep(300)
