@@ -191,7 +191,7 @@ class AdkRoutes(private val state: BackendState) {
                 "alertReferenceEnabled" to false, "dccUpdated" to false,
                 "ivrOtpEnabled" to org.ivrOtpEnabled, "otpCountDownTimer" to org.otpCountDownTimer,
                 "planDetails" to mapOf("plans" to org.plans),
-                "organization" to mapOf("termsUrl" to null, "customerCareEmail" to null)
+                "organization" to mapOf("termsUrl" to null, "customerCareEmail" to null, "supportPhone" to org.supportPhone)
             )
         )
     }

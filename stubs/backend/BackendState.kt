@@ -27,6 +27,7 @@ class Org {
     var plans: MutableList<Map<String, String>> = mutableListOf()
     var terms: String? = null
     var e911Terms: String? = null
+    var supportPhone: String? = null
 }
 
 /** A user, the device the user signed in on, and the user's numbers (identities). */

@@ -15,6 +15,7 @@ import com.sydera.myids.home.main.HomeActivity
 import com.sydera.myids.home.main.MyIDsListActivity
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.BackendTest
+import com.sydera.myids.network.onboardingclient.evaluateOrgID.EvaluateOrgIDClient
 import com.sydera.myids.setting.control.CheckBoxDNDForCalls
 import com.sydera.myids.setting.control.SettingCheckboxCF
 import com.sydera.myids.setting.main.SettingsMainActivity
@@ -231,9 +232,9 @@ class LineSettingsTest : BackendTest() {
 
     @Test
     fun contactSupportShowsTheOrganisationsSupportPhone() {
-        // As the organisation's branding gives it.
-        com.sydera.myids.networkframework.service.BackProcessorService.updateFromOrganization(
-            brandingmodel.Organization().apply { supportPhone = "18005550100" }, MyIDsApplication.userSession!!.userProfile!!)
+        // The organisation's branding gives it when the org is evaluated (GetOrgWorker's call).
+        backend.state.addOrg(Org().apply { orgId = "ACME"; supportPhone = "18005550100" })
+        kotlinx.coroutines.runBlocking { EvaluateOrgIDClient().evaluateOrgId(null, "ACME", "", false) }
         val help = help()
         help.findControlView(SettingItem.CustomerCare)!!.performClick()
         val support = next(help, CustomerCareSettingActivity::class.java)
