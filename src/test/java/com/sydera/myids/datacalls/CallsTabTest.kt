@@ -24,13 +24,8 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35], application = MyIDsApplication::class)
 class CallsTabTest {
 
-    @Test
-    fun callsTabListsTheCallsAndOpensTheirHistory() {
-        CallsTestLine.register()
-        assertTrue(SipCallManager.makeCall("5551234", CallsTestLine.LINE, -1L))
-        SipCallManager.endCall("5551234")
-        shadowOf(MyIDsApplication.instance).clearNextStartedActivities()
-
+    /** Opens the home screen's calls tab, which lists one call; returns its row. */
+    private fun onlyRowOnTheCallsTab(): android.view.View {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
         shadowOf(Looper.getMainLooper()).idle()
@@ -38,7 +33,17 @@ class CallsTabTest {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         assertEquals(1, list.adapter!!.itemCount)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    @Test
+    fun callsTabListsTheCallsAndOpensTheirHistory() {
+        CallsTestLine.register()
+        assertTrue(SipCallManager.makeCall("5551234", CallsTestLine.LINE, -1L))
+        SipCallManager.endCall("5551234")
+        shadowOf(MyIDsApplication.instance).clearNextStartedActivities()
+
+        val row = onlyRowOnTheCallsTab()
         assertEquals("5551234", row.findViewById<TextView>(R.id.caller_PhoneNumber).text.toString())
 
         row.findViewById<android.view.View>(R.id.call_Content).performClick()
@@ -55,14 +60,7 @@ class CallsTabTest {
         device.receiveCall("sip:+15557654@sip.example.net", "sip:${CallsTestLine.LINE}@sip.example.net")
         SipCallManager.endCall("+15557654")
 
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = home.findViewById<RecyclerView>(R.id.calls_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        assertEquals(1, list.adapter!!.itemCount)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = onlyRowOnTheCallsTab()
         assertEquals("+15557654", row.findViewById<TextView>(R.id.caller_PhoneNumber).text.toString())
     }
 }

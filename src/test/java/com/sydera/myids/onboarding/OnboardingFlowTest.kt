@@ -20,6 +20,7 @@ import com.sydera.myids.network.BackendTest
 import com.sydera.myids.onboarding.ui.ManualOnboardingFragment
 import com.sydera.myids.onboarding.ui.OnBoardDeviceNumberFragment
 import com.sydera.myids.onboarding.ui.OnBoardingActivity
+import com.sydera.myids.util.ConfigLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -99,7 +100,7 @@ class OnboardingFlowTest : BackendTest() {
         await("device number screen") { onboarding.current() is OnBoardDeviceNumberFragment }
         assertEquals("sip-100", MyIDsApplication.userSession!!.profile!!.sipPassword)
         // The next start reads back the organisation signed in to.
-        assertEquals("ACME", com.sydera.myids.util.ConfigLoader.loadConfig(onboarding).userProfile!!.getConfigValue("organizationId"))
+        assertEquals("ACME", ConfigLoader.loadConfig(onboarding).userProfile!!.getConfigValue("organizationId"))
 
         onboarding.type(R.id.device_number_edt, "15550001000")
         onboarding.findViewById<View>(R.id.send_verification_btn).performClick()

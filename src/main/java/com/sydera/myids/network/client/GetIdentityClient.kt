@@ -62,7 +62,8 @@ class GetIdentityClient {
         identity.save(identity.rowId)
     }
 
-    private fun fillIdentity(response: GetIdentityResponse, identity: Identity) {
+    /** Writes what the server keeps for a line (name, SIP credentials, SMS, voicemail) into its row. */
+    fun fillIdentity(response: GetIdentityResponse, identity: Identity) {
         response.name?.let { identity.name = it }
         response.sipUsername?.let { identity.sipUsername = it }
         response.sipPassword?.let { identity.sipPassword = it }

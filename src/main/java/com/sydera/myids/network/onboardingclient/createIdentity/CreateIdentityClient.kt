@@ -6,6 +6,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.ApiServiceFactory
+import com.sydera.myids.network.client.GetIdentityClient
 import getidentity.GetIdentityResponse
 import logging2.Logger2
 import org.greenrobot.eventbus.EventBus
@@ -46,14 +47,10 @@ class CreateIdentityClient {
                 Logger2.info(TAG, "createIdentity: " + body.details())
                 if (TextUtils.equals(body.code, "0")) {
                     identity.number = body.number
-                    identity.name = body.name ?: name
+                    identity.name = name
                     identity.icon = icon
                     identity.active = true
-                    body.sipUsername?.let { identity.sipUsername = it }
-                    body.sipPassword?.let { identity.sipPassword = it }
-                    body.smsCapable?.let { identity.smsCapable = it }
-                    body.voicemailAllowed?.let { identity.voicemailAllowed = it }
-                    body.vvmEnabled?.let { identity.vvmEnabled = it }
+                    GetIdentityClient.instance.fillIdentity(body, identity)
                     identity.save(identityId)
                 }
                 EventBus.getDefault().post(IdentityAddEvent(body.code, identity))
