@@ -14,12 +14,14 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.corevoip.sip.SipAccountManager2
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
 import com.sydera.myids.home.main.HomeActivity
+import com.sydera.myids.home.main.MyIDsListActivity
 import com.sydera.myids.home.main.StartActivity
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.BackendTest
 import com.sydera.myids.onboarding.ui.ManualOnboardingFragment
 import com.sydera.myids.onboarding.ui.OnBoardDeviceNumberFragment
 import com.sydera.myids.onboarding.ui.OnBoardingActivity
+import com.sydera.myids.setting.IdentityAddActivity
 import com.sydera.myids.util.ConfigLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -124,6 +126,15 @@ class OnboardingFlowTest : BackendTest() {
         assertEquals(line.name, backend.state.setting("15550002000", "name"))
         assertTrue(MyIDsApplication.userSession!!.profile!!.isVerified())
         await("SIP account on the device number") { SipCallManager.sipAccount?.device == "15550001000" }
+    }
+
+    @Test
+    fun theNewUserCanAddASecondLineFromTheLineList() {
+        onboard()
+        val list = Robolectric.buildActivity(MyIDsListActivity::class.java).setup().get()
+        await("the line listed") { list.findViewById<ListView>(R.id.my_ids_list).count == 1 }
+        list.findViewById<View>(R.id.my_ids_add).performClick()
+        assertEquals(IdentityAddActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
     }
 
     @Test

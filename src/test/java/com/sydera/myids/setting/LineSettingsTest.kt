@@ -259,7 +259,7 @@ class LineSettingsTest : BackendTest() {
 
     @Test
     fun aNumberPickedOnTheAddScreenIsListedOnceSavedAndPickedOnHome() {
-        // A user with no line yet (the profile allows one) adds it from the line list.
+        // A user with no line yet adds it from the line list.
         Identity().deleteWhere(null, null)
         backend.state.accounts["u-100"]!!.identities.add("15550003000")
         MyIDsApplication.userSession!!.profile!!.userId = "u-100"
