@@ -161,14 +161,13 @@ class AppGDServiceListener : GDServiceClientListener, GDServiceListener, Launche
     }
 
     /**
-     * Sends what = -1, then clears the callback and stored params, so both number getters return
-     * null and later notifications are dropped.
+     * Sends what = -1, then clears the stored params, so both number getters return null; later
+     * requests still reach the callback.
      */
     private fun handleError(error: GDServiceError) {
         error.errorCode.toString()
         error.message
         notifyCallback(GOOD_FAILED)
-        mCallback = null
         mConfigServiceData = null
     }
 

@@ -155,6 +155,8 @@ public class LaunchPadActivityTest {
         expected.remove(last);
         expected.add(0, last);
         assertEquals(expected, titles(apps));
+        // the ordering stored (and sent to the server) lists each app once
+        assertEquals(expected.size(), com.solmetro.launcher.prefs.LauncherConfig.getPersonalizationData().ordering.size());
 
         pad.finish();
         LaunchPadActivity reopened = openLaunchPad();

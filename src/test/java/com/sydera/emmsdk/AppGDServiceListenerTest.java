@@ -81,6 +81,15 @@ public class AppGDServiceListenerTest {
     }
 
     @Test
+    public void aCallRequestAfterAFailedRequestStillOpensTheDialer() {
+        ICCControllerImpl.getInstance().getIccManager().sendLocalIccErrorMessage(true, "com.example.mail", "error sending request");
+        ShadowLooper.idleMainLooper();
+
+        Intent dialer = receive("placeCall", "5550100");
+        assertEquals("5550100", dialer.getStringExtra(DialerActivity.EXTRA_CALLBACK_NUMBER));
+    }
+
+    @Test
     public void theLaunchPadsSettingsButtonOpensTheAppsSettings() {
         Application app = RuntimeEnvironment.getApplication();
         com.solmetro.gd.GDAndroid.getInstance().activityInit(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).create().get());

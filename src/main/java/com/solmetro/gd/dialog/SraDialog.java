@@ -1,13 +1,10 @@
 package com.solmetro.gd.dialog;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.solmetro.gd.block.BlockStateManager;
 import com.solmetro.gd.callback.ReachCallback;
-import com.solmetro.gd.ui_control.UniversalActivityController;
 
 /**
  * The risk service's actions on the user: re-authentication (REACH), done by the container
@@ -41,14 +38,5 @@ public class SraDialog {
      */
     public void showGeoBlock(final String title, final String message) {
         BlockStateManager.getInstance().block(title, message);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                Activity activity = UniversalActivityController.getInstance().getCurrentActivity();
-                if (activity != null) {
-                    new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false).show();
-                }
-            }
-        });
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.solmetro.gd.block.BlockStateManager;
 
@@ -15,8 +17,10 @@ public final class UniversalActivityController implements Application.ActivityLi
 
     private static UniversalActivityController sInstance;
 
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Application mApplication;
     private Activity mCurrentActivity;
+    private AlertDialog mBlockDialog;
 
     private UniversalActivityController() {
     }
@@ -53,15 +57,37 @@ public final class UniversalActivityController implements Application.ActivityLi
         }
     }
 
+    /**
+     * Shows the risk service's block at once over the activity in front, on the main thread, or
+     * takes the shown block down once the app is unblocked.
+     */
+    public void showBlock() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                showBlock(getCurrentActivity());
+            }
+        });
+    }
+
+    // An app the risk service blocked shows the block, which the user cannot dismiss, over the
+    // screen in front; the one shown is kept, so that an unblock takes it down.
+    private synchronized void showBlock(Activity activity) {
+        if (mBlockDialog != null) {
+            mBlockDialog.dismiss();
+            mBlockDialog = null;
+        }
+        BlockStateManager block = BlockStateManager.getInstance();
+        if (block.isBlocked() && activity != null) {
+            mBlockDialog = new AlertDialog.Builder(activity).setTitle(block.getTitle()).setMessage(block.getMessage()).setCancelable(false).show();
+        }
+    }
+
     @Override
     public synchronized void onActivityResumed(Activity activity) {
         mCurrentActivity = activity;
-        // An app the risk service blocked shows the block, which cannot be dismissed, over each
-        // screen.
-        BlockStateManager block = BlockStateManager.getInstance();
-        if (block.isBlocked()) {
-            new AlertDialog.Builder(activity).setTitle(block.getTitle()).setMessage(block.getMessage()).setCancelable(false).show();
-        }
+        // The block moves over each screen resumed.
+        showBlock(activity);
     }
 
     @Override

@@ -104,10 +104,10 @@ public abstract class DragDropListener implements View.OnDragListener {
                     sourceList.add(targetPosition, targetItemWrapper);
                 } else {
                     sourceList.remove(draggedItemPosition);
+                    targetList.add(draggedItemWrapper);
                 }
 
                 sourceAdapter.setItems(sourceList);
-                targetList.add(draggedItemWrapper);
                 targetAdapter.setItems(targetList);
 
                 if (draggedViewContainer == getSectionsView() && sourceAdapter.getItems().isEmpty()) {
