@@ -196,8 +196,11 @@ class BemsUtil {
 
 
         fun deleteContactData(mContact: GenericContact?) {
+            mContact?.setStarred(false)
+            mContact?.getDatabase()?.save(mContact.getDataId())
             val contactData = FavoriteContact()
-            // This removes every favorite row keyed by this contact's timestamp.
+            // The contact is unstarred on its own row, and every favorite row keyed by its
+            // timestamp (which markAllStarred would star it again from) is removed.
             contactData.deleteWhere("unique_id=?", arrayOf(mContact?.getTimeStamp()))
         }
     }

@@ -145,8 +145,8 @@ class ContactsScreensTest {
         starFromTheMenu(Robolectric.buildActivity(HomeActivity::class.java).setup().get(), ann)
     }
 
-    /** Picks the page's first row with its favourite icon, stars the selection from the menu and checks [id] is starred. */
-    private fun starFromTheMenu(home: HomeActivity, id: Long) {
+    /** Picks the page's first row with its favourite icon, takes the menu's favourites item and checks [id]'s starred is [starred]. */
+    private fun starFromTheMenu(home: HomeActivity, id: Long, starred: Int = 1) {
         rows(home, 1)[0].getFavoriteIconView().performClick()
         val tab = home.supportFragmentManager.fragments.first { it is ContactsFragment }
         val screen = tab.childFragmentManager.fragments.first() as BaseContactsFragment
@@ -156,7 +156,7 @@ class ContactsScreensTest {
         MyIDsApplication.context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), arrayOf("starred"),
             "_id=?", arrayOf(id.toString()), null)!!.use {
             assertTrue(it.moveToFirst())
-            assertEquals(1, it.getInt(0))
+            assertEquals(starred, it.getInt(0))
         }
     }
 
@@ -171,6 +171,20 @@ class ContactsScreensTest {
         home.findViewById<EditText>(R.id.etSearch).setText("Lee")
 
         starFromTheMenu(home, ann)
+    }
+
+    @Test
+    fun aStarredDirectoryContactTakenAgainThroughTheFavouritesItemIsUnstarred() {
+        val line = currentLine(ContactSource.Exchange)
+        val ann = contact(line, "Ann Lee", null) {
+            it.setSync2("ann.lee@example.org")
+            it.setSource(ContactSource.Exchange.name)
+        }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<EditText>(R.id.etSearch).setText("Lee")
+        starFromTheMenu(home, ann)
+
+        starFromTheMenu(home, ann, 0)
     }
 
     @Test

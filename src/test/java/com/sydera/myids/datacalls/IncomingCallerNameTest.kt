@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.ContentValues
 import android.os.Looper
 import android.provider.ContactsContract
+import android.view.View
 import android.widget.TextView
 import com.sydera.moviusgood.R
 import com.sydera.myids.contacts.model.Contact
@@ -24,7 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The incoming call screen and its notification name the caller when the number is one of the line's contacts. */
+/**
+ * The incoming call screen, its notification and the call's row on the calls tab name the caller
+ * when the number is one of the line's contacts.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MyIDsApplication::class)
 class IncomingCallerNameTest {
@@ -61,6 +65,19 @@ class IncomingCallerNameTest {
         val ongoing = activity.supportFragmentManager.findFragmentByTag("OngoingCallFragment")!!.requireView()
         assertEquals("Ann Lee", ongoing.findViewById<TextView>(R.id.ics_contact_name).text.toString())
         SipCallManager.endCall()
+    }
+
+    @Test
+    fun anEndedCallFromAContactIsListedUnderItsNameAndContact() {
+        val contactId = annLee()
+        SipCallManager.sipAccount!!.receiveCall("sip:+15557654321@sip.example.net")
+        SipCallManager.endCall()
+        shadowOf(MyIDsApplication.instance).clearNextStartedActivities()
+
+        val row = CallsTabTest().onlyRowOnTheCallsTab()
+        assertEquals("Ann Lee", row.findViewById<TextView>(R.id.caller_name).text.toString())
+        row.findViewById<View>(R.id.call_Content).performClick()
+        assertEquals(contactId, shadowOf(MyIDsApplication.instance).nextStartedActivity.getLongExtra("ContactID", -1))
     }
 
     /** The line, and Ann Lee (+15557654321) among its own contacts; returns her contact id. */

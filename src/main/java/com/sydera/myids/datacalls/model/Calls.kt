@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.provider.CallLog
 import com.sydera.myids.contacts.model.GenericContact
 import com.sydera.myids.contacts.utils.ContactsUtil
+import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.datacalls.algo.AlgorithmStore
 import com.sydera.myids.datacalls.provider.CallsContentProvider
 import com.sydera.myids.localdb.LocalDatabase
@@ -106,7 +107,8 @@ class Calls : LocalDatabase(CallsContentProvider.CallsUris.contentUri()) {
 
         /**
          * Writes the log row of a call that ended: answered calls with their duration, incoming
-         * calls never answered as missed (or rejected when declined here).
+         * calls never answered as missed (or rejected when declined here), with the name of the
+         * call's contact.
          */
         fun logCall(call: AlgorithmStore.CallInfo, inbound: Boolean, lastStatusCode: Int): Long {
             val row = Calls()
@@ -118,6 +120,7 @@ class Calls : LocalDatabase(CallsContentProvider.CallsUris.contentUri()) {
                 }
                 row.number = call.number
                 row.contactId = call.contactId
+                row.name = if (call.contactId > 0) ContactsUtil.getOverlayDisplayName(MyIDsApplication.context, call.contactId) else null
                 row.date = call.createdTime
                 val answered = call.getStartTime() > 0L
                 row.duration = if (answered) (System.currentTimeMillis() - call.getStartTime()) / 1000 else 0L

@@ -196,7 +196,8 @@ object SipCallManager : SipCore.CallObserver {
         call.callUUID = key
         Logger2.info(TAG, "incomingCall() from ${call.actualFarNumber} to ${call.sls}")
         calls[key] = call
-        AlgorithmStore.addCall(AlgorithmStore.CallInfo(key, call.actualFarNumber, call.sls, -1, true))
+        val contactId = ContactsUtil.getContactId(MyIDsApplication.currentIdentityId, call.actualFarNumber, true)
+        AlgorithmStore.addCall(AlgorithmStore.CallInfo(key, call.actualFarNumber, call.sls, contactId, true))
         try {
             val prm = CallOpParam(true)
             prm.statusCode = pjsip_status_code.PJSIP_SC_RINGING
@@ -205,7 +206,6 @@ object SipCallManager : SipCore.CallObserver {
             Logger2.error(TAG, "incomingCall() - exception: " + e.message)
         }
         CallRingtoneManager.getInstance().playRingtone()
-        val contactId = ContactsUtil.getContactId(MyIDsApplication.currentIdentityId, call.actualFarNumber, true)
         IncomingCallNotifier.show(MyIDsApplication.context, MyIDsApplication.currentIdentityId, call.actualFarNumber, contactId)
         openCallScreen(call, contactId, false)
     }

@@ -238,7 +238,8 @@ abstract class BaseContactsFragment : Fragment(), ContactCallback, ContactResult
     }
 
     override fun onItemClick(parent: AdapterView<*>?, v: View, pos: Int, genericContactId: Long) {
-        // The row's favourite icon starts a selection, which the menu's favourites item stars.
+        // The row's favourite icon starts a selection, which the menu's favourites item stars
+        // (a starred contact it unstars).
         if (selectedIds.isNotEmpty() || v.id == R.id.favorite_icon) {
             selectContact(v, genericContactId)
         } else {
@@ -302,7 +303,7 @@ abstract class BaseContactsFragment : Fragment(), ContactCallback, ContactResult
             R.id.menu_fav_contacts -> {
                 for (id in selectedIds) {
                     val contact = getContact(id) ?: continue
-                    BemsUtil.markFavorite(contact)
+                    if (contact.isFavorite()) BemsUtil.deleteContactData(contact) else BemsUtil.markFavorite(contact)
                     contact.close()
                 }
                 BemsUtil.markAllStarred(context)
