@@ -344,7 +344,6 @@ class ImapInterface(private val mContext: Context) {
         val folder = getFolder(folderName, sls)
         folder!!.B(j_2.e_2.READ_WRITE, null)
 
-        val lastSync = AppContextHolder.getMessageRepository().getSyncTime(sls);
         val tmpMessage = folder.o(uID)
         if (tmpMessage != null) {
             // The move happens only when the caller's folder is the expected source: Inbox for
@@ -356,8 +355,7 @@ class ImapInterface(private val mContext: Context) {
                 folder.h(arrayOf<m_2>(tmpMessage), toFolder, null)
 
                 // The record is updated with values read from the target folder after the move.
-                // Every message there whose q() equals messageID is applied, together with the
-                // sync time read before the move.
+                // Every message there whose q() equals messageID is applied to the box's row.
                 val messages = MessageFetcher().serverSearch().fetchMessages(mMoveFolder, sls)
                 if (messages != null && messages.size > 0) {
                     for (i in messages.indices) {
@@ -367,7 +365,7 @@ class ImapInterface(private val mContext: Context) {
                                     "old uid :- " + uID + " new UID:- "
                                             + messages[i].w() + " for messageID :- " + messages[i].q())
                             mServer?.updateMessageById(messages[i].q(), false, doSync,
-                                    messages[i].w(), lastSync);
+                                    messages[i].w(), sls.toLong());
                         }
                     }
 

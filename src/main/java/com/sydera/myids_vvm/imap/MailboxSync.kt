@@ -11,8 +11,8 @@ import com.sydera.myids_vvm.util.VvmLogger
 
 /**
  * Brings the local inbox of a voicemail box in line with its IMAP inbox: every server message not
- * yet stored is added (uid, message id, sender, subject, time, heard state), then the inbox sync
- * finish broadcast goes out.
+ * yet stored and not flagged deleted (a delete moves it to the trash) is added (uid, message id,
+ * sender, subject, time, heard state), then the inbox sync finish broadcast goes out.
  */
 class MailboxSync(private val context: Context) {
 
@@ -28,7 +28,7 @@ class MailboxSync(private val context: Context) {
                 val known = handler.getInboxUidsForIdentity(identity)
                 for (message in messages) {
                     val uid = message.w()
-                    if (known.contains(uid)) continue
+                    if (known.contains(uid) || message.m().contains(Flag.DELETED)) continue
                     val record = GreetingRecord()
                     record.setUid(uid.toInt())
                     record.setMessageId(message.q())

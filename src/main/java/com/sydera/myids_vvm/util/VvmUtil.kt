@@ -370,7 +370,7 @@ class VvmUtil {
                             .show()
                     }
                 } else if (id == R.id.menu_details) {
-                    markUnheard(uId, id.toLong())
+                    markUnheard(uId, identityId)
                     val rowsUpdated =
                         messageServerHandler.updateReadType0("" + uId, true, identityId)
                     if (rowsUpdated != 0) {

@@ -1,5 +1,6 @@
 package com.sydera.myids_vvm.ui
 
+import android.app.Application
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
@@ -8,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.icegreen.greenmail.store.MailFolder
 import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.ServerSetupTest
 import com.sydera.branding.provider.GreetingRecord
@@ -17,6 +19,7 @@ import com.sydera.myids.home.main.HomeActivity
 import com.sydera.myids.localdb.helper.DatabaseHelper
 import com.sydera.myids.model.Identity
 import com.sydera.myids_vvm.app.AppContextHolder
+import com.sydera.myids_vvm.imap.ImapInterfaceService
 import com.sydera.myids_vvm.imap.ImapInterfaceServiceForBodyDownload
 import com.sydera.myids_vvm.imap.MailboxSync
 import com.sydera.myids_vvm.sms.ConnectivityHelper
@@ -88,7 +91,57 @@ class VoicemailTabTest {
 
     /** Issue 35 item 4: a row's drop-down plays the voicemail, heard on the server, and deletes it. */
     @Test
-    fun theRowsMenuMarksTheVoicemailHeardAndDeletesIt() {
+    fun theRowsMenuMarksTheVoicemailHeardAndDeletesIt() = onTheBoxTab { _, inbox, trash, pick ->
+        pick(R.id.menu_play)
+        assertTrue(flagged(inbox, Flags.Flag.SEEN))
+
+        pick(R.id.menu_delete)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Moved to the trash, then flagged deleted in the inbox.
+        assertTrue(flagged(inbox, Flags.Flag.DELETED))
+        assertEquals(1, trash.messageCount)
+    }
+
+    /** Issue 40 item 3: the drop-down's Details marks the voicemail heard on the server too. */
+    @Test
+    fun theRowsDetailsMarkTheVoicemailHeard() = onTheBoxTab { _, inbox, _, pick ->
+        pick(R.id.menu_details)
+        assertTrue(flagged(inbox, Flags.Flag.SEEN))
+    }
+
+    /** Issue 40 item 4: a deleted voicemail leaves the tab, and a refresh does not bring it back. */
+    @Test
+    fun aDeletedVoicemailLeavesTheTab() = onTheBoxTab { list, inbox, _, pick ->
+        pick(R.id.menu_delete)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(flagged(inbox, Flags.Flag.DELETED))
+        val end = System.currentTimeMillis() + 10_000
+        while (list.adapter!!.itemCount > 0 && System.currentTimeMillis() < end) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(0, list.adapter!!.itemCount)
+        // The tab's pull to refresh syncs the box through the service.
+        val app = shadowOf(MyIDsApplication.context as Application)
+        app.clearStartedServices()
+        AppContextHolder.getMessageRepository().refreshInbox(MyIDsApplication.context, true)
+        ImapInterfaceService.handle(MyIDsApplication.context, app.nextStartedService)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    /** Until the message's flag is set on the server, at most 10 s (the menu's IMAP work runs on its own thread). */
+    private fun flagged(inbox: MailFolder, flag: Flags.Flag): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!inbox.messages[0].flags.contains(flag) && System.currentTimeMillis() < end) Thread.sleep(50)
+        return inbox.messages[0].flags.contains(flag)
+    }
+
+    /**
+     * A line whose box on GreenMail holds one voicemail, as the STATUS text, first sync and
+     * download left it; the test gets the home screen's voicemail list, the box's inbox and trash
+     * and a way to pick an item of the first row's drop-down.
+     */
+    private fun onTheBoxTab(test: (RecyclerView, MailFolder, MailFolder, (Int) -> Unit) -> Unit) {
         val box = "15550100000"
         val greenMail = GreenMail(ServerSetupTest.IMAP.dynamicPort())
         greenMail.start()
@@ -128,21 +181,7 @@ class VoicemailTabTest {
                 val menu = ShadowPopupMenu.getLatestPopupMenu()
                 shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
             }
-            val inbox = greenMail.managers.imapHostManager.getInbox(user)
-            val flagged = { flag: Flags.Flag ->
-                val end = System.currentTimeMillis() + 10_000
-                while (!inbox.messages[0].flags.contains(flag) && System.currentTimeMillis() < end) Thread.sleep(50)
-                inbox.messages[0].flags.contains(flag)
-            }
-            pick(R.id.menu_play)
-            assertTrue(flagged(Flags.Flag.SEEN))
-
-            pick(R.id.menu_delete)
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            // Moved to the trash, then flagged deleted in the inbox.
-            assertTrue(flagged(Flags.Flag.DELETED))
-            assertEquals(1, trash.messageCount)
+            test(list, greenMail.managers.imapHostManager.getInbox(user), trash, pick)
         } finally {
             greenMail.stop()
         }
