@@ -2,8 +2,10 @@
 // It authorizes at once: activityInit hands the activity to the UI controller (on which the
 // runtime shows its own screens), calls the state listener's onAuthorized and sends the
 // AUTHORIZED notice to the receivers registered here. It keeps the app config and policy maps
-// that callers read, the service providers and entitlements the management server would list
-// (none until something adds them), and delivers the runtime's notices to registered receivers.
+// that callers read (the app config's appConfig, the administrator's per-app settings, and userId
+// come from the management server's settings, appconfig.properties beside this file), the service
+// providers and entitlements the management server would list (none until something adds them),
+// and delivers the runtime's notices to registered receivers.
 // Once authorized it registers the SDK's components, starts the analytics manager (its receivers,
 // entitlement look-up and request schedule) and hands the threat-defence policy to the
 // threat-scan bridge. It hands the risk service's responses to the SDK's SRA handler.
@@ -21,11 +23,17 @@ import com.solmetro.gd.error.GDNotAuthorizedError;
 import com.solmetro.gd.utils.GDSDKState;
 import com.solmetro.gt.context.GTBaseContext;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -52,6 +60,13 @@ public class GDAndroid implements GDAndroidAPI {
         applicationConfig.put("enterpriseIdActivated", false);
         applicationConfig.put("extraInfo", "{}");
         applicationConfig.put("appConfig", "{}");
+        Properties settings = new Properties();
+        try (Reader in = Files.newBufferedReader(Paths.get("stubs/com/solmetro/gd/appconfig.properties"))) {
+            settings.load(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        settings.forEach((key, value) -> applicationConfig.put((String) key, value));
     }
 
     public static GDAndroid getInstance() {

@@ -1,12 +1,17 @@
 package com.sydera.myids.network
 
 import android.app.Application
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import backend.Account
 import backend.AdkBackend
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -28,6 +33,18 @@ abstract class BackendTest {
     @After
     fun stopBackend() {
         backend.stop()
+    }
+
+    /**
+     * The app's WorkManager, as the device's start-up provider sets it up when the app's process
+     * starts (the app's start queues work): a new one for this test's application, with its own
+     * constraint trackers (both otherwise outlive a test in this JVM).
+     */
+    fun workManager() {
+        val app = RuntimeEnvironment.getApplication()
+        val config = Configuration.Builder().setDefaultProcessName(app.packageName).build()
+        Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
     }
 
     fun account(userId: String, deviceNumber: String, sipPassword: String, vararg identities: String): Account =

@@ -41,6 +41,7 @@ class OnboardingFlowTest : BackendTest() {
     fun seed() {
         // The database outlives a test in this JVM: no line is left from another one.
         Identity().deleteWhere(null, null)
+        workManager()
         backend.state.addOrg(Org().apply { orgId = "ACME"; marketCode = "ACME"; name = "Acme Corp"; eulaRequired = true; terms = "Acme terms" })
         backend.state.addAccount(Account().apply {
             userId = "u-100"; username = "alice@acme.example"; orgId = "ACME"

@@ -15,7 +15,6 @@ import com.sydera.myids.home.main.HomeActivity
 import com.sydera.myids.home.main.MyIDsListActivity
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.BackendTest
-import com.sydera.myids.network.onboardingclient.evaluateOrgID.EvaluateOrgIDClient
 import com.sydera.myids.setting.control.CheckBoxDNDForCalls
 import com.sydera.myids.setting.control.SettingCheckboxCF
 import com.sydera.myids.setting.main.SettingsMainActivity
@@ -163,12 +162,13 @@ class LineSettingsTest : BackendTest() {
         assertTrue(zone.text.toString(), zone.text.contains("Europe/Paris(CET)"))
     }
 
-    /** The device has a connection with internet access. */
+    /** The device has a connection with internet access, validated (as work waiting for a network asks). */
     private fun online() {
         val network = MyIDsApplication.context.getSystemService(android.net.ConnectivityManager::class.java)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork,
             org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
                 shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             })
     }
 
@@ -232,15 +232,22 @@ class LineSettingsTest : BackendTest() {
 
     @Test
     fun contactSupportShowsTheOrganisationsSupportPhone() {
-        // The organisation's branding gives it when the org is evaluated (GetOrgWorker's call).
-        backend.state.addOrg(Org().apply { orgId = "ACME"; supportPhone = "18005550100" })
-        kotlinx.coroutines.runBlocking { EvaluateOrgIDClient().evaluateOrgId(null, "ACME", "", false) }
+        // The start's authorized container result has the organisation of the management server's
+        // settings evaluated (GetOrgWorker), whose branding gives the support phone.
+        backend.state.seed(java.io.File("stubs/backend/seed-example.json").readText())
+        online()
+        workManager()
+        Robolectric.buildActivity(com.sydera.myids.home.main.StartActivity::class.java).setup()
+        await("the organisation evaluated") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            MyIDsApplication.userSession!!.userProfile!!.getConfigValue("supportPhone") != null
+        }
         val help = help()
         help.findControlView(SettingItem.CustomerCare)!!.performClick()
         val support = next(help, CustomerCareSettingActivity::class.java)
         val phones = support.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.phoneRecyclerView)
         await("the support numbers") { phones.childCount > 0 }
-        assertEquals("18005550100", phones.getChildAt(0).findViewById<TextView>(R.id.testviewNumEmail).text.toString())
+        assertEquals("+15550009999", phones.getChildAt(0).findViewById<TextView>(R.id.testviewNumEmail).text.toString())
     }
 
     @Test
@@ -294,11 +301,7 @@ class LineSettingsTest : BackendTest() {
     fun callFeedbackReachesTheLogCollector() {
         MyIDsApplication.settings.userId = "u-100"
         online()
-        // The upload work runs on this test's WorkManager, in the app's own process, as the
-        // manifest's startup provider sets it up (WorkManager is one per JVM otherwise).
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-        androidx.work.WorkManager.initialize(MyIDsApplication.context, androidx.work.Configuration.Builder()
-            .setDefaultProcessName(MyIDsApplication.context.packageName).build())
+        workManager()
         val main = mainSettings()
         SettingNavigator.startSettings(main, SettingTemplate.CallFeedBack, R.string.call_feedback)
         val feedback = next(main, com.sydera.myids.datacalls.ui.CallFeedbackActivity::class.java)

@@ -17,6 +17,9 @@ import com.sydera.myids.localdb.provider.IdentitiesContentProvider;
 
 import java.lang.reflect.Field;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 import app.permissions.StartupPermissions;
 import com.solmetro.gd.GDAndroid;
 import org.junit.Test;
@@ -43,6 +46,11 @@ public class StartActivityTest {
                 .insert(IdentitiesContentProvider.IdentityUris.INSTANCE.getContentUri(), line);
 
         shadowOf(MyIDsApplication.instance).grantPermissions(StartupPermissions.getPERMISSIONS());
+        // WorkManager, as the device's start-up provider sets it up (one per JVM here): the
+        // container's authorized result has the organisation evaluated through it.
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(MyIDsApplication.context, new Configuration.Builder()
+                .setDefaultProcessName(MyIDsApplication.context.getPackageName()).build());
         Field authorized = GDAndroid.class.getDeclaredField("authorized");
         authorized.setAccessible(true);
         authorized.set(GDAndroid.getInstance(), false);

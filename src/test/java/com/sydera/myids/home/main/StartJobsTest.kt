@@ -45,6 +45,7 @@ class StartJobsTest : BackendTest() {
     @Before
     fun newDatabase() {
         DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        workManager()
     }
 
     private fun line(name: String): Long {

@@ -57,6 +57,7 @@ object EmmConfigLauncher {
                         if (!TextUtils.isEmpty(tempEmmConfigManager.userName) && !TextUtils.isEmpty(tempEmmConfigManager.token)) {
                             result.token = tempEmmConfigManager.token
                             result.userName = tempEmmConfigManager.userName
+                            result.orgId = tempEmmConfigManager.orgID
                             val sess = MyIDsApplication.userSession
                             val profile = sess?.profile
                             val settings = MyIDsApplication.settings
