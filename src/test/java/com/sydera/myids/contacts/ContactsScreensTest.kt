@@ -161,7 +161,7 @@ class ContactsScreensTest {
     }
 
     @Test
-    fun aDirectoryContactPickedWithItsFavouriteIconIsStarredFromTheMenu() {
+    fun aDirectoryContactPickedWithItsFavouriteIconIsStarredFromTheMenuAndUnstarredTheNextTime() {
         val line = currentLine(ContactSource.Exchange)
         val ann = contact(line, "Ann Lee", null) {
             it.setSync2("ann.lee@example.org")
@@ -171,19 +171,6 @@ class ContactsScreensTest {
         home.findViewById<EditText>(R.id.etSearch).setText("Lee")
 
         starFromTheMenu(home, ann)
-    }
-
-    @Test
-    fun aStarredDirectoryContactTakenAgainThroughTheFavouritesItemIsUnstarred() {
-        val line = currentLine(ContactSource.Exchange)
-        val ann = contact(line, "Ann Lee", null) {
-            it.setSync2("ann.lee@example.org")
-            it.setSource(ContactSource.Exchange.name)
-        }
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<EditText>(R.id.etSearch).setText("Lee")
-        starFromTheMenu(home, ann)
-
         starFromTheMenu(home, ann, 0)
     }
 
