@@ -45,7 +45,7 @@ public class RiskResponseTest {
     }
 
     @Test
-    public void aBlockCoversTheScreenInFrontAtOnce() {
+    public void aBlockCoversTheScreenInFrontAtOnceAndAPassiveResponseTakesItDown() {
         BlockStateManager.getInstance().unblock();
         GDAndroid.getInstance().activityInit(Robolectric.buildActivity(Activity.class).setup().get());
         try {
@@ -55,40 +55,10 @@ public class RiskResponseTest {
             AlertDialog block = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(block.isShowing());
             assertEquals("Not here", shadowOf(block).getMessage());
-        } finally {
-            BlockStateManager.getInstance().unblock();
-        }
-    }
 
-    @Test
-    public void aPassiveResponseTakesTheShownBlockDown() {
-        BlockStateManager.getInstance().unblock();
-        GDAndroid.getInstance().activityInit(Robolectric.buildActivity(Activity.class).setup().get());
-        GDAndroid.getInstance().receiveRiskResponse("{\"sisActions\":{\"policyGuid\":\"g1\",\"actions\":[{\"actionType\":\"app:blockApplication\","
-                + "\"actionAttributes\":{\"geo_block_title\":\"Blocked\",\"geo_block_message\":\"Not here\"}}]}}", null);
-        ShadowLooper.idleMainLooper();
-        AlertDialog block = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(block.isShowing());
-
-        GDAndroid.getInstance().receiveRiskResponse("{\"operatingMode\":\"PASSIVE\"}", null);
-        ShadowLooper.idleMainLooper();
-        assertFalse(block.isShowing());
-    }
-
-    @Test
-    public void anUnconfirmedReAuthenticationCoversTheScreenInFrontAtOnce() throws Exception {
-        BlockStateManager.getInstance().unblock();
-        GDAndroid.getInstance().activityInit(Robolectric.buildActivity(Activity.class).setup().get());
-        try {
-            GDAndroid.getInstance().receiveRiskResponse("{\"sisActions\":{\"policyGuid\":\"g2\",\"actions\":[{\"actionType\":\"app:reAuthenticateToConfirm\","
-                    + "\"actionAttributes\":{\"title\":\"Confirm\",\"message\":\"Sign in again\",\"timeout\":0,\"gracePeriod\":0,"
-                    + "\"requiredPassword\":true}}]}}", null);
-            for (long end = System.currentTimeMillis() + 5000; ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-                ShadowLooper.idleMainLooper();
-            }
-            AlertDialog block = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(block.isShowing());
-            assertEquals("Sign in again", shadowOf(block).getMessage());
+            GDAndroid.getInstance().receiveRiskResponse("{\"operatingMode\":\"PASSIVE\"}", null);
+            ShadowLooper.idleMainLooper();
+            assertFalse(block.isShowing());
         } finally {
             BlockStateManager.getInstance().unblock();
         }
@@ -116,6 +86,11 @@ public class RiskResponseTest {
                 ShadowLooper.idleMainLooper();
             }
             assertEquals("Sign in again", BlockStateManager.getInstance().getMessage());
+            // shown at once over the screen in front
+            ShadowLooper.idleMainLooper();
+            AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(again.isShowing());
+            assertEquals("Sign in again", shadowOf(again).getMessage());
         } finally {
             BlockStateManager.getInstance().unblock();
         }

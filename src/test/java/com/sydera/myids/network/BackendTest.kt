@@ -35,18 +35,6 @@ abstract class BackendTest {
         backend.stop()
     }
 
-    /**
-     * The app's WorkManager, as the device's start-up provider sets it up when the app's process
-     * starts (the app's start queues work): a new one for this test's application, with its own
-     * constraint trackers (both otherwise outlive a test in this JVM).
-     */
-    fun workManager() {
-        val app = RuntimeEnvironment.getApplication()
-        val config = Configuration.Builder().setDefaultProcessName(app.packageName).build()
-        Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
-    }
-
     fun account(userId: String, deviceNumber: String, sipPassword: String, vararg identities: String): Account =
         Account().apply {
             this.userId = userId
@@ -56,4 +44,19 @@ abstract class BackendTest {
             this.identities.addAll(identities)
             backend.state.addAccount(this)
         }
+
+    companion object {
+        /**
+         * The app's WorkManager, as the device's start-up provider sets it up when the app's process
+         * starts (the app's start queues work): a new one for this test's application, with its own
+         * constraint trackers (both otherwise outlive a test in this JVM).
+         */
+        @JvmStatic
+        fun workManager() {
+            val app = RuntimeEnvironment.getApplication()
+            val config = Configuration.Builder().setDefaultProcessName(app.packageName).build()
+            Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+        }
+    }
 }

@@ -89,9 +89,12 @@ class VoicemailTabTest {
         assertEquals("5550199@example.com", details.getStringExtra("contactName"))
     }
 
-    /** Issue 35 item 4: a row's drop-down plays the voicemail, heard on the server, and deletes it. */
+    /**
+     * Issue 35 item 4: a row's drop-down plays the voicemail, heard on the server, and deletes it;
+     * issue 40 item 4: the deleted voicemail leaves the tab, and a refresh does not bring it back.
+     */
     @Test
-    fun theRowsMenuMarksTheVoicemailHeardAndDeletesIt() = onTheBoxTab { _, inbox, trash, pick ->
+    fun theRowsMenuMarksTheVoicemailHeardAndDeletesIt() = onTheBoxTab { list, inbox, trash, pick ->
         pick(R.id.menu_play)
         assertTrue(flagged(inbox, Flags.Flag.SEEN))
 
@@ -101,22 +104,6 @@ class VoicemailTabTest {
         // Moved to the trash, then flagged deleted in the inbox.
         assertTrue(flagged(inbox, Flags.Flag.DELETED))
         assertEquals(1, trash.messageCount)
-    }
-
-    /** Issue 40 item 3: the drop-down's Details marks the voicemail heard on the server too. */
-    @Test
-    fun theRowsDetailsMarkTheVoicemailHeard() = onTheBoxTab { _, inbox, _, pick ->
-        pick(R.id.menu_details)
-        assertTrue(flagged(inbox, Flags.Flag.SEEN))
-    }
-
-    /** Issue 40 item 4: a deleted voicemail leaves the tab, and a refresh does not bring it back. */
-    @Test
-    fun aDeletedVoicemailLeavesTheTab() = onTheBoxTab { list, inbox, _, pick ->
-        pick(R.id.menu_delete)
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(flagged(inbox, Flags.Flag.DELETED))
         val end = System.currentTimeMillis() + 10_000
         while (list.adapter!!.itemCount > 0 && System.currentTimeMillis() < end) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(0, list.adapter!!.itemCount)
@@ -127,6 +114,13 @@ class VoicemailTabTest {
         ImapInterfaceService.handle(MyIDsApplication.context, app.nextStartedService)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    /** Issue 40 item 3: the drop-down's Details marks the voicemail heard on the server too. */
+    @Test
+    fun theRowsDetailsMarkTheVoicemailHeard() = onTheBoxTab { _, inbox, _, pick ->
+        pick(R.id.menu_details)
+        assertTrue(flagged(inbox, Flags.Flag.SEEN))
     }
 
     /** Until the message's flag is set on the server, at most 10 s (the menu's IMAP work runs on its own thread). */

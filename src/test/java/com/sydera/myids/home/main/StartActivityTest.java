@@ -14,12 +14,10 @@ import com.sydera.moviusgood.R;
 import com.sydera.myids.coreapplication.MyIDsApplication;
 import com.sydera.myids.localdb.helper.DatabaseHelper;
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider;
+import com.sydera.myids.network.BackendTest;
 
 import java.lang.reflect.Field;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 import app.permissions.StartupPermissions;
 import com.solmetro.gd.GDAndroid;
 import org.junit.Test;
@@ -46,11 +44,8 @@ public class StartActivityTest {
                 .insert(IdentitiesContentProvider.IdentityUris.INSTANCE.getContentUri(), line);
 
         shadowOf(MyIDsApplication.instance).grantPermissions(StartupPermissions.getPERMISSIONS());
-        // WorkManager, as the device's start-up provider sets it up (one per JVM here): the
-        // container's authorized result has the organisation evaluated through it.
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(MyIDsApplication.context, new Configuration.Builder()
-                .setDefaultProcessName(MyIDsApplication.context.getPackageName()).build());
+        // The container's authorized result has the organisation evaluated through WorkManager.
+        BackendTest.workManager();
         Field authorized = GDAndroid.class.getDeclaredField("authorized");
         authorized.setAccessible(true);
         authorized.set(GDAndroid.getInstance(), false);
