@@ -127,6 +127,12 @@ public class StartRunner {
                 list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
             } else if (step.equals("back")) {
                 activity.onBackPressed();
+            } else if (step.startsWith("wait:")) {
+                // Seconds pass on the device's clock, so the app's delayed work comes due.
+                for (int s = Integer.parseInt(step.substring(5)); s > 0; s--) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                    Thread.sleep(100);
+                }
             } else if (!step.isEmpty()) {
                 throw new IllegalArgumentException("unknown step " + step);
             }

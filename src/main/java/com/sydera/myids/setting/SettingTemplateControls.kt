@@ -45,6 +45,7 @@ class SettingTemplateControls : SettingItemBase() {
             SettingTemplate.Help -> {
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.HelpFAQ, R.string.faq, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.CustomerCare, R.string.contact_support_title, 0))
+                controlLayout.addView(SettingSelectSubLabel(context, SettingItem.CallFeedBack, R.string.call_feedback, 0))
                 controlLayout.addView(SettingSelectSubLabel(context, SettingItem.RunDiagnostics, R.string.settings_run_diagnostics_label_title, 0))
             }
             SettingTemplate.Sounds -> {

@@ -1372,6 +1372,7 @@ object SettingUtil {
                 SettingItem.HelpFAQ,
                 SettingItem.AboutUs,
                 SettingItem.CustomerCare,
+                SettingItem.CallFeedBack,
                 SettingItem.PersonalProfile,
                 SettingItem.Security,
                 SettingItem.SetScreenLockPassword,

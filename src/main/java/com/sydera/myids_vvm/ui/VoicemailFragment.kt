@@ -1,6 +1,7 @@
 package com.sydera.myids_vvm.ui
 
 import android.database.ContentObserver
+import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -76,6 +77,8 @@ class VoicemailFragment : Fragment() {
             val date = DateUtils.formatDateTime(context, row.createTime, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME)
             val sender = row.sender ?: ""
             item.vmSendername.text = sender
+            // A new voicemail's name shows bold; Play and Details set it back when marking it heard.
+            item.vmSendername.typeface = if (row.isRead) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
             item.messageDate.text = date
             item.root.setOnClickListener {
                 VvmUtil(requireContext()).openDetailsActivity(sender, row.uid, date, sender, row.attachment, row.type,

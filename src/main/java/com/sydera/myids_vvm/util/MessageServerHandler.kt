@@ -1421,13 +1421,9 @@ class MessageServerHandler(private val context: Context) {
                             )
                         )
                     )
-                    message.setRead(
-                        java.lang.Boolean.getBoolean(
-                            cursor.getString(
-                                cursor.getColumnIndex("read")
-                            )
-                        )
-                    )
+                    // The column holds "true"/"false" from a stored record, or 1/0 from a mark.
+                    val read = cursor.getString(cursor.getColumnIndex("read"))
+                    message.setRead(read == "1" || read.toBoolean())
                     val deleteFlag =
                         cursor.getInt(
                             cursor.getColumnIndex("locally_deleted")

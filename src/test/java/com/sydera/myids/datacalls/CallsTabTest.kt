@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 class CallsTabTest {
 
     /** Opens the home screen's calls tab, which lists one call; returns its row. */
-    internal fun onlyRowOnTheCallsTab(): android.view.View {
+    fun onlyRowOnTheCallsTab(): android.view.View {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
         shadowOf(Looper.getMainLooper()).idle()

@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
 
@@ -19,6 +21,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication;
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager;
 import com.sydera.myids.datacalls.algo.AlgorithmStore;
 import com.sydera.myids.datacalls.ui.CallScreenActivity;
+import com.sydera.myids.datacalls.ui.CallsDetailActivity;
 import com.sydera.myids.datacalls.ui.DialerActivity;
 import com.sydera.myids.model.Identity;
 import com.sydera.myids.model.RelationshipRecord;
@@ -64,14 +67,24 @@ public class DialCallTest {
 
     @Test
     public void dialedNumberGoesOutOverSipAndOpensTheCallScreen() throws Exception {
-        CallsTestLine.register();
-        Intent screen = dial();
-        assertEquals("5551234", screen.getStringExtra("PhoneNumber"));
+        // Issue 45 item 3: the number typed is one of the line's contacts, and the call is hers.
+        long contactId = IncomingCallerNameTest.lineContact("Dee Park", "+15550107");
+        Intent screen = dial("+15550107");
+        assertEquals("+15550107", screen.getStringExtra("PhoneNumber"));
+        assertEquals(contactId, screen.getLongExtra("ContactID", -1));
+        assertEquals("Dee Park", screen.getStringExtra("ContactName"));
         assertEquals(1L, AlgorithmStore.INSTANCE.count());
         SipCall call = SipCallManager.INSTANCE.getCalls().values().iterator().next();
         assertEquals(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, call.getCallInfo().getState());
         assertEquals(CallsTestLine.LINE, call.getSls());
-        SipCallManager.INSTANCE.endCall("5551234");
+        SipCallManager.INSTANCE.endCall("+15550107");
+        // Her calls, from the calls tab's row, keep her name.
+        View row = new CallsTabTest().onlyRowOnTheCallsTab();
+        assertEquals("Dee Park", ((TextView) row.findViewById(R.id.caller_name)).getText().toString());
+        row.findViewById(R.id.call_Content).performClick();
+        Intent calls = shadowOf(MyIDsApplication.instance).getNextStartedActivity();
+        CallsDetailActivity detail = Robolectric.buildActivity(CallsDetailActivity.class, calls).setup().get();
+        assertEquals("Dee Park", ((TextView) detail.findViewById(R.id.tvFirstName)).getText().toString());
     }
 
     @Test
@@ -90,7 +103,7 @@ public class DialCallTest {
         relation.put("guest_num", "5551234");
         MyIDsApplication.context.getContentResolver().insert(new RelationshipRecord().getUri(), relation);
 
-        Intent screen = dial();
+        Intent screen = dial("5551234");
         assertEquals("+15559990000", screen.getStringExtra("PhoneNumber"));
         SipCallManager.INSTANCE.endCall("+15559990000");
     }
@@ -105,7 +118,7 @@ public class DialCallTest {
         shadowOf(MyIDsApplication.instance).grantPermissions(Manifest.permission.CALL_PHONE);
         ShadowSettings.setCanDrawOverlays(false);
 
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, press().getAction());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, press("5551234").getAction());
         // The user allows the overlay and comes back to the dialer.
         ShadowSettings.setCanDrawOverlays(true);
         dialer.pause().resume();
@@ -114,25 +127,29 @@ public class DialCallTest {
         assertEquals("tel:5551234", call.getDataString());
     }
 
-    /** Types 5551234 on the dialer and presses call; returns the call screen the call asks for. */
-    private Intent dial() throws Exception {
-        Intent screen = press();
+    /** Types the number on the dialer and presses call; returns the call screen the call asks for. */
+    private Intent dial(String number) throws Exception {
+        Intent screen = press(number);
         assertEquals(CallScreenActivity.class.getName(), screen.getComponent().getClassName());
         return screen;
     }
 
-    /** Types 5551234 on the dialer and presses call; returns the first screen the call asks for. */
-    private Intent press() throws Exception {
+    /** Types the number on the dialer ('+' by holding 0) and presses call; returns the first screen the call asks for. */
+    private Intent press(String number) throws Exception {
         QueuedWork.intents.clear();
         // JobIntentService keeps the enqueuer (and its job scheduler) of an earlier test: start anew.
         Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
         ((Map<?, ?>) enqueuers.get(null)).clear();
         dialer = Robolectric.buildActivity(DialerActivity.class).setup();
-        int[] keys = {R.id.dialer_button_5, R.id.dialer_button_5, R.id.dialer_button_5, R.id.dialer_button_1,
-                R.id.dialer_button_2, R.id.dialer_button_3, R.id.dialer_button_4};
-        for (int key : keys) {
-            dialer.get().findViewById(key).performClick();
+        int[] keys = {R.id.dialer_button_0, R.id.dialer_button_1, R.id.dialer_button_2, R.id.dialer_button_3, R.id.dialer_button_4,
+                R.id.dialer_button_5, R.id.dialer_button_6, R.id.dialer_button_7, R.id.dialer_button_8, R.id.dialer_button_9};
+        for (char key : number.toCharArray()) {
+            if (key == '+') {
+                dialer.get().findViewById(R.id.dialer_button_0).performLongClick();
+            } else {
+                dialer.get().findViewById(keys[key - '0']).performClick();
+            }
         }
         dialer.get().findViewById(R.id.dialer_image_call_button).performClick();
 

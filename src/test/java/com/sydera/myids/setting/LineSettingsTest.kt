@@ -302,14 +302,20 @@ class LineSettingsTest : BackendTest() {
         MyIDsApplication.settings.userId = "u-100"
         online()
         workManager()
-        val main = mainSettings()
-        SettingNavigator.startSettings(main, SettingTemplate.CallFeedBack, R.string.call_feedback)
-        val feedback = next(main, com.sydera.myids.datacalls.ui.CallFeedbackActivity::class.java)
+        val help = help()
+        help.findControlView(SettingItem.CallFeedBack)!!.performClick()
+        val feedback = next(help, com.sydera.myids.datacalls.ui.CallFeedbackActivity::class.java)
         feedback.findViewById<View>(R.id.btSubmitFeedback).performClick()
         await("the call report at the collector") {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             backend.state.feedback.any { it["path"] == "/log/metadata" && it["logId"] == "u-100" }
         }
+        // The log goes out as it was when its upload began, though the app keeps writing to it.
+        val log = java.io.File(feedback.filesDir, "upload.log").apply { writeText("one\n") }
+        val body = com.sydera.myids.network.callFeedback.CallFeedbackClient().toRequestBody(log)
+        val length = body.contentLength()
+        log.appendText("two\n")
+        assertEquals(length, okio.Buffer().also { body.writeTo(it) }.size())
     }
 
     @Test

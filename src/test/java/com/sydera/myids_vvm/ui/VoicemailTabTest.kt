@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -116,11 +117,27 @@ class VoicemailTabTest {
         assertEquals(0, list.adapter!!.itemCount)
     }
 
-    /** Issue 40 item 3: the drop-down's Details marks the voicemail heard on the server too. */
+    /**
+     * Issue 40 item 3: the drop-down's Details marks the voicemail heard on the server too;
+     * issue 45 item 2: the new voicemail's name shows bold, the heard one's plain, also after a new start.
+     */
     @Test
-    fun theRowsDetailsMarkTheVoicemailHeard() = onTheBoxTab { _, inbox, _, pick ->
+    fun theRowsDetailsMarkTheVoicemailHeard() = onTheBoxTab { list, inbox, _, pick ->
+        assertEquals(Typeface.DEFAULT_BOLD, name(list).typeface)
         pick(R.id.menu_details)
         assertTrue(flagged(inbox, Flags.Flag.SEEN))
+        assertEquals(Typeface.DEFAULT, name(list).typeface)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<ViewPager>(R.id.view_pager).currentItem = 3
+        assertEquals(Typeface.DEFAULT, name(home.findViewById(R.id.message_list)).typeface)
+    }
+
+    /** The first row's name on the list, laid out. */
+    private fun name(list: RecyclerView): TextView {
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.vm_sendername)
     }
 
     /** Until the message's flag is set on the server, at most 10 s (the menu's IMAP work runs on its own thread). */

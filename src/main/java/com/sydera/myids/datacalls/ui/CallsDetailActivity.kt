@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter
 import app.ui.binding.CallDetailsLayoutBinding
 import callbacks.ThreadResultListener
 import com.sydera.moviusgood.R
+import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.datacalls.model.Calls
 import com.sydera.myids.datacalls.util.DataCallUtils
@@ -37,7 +38,9 @@ class CallsDetailActivity : NorrizoGoodAppCompatActivity() {
 
         val number = intent.getStringExtra("PhoneNumber")
         binding.phoneNumber.text = DataCallUtils.toDisplayNumber(number)
-        binding.firstName.text = DataCallUtils.toDisplayNumber(number)
+        val contactId = intent.getLongExtra("ContactID", -1L)
+        val name = if (contactId > 0) ContactsUtil.getOverlayDisplayName(this, contactId) else null
+        binding.firstName.text = if (name.isNullOrEmpty()) DataCallUtils.toDisplayNumber(number) else name
         binding.callDetailPhoneIcon.setOnClickListener {
             startActivity(Intent(this, DialerActivity::class.java)
                 .putExtra(DialerActivity.EXTRA_CALLBACK_NUMBER, number))

@@ -260,7 +260,9 @@ class CallFeedbackClient : CallFeedbackSender {
 
     @Throws(IOException::class)
     fun toRequestBody(filePath: File): RequestBody {
-        return RequestBody.create(MediaType.parse("text/plain"), filePath)
+        // The log as it is now: it grows while it is sent, and a body longer than its stated length
+        // breaks the connection for the next request on it (the call report).
+        return RequestBody.create(MediaType.parse("text/plain"), filePath.readBytes())
     }
 
     private fun resolveLogDir(isApp: Boolean): File? {

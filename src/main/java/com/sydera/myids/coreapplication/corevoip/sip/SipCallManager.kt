@@ -59,6 +59,8 @@ object SipCallManager : SipCore.CallObserver {
             Logger2.error(TAG, "makeCall() - no number or no registered account")
             return false
         }
+        // A call without a contact (typed in the dialer) takes the contact of its number, as an incoming call does.
+        val contactId = if (contactId > 0) contactId else ContactsUtil.getContactId(MyIDsApplication.currentIdentityId, number, true)
         val call = SipCall(account)
         call.sls = identityNumber ?: ""
         call.actualFarNumber = number
