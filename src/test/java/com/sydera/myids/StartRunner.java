@@ -67,13 +67,8 @@ public class StartRunner {
         // The host's part at process start: the process is named after the package, and the
         // manifest's start-up provider runs its initializers (process lifecycle, WorkManager).
         MyIDsApplication.context.getApplicationInfo().processName = MyIDsApplication.context.getPackageName();
-        // The device is online: its network has internet access and is validated, which work
-        // waiting for a network (WorkManager's CONNECTED) asks for.
-        android.net.ConnectivityManager network = MyIDsApplication.context.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        // The device is online, its network validated (which work waiting for a network asks for).
+        com.sydera.myids.network.BackendTest.online();
         Robolectric.setupContentProvider(InitializationProvider.class, MyIDsApplication.context.getPackageName() + ".androidx-startup");
         // The user has granted the permissions of the start-up flow (-Dgrant=false: none, as on a new install).
         if (!"false".equals(System.getProperty("grant"))) {

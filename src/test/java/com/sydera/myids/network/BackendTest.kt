@@ -12,7 +12,9 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Runs each test against the backend stand-in on loopback, with the app's base URL setting
@@ -57,6 +59,17 @@ abstract class BackendTest {
             val config = Configuration.Builder().setDefaultProcessName(app.packageName).build()
             Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
             WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+        }
+
+        /** The device has a connection with internet access, validated (as work waiting for a network asks). */
+        @JvmStatic
+        fun online() {
+            val network = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+            shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also {
+                    shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                    shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                })
         }
     }
 }

@@ -162,16 +162,6 @@ class LineSettingsTest : BackendTest() {
         assertTrue(zone.text.toString(), zone.text.contains("Europe/Paris(CET)"))
     }
 
-    /** The device has a connection with internet access, validated (as work waiting for a network asks). */
-    private fun online() {
-        val network = MyIDsApplication.context.getSystemService(android.net.ConnectivityManager::class.java)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
-            org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            })
-    }
-
     @Test
     fun privacySwitchedOffReachesTheServer() {
         val main = mainSettings()

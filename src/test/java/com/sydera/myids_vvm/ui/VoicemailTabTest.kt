@@ -132,13 +132,15 @@ class VoicemailTabTest {
         assertEquals(Typeface.DEFAULT, name(home.findViewById(R.id.message_list)).typeface)
     }
 
-    /** The first row's name on the list, laid out. */
-    private fun name(list: RecyclerView): TextView {
+    /** The list's first row, laid out. */
+    private fun firstRow(list: RecyclerView): View {
         shadowOf(Looper.getMainLooper()).idle()
         list.measure(0, 0)
         list.layout(0, 0, 1000, 1000)
-        return list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.vm_sendername)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
+
+    private fun name(list: RecyclerView): TextView = firstRow(list).findViewById(R.id.vm_sendername)
 
     /** Until the message's flag is set on the server, at most 10 s (the menu's IMAP work runs on its own thread). */
     private fun flagged(inbox: MailFolder, flag: Flags.Flag): Boolean {
@@ -185,10 +187,7 @@ class VoicemailTabTest {
             home.findViewById<ViewPager>(R.id.view_pager).currentItem = 3
             val list = home.findViewById<RecyclerView>(R.id.message_list)
             val pick = { item: Int ->
-                shadowOf(Looper.getMainLooper()).idle()
-                list.measure(0, 0)
-                list.layout(0, 0, 1000, 1000)
-                list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.dropDownImageView).performClick()
+                firstRow(list).findViewById<View>(R.id.dropDownImageView).performClick()
                 val menu = ShadowPopupMenu.getLatestPopupMenu()
                 shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
             }
