@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -86,6 +87,7 @@ class TransferCallTest {
         await { status.text.toString() == "initiated" }
         assertEquals("initiated", status.text.toString())
 
+        assertEquals("Transfer", activity.findViewById<Button>(R.id.ics_call_confirm_transfer).text.toString())
         activity.findViewById<View>(R.id.ics_call_confirm_transfer).performClick()
         await { AlgorithmStore.count() == 0L }
         assertEquals("confirmed", backend.state.transfers.single().state)
@@ -98,6 +100,7 @@ class TransferCallTest {
         val status = activity.findViewById<TextView>(R.id.ics_transfer_status)
         await { status.text.isNotEmpty() }
 
+        assertEquals("Cancel", activity.findViewById<Button>(R.id.ics_call_abort_transfer).text.toString())
         activity.findViewById<View>(R.id.ics_call_abort_transfer).performClick()
         await { status.text.toString() == "Transfer aborted" }
         assertEquals("aborted", backend.state.transfers.single().state)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -295,6 +296,7 @@ class LineSettingsTest : BackendTest() {
         val help = help()
         help.findControlView(SettingItem.CallFeedBack)!!.performClick()
         val feedback = next(help, com.sydera.myids.datacalls.ui.CallFeedbackActivity::class.java)
+        assertEquals("Submit", feedback.findViewById<Button>(R.id.btSubmitFeedback).text.toString())
         feedback.findViewById<View>(R.id.btSubmitFeedback).performClick()
         await("the call report at the collector") {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
@@ -339,9 +341,11 @@ class LineSettingsTest : BackendTest() {
         val info = screen.get()
         assertEquals(saved.e911PersonalInfo, info.findViewById<TextView>(R.id.e911Address).text.toString())
         screen.pause().stop()
+        assertEquals("Continue", info.findViewById<Button>(R.id.continueonboard).text.toString())
         info.findViewById<View>(R.id.continueonboard).performClick()
         val edit = next(info, E911EditInfoActivity::class.java)
         assertEquals(saved.e911PersonalInfo, edit.findViewById<TextView>(R.id.e911Address).text.toString())
+        assertEquals("Continue", edit.findViewById<Button>(R.id.continueonboard).text.toString())
         edit.findViewById<View>(R.id.continueonboard).performClick()
         val address = next(edit, E911NewAddressActivity::class.java)
         address.findViewById<EditText>(R.id.setting_item_edittext).apply {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.sydera.moviusgood.R;
@@ -40,6 +41,7 @@ public class PasswordActivityTest {
         PasswordActivity lock = Robolectric.buildActivity(PasswordActivity.class).setup().get();
         EditText field = lock.findViewById(R.id.passcode);
 
+        assertEquals("OK", ((Button) lock.findViewById(R.id.ok_enter)).getText().toString());
         field.setText("1111");
         lock.findViewById(R.id.ok_enter).performClick();
         assertFalse(lock.isFinishing());

@@ -7,8 +7,10 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -202,8 +204,11 @@ class StartJobsTest : BackendTest() {
         assertEquals(UpdateDeviceNumberActivity::class.java.name, open.component!!.className)
         val change = Robolectric.buildActivity(UpdateDeviceNumberActivity::class.java, open).setup().get()
         change.findViewById<EditText>(R.id.device_number_edt).setText("15550009000")
+        assertEquals("Continue", change.findViewById<Button>(R.id.send_verification_btn).text.toString())
         change.findViewById<View>(R.id.send_verification_btn).performClick()
         await("PIN sent") { backend.state.outbox.any { it.to == "15550009000" } }
+        assertEquals("Activate", change.findViewById<Button>(R.id.activate_btn).text.toString())
+        assertEquals("Resend PIN", change.findViewById<TextView>(R.id.resend_pin_tv).text.toString())
 
         backend.stop()
         change.findViewById<View>(R.id.resend_pin_tv).performClick()
