@@ -84,28 +84,28 @@ class IncomingCallerNameTest {
     private fun annLee(): Long = lineContact("Ann Lee", "+15557654321")
 
     companion object {
-    /** The line, and a contact of that name and number among its own contacts; returns her contact id. */
-    @JvmStatic
-    fun lineContact(name: String, number: String): Long {
-        val line = CallsTestLine.register()
-        val source = ContentValues()
-        source.put("contacts_use_native", ContactSource.Norrizo.value)
-        val identity = Identity()
-        assertTrue(identity.load(line))
-        MyIDsApplication.context.contentResolver.update(identity.uri, source, "_id=?", arrayOf(line.toString()))
-        identity.close()
-        val contact = Contact()
-        contact.setDisplayName(name)
-        contact.setIdentity(line)
-        contact.setHasPhone(true)
-        assertTrue(contact.save())
-        val phone = ContactDataRow()
-        phone.setContactId(contact.lastInsertedRowId())
-        phone.setMimetype(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-        phone.setData1(number)
-        phone.setData4(number)
-        assertTrue(phone.save())
-        return contact.lastInsertedRowId()
-    }
+        /** The line, and a contact of that name and number among its own contacts; returns her contact id. */
+        @JvmStatic
+        fun lineContact(name: String, number: String): Long {
+            val line = CallsTestLine.register()
+            val source = ContentValues()
+            source.put("contacts_use_native", ContactSource.Norrizo.value)
+            val identity = Identity()
+            assertTrue(identity.load(line))
+            MyIDsApplication.context.contentResolver.update(identity.uri, source, "_id=?", arrayOf(line.toString()))
+            identity.close()
+            val contact = Contact()
+            contact.setDisplayName(name)
+            contact.setIdentity(line)
+            contact.setHasPhone(true)
+            assertTrue(contact.save())
+            val phone = ContactDataRow()
+            phone.setContactId(contact.lastInsertedRowId())
+            phone.setMimetype(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
+            phone.setData1(number)
+            phone.setData4(number)
+            assertTrue(phone.save())
+            return contact.lastInsertedRowId()
+        }
     }
 }
