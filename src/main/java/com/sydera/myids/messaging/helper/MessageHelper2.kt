@@ -179,7 +179,7 @@ class MessageHelper2 private constructor() {
     /**
      * The thread of the server thread id when given, else the thread of the same type of this
      * identity whose recipients are exactly these contacts; a new one otherwise. Contacts without a
-     * row are stored first.
+     * row are stored first; those a found thread lacks are added to it.
      */
     fun createThread(threadType: Int, serverThreadId: String?, recipients: ArrayList<RecipientContact>,
                      time: Long, identityId: Long, recipientList: String?, isOutgoing: Boolean,
@@ -204,6 +204,13 @@ class MessageHelper2 private constructor() {
             }
             if (found) {
                 val threadId = thread.getId()
+                // Contacts the thread has not got yet join it (people added to a conversation).
+                for (id in ids - recipientIds(threadId)) {
+                    val recipient = RecipientModel()
+                    recipient.setThreadId(threadId)
+                    recipient.setRecipientId(id)
+                    recipient.insert()
+                }
                 if (time > thread.getUpdatedOn()) {
                     thread.setUpdatedOn(time)
                 }

@@ -1,5 +1,6 @@
 package com.sydera.myids.messaging.ui.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,11 +10,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.AddDeleteBtnBinding
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.messaging.helper.MessageHelper2
 import com.sydera.myids.messaging.helper.MessageTypeHelper
 import com.sydera.myids.messaging.model.RecipientContact
+import com.sydera.myids.messaging.model.ThreadDataStore
+import com.sydera.myids.messaging.ui.whatsapp.AddContactInWhatsAppGroupActivity
 import com.sydera.myids.network.whatsapp.leaveConversation.LeaveConversationResponse
 import com.sydera.myids.network.whatsapp.removeuser.RemoveUserRequest
 import kotlinx.coroutines.CoroutineScope
@@ -23,8 +27,8 @@ import kotlinx.coroutines.launch
 
 /**
  * A thread (extras keyintentthreadid, keyintentthreadtype): its participants and, below them,
- * its conversation. In a WhatsApp thread a checked participant is removed from the conversation,
- * and a tap on the participant bar leaves it.
+ * its conversation. A WhatsApp thread has buttons to add people, to leave the conversation and to
+ * remove the checked participants from it.
  */
 class ThreadDetailsActivity : AppCompatActivity() {
 
@@ -45,18 +49,30 @@ class ThreadDetailsActivity : AppCompatActivity() {
         val list = findViewById<RecyclerView>(R.id.thread_details_view)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
-        adapter.setRecipients(if (threadId > 0) MessageHelper2.getRecipientsForThread(threadId) else ArrayList())
-        updateCount()
         if (savedInstanceState == null && threadId > 0) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.thread_conversation, MessageDetailFragment().apply { arguments = intent.extras })
                 .commit()
         }
-        findViewById<View>(R.id.participant_layout)?.setOnClickListener {
-            if (MessageTypeHelper.isWhatsAppThread(threadType)) {
-                leaveConversation()
+        if (MessageTypeHelper.isWhatsAppThread(threadType)) {
+            val buttons = AddDeleteBtnBinding.inflate(layoutInflater, findViewById(R.id.participant_layout), true)
+            buttons.addUserToConversationButton.setOnClickListener {
+                val thread = ThreadDataStore()
+                thread.load(threadId)
+                startActivity(Intent(this, AddContactInWhatsAppGroupActivity::class.java)
+                    .putExtra("serverThreadId", thread.getServerThreadId()).putExtra("chatTitle", threadAddress()))
+                thread.close()
             }
+            buttons.leaveConversationButton.setOnClickListener { leaveConversation() }
+            buttons.removeParticipantButton.setOnClickListener { adapter.ticked.forEach { removeParticipant(it) } }
         }
+    }
+
+    /** The participants are listed again on coming back, with those added meanwhile. */
+    override fun onResume() {
+        super.onResume()
+        adapter.setRecipients(if (threadId > 0) MessageHelper2.getRecipientsForThread(threadId) else ArrayList())
+        updateCount()
     }
 
     fun logTag(): String = TAG
@@ -101,6 +117,7 @@ class ThreadDetailsActivity : AppCompatActivity() {
         RecyclerView.Adapter<RecipientAdapter.Holder>() {
 
         val recipients = ArrayList<RecipientContact>()
+        val ticked = HashSet<RecipientContact>()
 
         class Holder(view: View) : RecyclerView.ViewHolder(view) {
             val name: TextView = view.findViewById(R.id.tvName)
@@ -110,6 +127,7 @@ class ThreadDetailsActivity : AppCompatActivity() {
 
         fun setRecipients(list: List<RecipientContact>) {
             recipients.clear()
+            ticked.clear()
             recipients.addAll(list)
             notifyDataSetChanged()
         }
@@ -134,11 +152,9 @@ class ThreadDetailsActivity : AppCompatActivity() {
             holder.number.text = contact.getPhoneNumber()
             holder.remove?.visibility = if (MessageTypeHelper.isWhatsAppThread(activity.threadType)) View.VISIBLE else View.GONE
             holder.remove?.setOnCheckedChangeListener(null)
-            holder.remove?.isChecked = false
+            holder.remove?.isChecked = contact in ticked
             holder.remove?.setOnCheckedChangeListener { _, checked ->
-                if (checked) {
-                    activity.removeParticipant(contact)
-                }
+                if (checked) ticked.add(contact) else ticked.remove(contact)
             }
         }
     }

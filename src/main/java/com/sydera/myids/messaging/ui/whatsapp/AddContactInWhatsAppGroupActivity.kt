@@ -43,7 +43,7 @@ class AddContactInWhatsAppGroupActivity : AppCompatActivity() {
         list.adapter = UserAdapter()
         val identity = MyIDsApplication.currentIdentity
         val request = OrgUsersListRequest(identity?.number, MyIDsApplication.settings.token, identity?.sipPassword)
-        request.orgId = MyIDsApplication.settings.userId
+        request.orgId = MyIDsApplication.userSession?.userProfile?.getConfigValue("organizationId")
         scope.launch {
             FetchOrgUsersCoroutine(request, this@AddContactInWhatsAppGroupActivity)()
         }
@@ -60,7 +60,7 @@ class AddContactInWhatsAppGroupActivity : AppCompatActivity() {
             it.chatId = intent.getStringExtra("serverThreadId")
             it.chatTitle = intent.getStringExtra("chatTitle")
             it.token = MyIDsApplication.settings.token
-            it.orgId = MyIDsApplication.settings.userId
+            it.orgId = MyIDsApplication.userSession?.userProfile?.getConfigValue("organizationId")
             it.phoneNumber = account.number
             it.userEmail = account.email
             it.isAdmin = false

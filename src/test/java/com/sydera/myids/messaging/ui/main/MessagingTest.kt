@@ -18,6 +18,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.SynchronousExecutor
+import backend.Account
 import backend.AdkBackend
 import backend.Message
 import com.sydera.moviusgood.R
@@ -34,6 +35,7 @@ import com.sydera.myids.messaging.model.ThreadDataStore
 import com.sydera.myids.messaging.provider.MessagesContentProvider
 import com.sydera.myids.messaging.receiver.NotificationClickReceiver
 import com.sydera.myids.messaging.sync.SyncManager
+import com.sydera.myids.messaging.ui.whatsapp.AddContactInWhatsAppGroupActivity
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.ApiServiceFactory
 import com.sydera.myids.setting.PictureMessageActivity
@@ -264,6 +266,30 @@ class MessagingTest {
         assertTrue(thread.load(opened!!.getLongExtra("keyintentthreadid", -1)))
         assertEquals(backend.state.chats.single().threadId, thread.getServerThreadId())
         thread.close()
+
+        // Its buttons: add one of the organisation's users, remove the ticked participants, leave.
+        backend.state.addAccount(Account().apply { userId = "u-2"; orgId = "org1"; deviceNumber = bob })
+        val screen = Robolectric.buildActivity(ThreadDetailsActivity::class.java, opened).setup()
+        assertEquals(listOf("Add people", "Remove", "Leave conversation"), listOf(R.id.add_user_to_conversation_button,
+            R.id.remove_participant_button, R.id.leave_conversation_button).map { screen.get().findViewById<TextView>(it).text.toString() })
+        screen.get().findViewById<View>(R.id.add_user_to_conversation_button).performClick()
+        val add = shadowOf(MyIDsApplication.instance).nextStartedActivity
+        assertEquals(listOf(thread.getServerThreadId(), ann), listOf(add.getStringExtra("serverThreadId"), add.getStringExtra("chatTitle")))
+        val picker = Robolectric.buildActivity(AddContactInWhatsAppGroupActivity::class.java, add).setup().get()
+        val users = picker.findViewById<RecyclerView>(R.id.org_user_list)
+        assertTrue(await { laidOut(users).childCount == 1 })
+        users.getChildAt(0).performClick()
+        assertTrue(await { picker.isFinishing })
+        screen.pause().resume()
+        val people = laidOut(screen.get().findViewById(R.id.thread_details_view))
+        val added = (0 until people.childCount).map { people.getChildAt(it) }.single { it.findViewById<TextView>(R.id.contactNumber).text == bob }
+        added.findViewById<View>(R.id.remove_participant_checkbox).performClick()
+        screen.get().findViewById<View>(R.id.remove_participant_button).performClick()
+        assertTrue(await { backend.state.chats.single().participants.size == 1 })
+        // Leaving keeps those the server still lists.
+        val again = Robolectric.buildActivity(ThreadDetailsActivity::class.java, opened).setup().get()
+        again.findViewById<View>(R.id.leave_conversation_button).performClick()
+        assertTrue(await { again.findViewById<TextView>(R.id.number_of_participents).text.toString() == "1" })
     }
 
     @Test
