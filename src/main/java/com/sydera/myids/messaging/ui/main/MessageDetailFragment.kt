@@ -12,10 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FragmentMessageDetailBinding
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.messaging.helper.MessageHelper2
+import com.sydera.myids.messaging.helper.MessageTypeHelper
+import com.sydera.myids.messaging.helper.TimestampParser
 import com.sydera.myids.messaging.model.ChatMessage
 import com.sydera.myids.messaging.model.MessageStore
 import com.sydera.myids.messaging.model.ThreadDataStore
+import com.sydera.myids.messaging.picturemessage.ImagePreviewActivity
 import com.sydera.myids.messaging.proclet.MultiMediaMessageSender
+import com.sydera.myids.messaging.proclet.WhatsAppThreadHandler
 import com.sydera.myids.messaging.ui.adapter.msgdetails.AbstractMessageViewHolder
 import com.sydera.myids.messaging.ui.adapter.msgdetails.OtherMsgViewHolderFactory
 import com.sydera.myids.messaging.ui.adapter.msgdetails.ReceivedMsgViewHolderFactory
@@ -26,6 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import messageactions.MessageActionListener
 import java.io.File
 
 /**
@@ -143,8 +148,43 @@ class MessageDetailFragment : Fragment(), MessageHelper2.MessageListener {
         override fun getItemCount() = messages.size
 
         override fun onBindViewHolder(holder: AbstractMessageViewHolder, position: Int) {
+            holder.setEventListener(Actions(messages[position]))
             holder.bind(messages[position])
         }
+    }
+
+    /**
+     * The taps in a message's bubble: its picture opens full size, the WhatsApp opt-in line sends
+     * the request again, and its Yes opens the text thread with the same number (No stays here).
+     */
+    private inner class Actions(private val message: ChatMessage) : MessageActionListener {
+        override fun onMessageLongClick(messageId: Long, messageBody: String?) {}
+
+        override fun onImageClicked() {
+            startActivity(Intent(requireContext(), ImagePreviewActivity::class.java).putExtra("filePath", message.filePath))
+        }
+
+        override fun onImageLongClick() {}
+
+        override fun onMessageActionRequest() {}
+
+        override fun onResend() {
+            val thread = ThreadDataStore()
+            if (thread.load(threadId)) {
+                thread.getServerThreadId()?.let { WhatsAppThreadHandler().reSendOptInRequest(it) }
+            }
+            thread.close()
+        }
+
+        override fun onSendYes() {
+            val number = MessageHelper2.getRecipientsForThread(threadId).firstOrNull()?.getPhoneNumber() ?: return
+            val helper = MessageHelper2.getInstance()!!
+            val thread = helper.createThread(MessageTypeHelper.THREAD_TYPE_SMS, null, arrayListOf(helper.getContactInfo(number)),
+                helper.timestamp, MyIDsApplication.currentIdentityId, number, true)
+            TimestampParser.openThread(thread.getThreadId(), requireContext(), false, thread.getThreadType())
+        }
+
+        override fun onSendNo() {}
     }
 
     companion object {

@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -19,6 +20,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.SynchronousExecutor
 import backend.AdkBackend
+import backend.Chat
 import backend.Message
 import com.sydera.moviusgood.R
 import com.sydera.myids.coreapplication.MyIDsApplication
@@ -29,8 +31,11 @@ import com.sydera.myids.datacalls.ui.CallsDetailActivity
 import com.sydera.myids.home.main.HomeActivity
 import com.sydera.myids.localdb.helper.DatabaseHelper
 import com.sydera.myids.messaging.helper.MessageHelper2
+import com.sydera.myids.messaging.helper.MessageTypeHelper
 import com.sydera.myids.messaging.model.MessageStore
 import com.sydera.myids.messaging.model.ThreadDataStore
+import com.sydera.myids.messaging.picturemessage.ImagePreviewActivity
+import com.sydera.myids.messaging.proclet.MessageLogger
 import com.sydera.myids.messaging.provider.MessagesContentProvider
 import com.sydera.myids.messaging.receiver.NotificationClickReceiver
 import com.sydera.myids.messaging.sync.SyncManager
@@ -53,6 +58,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import sender.AlphaNumericSender
 import java.io.File
 import java.time.Duration
 
@@ -109,9 +115,9 @@ class MessagingTest {
         return stored
     }
 
-    private fun conversation(threadId: Long): ThreadDetailsActivity {
+    private fun conversation(threadId: Long, threadType: Int = 0): ThreadDetailsActivity {
         val intent = Intent(MyIDsApplication.context, ThreadDetailsActivity::class.java)
-            .putExtra("keyintentthreadid", threadId).putExtra("keyintentthreadtype", 0)
+            .putExtra("keyintentthreadid", threadId).putExtra("keyintentthreadtype", threadType)
         val activity = Robolectric.buildActivity(ThreadDetailsActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
@@ -248,6 +254,12 @@ class MessagingTest {
         val row = MessageStore()
         assertTrue(await { row.load(arrived.getId()) && row.getLocalPath() != null && File(row.getLocalPath()!!).exists() })
         row.close()
+        // A tap on the arrived picture shows it full size.
+        val received = conversation(arrived.getThreadId())
+        bubbles(received).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mmsImageView).performClick()
+        val preview = shadowOf(received).nextStartedActivity
+        assertEquals(ImagePreviewActivity::class.java.name, preview.component!!.className)
+        assertNotNull(Robolectric.buildActivity(ImagePreviewActivity::class.java, preview).setup().get().findViewById<ImageView>(R.id.iv_photo).drawable)
     }
 
     @Test
@@ -264,6 +276,30 @@ class MessagingTest {
         assertTrue(thread.load(opened!!.getLongExtra("keyintentthreadid", -1)))
         assertEquals(backend.state.chats.single().threadId, thread.getServerThreadId())
         thread.close()
+    }
+
+    @Test
+    fun theWhatsAppOptInLineResendsTheRequestAndItsYesOpensTheTextThread() {
+        backend.state.chats.add(Chat("wa-1", null, ann, null))
+        // The service's lines in ann's WhatsApp conversation: the opt-in unanswered (16), then the offer to text instead.
+        val line = MessageStore()
+        for ((body, type) in listOf("Opt-in not answered" to "16", "Send a text instead?" to "26")) {
+            MessageLogger.getLogMessage()!!.insertIncomingNewMessage(AlphaNumericSender("sip:$ann@sip.example.net"), body, CallsTestLine.LINE,
+                null, null, System.currentTimeMillis().toString(), null, true, null, "wa-1", null, null, "whatsapp", type)
+            assertTrue(await { line.load("msg_body=?", arrayOf(body), null) })
+        }
+        line.close()
+        val activity = conversation(line.getThreadId(), MessageTypeHelper.THREAD_TYPE_WHATSAPP)
+        val lines = bubbles(activity)
+
+        lines.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.resend_optin_request).performClick()
+        assertTrue(await { backend.state.outbox.any { it.to == ann } })
+
+        lines.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.send_normal_message_yes).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ThreadDetailsActivity::class.java.name, opened.component!!.className)
+        assertEquals(0, opened.getIntExtra("keyintentthreadtype", -1))
+        assertEquals(ann, MessageHelper2.getRecipientsForThread(opened.getLongExtra("keyintentthreadid", -1)).single().getPhoneNumber())
     }
 
     @Test
