@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -70,9 +71,11 @@ public class StartRunner {
         // The device is online, its network validated (which work waiting for a network asks for).
         com.sydera.myids.network.BackendTest.online();
         Robolectric.setupContentProvider(InitializationProvider.class, MyIDsApplication.context.getPackageName() + ".androidx-startup");
-        // The user has granted the permissions of the start-up flow (-Dgrant=false: none, as on a new install).
+        // The user has granted the permissions of the start-up flow (-Dgrant=false: none, as on a new install, notifications off).
         if (!"false".equals(System.getProperty("grant"))) {
             shadowOf(MyIDsApplication.instance).grantPermissions(StartupPermissions.getPERMISSIONS());
+        } else {
+            shadowOf(MyIDsApplication.context.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         }
         String open = System.getProperty("open", "");
         Class<?> type = open.isEmpty() ? StartActivity.class : Class.forName(open);
@@ -141,6 +144,10 @@ public class StartRunner {
     private static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = id == 0 ? null : shown(activity.getWindow().getDecorView(), id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && id != 0 && dialog != null && dialog.isShowing()) {
+            view = shown(dialog.getWindow().getDecorView(), id);
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName);
         }

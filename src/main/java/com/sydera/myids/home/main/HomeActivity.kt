@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.PopupMenu
+import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import app.events.IdentityAddEvent
@@ -15,6 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.sydera.myids.contacts.presentation.ui.fragments.ContactsFragment
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.datacalls.ui.fragments.CallsTabFragment
+import com.sydera.myids.home.main.fragments.SettingsBottomSheet
 import com.sydera.myids.messaging.ui.main.MessagesTabFragment
 import com.sydera.myids.localdb.provider.IdentitiesContentProvider
 import com.sydera.myids.util.LockScreenController
@@ -57,6 +59,8 @@ class HomeActivity : Hilt_HomeActivity() {
             override fun getItemPosition(page: Any) = POSITION_NONE
         }
         EventBus.getDefault().register(this)
+        // The app's notifications are off: the sheet offers its settings (a recreated screen gets the sheet back).
+        if (savedInstanceState == null && !NotificationManagerCompat.from(this).areNotificationsEnabled()) SettingsBottomSheet.newInstance().show(supportFragmentManager, tag)
     }
 
     /**

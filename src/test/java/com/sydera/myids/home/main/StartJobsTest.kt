@@ -2,6 +2,7 @@ package com.sydera.myids.home.main
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.NotificationManager
 import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs of the app's start: the line list, the app lock, what the session saves, the device number change. */
@@ -75,9 +77,10 @@ class StartJobsTest : BackendTest() {
     }
 
     @Test
-    fun homeOpensTheLineListWhoseChoiceBecomesTheSelectedTab() {
+    fun homeOpensTheLineListWhoseChoiceBecomesTheSelectedTabAndOffersTheSettingsWhenNotificationsAreOff() {
         line("Home")
         val work = line("Work")
+        shadowOf(MyIDsApplication.context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
         shadowOf(home).clickMenuItem(android.R.id.home)
@@ -92,6 +95,11 @@ class StartJobsTest : BackendTest() {
         shadowOf(home).receiveResult(open, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(work, tabs.getTabAt(tabs.selectedTabPosition)!!.tag)
+
+        val openSettings = ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnEnableNotification)
+        assertEquals("Open settings", openSettings.text.toString())
+        openSettings.performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started(home).action)
     }
 
     @Test
