@@ -59,11 +59,25 @@ public class Account {
 
     /** The same with the content type the far side gave (a picture's: its type, the text its mms id). */
     public void receiveMessage(String fromUri, String body, String contentType) {
+        receiveMessage(fromUri, config == null ? "" : config.getIdUri(), body, contentType);
+    }
+
+    /**
+     * The same to the number the far side wrote to ([toUri], the MESSAGE's To), with further
+     * headers ("Name: value"), all in the message's whole text.
+     */
+    public void receiveMessage(String fromUri, String toUri, String body, String contentType, String... headers) {
         OnInstantMessageParam prm = new OnInstantMessageParam();
         prm.setContentType(contentType);
         prm.setFromUri(fromUri);
-        prm.setToUri(config == null ? "" : config.getIdUri());
+        prm.setToUri(toUri);
         prm.setMsgBody(body);
+        StringBuilder msg = new StringBuilder("MESSAGE " + toUri + " SIP/2.0\r\nFrom: <" + fromUri
+            + ">\r\nTo: <" + toUri + ">\r\nContent-Type: " + contentType + "\r\n");
+        for (String header : headers) {
+            msg.append(header).append("\r\n");
+        }
+        prm.getRdata().wholeMsg = msg.append("\r\n").append(body).toString();
         onInstantMessage(prm);
     }
 

@@ -7,6 +7,7 @@ public class OnInstantMessageParam {
     private String toUri = "";
     private String msgBody = "";
     private String contentType = "text/plain";
+    private final SipRxData rdata = new SipRxData();
 
     public String getFromUri() { return fromUri; }
     public void setFromUri(String v) { fromUri = v; }
@@ -16,4 +17,5 @@ public class OnInstantMessageParam {
     public void setMsgBody(String v) { msgBody = v; }
     public String getContentType() { return contentType; }
     public void setContentType(String v) { contentType = v; }
+    public SipRxData getRdata() { return rdata; }
 }

@@ -15,6 +15,7 @@ import android.widget.Checkable;
 import android.widget.TextView;
 
 import com.sydera.myids.coreapplication.MyIDsApplication;
+import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager;
 import com.sydera.myids.home.main.StartActivity;
 import com.sydera.myids.network.ApiServiceFactory;
 
@@ -29,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 import org.junit.Test;
@@ -120,6 +122,13 @@ public class StartRunner {
                 AdapterView<?> list = (AdapterView<?>) find(activity, step.substring(5, eq));
                 int n = Integer.parseInt(step.substring(eq + 1));
                 list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+            } else if (step.startsWith("message:")) {
+                // A SIP MESSAGE to the current line: message:<from number>=<text>|<header>: <value>|...
+                String[] parts = step.substring(8).split("\\|");
+                int eq = parts[0].indexOf('=');
+                SipCallManager.INSTANCE.getSipAccount().receiveMessage("sip:" + parts[0].substring(0, eq) + "@sip.example.net",
+                    "sip:" + MyIDsApplication.getCurrentIdentity().getNumber() + "@sip.example.net", parts[0].substring(eq + 1),
+                    "text/plain", Arrays.copyOfRange(parts, 1, parts.length));
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             } else if (step.startsWith("wait:")) {

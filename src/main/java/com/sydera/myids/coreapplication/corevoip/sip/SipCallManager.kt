@@ -231,9 +231,12 @@ object SipCallManager : SipCore.CallObserver {
         Logger2.info(TAG, "instantMessage() from " + prm.fromUri)
         val line = prm.toUri.substringAfter(":").substringBefore("@")
         val picture = prm.contentType.startsWith("image/")
+        // The server's fields come as headers ("Name: value" lines before the blank line).
+        val headers = prm.rdata.wholeMsg.substringBefore("\r\n\r\n").lines().associate { it.substringBefore(":") to it.substringAfter(":").trim() }
         MessageLogger.getLogMessage()?.insertIncomingNewMessage(AlphaNumericSender(prm.fromUri), prm.msgBody,
-            line, null, null, System.currentTimeMillis().toString(), null, false,
-            null, null, if (picture) prm.msgBody else null, if (picture) prm.contentType else null, null, null)
+            line, null, headers["X-Message-Id"], System.currentTimeMillis().toString(), null, headers["X-System-Generated"].toBoolean(),
+            headers["X-Participants"], headers["X-Thread-Id"], if (picture) prm.msgBody else null, if (picture) prm.contentType else null,
+            headers["X-Caller-Type"], headers["X-System-Message-Type"])
     }
 
     /** The detail record of the answered call [entry]: its line, direction, start, end and seconds. */

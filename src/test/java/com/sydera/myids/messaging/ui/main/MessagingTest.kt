@@ -100,9 +100,9 @@ class MessagingTest {
         return false
     }
 
-    /** The far party's SIP MESSAGE to the line; returns once it is stored. */
-    private fun receive(from: String, body: String, type: String = "text/plain"): MessageStore {
-        SipCallManager.sipAccount!!.receiveMessage("sip:$from@sip.example.net", body, type)
+    /** The far party's SIP MESSAGE to the line (with the server's headers, "Name: value"); returns once it is stored. */
+    private fun receive(from: String, body: String, type: String = "text/plain", vararg headers: String): MessageStore {
+        SipCallManager.sipAccount!!.receiveMessage("sip:$from@sip.example.net", "sip:${CallsTestLine.LINE}@sip.example.net", body, type, *headers)
         val stored = MessageStore()
         assertTrue(await { stored.load("msg_body=?", arrayOf(body), null) })
         stored.close()
@@ -264,6 +264,23 @@ class MessagingTest {
         assertTrue(thread.load(opened!!.getLongExtra("keyintentthreadid", -1)))
         assertEquals(backend.state.chats.single().threadId, thread.getServerThreadId())
         thread.close()
+    }
+
+    @Test
+    fun whatsAppRepliesAndSystemLinesLandInTheirWhatsAppThread() {
+        val intent = Intent(MyIDsApplication.context, CallsDetailActivity::class.java).putExtra("PhoneNumber", ann)
+        Robolectric.buildActivity(CallsDetailActivity::class.java, intent).setup().get().findViewById<View>(R.id.ivMessageWhatsApp).performClick()
+        var opened: Intent? = null
+        assertTrue(await { opened = shadowOf(MyIDsApplication.instance).nextStartedActivity?.takeIf { it.hasExtra("keyintentthreadid") }; opened != null })
+        val whatsApp = arrayOf("X-Thread-Id: " + backend.state.chats.single().threadId, "X-Caller-Type: whatsapp")
+
+        assertEquals(opened!!.getLongExtra("keyintentthreadid", -1), receive(ann, "Yes, opted in", "text/plain", *whatsApp).getThreadId())
+        assertEquals(16, receive(ann, "No answer yet", "text/plain", *whatsApp, "X-System-Message-Type: 16", "X-System-Generated: true").getMessageType())
+        val thread = Robolectric.buildActivity(ThreadDetailsActivity::class.java, opened).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bubble = bubbles(thread).let { it.findViewHolderForAdapterPosition(it.adapter!!.itemCount - 1)!!.itemView }
+        assertEquals("Resend request", bubble.findViewById<TextView>(R.id.resend_optin_request).text.toString())
+        assertEquals(View.VISIBLE, bubble.findViewById<View>(R.id.resend_optin_request).visibility)
     }
 
     @Test
