@@ -749,7 +749,7 @@ class AdkRoutes(private val state: BackendState) {
         val receiver = need(r, "receiver")
         val identity = r.param("identity")
         val chat = state.chats.firstOrNull { it.receiver == receiver && it.identity == identity }
-            ?: Chat(UUID.randomUUID().toString(), r.param("device_number"), receiver, identity).also {
+            ?: Chat("wa-" + (state.chats.size + 1), r.param("device_number"), receiver, identity).also {
                 it.participants.add(receiver)
                 state.chats.add(it)
                 state.outbox.add(Outgoing("whatsapp", receiver, "Opt-in request"))

@@ -33,11 +33,14 @@ import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartRunner {
 
     private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
     private final Deque<Boolean> forResult = new ArrayDeque<>();
 
     @Test
@@ -89,7 +93,7 @@ public class StartRunner {
             }
         }
         @SuppressWarnings("unchecked")
-        Activity activity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
+        Activity activity = open((Class<Activity>) type, intent);
         assertNotNull(activity);
         activity = show(activity);
 
@@ -125,6 +129,12 @@ public class StartRunner {
                 AdapterView<?> list = (AdapterView<?>) find(activity, step.substring(5, eq));
                 int n = Integer.parseInt(step.substring(eq + 1));
                 list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+            } else if (step.startsWith("page:")) {
+                int eq = step.indexOf('=');
+                ((ViewPager) find(activity, step.substring(5, eq))).setCurrentItem(Integer.parseInt(step.substring(eq + 1)));
+            } else if (step.startsWith("call:")) {
+                SipCallManager.INSTANCE.getSipAccount().receiveCall("sip:" + step.substring(5) + "@sip.example.net",
+                    "sip:" + MyIDsApplication.getCurrentIdentity().getNumber() + "@sip.example.net");
             } else if (step.startsWith("message:")) {
                 // A SIP MESSAGE to the current line: message:<from number>=<text>|<header>: <value>|...
                 String[] parts = step.substring(8).split("\\|");
@@ -148,6 +158,13 @@ public class StartRunner {
                 activity = show(activity);
             }
         }
+    }
+
+    /** Starts the activity; the runner keeps it to take it through pause and resume. */
+    private Activity open(Class<Activity> type, Intent intent) {
+        ActivityController<Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
     }
 
     private static View find(Activity activity, String idName) {
@@ -235,21 +252,24 @@ public class StartRunner {
             if (next != null && next.getComponent() != null) {
                 if (!activity.isFinishing()) {
                     stack.push(activity);
+                    controllers.get(activity).pause().stop();
                     forResult.push(shadowOf(activity).getNextStartedActivityForResult() != null);
                 }
                 try {
                     @SuppressWarnings("unchecked")
                     Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-                    activity = Robolectric.buildActivity(cls, next).setup().get();
+                    activity = open(cls, next);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
             } else if (activity.isFinishing() && !stack.isEmpty()) {
                 Activity previous = stack.pop();
+                controllers.get(previous).restart().start();
                 if (forResult.pop()) {
                     ShadowActivity finished = shadowOf(activity);
                     shadowOf(previous).receiveResult(activity.getIntent(), finished.getResultCode(), finished.getResultIntent());
                 }
+                controllers.get(previous).resume();
                 activity = previous;
             } else {
                 break;
