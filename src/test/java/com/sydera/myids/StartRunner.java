@@ -80,7 +80,9 @@ public class StartRunner {
         // The user has granted the permissions of the start-up flow (-Dgrant=false: none, as on a new install, notifications off).
         if (!"false".equals(System.getProperty("grant"))) {
             shadowOf(MyIDsApplication.instance).grantPermissions(StartupPermissions.getPERMISSIONS());
-        } else {
+        }
+        // -Dnotifications=off: the user has turned the app's notifications off in the system settings.
+        if ("false".equals(System.getProperty("grant")) || "off".equals(System.getProperty("notifications"))) {
             shadowOf(MyIDsApplication.context.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         }
         String open = System.getProperty("open", "");
