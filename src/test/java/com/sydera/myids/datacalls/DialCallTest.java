@@ -75,6 +75,10 @@ public class DialCallTest {
         assertEquals("Dee Park", screen.getStringExtra("ContactName"));
         assertEquals(1L, AlgorithmStore.INSTANCE.count());
         SipCall call = SipCallManager.INSTANCE.getCalls().values().iterator().next();
+        // The call screen is asked for while the call still goes through its states on the app's executor.
+        for (int i = 0; i < 50 && call.getCallInfo().getState() != pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED; i++) {
+            Thread.sleep(100);
+        }
         assertEquals(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, call.getCallInfo().getState());
         assertEquals(CallsTestLine.LINE, call.getSls());
         SipCallManager.INSTANCE.endCall("+15550107");
