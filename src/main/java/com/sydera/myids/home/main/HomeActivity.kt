@@ -60,7 +60,9 @@ class HomeActivity : Hilt_HomeActivity() {
         }
         EventBus.getDefault().register(this)
         // The app's notifications are off: the sheet offers its settings (a recreated screen gets the sheet back).
-        if (savedInstanceState == null && !NotificationManagerCompat.from(this).areNotificationsEnabled()) SettingsBottomSheet.newInstance().show(supportFragmentManager, tag)
+        if (savedInstanceState == null && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            SettingsBottomSheet.newInstance().show(supportFragmentManager, tag)
+        }
     }
 
     /**
