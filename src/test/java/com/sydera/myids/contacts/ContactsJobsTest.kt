@@ -60,21 +60,23 @@ class ContactsJobsTest {
         return context.contentResolver.insert(Identity().uri, row)!!.lastPathSegment!!.toLong()
     }
 
-    /** A visible contact of [identity] in the app's own store with one phone number; returns its id. */
-    private fun saveContact(identity: Long, name: String, number: String, directoryId: String? = null): Long {
-        val contact = Contact()
-        contact.setDisplayName(name)
-        contact.setSync2(directoryId)
-        contact.setHasPhone(true)
-        contact.setIdentity(identity)
-        assertTrue(contact.save())
-        val phone = ContactDataRow()
-        phone.setContactId(contact.lastInsertedRowId())
-        phone.setMimetype(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-        phone.setData1(number)
-        phone.setData4(number)
-        assertTrue(phone.save())
-        return contact.lastInsertedRowId()
+    companion object {
+        /** A visible contact of [identity] in the app's own store with one phone number; returns its id. */
+        fun saveContact(identity: Long, name: String, number: String, directoryId: String? = null): Long {
+            val contact = Contact()
+            contact.setDisplayName(name)
+            contact.setSync2(directoryId)
+            contact.setHasPhone(true)
+            contact.setIdentity(identity)
+            assertTrue(contact.save())
+            val phone = ContactDataRow()
+            phone.setContactId(contact.lastInsertedRowId())
+            phone.setMimetype(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
+            phone.setData1(number)
+            phone.setData4(number)
+            assertTrue(phone.save())
+            return contact.lastInsertedRowId()
+        }
     }
 
     @Test

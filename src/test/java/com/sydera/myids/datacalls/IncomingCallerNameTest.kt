@@ -4,12 +4,10 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ContentValues
 import android.os.Looper
-import android.provider.ContactsContract
 import android.view.View
 import android.widget.TextView
 import com.sydera.moviusgood.R
-import com.sydera.myids.contacts.model.Contact
-import com.sydera.myids.contacts.model.ContactDataRow
+import com.sydera.myids.contacts.ContactsJobsTest
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
 import com.sydera.myids.datacalls.ui.CallScreenActivity
@@ -94,18 +92,7 @@ class IncomingCallerNameTest {
             assertTrue(identity.load(line))
             MyIDsApplication.context.contentResolver.update(identity.uri, source, "_id=?", arrayOf(line.toString()))
             identity.close()
-            val contact = Contact()
-            contact.setDisplayName(name)
-            contact.setIdentity(line)
-            contact.setHasPhone(true)
-            assertTrue(contact.save())
-            val phone = ContactDataRow()
-            phone.setContactId(contact.lastInsertedRowId())
-            phone.setMimetype(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-            phone.setData1(number)
-            phone.setData4(number)
-            assertTrue(phone.save())
-            return contact.lastInsertedRowId()
+            return ContactsJobsTest.saveContact(line, name, number)
         }
     }
 }
