@@ -1,0 +1,34 @@
+package com.sydera.myids
+
+import android.graphics.drawable.RippleDrawable
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * A common phone's screen: tests that open a screen with `@Config(qualifiers = PhoneScreen.SIZE)`
+ * check here what a user sees of a control once the window has laid it out.
+ */
+object PhoneScreen {
+    const val SIZE = "w411dp-h891dp"
+
+    /** The control has a size and shows a word, an image or a background (in itself or a child). */
+    @JvmStatic
+    fun assertShown(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val name = if (view.id == View.NO_ID) view.javaClass.simpleName else view.resources.getResourceEntryName(view.id)
+        assertTrue("$name is ${view.width}x${view.height}", view.isShown && view.width > 0 && view.height > 0)
+        assertTrue("$name shows nothing", showsSomething(view))
+    }
+
+    private fun showsSomething(v: View): Boolean = v.visibility == View.VISIBLE && v.width > 0 && v.height > 0 &&
+        (v.background != null && v.background !is RippleDrawable ||
+            v is TextView && (v.text.isNotEmpty() || v.compoundDrawables.any { it != null }) ||
+            v is ImageView && v.drawable != null ||
+            v is ViewGroup && (0 until v.childCount).any { showsSomething(v.getChildAt(it)) })
+}
