@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.core.app.JobIntentService;
 
 import com.sydera.moviusgood.R;
+import com.sydera.myids.PhoneScreen;
 import com.sydera.myids.coreapplication.MyIDsApplication;
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager;
 import com.sydera.myids.datacalls.algo.AlgorithmStore;
@@ -63,13 +64,27 @@ public class DialCallTest {
         }
     }
 
+    private static final int[] KEYS = {R.id.dialer_button_0, R.id.dialer_button_1, R.id.dialer_button_2, R.id.dialer_button_3,
+            R.id.dialer_button_4, R.id.dialer_button_5, R.id.dialer_button_6, R.id.dialer_button_7, R.id.dialer_button_8, R.id.dialer_button_9};
+
     private ActivityController<DialerActivity> dialer;
 
     @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
     public void dialedNumberGoesOutOverSipAndOpensTheCallScreen() throws Exception {
         // Issue 45 item 3: the number typed is one of the line's contacts, and the call is hers.
         long contactId = IncomingCallerNameTest.lineContact("Dee Park", "+15550107");
         Intent screen = dial("+15550107");
+        // Issue 54 item 1: the user sees each key with its digit, the backspace and the call key.
+        for (int i = 0; i < KEYS.length; i++) {
+            View key = dialer.get().findViewById(KEYS[i]);
+            PhoneScreen.assertShown(key);
+            assertEquals(String.valueOf(i), ((TextView) key.findViewById(R.id.dial_number)).getText().toString());
+        }
+        PhoneScreen.assertShown(dialer.get().findViewById(R.id.dialer_button_star));
+        PhoneScreen.assertShown(dialer.get().findViewById(R.id.dialer_button_pound));
+        PhoneScreen.assertShown(dialer.get().findViewById(R.id.dialer_image_backspace_button));
+        PhoneScreen.assertShown(dialer.get().findViewById(R.id.dialer_image_call_button));
         assertEquals("+15550107", screen.getStringExtra("PhoneNumber"));
         assertEquals(contactId, screen.getLongExtra("ContactID", -1));
         assertEquals("Dee Park", screen.getStringExtra("ContactName"));
@@ -146,13 +161,11 @@ public class DialCallTest {
         enqueuers.setAccessible(true);
         ((Map<?, ?>) enqueuers.get(null)).clear();
         dialer = Robolectric.buildActivity(DialerActivity.class).setup();
-        int[] keys = {R.id.dialer_button_0, R.id.dialer_button_1, R.id.dialer_button_2, R.id.dialer_button_3, R.id.dialer_button_4,
-                R.id.dialer_button_5, R.id.dialer_button_6, R.id.dialer_button_7, R.id.dialer_button_8, R.id.dialer_button_9};
         for (char key : number.toCharArray()) {
             if (key == '+') {
                 dialer.get().findViewById(R.id.dialer_button_0).performLongClick();
             } else {
-                dialer.get().findViewById(keys[key - '0']).performClick();
+                dialer.get().findViewById(KEYS[key - '0']).performClick();
             }
         }
         dialer.get().findViewById(R.id.dialer_image_call_button).performClick();

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.CallLog;
 
 import com.sydera.moviusgood.R;
+import com.sydera.myids.PhoneScreen;
 import com.sydera.myids.coreapplication.MyIDsApplication;
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager;
 import com.sydera.myids.datacalls.algo.AlgorithmStore;
@@ -33,6 +34,7 @@ import java.time.Duration;
 public class IncomingCallTest {
 
     @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
     public void incomingCallRingsIsAnsweredHungUpAndLogged() {
         long identityId = CallsTestLine.register();
         // The far side calls the line.
@@ -43,11 +45,19 @@ public class IncomingCallTest {
         CallScreenActivity activity = Robolectric.buildActivity(CallScreenActivity.class, screen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("IncCallNotifFragment"));
+        // Issue 54 item 2: the user sees answer and decline.
+        PhoneScreen.assertShown(activity.findViewById(R.id.ics_call_button_notification_answer));
+        PhoneScreen.assertShown(activity.findViewById(R.id.ics_call_button_notification_dismiss));
 
         activity.findViewById(R.id.ics_call_button_notification_answer).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("OngoingCallFragment"));
         assertTrue(AlgorithmStore.INSTANCE.getCallStartTime() > 0L);
+        // Issue 54 item 3: the user sees the controls of the call in progress.
+        for (int id : new int[]{R.id.ics_call_button_hangup, R.id.ics_call_button_dialpad, R.id.ics_call_button_hold, R.id.ics_call_button_mic,
+                R.id.ics_call_button_speaker, R.id.ics_call_button_transfer, R.id.ics_call_button_transfer_call}) {
+            PhoneScreen.assertShown(activity.findViewById(id));
+        }
 
         activity.findViewById(R.id.ics_call_button_hangup).performClick();
         assertEquals(0L, AlgorithmStore.INSTANCE.count());
