@@ -16,8 +16,10 @@ import com.sydera.myids.messaging.helper.MessageTypeHelper
 import com.sydera.myids.messaging.helper.TimestampParser
 import com.sydera.myids.messaging.model.ChatMessage
 import com.sydera.myids.messaging.model.MessageStore
+import com.sydera.myids.messaging.model.MmsData
 import com.sydera.myids.messaging.model.ThreadDataStore
 import com.sydera.myids.messaging.picturemessage.ImagePreviewActivity
+import com.sydera.myids.messaging.proclet.DownloadImageJobService
 import com.sydera.myids.messaging.proclet.MultiMediaMessageSender
 import com.sydera.myids.messaging.proclet.WhatsAppThreadHandler
 import com.sydera.myids.messaging.ui.adapter.msgdetails.AbstractMessageViewHolder
@@ -160,8 +162,26 @@ class MessageDetailFragment : Fragment(), MessageHelper2.MessageListener {
     private inner class Actions(private val message: ChatMessage) : MessageActionListener {
         override fun onMessageLongClick(messageId: Long, messageBody: String?) {}
 
+        /** A downloaded picture opens full size; one with no local file yet is downloaded, as an arriving one is when downloads are on. */
         override fun onImageClicked() {
-            startActivity(Intent(requireContext(), ImagePreviewActivity::class.java).putExtra("filePath", message.filePath))
+            if (message.filePath != null && File(message.filePath).exists()) {
+                startActivity(Intent(requireContext(), ImagePreviewActivity::class.java).putExtra("filePath", message.filePath))
+                return
+            }
+            val store = MessageStore()
+            val thread = ThreadDataStore()
+            if (store.load(message.messageId)) {
+                DownloadImageJobService.addDownloadTask(MmsData().apply {
+                    setThreadId(threadId)
+                    setServerExtras(store.getServerExtras())
+                    setInsertedId(store.getId())
+                    setThreadType(threadType)
+                    setServerThreadId(if (thread.load(threadId)) thread.getServerThreadId() else null)
+                    setSentByPhoneNumber(store.getSenderNumber())
+                })
+            }
+            thread.close()
+            store.close()
         }
 
         override fun onImageLongClick() {}

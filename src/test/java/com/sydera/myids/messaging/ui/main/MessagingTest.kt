@@ -22,8 +22,10 @@ import androidx.work.impl.utils.SynchronousExecutor
 import backend.Account
 import backend.AdkBackend
 import backend.Chat
+import backend.Media
 import backend.Message
 import com.sydera.moviusgood.R
+import com.sydera.myids.PhoneScreen
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
 import com.sydera.myids.coreapplication.network.ConnectivityReceiver
@@ -50,6 +52,7 @@ import com.sydera.myids.setting.SettingTemplate
 import com.sydera.myids.setting.main.SettingsMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -160,6 +163,7 @@ class MessagingTest {
     }
 
     @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
     fun messagesTabListsTheThreadAndOpensItsConversation() {
         receive(ann, "hello from ann")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -176,10 +180,13 @@ class MessagingTest {
         val thread = Robolectric.buildActivity(ThreadDetailsActivity::class.java, opened).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val conversation = thread.supportFragmentManager.findFragmentById(R.id.thread_conversation)!!
-        val bubbles = laidOut(conversation.requireView().findViewById(R.id.thread_details_view))
+        // As the phone's window lays it out: the bubble shows above the text box, whose attach and send show.
+        val bubbles = conversation.requireView().findViewById<RecyclerView>(R.id.thread_details_view)
+        PhoneScreen.assertShown(bubbles)
         assertEquals(1, bubbles.adapter!!.itemCount)
         val bubble = bubbles.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("hello from ann", bubble.findViewById<TextView>(R.id.message_content).text.toString())
+        listOf(R.id.attachFileImageview, R.id.send_message_icon).forEach { PhoneScreen.assertShown(thread.findViewById(it)) }
     }
 
     @Test
@@ -265,6 +272,22 @@ class MessagingTest {
     }
 
     @Test
+    fun aTapOnAPictureNotYetDownloadedDownloadsIt() {
+        val jpeg = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        backend.state.media["mms-1"] = Media("mms-1", bob, "image/jpeg", jpeg.toByteArray())
+        // Downloads are off (never) until Picture messaging says otherwise, so it arrives as a download button.
+        assertEquals(0, MyIDsApplication.userSession!!.userProfile!!.getMediaDownloadPolicy())
+        val arrived = receive(bob, "mms-1", "image/jpeg")
+        val thread = conversation(arrived.getThreadId())
+        bubbles(thread).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mmsImageView).performClick()
+
+        assertEquals(null, shadowOf(thread).nextStartedActivity)
+        val row = MessageStore()
+        assertTrue(await { row.load(arrived.getId()) && row.getLocalPath() != null && File(row.getLocalPath()!!).exists() })
+        row.close()
+    }
+
+    @Test
     fun whatsAppThreadStartsFromTheCallDetails() {
         val intent = Intent(MyIDsApplication.context, CallsDetailActivity::class.java).putExtra("PhoneNumber", ann)
         val detail = Robolectric.buildActivity(CallsDetailActivity::class.java, intent).setup().get()
@@ -343,6 +366,7 @@ class MessagingTest {
         val bubble = bubbles(thread).let { it.findViewHolderForAdapterPosition(it.adapter!!.itemCount - 1)!!.itemView }
         assertEquals("Resend request", bubble.findViewById<TextView>(R.id.resend_optin_request).text.toString())
         assertEquals(View.VISIBLE, bubble.findViewById<View>(R.id.resend_optin_request).visibility)
+        assertFalse(bubble.findViewById<View>(R.id.send_normal_message_yes).isShown)
     }
 
     @Test
