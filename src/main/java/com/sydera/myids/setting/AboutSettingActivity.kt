@@ -21,6 +21,10 @@ class AboutSettingActivity : SettingActivity() {
 
     override fun isBackEnabled():Boolean = true
 
+    init {
+        layoutId = com.sydera.moviusgood.R.layout.setting_about_activity
+    }
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val getString = resources.getString(com.sydera.moviusgood.R.string.about_us)

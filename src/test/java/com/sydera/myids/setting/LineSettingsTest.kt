@@ -11,6 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import backend.Org
 import com.google.android.material.tabs.TabLayout
 import com.sydera.moviusgood.R
+import com.sydera.myids.PhoneScreen
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.home.main.HomeActivity
 import com.sydera.myids.home.main.MyIDsListActivity
@@ -174,11 +175,13 @@ class LineSettingsTest : BackendTest() {
     }
 
     @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
     fun aLineIsDeletedFromItsSettingsAndLeavesTheHomeTabs() {
         val other = line("15550003000", "Home")
         val tabs = Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(2, tabs.tabCount)
         val screen = lineSettings()
+        PhoneScreen.assertShown(screen.findViewById(R.id.setting_item_delete_layout))
         screen.findViewById<View>(R.id.setting_item_delete_layout).performClick()
         val dialog = ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -256,6 +259,7 @@ class LineSettingsTest : BackendTest() {
     }
 
     @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
     fun aNumberPickedOnTheAddScreenIsListedOnceSavedAndPickedOnHome() {
         // A user with no line yet adds it from the line list.
         Identity().deleteWhere(null, null)
@@ -268,6 +272,8 @@ class LineSettingsTest : BackendTest() {
         shadowOf(home).clickMenuItem(android.R.id.home)
         val list = next(home, MyIDsListActivity::class.java)
         val rows = list.findViewById<android.widget.ListView>(R.id.my_ids_list)
+        PhoneScreen.assertShown(list.findViewById(R.id.my_ids_app_settings))
+        PhoneScreen.assertShown(list.findViewById(R.id.my_ids_add))
         list.findViewById<View>(R.id.my_ids_add).performClick()
         val add = next(list, IdentityAddActivity::class.java)
         val spinner = add.findControlView(SettingItem.IdentityNumber)!!.findViewById<android.widget.Spinner>(R.id.settings_item_spinner)

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.sydera.moviusgood.R
+import com.sydera.myids.PhoneScreen
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.setting.control.AppProtectionActivity
 import com.sydera.myids.setting.control.base.SettingSwitch
@@ -63,6 +64,7 @@ class SettingActivityTest {
     }
 
     @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
     fun aboutShowsTheVersion() {
         val intent = Intent(MyIDsApplication.context, AboutSettingActivity::class.java)
             .putExtra("TemplateId", SettingTemplate.About)
@@ -73,6 +75,7 @@ class SettingActivityTest {
         assertEquals(expected, version.text.toString())
         assertEquals(android.view.View.VISIBLE, version.visibility)
         assertEquals(about.getString(R.string.about_us), about.supportActionBar!!.title)
+        PhoneScreen.assertShown(about.findViewById(R.id.settings_about_us_image))
     }
 
     @Test

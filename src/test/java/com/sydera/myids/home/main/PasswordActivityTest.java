@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.sydera.moviusgood.R;
+import com.sydera.myids.PhoneScreen;
 import com.sydera.myids.coreapplication.MyIDsApplication;
 import com.sydera.myids.model.ProfileDetails;
 import com.sydera.myids.util.UserSession;
@@ -37,8 +38,10 @@ public class PasswordActivityTest {
     }
 
     @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
     public void onlyTheProfilePasswordUnlocks() {
         PasswordActivity lock = Robolectric.buildActivity(PasswordActivity.class).setup().get();
+        PhoneScreen.assertShown(lock.findViewById(R.id.forgot_password));
         EditText field = lock.findViewById(R.id.passcode);
 
         assertEquals("OK", ((Button) lock.findViewById(R.id.ok_enter)).getText().toString());

@@ -143,7 +143,7 @@ class DeleteIdentitySetting(context: Context?, id: SettingItem?, mIdentityId: Lo
         // the last identity cannot be removed.
         val identityCount = identityStore.count(null, null)
 
-        deleteLayout!!.visibility = if (identityCount > 1) View.VISIBLE else View.GONE
+        visibility = if (identityCount > 1) View.VISIBLE else View.GONE
     }
 
     private fun showNetworkUnreachableAlert(mContext: Context) {
