@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.sydera.moviusgood.R
+import com.sydera.myids.PhoneScreen
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
 import com.sydera.myids.datacalls.ui.CallsDetailActivity
@@ -36,7 +37,9 @@ class CallsTabTest {
         return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
+    /** Issue 54 item 4: on a phone's screen the row's tap target holds its texts and the call button shows beside the rows. */
     @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
     fun callsTabListsTheCallsAndOpensTheirHistory() {
         CallsTestLine.register()
         assertTrue(SipCallManager.makeCall("5551234", CallsTestLine.LINE, -1L))
@@ -45,6 +48,8 @@ class CallsTabTest {
 
         val row = onlyRowOnTheCallsTab()
         assertEquals("5551234", row.findViewById<TextView>(R.id.caller_PhoneNumber).text.toString())
+        PhoneScreen.assertShown(row.findViewById(R.id.call_Content))
+        PhoneScreen.assertShown(row.rootView.findViewById(R.id.rlCallButton))
 
         row.findViewById<android.view.View>(R.id.call_Content).performClick()
         val detail = shadowOf(MyIDsApplication.instance).nextStartedActivity

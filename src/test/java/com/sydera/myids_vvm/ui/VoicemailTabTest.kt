@@ -15,6 +15,7 @@ import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.ServerSetupTest
 import com.sydera.branding.provider.GreetingRecord
 import com.sydera.moviusgood.R
+import com.sydera.myids.PhoneScreen
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.home.main.HomeActivity
 import com.sydera.myids.localdb.helper.DatabaseHelper
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowPopupMenu
+import java.time.Duration
 import java.util.Properties
 
 /** The home screen's voicemail tab lists the box's voicemails; a tap opens one's details. */
@@ -58,7 +60,9 @@ class VoicemailTabTest {
         DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
+    /** Issue 54 item 8: on a phone's screen the row's drop-down, which opens its menu, shows. */
     @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
     fun theVoicemailTabListsTheBoxAndOpensTheDetails() {
         val line = ContentValues()
         line.put("name", "Work")
@@ -77,13 +81,13 @@ class VoicemailTabTest {
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<ViewPager>(R.id.view_pager).currentItem = 3
-        shadowOf(Looper.getMainLooper()).idle()
+        // The window lays the page out on the next frames.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
         val list = home.findViewById<RecyclerView>(R.id.message_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 1000)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("5550199@example.com", row.findViewById<TextView>(R.id.vm_sendername).text.toString())
+        PhoneScreen.assertShown(row.findViewById(R.id.dropDownImageView))
         row.performClick()
         val details = shadowOf(home).nextStartedActivity
         assertEquals(DetailsActivity::class.java.name, details.component!!.className)

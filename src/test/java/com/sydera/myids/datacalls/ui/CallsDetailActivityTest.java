@@ -8,6 +8,7 @@ import android.provider.CallLog;
 import android.widget.ListView;
 
 import com.sydera.moviusgood.R;
+import com.sydera.myids.PhoneScreen;
 import com.sydera.myids.coreapplication.MyIDsApplication;
 import com.sydera.myids.datacalls.model.Calls;
 
@@ -21,7 +22,9 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35, application = MyIDsApplication.class)
 public class CallsDetailActivityTest {
 
+    /** Issue 54 item 4: on a phone's screen the call back and WhatsApp icons show. */
     @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
     public void detailListsTheCallsWithTheNumber() {
         MyIDsApplication.getSettings().setSelectedIdentityId(-1);
         Calls row = new Calls();
@@ -37,5 +40,7 @@ public class CallsDetailActivityTest {
         ListView list = detail.findViewById(R.id.calls_detail_list);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(0).toString().startsWith("Missed"));
+        PhoneScreen.assertShown(detail.findViewById(R.id.call_detail_phone_icon));
+        PhoneScreen.assertShown(detail.findViewById(R.id.ivMessageWhatsApp));
     }
 }
