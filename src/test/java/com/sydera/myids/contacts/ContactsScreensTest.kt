@@ -9,6 +9,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sydera.moviusgood.R
+import com.sydera.myids.PhoneScreen
 import com.sydera.myids.contacts.adapter.ContactContentAdapter
 import com.sydera.myids.contacts.adapter.ContactContentViewHolder
 import com.sydera.myids.contacts.model.Contact
@@ -124,12 +125,20 @@ class ContactsScreensTest {
     }
 
     @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
     fun tappingAContactOpensItsDetails() {
         val line = currentLine(ContactSource.Norrizo)
-        contact(line, "Ann Lee", "+15550123") { it.setCompanyName("Example Org") }
+        contact(line, "Ann Lee", "+15550123") { it.setCompanyName("Example Org"); it.setHasPhoneNumber(true) }
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val row = rows(home, 1)[0]
 
-        rows(home, 1)[0].getContentLayout().performClick()
+        // a long press opens the row's actions
+        row.getRowView().performLongClick()
+        for (action in listOf(row.getCallIconView(), row.getMessageIconView(), row.getEmailIconView(), row.getFavoriteIconView())) {
+            PhoneScreen.assertShown(action)
+        }
+        PhoneScreen.assertShown(row.getContentLayout())
+        row.getContentLayout().performClick()
 
         val details = Robolectric.buildActivity(AncillaryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -175,6 +184,7 @@ class ContactsScreensTest {
     }
 
     @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
     fun deviceContactsImportedFromThePageAreListedOnReturn() {
         val device = Robolectric.setupContentProvider(DeviceContactsProvider::class.java, ContactsContract.AUTHORITY)
         val name = ContentValues()
@@ -193,7 +203,12 @@ class ContactsScreensTest {
             Thread.sleep(50)
         }
         assertEquals(0, list.adapter!!.itemCount)
+        // the page's alphabet index: "#" and A to Z
+        for (letter in 1..27) {
+            PhoneScreen.assertShown(page.get().findViewById(page.get().resources.getIdentifier("tab_button_$letter", "id", page.get().packageName)))
+        }
 
+        PhoneScreen.assertShown(page.get().findViewById(R.id.btContactsImport))
         page.get().findViewById<View>(R.id.btContactsImport).performClick()
         page.pause().stop()
         val import = Robolectric.buildActivity(AncillaryActivity::class.java, shadowOf(page.get()).nextStartedActivity).setup().get()

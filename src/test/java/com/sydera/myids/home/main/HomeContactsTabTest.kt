@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.sydera.moviusgood.R
+import com.sydera.myids.PhoneScreen
+import com.sydera.myids.contacts.adapter.ContactContentViewHolder
 import com.sydera.myids.contacts.adapter.ContactContentAdapter
 import com.sydera.myids.contacts.DeviceContactsProvider
 import com.sydera.myids.contacts.model.Contact
@@ -19,17 +21,20 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.localdb.helper.DatabaseHelper
 import com.sydera.myids.model.Identity
 import enums.ContactSource
+import events.ContactSourceChangedEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
 
 /** The home screen's contacts tab lists the current line's own contacts and follows the line picked. */
 @RunWith(RobolectricTestRunner::class)
@@ -134,9 +139,8 @@ class HomeContactsTabTest {
         return shown
     }
 
-    @Test
-    fun theContactsTabListsTheContactsOfTheLinesSource() {
-        // device: the device's contacts
+    /** Dee Park in the device's contacts. */
+    private fun deviceContact() {
         val device = Robolectric.setupContentProvider(DeviceContactsProvider::class.java, ContactsContract.AUTHORITY)
         val name = ContentValues()
         name.put("raw_contact_id", 7L)
@@ -144,6 +148,12 @@ class HomeContactsTabTest {
         name.put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
         name.put("data1", "Dee Park")
         device.insert(ContactsContract.Data.CONTENT_URI, name)
+    }
+
+    @Test
+    fun theContactsTabListsTheContactsOfTheLinesSource() {
+        // device: the device's contacts
+        deviceContact()
         currentLine("Mobile", ContactSource.Native)
         var home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertTrue(sourceScreen(home) is ContactsNativeFragment)
@@ -165,5 +175,22 @@ class HomeContactsTabTest {
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertTrue(sourceScreen(home) is ContactsUnselectedFragment)
         assertNull((home.findViewById<RecyclerView>(R.id.lvContacts)?.adapter as? ContactContentAdapter)?.model?.cursor)
+    }
+
+    @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
+    fun theRowsOfASourcePickedOnThePageAreShown() {
+        deviceContact()
+        val line = currentLine("Spare", ContactSource.Unknown)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+        (sourceScreen(home) as ContactsUnselectedFragment).onOptionsItemSelected(RoboMenuItem(R.id.menu_use_native))
+        // as SwitchContactProviderProclet tells the page once the switch is done
+        EventBus.getDefault().post(ContactSourceChangedEvent(line, ContactSource.Native.value))
+
+        assertEquals(listOf("Dee Park"), shownRows(home, listOf("Dee Park")))
+        val list = home.findViewById<RecyclerView>(R.id.lvContacts)
+        PhoneScreen.assertShown(list)
+        PhoneScreen.assertShown((list.findViewHolderForAdapterPosition(0) as ContactContentViewHolder).getContentLayout())
     }
 }

@@ -14,6 +14,7 @@ import enums.ContactSource
 import android.widget.EditText
 import android.widget.ListView
 import com.sydera.moviusgood.R
+import com.sydera.myids.PhoneScreen
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.localdb.helper.DatabaseHelper
 import com.sydera.myids.model.Identity
@@ -73,6 +74,7 @@ class BlockCallersScreenTest : BackendTest() {
     }
 
     @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
     fun aContactPickedWithTheContactIconGivesTheNumberToBlock() {
         DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val row = ContentValues()
@@ -95,14 +97,19 @@ class BlockCallersScreenTest : BackendTest() {
         val screen = Robolectric.buildActivity(IdentityBlockCallersSettings::class.java, Intent(MyIDsApplication.context,
             IdentityBlockCallersSettings::class.java).putExtra("IdentityId", work)).setup().get()
 
+        PhoneScreen.assertShown(screen.findViewById(R.id.pic_contact_icon))
         screen.findViewById<View>(R.id.pic_contact_icon).performClick()
         val pick = shadowOf(screen).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(SearchContactActivity::class.java, pick.intent).setup().get()
         val list = picker.findViewById<RecyclerView>(R.id.lvContacts)
         await { (list.adapter?.itemCount ?: 0) == 1 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        (list.findViewHolderForAdapterPosition(0) as ContactContentViewHolder).getContentLayout().performClick()
+        // the picker's alphabet index: "#" and A to Z
+        for (letter in 1..27) {
+            PhoneScreen.assertShown(picker.findViewById(picker.resources.getIdentifier("tab_button_$letter", "id", picker.packageName)))
+        }
+        val content = (list.findViewHolderForAdapterPosition(0) as ContactContentViewHolder).getContentLayout()
+        PhoneScreen.assertShown(content)
+        content.performClick()
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
         assertEquals("+15551234567", screen.findViewById<EditText>(R.id.enter_number).text.toString())

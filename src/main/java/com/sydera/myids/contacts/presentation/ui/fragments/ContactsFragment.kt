@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding.TabContactsBinding
+import com.sydera.moviusgood.R
 import com.sydera.myids.contacts.utils.ContactAccountFilter
 import com.sydera.myids.coreapplication.MyIDsApplication
 import dagger.hilt.android.AndroidEntryPoint
@@ -43,7 +44,7 @@ class ContactsFragment : AndroidHiltFragment() {
         val b = TabContactsBinding.inflate(inflater, container, false)
         binding = b
         b.contactsSwipeLayout.setOnRefreshListener {
-            (childFragmentManager.findFragmentById(b.contactsSwipeLayout.id) as? BaseContactsFragment)?.loadContacts()
+            (childFragmentManager.findFragmentById(R.id.contacts_source_container) as? BaseContactsFragment)?.loadContacts()
             b.contactsSwipeLayout.isRefreshing = false
         }
         b.importContactsButton.setOnClickListener {
@@ -80,7 +81,7 @@ class ContactsFragment : AndroidHiltFragment() {
         val source = ContactSource.fromValue(MyIDsApplication.currentIdentity?.contactsUse)
         if (source == shownSource) {
             // Back on the page (e.g. from the import screen): the shown list is read again.
-            (childFragmentManager.findFragmentById(b.contactsSwipeLayout.id) as? BaseContactsFragment)?.loadContacts()
+            (childFragmentManager.findFragmentById(R.id.contacts_source_container) as? BaseContactsFragment)?.loadContacts()
             return
         }
         shownSource = source
@@ -91,7 +92,7 @@ class ContactsFragment : AndroidHiltFragment() {
             ContactSource.Unknown -> ContactsUnselectedFragment()
         }
         val transaction = childFragmentManager.beginTransaction()
-            .replace(b.contactsSwipeLayout.id, fragment, source.name)
+            .replace(R.id.contacts_source_container, fragment, source.name)
         // The directory line also searches the directory itself, below its own directory contacts.
         val directorySearch = childFragmentManager.findFragmentById(b.exchangeSectionLayout.id)
         if (source == ContactSource.Exchange) {
