@@ -53,10 +53,11 @@ import org.robolectric.shadows.ShadowDialog;
  * stubs/backend/seed-example.json), unless -Dmyids.adk.url points elsewhere.
  * -Dsteps="click:<id name>;type:<id name>=<text>;item:<list id name>=<position>;menu:<id name>;back;..."
  * runs steps in order (-Dtype and
- * -Dclick, as before, run first); the screen is printed again after each step.
+ * -Dclick, as before, run first); the screen is printed again after each step. The device is a
+ * common phone (PhoneScreen.SIZE).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = MyIDsApplication.class)
+@Config(sdk = 35, application = MyIDsApplication.class, qualifiers = PhoneScreen.SIZE)
 public class StartRunner {
 
     private final Deque<Activity> stack = new ArrayDeque<>();

@@ -90,7 +90,7 @@ class MessageLogger {
         customCoroutine?.start()
     }
 
-    private fun enqueueMmsDownload(threadId: Long, serverExtras: String, insertedId: Long,
+    fun enqueueMmsDownload(threadId: Long, serverExtras: String, insertedId: Long,
                                    sentByPhoneNumber: String?, threadType: Int, serverThreadId: String?) {
         val obj = MmsData()
         obj.setThreadId(threadId)

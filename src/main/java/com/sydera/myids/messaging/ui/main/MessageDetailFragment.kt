@@ -16,10 +16,9 @@ import com.sydera.myids.messaging.helper.MessageTypeHelper
 import com.sydera.myids.messaging.helper.TimestampParser
 import com.sydera.myids.messaging.model.ChatMessage
 import com.sydera.myids.messaging.model.MessageStore
-import com.sydera.myids.messaging.model.MmsData
 import com.sydera.myids.messaging.model.ThreadDataStore
 import com.sydera.myids.messaging.picturemessage.ImagePreviewActivity
-import com.sydera.myids.messaging.proclet.DownloadImageJobService
+import com.sydera.myids.messaging.proclet.MessageLogger
 import com.sydera.myids.messaging.proclet.MultiMediaMessageSender
 import com.sydera.myids.messaging.proclet.WhatsAppThreadHandler
 import com.sydera.myids.messaging.ui.adapter.msgdetails.AbstractMessageViewHolder
@@ -171,14 +170,8 @@ class MessageDetailFragment : Fragment(), MessageHelper2.MessageListener {
             val store = MessageStore()
             val thread = ThreadDataStore()
             if (store.load(message.messageId)) {
-                DownloadImageJobService.addDownloadTask(MmsData().apply {
-                    setThreadId(threadId)
-                    setServerExtras(store.getServerExtras())
-                    setInsertedId(store.getId())
-                    setThreadType(threadType)
-                    setServerThreadId(if (thread.load(threadId)) thread.getServerThreadId() else null)
-                    setSentByPhoneNumber(store.getSenderNumber())
-                })
+                MessageLogger.getLogMessage()!!.enqueueMmsDownload(threadId, store.getServerExtras() ?: "", store.getId(),
+                    store.getSenderNumber(), threadType, if (thread.load(threadId)) thread.getServerThreadId() else null)
             }
             thread.close()
             store.close()
