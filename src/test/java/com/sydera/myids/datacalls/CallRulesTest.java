@@ -42,11 +42,12 @@ public class CallRulesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         MyIDsApplication.getUserSession().getProfile().setDndEnabled(false);
+        CallsTestLine.endCalls();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
 import com.sydera.myids.datacalls.ui.CallsDetailActivity
 import com.sydera.myids.home.main.HomeActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +25,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MyIDsApplication::class)
 class CallsTabTest {
+
+    @After
+    fun endCalls() = CallsTestLine.endCalls()
 
     /** Opens the home screen's calls tab, which lists one call; returns its row. */
     fun onlyRowOnTheCallsTab(): android.view.View {

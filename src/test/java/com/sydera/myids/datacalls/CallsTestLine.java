@@ -8,7 +8,10 @@ import com.sydera.myids.coreapplication.MyIDsApplication;
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager;
 import com.sydera.myids.model.Identity;
 
+import org.pjsip.core.main.SipCall;
 import org.pjsip.core.main.SipCore;
+import org.pjsip.pjsua2.CallInfo;
+import org.pjsip.pjsua2.pjsip_inv_state;
 import org.robolectric.Shadows;
 
 /** Test set-up shared by the call tests: one SIP line, registered on the engine. */
@@ -42,5 +45,25 @@ public final class CallsTestLine {
         SipCallManager.INSTANCE.setSipAccount(SipCore.INSTANCE.createAccount("192.0.2.10", "sip:", 5061,
                 "sip.example.net", "secret", LINE, true, 300));
         return Long.parseLong(row.getLastPathSegment());
+    }
+
+    /**
+     * Waits (5 s at most) for the app's executor to place the call: until then it has no info, and an
+     * outgoing call is answered at once; returns its info, null if it never came.
+     */
+    public static CallInfo awaitPlaced(SipCall call) throws InterruptedException {
+        for (int i = 0; i < 50 && (call.getCallInfo() == null
+                || !call.getInbound() && call.getCallInfo().getState() != pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED); i++) {
+            Thread.sleep(100);
+        }
+        return call.getCallInfo();
+    }
+
+    /** Ends the calls a test leaves under way, failed or not, so that the tests after it start with none. */
+    public static void endCalls() throws InterruptedException {
+        for (SipCall call : SipCallManager.INSTANCE.getCalls().values()) {
+            awaitPlaced(call);
+        }
+        SipCallManager.INSTANCE.endCall();
     }
 }

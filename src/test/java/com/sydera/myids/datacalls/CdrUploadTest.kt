@@ -34,6 +34,7 @@ class CdrUploadTest {
 
     @After
     fun stopBackend() {
+        CallsTestLine.endCalls()
         backend.stop()
     }
 

@@ -28,6 +28,7 @@ import com.sydera.myids.model.Identity;
 import com.sydera.myids.model.RelationshipRecord;
 import com.sydera.myids.networkframework.service.BackProcessorService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.core.main.SipCall;
@@ -69,6 +70,11 @@ public class DialCallTest {
 
     private ActivityController<DialerActivity> dialer;
 
+    @After
+    public void endCalls() throws Exception {
+        CallsTestLine.endCalls();
+    }
+
     @Test
     @Config(qualifiers = PhoneScreen.SIZE)
     public void dialedNumberGoesOutOverSipAndOpensTheCallScreen() throws Exception {
@@ -90,10 +96,6 @@ public class DialCallTest {
         assertEquals("Dee Park", screen.getStringExtra("ContactName"));
         assertEquals(1L, AlgorithmStore.INSTANCE.count());
         SipCall call = SipCallManager.INSTANCE.getCalls().values().iterator().next();
-        // The call screen is asked for while the call still goes through its states on the app's executor.
-        for (int i = 0; i < 50 && call.getCallInfo().getState() != pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED; i++) {
-            Thread.sleep(100);
-        }
         assertEquals(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, call.getCallInfo().getState());
         assertEquals(CallsTestLine.LINE, call.getSls());
         SipCallManager.INSTANCE.endCall("+15550107");
@@ -150,6 +152,10 @@ public class DialCallTest {
     private Intent dial(String number) throws Exception {
         Intent screen = press(number);
         assertEquals(CallScreenActivity.class.getName(), screen.getComponent().getClassName());
+        // The call screen is asked for before the app's executor places the call: wait for that.
+        for (SipCall call : SipCallManager.INSTANCE.getCalls().values()) {
+            assertNotNull(CallsTestLine.awaitPlaced(call));
+        }
         return screen;
     }
 

@@ -21,6 +21,7 @@ import com.sydera.myids.datacalls.model.Calls;
 import com.sydera.myids.datacalls.ui.CallScreenActivity;
 import com.sydera.myids.datacalls.util.IncomingCallNotifier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = MyIDsApplication.class)
 public class IncomingCallTest {
+
+    @After
+    public void endCalls() throws Exception {
+        CallsTestLine.endCalls();
+    }
 
     @Test
     @Config(qualifiers = PhoneScreen.SIZE)

@@ -14,6 +14,7 @@ import com.sydera.myids.datacalls.ui.CallScreenActivity
 import com.sydera.myids.datacalls.util.IncomingCallNotifier
 import com.sydera.myids.model.Identity
 import enums.ContactSource
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +31,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MyIDsApplication::class)
 class IncomingCallerNameTest {
+
+    @After
+    fun endCalls() = CallsTestLine.endCalls()
 
     @Test
     fun anIncomingCallShowsTheCallersContactName() {

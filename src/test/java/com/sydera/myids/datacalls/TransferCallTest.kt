@@ -43,6 +43,7 @@ class TransferCallTest {
 
     @After
     fun stopBackend() {
+        CallsTestLine.endCalls()
         backend.stop()
     }
 
