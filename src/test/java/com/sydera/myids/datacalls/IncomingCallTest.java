@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.widget.TextView;
 
 import com.sydera.moviusgood.R;
 import com.sydera.myids.PhoneScreen;
@@ -58,6 +59,14 @@ public class IncomingCallTest {
                 R.id.ics_call_button_speaker, R.id.ics_call_button_transfer, R.id.ics_call_button_transfer_call}) {
             PhoneScreen.assertShown(activity.findViewById(id));
         }
+        // Issue 58 item 2: the keypad's keys show in its number field and go to the call as tones.
+        activity.findViewById(R.id.ics_call_button_dialpad).performClick();
+        PhoneScreen.assertShown(activity.findViewById(R.id.dialer_button_5));
+        activity.findViewById(R.id.dialer_button_5).performClick();
+        activity.findViewById(R.id.dialer_button_pound).performClick();
+        assertEquals("5#", ((TextView) activity.findViewById(R.id.dialer_text_number_dialed)).getText().toString());
+        assertEquals("5#", SipCallManager.INSTANCE.getCalls().values().stream()
+                .filter(c -> "+15557654".equals(c.getActualFarNumber())).findFirst().get().getDialedDtmf());
 
         activity.findViewById(R.id.ics_call_button_hangup).performClick();
         assertEquals(0L, AlgorithmStore.INSTANCE.count());

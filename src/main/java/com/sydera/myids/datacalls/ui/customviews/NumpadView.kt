@@ -2,13 +2,40 @@ package com.sydera.myids.datacalls.ui.customviews
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.widget.LinearLayout
+import app.ui.binding.NumpadViewBinding
 
 /**
- * The in-call keypad: rows of DialerButtonViews.
+ * The in-call keypad: rows of DialerButtonViews (numpad_view). A key pressed shows in its number
+ * field and is handed to [onKey]; backspace takes the last one off the field.
  */
 class NumpadView : LinearLayout {
-    constructor(context: Context) : super(context)
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context) : super(context) { setupView() }
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) { setupView() }
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) { setupView() }
+
+    /** Gets each key pressed: 0 to 9, * or #. */
+    var onKey: ((String) -> Unit)? = null
+
+    private fun setupView() {
+        val views = NumpadViewBinding.inflate(LayoutInflater.from(context), this, true)
+        val keys = mapOf(
+            views.dialerButton0 to "0", views.dialerButton1 to "1", views.dialerButton2 to "2",
+            views.dialerButton3 to "3", views.dialerButton4 to "4", views.dialerButton5 to "5",
+            views.dialerButton6 to "6", views.dialerButton7 to "7", views.dialerButton8 to "8",
+            views.dialerButton9 to "9", views.dialerButtonStar to "*", views.dialerButtonPound to "#")
+        for ((key, digit) in keys) {
+            key.setOnClickListener {
+                views.dialerTextNumberDialed.append(digit)
+                onKey?.invoke(digit)
+            }
+        }
+        views.dialerImageBackspaceButton.setOnClickListener {
+            val text = views.dialerTextNumberDialed.text
+            if (!text.isNullOrEmpty()) {
+                text.delete(text.length - 1, text.length)
+            }
+        }
+    }
 }

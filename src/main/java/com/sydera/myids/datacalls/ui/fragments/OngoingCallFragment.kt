@@ -110,6 +110,7 @@ class OngoingCallFragment : Fragment() {
         b.icsCallButtonDialpad.setOnClickListener {
             b.icsCallNumpad.visibility = if (b.icsCallNumpad.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
+        b.icsNumpad.onKey = { SipCallManager.sendDtmf(phoneNumber, it) }
         b.icsCallButtonTransfer.setOnClickListener { askTarget { newTransfer()?.softTransfer(it) } }
         b.icsCallButtonTransferCall.setOnClickListener { askTarget { newTransfer()?.hardTransfer(it) } }
         b.icsCallConfirmTransfer.setOnClickListener { transfer?.confirm() }
