@@ -96,6 +96,9 @@ class BlockCallersScreenTest : BackendTest() {
         assertTrue(phone.save())
         val screen = Robolectric.buildActivity(IdentityBlockCallersSettings::class.java, Intent(MyIDsApplication.context,
             IdentityBlockCallersSettings::class.java).putExtra("IdentityId", work)).setup().get()
+        // nothing blocked yet: the empty list says so
+        PhoneScreen.assertShown(screen.findViewById(R.id.no_numbers_label))
+        assertTrue(screen.findViewById<android.widget.TextView>(R.id.no_numbers_label).text.isNotBlank())
 
         PhoneScreen.assertShown(screen.findViewById(R.id.pic_contact_icon))
         screen.findViewById<View>(R.id.pic_contact_icon).performClick()
