@@ -1,7 +1,10 @@
 package com.sydera.myids
 
+import android.graphics.Rect
 import android.graphics.drawable.RippleDrawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -24,6 +27,20 @@ object PhoneScreen {
         val name = if (view.id == View.NO_ID) view.javaClass.simpleName else view.resources.getResourceEntryName(view.id)
         assertTrue("$name is ${view.width}x${view.height}", view.isShown && view.width > 0 && view.height > 0)
         assertTrue("$name shows nothing", showsSomething(view))
+    }
+
+    /** A finger held on the middle of [view]'s part on the screen for [millis] ms, then lifted: the window hands the touch to the view that takes it there. */
+    @JvmStatic
+    fun press(view: View, millis: Long) {
+        val seen = Rect()
+        assertTrue(view.getGlobalVisibleRect(seen))
+        val x = seen.exactCenterX()
+        val y = seen.exactCenterY()
+        val down = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun showsSomething(v: View): Boolean = v.visibility == View.VISIBLE && v.width > 0 && v.height > 0 &&

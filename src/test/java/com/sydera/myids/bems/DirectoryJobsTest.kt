@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.sydera.moviusgood.R
+import com.sydera.myids.PhoneScreen
 import com.sydera.myids.contacts.adapter.ContactContentViewHolder
 import com.sydera.myids.home.main.HomeActivity
 import bemsserver.DirectoryServer
@@ -122,11 +123,17 @@ class DirectoryJobsTest {
     }
 
     @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
     fun theContactsPageSearchesTheDirectory() {
         val results = directorySearch("lee")
 
         assertEquals(1, results.adapter!!.itemCount)
-        assertEquals("Ann Lee", (results.findViewHolderForAdapterPosition(0) as ContactContentViewHolder).getNameView().text.toString())
+        val row = results.findViewHolderForAdapterPosition(0) as ContactContentViewHolder
+        assertEquals("Ann Lee", row.getNameView().text.toString())
+        // past the launcher's hint (shown once), a long press on the name opens the row's actions
+        results.rootView.findViewById<View>(R.id.launcher_coachmark)?.let { PhoneScreen.press(it, 0) }
+        PhoneScreen.press(row.getNameView(), 1_000)
+        PhoneScreen.assertShown(row.getFavoriteIconView())
     }
 
     @Test

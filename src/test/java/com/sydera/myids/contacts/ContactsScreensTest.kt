@@ -132,13 +132,15 @@ class ContactsScreensTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val row = rows(home, 1)[0]
 
-        // a long press opens the row's actions
-        row.getRowView().performLongClick()
+        // the launcher's hint over the screen (shown once) goes at a first tap; then a long press
+        // on the name opens the row's actions, and a tap on it opens the contact
+        home.findViewById<View>(R.id.launcher_coachmark)?.let { PhoneScreen.press(it, 0) }
+        PhoneScreen.press(row.getNameView(), 1_000)
         for (action in listOf(row.getCallIconView(), row.getMessageIconView(), row.getEmailIconView(), row.getFavoriteIconView())) {
             PhoneScreen.assertShown(action)
         }
         PhoneScreen.assertShown(row.getContentLayout())
-        row.getContentLayout().performClick()
+        PhoneScreen.press(row.getNameView(), 0)
 
         val details = Robolectric.buildActivity(AncillaryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

@@ -152,9 +152,11 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
         val vh = ContactContentViewHolder(v as LinearLayout)
         try {
             vh.getRowView().setOnLongClickListener(onLongClickListener)
-            // Both the row and the expand layout carry the holder as their tag; onLongClick reads
-            // it back from the clicked view.
+            vh.getContentLayout().setOnLongClickListener(onLongClickListener)
+            // The row, its texts' content layout and the expand layout carry the holder as their
+            // tag; onLongClick reads it back from the clicked view.
             vh.getRowView().tag = vh
+            vh.getContentLayout().tag = vh
             vh.getExpandLayout().tag = vh
             vh.getExpandLayout().setOnExpandListener(vh.getExpandListener())
             // The content, icon and close taps all go through notifyEndEvent; the callback

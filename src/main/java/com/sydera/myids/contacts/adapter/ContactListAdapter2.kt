@@ -124,9 +124,13 @@ class ContactListAdapter2(
         try {
             with(viewHolder) {
                 itemLayout.setOnLongClickListener(onLongClickListener)
+                contentLayout.setOnLongClickListener(onLongClickListener)
+                defaultLayout.setOnLongClickListener(onLongClickListener)
                 // The tags let the shared long-click and expand listeners get back to this holder
                 // from the view.
                 itemLayout.tag = viewHolder
+                contentLayout.tag = viewHolder
+                defaultLayout.tag = viewHolder
                 expandableLayout.tag = viewHolder
                 expandableLayout.setOnExpandListener(expandListener)
 
