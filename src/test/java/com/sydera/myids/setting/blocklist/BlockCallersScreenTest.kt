@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sydera.myids.contacts.adapter.ContactContentViewHolder
 import com.sydera.myids.contacts.model.Contact
@@ -94,6 +95,13 @@ class BlockCallersScreenTest : BackendTest() {
         phone.setData1("+15551234567")
         phone.setData2(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE.toString())
         assertTrue(phone.save())
+        for (name in (1..30).map { "Bo %02d".format(it) } + "Cy Fox") {
+            val more = Contact()
+            more.setDisplayName(name)
+            more.setIdentity(work)
+            more.setHasPhone(true)
+            assertTrue(more.save())
+        }
         val screen = Robolectric.buildActivity(IdentityBlockCallersSettings::class.java, Intent(MyIDsApplication.context,
             IdentityBlockCallersSettings::class.java).putExtra("IdentityId", work)).setup().get()
 
@@ -102,11 +110,18 @@ class BlockCallersScreenTest : BackendTest() {
         val pick = shadowOf(screen).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(SearchContactActivity::class.java, pick.intent).setup().get()
         val list = picker.findViewById<RecyclerView>(R.id.lvContacts)
-        await { (list.adapter?.itemCount ?: 0) == 1 }
+        await { (list.adapter?.itemCount ?: 0) == 32 }
         // the picker's alphabet index: "#" and A to Z
         for (letter in 1..27) {
             PhoneScreen.assertShown(picker.findViewById(picker.resources.getIdentifier("tab_button_$letter", "id", picker.packageName)))
         }
+        // a letter moves the list to its first contact, and back
+        val rows = list.layoutManager as LinearLayoutManager
+        assertTrue(rows.findLastVisibleItemPosition() < 31)
+        picker.findViewById<View>(R.id.tab_button_4).performClick()
+        await { rows.findLastCompletelyVisibleItemPosition() == 31 }
+        picker.findViewById<View>(R.id.tab_button_2).performClick()
+        await { rows.findFirstCompletelyVisibleItemPosition() == 0 }
         val content = (list.findViewHolderForAdapterPosition(0) as ContactContentViewHolder).getContentLayout()
         PhoneScreen.assertShown(content)
         content.performClick()

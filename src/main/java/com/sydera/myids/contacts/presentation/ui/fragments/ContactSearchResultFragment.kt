@@ -10,6 +10,7 @@ import android.widget.AdapterView
 import com.sydera.moviusgood.R
 import com.sydera.myids.contacts.presentation.ui.SearchContactActivity
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.home.main.fragments.TabButtonsFragment
 import com.sydera.myids.model.Identity
 import enums.ContactSource
 
@@ -32,6 +33,13 @@ class ContactSearchResultFragment : BaseContactsFragment() {
         identityId = arguments?.getLong(ARG_IDENTITY_ID, -1) ?: -1
         setContactSource(ContactSource.fromValue(MyIDsApplication.contactSourceOf(identityId)))
         setContentLayout(R.layout.fragment_norrizo_contacts)
+    }
+
+    override fun getTabButtonsFragment(): TabButtonsFragment? {
+        if (tabButtons() == null) {
+            setTabButtons(childFragmentManager.findFragmentById(R.id.tab_button_layout) as TabButtonsFragment?)
+        }
+        return tabButtons()
     }
 
     /** The identity given by the caller. */
