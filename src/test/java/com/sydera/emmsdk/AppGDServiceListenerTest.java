@@ -41,6 +41,8 @@ public class AppGDServiceListenerTest {
         callback.setAccessible(true);
         android.os.Handler.Callback serviceCallback = (android.os.Handler.Callback) callback.get(RuntimeEnvironment.getApplication());
         AppGDServiceListener.Companion.getInstance(serviceCallback).init(serviceCallback);
+        // the container's context, which its lifecycle listener needs, set here and not by an earlier test
+        com.solmetro.gt.context.GTBaseContext.getInstance().setContext(RuntimeEnvironment.getApplication());
     }
 
     private static Intent receive(String method, String number) {

@@ -15,7 +15,8 @@ import java.time.Duration
 
 /**
  * A common phone's screen: tests that open a screen with `@Config(qualifiers = PhoneScreen.SIZE)`
- * check here what a user sees of a control once the window has laid it out.
+ * check here what a user sees of a control once the window has laid it out, and wait for what the
+ * screen started on the app's threads.
  */
 object PhoneScreen {
     const val SIZE = "w411dp-h891dp"
@@ -41,6 +42,25 @@ object PhoneScreen {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Waits (10 s at most) until no other thread runs the app's code and the main looper has nothing
+     * left to run, so that what a test started on the app's threads (a directory lookup, an upload)
+     * ends in that test and does not write into the next test's database.
+     */
+    @JvmStatic
+    fun awaitAppThreads() {
+        val end = System.currentTimeMillis() + 10_000
+        var quiet = 0
+        while (quiet < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            val busy = Thread.getAllStackTraces().any { (thread, stack) ->
+                thread != Thread.currentThread() && stack.any { it.className.startsWith("com.sydera.") }
+            }
+            quiet = if (busy || !shadowOf(Looper.getMainLooper()).isIdle) 0 else quiet + 1
+        }
     }
 
     private fun showsSomething(v: View): Boolean = v.visibility == View.VISIBLE && v.width > 0 && v.height > 0 &&

@@ -26,6 +26,7 @@ import com.sydera.myids.contacts.domain.usecase.SearchDirContactUseCase
 import com.sydera.myids.contacts.model.Contact
 import com.sydera.myids.contacts.provider.ContactsContentProvider
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.localdb.helper.DatabaseHelper
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.proclets.QueueExchangeContactsProclet
 import com.sydera.myids.networkframework.service.receivers.ExchangeSyncReceiver
@@ -34,6 +35,7 @@ import com.sydera.myids.util.ContactSyncUtils
 import enums.ContactSource
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,6 +70,8 @@ class DirectoryJobsTest {
 
     @Before
     fun setUp() {
+        // a database of its own: the entries of an earlier test are not taken for this one's
+        DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         directory.port()
         GDAndroid.getInstance().activityInit(Robolectric.buildActivity(Activity::class.java).create().get())
         BemsServerRegistry.refresh()
@@ -79,6 +83,9 @@ class DirectoryJobsTest {
         identityId = MyIDsApplication.context.contentResolver.insert(Identity().uri, row)!!.lastPathSegment!!.toLong()
         MyIDsApplication.settings.selectedIdentityId = identityId
     }
+
+    @After
+    fun awaitAppThreads() = PhoneScreen.awaitAppThreads()
 
     /** Runs the main looper until [done] holds, for at most ten seconds. */
     private fun await(done: () -> Boolean) {
@@ -171,12 +178,8 @@ class DirectoryJobsTest {
             MyIDsApplication.context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), arrayOf("_id"),
                 "identity=? AND in_visible_group=1 AND display_name=?", arrayOf(identityId.toString(), "Ann Lee"), null)!!.use { it.count == 1 }
         }
-        // What would be sent to the directory is sent off the main thread: give it time to arrive.
-        val end = System.currentTimeMillis() + 2_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        // What would be sent to the directory is sent off the main thread: wait until it is done.
+        PhoneScreen.awaitAppThreads()
         assertEquals(entries, directory.entries.size)
     }
 

@@ -23,6 +23,7 @@ import com.sydera.myids.home.main.HomeActivity
 import com.sydera.myids.localdb.helper.DatabaseHelper
 import com.sydera.myids.model.Identity
 import enums.ContactSource
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,6 +44,9 @@ class ContactsScreensTest {
     fun newDatabase() {
         DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
+
+    @After
+    fun awaitAppThreads() = PhoneScreen.awaitAppThreads()
 
     /** An active line with the given contact source, made the current one; returns its id. */
     private fun currentLine(source: ContactSource): Long {

@@ -48,6 +48,9 @@ class HomeContactsTabTest {
         DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
+    @After
+    fun awaitAppThreads() = PhoneScreen.awaitAppThreads()
+
     /** An active line whose contacts are in the app's own store, with one contact; returns its id. */
     private fun lineWithContact(name: String, contactName: String): Long {
         val row = ContentValues()
