@@ -16,10 +16,15 @@ class DialerButtonView : RelativeLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) { setupView() }
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) { setupView() }
 
+    /** The digit this key types: 0 to 9, * or #. */
+    var digit: String? = null
+        private set
+
     private fun setupView() {
         val views = DialerButtonViewBinding.inflate(LayoutInflater.from(context), this, true)
         val key = if (id == View.NO_ID) null else KEYS[resources.getResourceEntryName(id).substringAfterLast('_')]
-        views.numberText.text = key?.first
+        digit = key?.first
+        views.numberText.text = digit
         views.subTextView.text = key?.second
     }
 

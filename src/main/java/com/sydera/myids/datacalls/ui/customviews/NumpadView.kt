@@ -20,15 +20,12 @@ class NumpadView : LinearLayout {
 
     private fun setupView() {
         val views = NumpadViewBinding.inflate(LayoutInflater.from(context), this, true)
-        val keys = mapOf(
-            views.dialerButton0 to "0", views.dialerButton1 to "1", views.dialerButton2 to "2",
-            views.dialerButton3 to "3", views.dialerButton4 to "4", views.dialerButton5 to "5",
-            views.dialerButton6 to "6", views.dialerButton7 to "7", views.dialerButton8 to "8",
-            views.dialerButton9 to "9", views.dialerButtonStar to "*", views.dialerButtonPound to "#")
-        for ((key, digit) in keys) {
+        for (key in listOf(views.dialerButton0, views.dialerButton1, views.dialerButton2, views.dialerButton3,
+                views.dialerButton4, views.dialerButton5, views.dialerButton6, views.dialerButton7, views.dialerButton8,
+                views.dialerButton9, views.dialerButtonStar, views.dialerButtonPound)) {
             key.setOnClickListener {
-                views.dialerTextNumberDialed.append(digit)
-                onKey?.invoke(digit)
+                views.dialerTextNumberDialed.append(key.digit)
+                key.digit?.let { onKey?.invoke(it) }
             }
         }
         views.dialerImageBackspaceButton.setOnClickListener {
