@@ -1,10 +1,12 @@
 package com.sydera.myids.contacts
 
+import android.app.Activity
 import android.content.ContentValues
 import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +19,7 @@ import com.sydera.myids.contacts.model.ContactDataRow
 import com.sydera.myids.contacts.presentation.ui.fragments.BaseContactsFragment
 import com.sydera.myids.contacts.presentation.ui.fragments.ContactsFragment
 import com.sydera.myids.contacts.provider.ContactsContentProvider
+import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.home.main.AncillaryActivity
 import com.sydera.myids.home.main.HomeActivity
@@ -154,6 +157,51 @@ class ContactsScreensTest {
     }
 
     @Test
+    fun aContactsViewOpensItsEditScreenAndStarsAndUnstarsIt() {
+        val ann = contact(currentLine(ContactSource.Norrizo), "Ann Lee", "+15550123")
+        val view = contactView { ContactsUtil.startContactViewActivity(it, ann) }
+
+        val edit = view.findViewById<ImageButton>(R.id.ibEdit)
+        assertEquals(View.VISIBLE, edit.visibility)
+        edit.performClick()
+        val editor = shadowOf(view).nextStartedActivity
+        assertEquals(16, editor.getIntExtra("SwapFragment", -1))
+        assertEquals(ann, editor.getLongExtra("ContactID", -1))
+
+        val favourite = view.findViewById<ImageButton>(R.id.ibFavourite)
+        assertEquals(R.drawable.add_favorite, shadowOf(favourite.drawable).createdFromResId)
+        favourite.performClick()
+        assertEquals(1, starred(ann))
+        assertEquals(R.drawable.remove_favorite, shadowOf(favourite.drawable).createdFromResId)
+        favourite.performClick()
+        assertEquals(0, starred(ann))
+        assertEquals(R.drawable.add_favorite, shadowOf(favourite.drawable).createdFromResId)
+    }
+
+    @Test
+    fun aDirectoryContactsViewHasNoEdit() {
+        val ann = contact(currentLine(ContactSource.Exchange), "Ann Lee", null)
+        assertEquals(View.GONE, contactView { ContactsUtil.startExchangeContactViewActivity(it, ann, true) }.findViewById<View>(R.id.ibEdit).visibility)
+    }
+
+    /** The contact's view, opened with what [open] starts from the contacts page's activity. */
+    private fun contactView(open: (Activity) -> Unit): AncillaryActivity {
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        open(page)
+        val view = Robolectric.buildActivity(AncillaryActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return view
+    }
+
+    /** The stored starred column of contact [id]. */
+    private fun starred(id: Long): Int =
+        MyIDsApplication.context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), arrayOf("starred"),
+            "_id=?", arrayOf(id.toString()), null)!!.use {
+            assertTrue(it.moveToFirst())
+            it.getInt(0)
+        }
+
+    @Test
     fun aContactPickedWithItsFavouriteIconIsStarredFromTheMenu() {
         val line = currentLine(ContactSource.Norrizo)
         val ann = contact(line, "Ann Lee", "+15550123")
@@ -168,11 +216,7 @@ class ContactsScreensTest {
         assertEquals(1, screen.getSelectedCount())
         screen.onOptionsItemSelected(RoboMenuItem(R.id.menu_fav_contacts))
 
-        MyIDsApplication.context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), arrayOf("starred"),
-            "_id=?", arrayOf(id.toString()), null)!!.use {
-            assertTrue(it.moveToFirst())
-            assertEquals(starred, it.getInt(0))
-        }
+        assertEquals(starred, starred(id))
     }
 
     @Test
