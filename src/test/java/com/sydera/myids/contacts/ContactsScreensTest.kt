@@ -5,6 +5,7 @@ import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +26,7 @@ import com.sydera.myids.model.Identity
 import enums.ContactSource
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -151,6 +153,47 @@ class ContactsScreensTest {
         assertEquals("Ann Lee", details.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("Example Org", details.findViewById<TextView>(R.id.tvCompanyName).text.toString())
         assertEquals("+15550123", details.findViewById<ListView>(R.id.lvContactsDetails).adapter.getItem(0))
+    }
+
+    @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
+    fun aContactAddedFromThePageMenuIsListedAndShowsItsNumberAndAnEmptyFormAddsNothing() {
+        val line = currentLine(ContactSource.Norrizo)
+        val page = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = page.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = home.supportFragmentManager.fragments.first { it is ContactsFragment }
+        val screen = tab.childFragmentManager.fragments.first() as BaseContactsFragment
+        // the page's add item, then the form's Save once [fill] has filled it in: the form closes
+        fun add(fill: (AncillaryActivity) -> Unit) {
+            screen.onOptionsItemSelected(RoboMenuItem(R.id.menu_add_contacts))
+            page.pause().stop()
+            val form = Robolectric.buildActivity(AncillaryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNotNull(form.findViewById(R.id.etFirstName))
+            fill(form)
+            assertTrue(shadowOf(form).clickMenuItem(R.id.menu_save_contact))
+            assertTrue(form.isFinishing)
+            page.restart().resume()
+        }
+
+        add {}
+        assertEquals(0, Contact().count("identity=?", arrayOf(line.toString())))
+        add { form ->
+            form.findViewById<EditText>(R.id.etFirstName).setText("Ann")
+            form.findViewById<EditText>(R.id.etLastName).setText("Lee")
+            form.findViewById<View>(R.id.btnAddPhone).performClick()
+            form.findViewById<LinearLayout>(R.id.llCustomViewContainer).getChildAt(0).findViewById<EditText>(R.id.contact_item_phone).setText("+15550199")
+        }
+
+        val row = rows(home, 1)[0]
+        assertEquals("Ann Lee", row.getNameView().text.toString())
+        home.findViewById<View>(R.id.launcher_coachmark)?.let { PhoneScreen.press(it, 0) }
+        PhoneScreen.press(row.getNameView(), 0)
+        val details = Robolectric.buildActivity(AncillaryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Ann Lee", details.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("+15550199", details.findViewById<ListView>(R.id.lvContactsDetails).adapter.getItem(0))
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sydera.myids.home.main
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.sydera.moviusgood.R
+import com.sydera.myids.contacts.presentation.ui.fragments.ContactEditFragment
 import com.sydera.myids.contacts.presentation.ui.fragments.ContactViewFragment
 import com.sydera.myids.contacts.presentation.ui.fragments.ImportContactsFragment
 import com.sydera.myids.util.LockScreenController
@@ -48,6 +49,6 @@ class AncillaryActivity : Hilt_AncillaryActivity() {
         const val SWAP_FRAGMENT = "SwapFragment"
 
         /** The screens by their SwapFragment number; a part registers the screens it provides. */
-        val screens: MutableMap<Int, () -> Fragment> = hashMapOf(14 to { ImportContactsFragment() }, 8 to { ContactViewFragment() })
+        val screens: MutableMap<Int, () -> Fragment> = hashMapOf(14 to { ImportContactsFragment() }, 8 to { ContactViewFragment() }, 16 to { ContactEditFragment() })
     }
 }
