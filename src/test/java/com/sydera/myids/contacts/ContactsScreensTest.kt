@@ -7,6 +7,7 @@ import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,7 @@ import com.sydera.myids.model.Identity
 import enums.ContactSource
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 
@@ -159,14 +162,26 @@ class ContactsScreensTest {
     @Test
     fun aContactsViewOpensItsEditScreenAndStarsAndUnstarsIt() {
         val ann = contact(currentLine(ContactSource.Norrizo), "Ann Lee", "+15550123")
-        val view = contactView { ContactsUtil.startContactViewActivity(it, ann) }
+        val shown = contactView { ContactsUtil.startContactViewActivity(it, ann) }
+        val view = shown.get()
 
+        // edit: the form of this contact, whose Save the view shows on return
         val edit = view.findViewById<ImageButton>(R.id.ibEdit)
-        assertEquals(View.VISIBLE, edit.visibility)
+        PhoneScreen.assertShown(edit)
         edit.performClick()
         val editor = shadowOf(view).nextStartedActivity
         assertEquals(16, editor.getIntExtra("SwapFragment", -1))
         assertEquals(ann, editor.getLongExtra("ContactID", -1))
+        shown.pause().stop()
+        val form = Robolectric.buildActivity(AncillaryActivity::class.java, editor).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("+15550123", form.findViewById<EditText>(R.id.contact_item_phone).text.toString())
+        form.findViewById<EditText>(R.id.etFirstName).setText("Anne")
+        form.findViewById<EditText>(R.id.etLastName).setText("Lee")
+        assertTrue(shadowOf(form).clickMenuItem(R.id.menu_save_contact))
+        shown.restart().resume()
+        assertEquals("Anne Lee", view.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("+15550123", view.findViewById<ListView>(R.id.lvContactsDetails).adapter.getItem(0))
 
         val favourite = view.findViewById<ImageButton>(R.id.ibFavourite)
         assertEquals(R.drawable.add_favorite, shadowOf(favourite.drawable).createdFromResId)
@@ -181,14 +196,14 @@ class ContactsScreensTest {
     @Test
     fun aDirectoryContactsViewHasNoEdit() {
         val ann = contact(currentLine(ContactSource.Exchange), "Ann Lee", null)
-        assertEquals(View.GONE, contactView { ContactsUtil.startExchangeContactViewActivity(it, ann, true) }.findViewById<View>(R.id.ibEdit).visibility)
+        assertEquals(View.GONE, contactView { ContactsUtil.startExchangeContactViewActivity(it, ann, true) }.get().findViewById<View>(R.id.ibEdit).visibility)
     }
 
     /** The contact's view, opened with what [open] starts from the contacts page's activity. */
-    private fun contactView(open: (Activity) -> Unit): AncillaryActivity {
+    private fun contactView(open: (Activity) -> Unit): ActivityController<AncillaryActivity> {
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
         open(page)
-        val view = Robolectric.buildActivity(AncillaryActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val view = Robolectric.buildActivity(AncillaryActivity::class.java, shadowOf(page).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
         return view
     }
@@ -200,6 +215,47 @@ class ContactsScreensTest {
             assertTrue(it.moveToFirst())
             it.getInt(0)
         }
+
+    @Test
+    @Config(qualifiers = PhoneScreen.SIZE)
+    fun aContactAddedFromThePageMenuIsListedAndShowsItsNumberAndAnEmptyFormAddsNothing() {
+        val line = currentLine(ContactSource.Norrizo)
+        val page = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = page.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = home.supportFragmentManager.fragments.first { it is ContactsFragment }
+        val screen = tab.childFragmentManager.fragments.first() as BaseContactsFragment
+        // the page's add item, then the form's Save once [fill] has filled it in: the form closes
+        fun add(fill: (AncillaryActivity) -> Unit) {
+            screen.onOptionsItemSelected(RoboMenuItem(R.id.menu_add_contacts))
+            page.pause().stop()
+            val form = Robolectric.buildActivity(AncillaryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNotNull(form.findViewById(R.id.etFirstName))
+            fill(form)
+            assertTrue(shadowOf(form).clickMenuItem(R.id.menu_save_contact))
+            assertTrue(form.isFinishing)
+            page.restart().resume()
+        }
+
+        add {}
+        assertEquals(0, Contact().count("identity=?", arrayOf(line.toString())))
+        add { form ->
+            form.findViewById<EditText>(R.id.etFirstName).setText("Ann")
+            form.findViewById<EditText>(R.id.etLastName).setText("Lee")
+            form.findViewById<View>(R.id.btnAddPhone).performClick()
+            form.findViewById<LinearLayout>(R.id.llCustomViewContainer).getChildAt(0).findViewById<EditText>(R.id.contact_item_phone).setText("+15550199")
+        }
+
+        val row = rows(home, 1)[0]
+        assertEquals("Ann Lee", row.getNameView().text.toString())
+        home.findViewById<View>(R.id.launcher_coachmark)?.let { PhoneScreen.press(it, 0) }
+        PhoneScreen.press(row.getNameView(), 0)
+        val details = Robolectric.buildActivity(AncillaryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Ann Lee", details.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("+15550199", details.findViewById<ListView>(R.id.lvContactsDetails).adapter.getItem(0))
+    }
 
     @Test
     fun aContactPickedWithItsFavouriteIconIsStarredFromTheMenu() {
