@@ -20,20 +20,17 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.events.EmmResult
 import com.sydera.emmsdk.AppGDServiceListener
 import com.sydera.emmsdk.GoodEmmSdk
+import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.coreapplication.corevoip.sip.SipCallManager
 import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.networkframework.service.receivers.BatteryChangeReceiver
 import com.sydera.myids.networkframework.service.receivers.BootReceiver
 import com.sydera.myids.networkframework.service.receivers.PowerOffReceiver
 import com.sydera.myids.datacalls.algo.AlgorithmStore
-import com.sydera.myids.datacalls.ui.DialerActivity
 import com.sydera.myids.datacalls.model.CallAttempt
 import com.sydera.myids.datacalls.model.TdmCallManager
 import com.sydera.myids.home.main.HomeActivity
 import com.sydera.myids.localdb.helper.SchemaManager
-import com.sydera.myids.messaging.helper.MessageHelper2
-import com.sydera.myids.messaging.helper.MessageTypeHelper
-import com.sydera.myids.messaging.helper.TimestampParser
 import com.sydera.myids.model.Identity
 import com.sydera.myids.network.pwd.BoaModel
 import com.sydera.myids.onboarding.AppController
@@ -100,14 +97,8 @@ open class MyIDsApplication : Hilt_MyIDsApplication(), Application.ActivityLifec
         Logger2.info(TAG, "container service request: " + msg.what)
         val listener = AppGDServiceListener.getInstance(null)
         when (msg.what) {
-            2 -> startActivity(Intent(this, DialerActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra(DialerActivity.EXTRA_CALLBACK_NUMBER, listener?.phoneNumberForCall))
-            3 -> listener?.phoneNumberForMessage?.let { number ->
-                val helper = MessageHelper2.getInstance()!!
-                val thread = helper.createThread(MessageTypeHelper.THREAD_TYPE_SMS, null, arrayListOf(helper.getContactInfo(number)),
-                    helper.timestamp, currentIdentityId, number, true)
-                TimestampParser.openThread(thread.getThreadId(), this, true, thread.getThreadType())
-            }
+            2 -> ContactsUtil.startCall(this, listener?.phoneNumberForCall)
+            3 -> listener?.phoneNumberForMessage?.let { ContactsUtil.startMessage(this, it) }
         }
         true
     }

@@ -23,10 +23,12 @@ import com.sydera.myids.contacts.provider.ContactsDatabaseHelper
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.coreapplication.network.ConnectivityReceiver
 import com.sydera.myids.datacalls.ui.CallsDetailActivity
+import com.sydera.myids.datacalls.ui.DialerActivity
 import com.sydera.myids.datacalls.util.DataCallUtils
 import com.sydera.myids.home.main.AncillaryActivity
 import com.sydera.myids.messaging.helper.MessageHelper2
 import com.sydera.myids.messaging.helper.MessageTypeHelper
+import com.sydera.myids.messaging.helper.TimestampParser
 import com.sydera.myids.messaging.model.RecipientContact
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.receivers.ExchangeSyncFlags
@@ -301,6 +303,20 @@ object ContactsUtil {
         intent.putExtra("PhoneNumber", phoneNumber)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context?.startActivity(intent)
+    }
+
+    /** Opens the dialer with the number; its call key places the call. */
+    fun startCall(context: Context, number: String?) {
+        context.startActivity(Intent(context, DialerActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .putExtra(DialerActivity.EXTRA_CALLBACK_NUMBER, number))
+    }
+
+    /** Opens the current line's text thread with the number. */
+    fun startMessage(context: Context, number: String) {
+        val helper = MessageHelper2.getInstance()!!
+        val thread = helper.createThread(MessageTypeHelper.THREAD_TYPE_SMS, null, arrayListOf(helper.getContactInfo(number)),
+            helper.timestamp, MyIDsApplication.currentIdentityId, number, true)
+        TimestampParser.openThread(thread.getThreadId(), context, true, thread.getThreadType())
     }
 
     fun startContactViewActivity(context: Context, contactId: Long) {
