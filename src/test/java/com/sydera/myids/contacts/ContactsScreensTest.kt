@@ -2,6 +2,8 @@ package com.sydera.myids.contacts
 
 import android.app.Activity
 import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
@@ -22,9 +24,12 @@ import com.sydera.myids.contacts.presentation.ui.fragments.ContactsFragment
 import com.sydera.myids.contacts.provider.ContactsContentProvider
 import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.datacalls.ui.DialerActivity
 import com.sydera.myids.home.main.AncillaryActivity
 import com.sydera.myids.home.main.HomeActivity
 import com.sydera.myids.localdb.helper.DatabaseHelper
+import com.sydera.myids.messaging.helper.MessageHelper2
+import com.sydera.myids.messaging.ui.main.ThreadDetailsActivity
 import com.sydera.myids.model.Identity
 import enums.ContactSource
 import org.junit.After
@@ -325,5 +330,31 @@ class ContactsScreensTest {
         page.restart().resume()
 
         assertEquals("Dee Park", rows(page.get(), 1)[0].getNameView().text.toString())
+    }
+
+    @Test
+    fun aRowsCallMessageAndEmailIconsCallTextAndEmailTheContact() {
+        val ann = contact(currentLine(ContactSource.Norrizo), "Ann Lee", "+15550123") { it.setHasPhoneNumber(true) }
+        val email = ContactDataRow()
+        email.setContactId(ann)
+        email.setMimetype(ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
+        email.setData1("ann@example.org")
+        assertTrue(email.save())
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val row = rows(home, 1)[0]
+        row.getRowView().performLongClick()
+
+        row.getCallIconView().performClick()
+        val dialer = shadowOf(home).nextStartedActivity
+        assertEquals(DialerActivity::class.java.name, dialer.component!!.className)
+        assertEquals("+15550123", dialer.getStringExtra(DialerActivity.EXTRA_CALLBACK_NUMBER))
+        row.getMessageIconView().performClick()
+        val thread = shadowOf(home).nextStartedActivity
+        assertEquals(ThreadDetailsActivity::class.java.name, thread.component!!.className)
+        assertEquals("+15550123", MessageHelper2.getInstance()!!.getRecipientsForThread(thread.getLongExtra("keyintentthreadid", -1))[0].phoneNumber)
+        row.getEmailIconView().performClick()
+        val mail = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:ann@example.org", Uri.decode(mail.dataString))
     }
 }

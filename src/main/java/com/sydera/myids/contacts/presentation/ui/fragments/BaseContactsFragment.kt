@@ -32,6 +32,7 @@ import com.sydera.myids.localdb.LocalDatabase
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.proclets.ContactModelLoader
 import com.sydera.myids.networkframework.service.proclets.SwitchContactProviderProclet
+import com.sydera.myids.util.AppSettings
 import enums.ContactSource
 import logging2.Logger2
 
@@ -242,8 +243,26 @@ abstract class BaseContactsFragment : Fragment(), ContactCallback, ContactResult
         // (a starred contact it unstars).
         if (selectedIds.isNotEmpty() || v.id == R.id.favorite_icon) {
             selectContact(v, genericContactId)
+        } else if (v.id == R.id.call_icon || v.id == R.id.message_icon || v.id == R.id.email_icon) {
+            contactAction(v.id, genericContactId)
         } else {
             viewContact(v, genericContactId)
+        }
+    }
+
+    /** The row's call, message or e-mail icon: calls or texts the contact's first number, or e-mails its first address. */
+    private fun contactAction(icon: Int, id: Long) {
+        val context = context ?: return
+        val contact = getContact(id) ?: return
+        try {
+            if (icon == R.id.email_icon) {
+                contact.getAllEmailData().firstOrNull()?.getEmailAdress()?.let { AppSettings.getInstance().composeEmail(context, it) }
+            } else {
+                val number = contact.getAllPhoneData2().firstOrNull()?.getPhoneNumber() ?: return
+                if (icon == R.id.call_icon) ContactsUtil.startCall(context, number) else ContactsUtil.startMessage(context, number)
+            }
+        } finally {
+            contact.close()
         }
     }
 
