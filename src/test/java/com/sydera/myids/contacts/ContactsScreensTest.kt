@@ -2,6 +2,8 @@ package com.sydera.myids.contacts
 
 import android.app.Activity
 import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
@@ -22,6 +24,7 @@ import com.sydera.myids.contacts.presentation.ui.fragments.ContactsFragment
 import com.sydera.myids.contacts.provider.ContactsContentProvider
 import com.sydera.myids.contacts.utils.ContactsUtil
 import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.datacalls.ui.DialerActivity
 import com.sydera.myids.home.main.AncillaryActivity
 import com.sydera.myids.home.main.HomeActivity
 import com.sydera.myids.localdb.helper.DatabaseHelper
@@ -325,5 +328,31 @@ class ContactsScreensTest {
         page.restart().resume()
 
         assertEquals("Dee Park", rows(page.get(), 1)[0].getNameView().text.toString())
+    }
+
+    @Test
+    fun aContactsViewCallsItsSecondNumberAndEmailsItsAddress() {
+        val ann = contact(currentLine(ContactSource.Norrizo), "Ann Lee", "+15550123")
+        for ((mimetype, value) in listOf(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE to "+15550124",
+                ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE to "ann@example.org")) {
+            val row = ContactDataRow()
+            row.setContactId(ann)
+            row.setMimetype(mimetype)
+            row.setData1(value)
+            row.setData2("3")
+            assertTrue(row.save())
+        }
+        val view = contactView { ContactsUtil.startContactViewActivity(it, ann) }.get()
+        val list = view.findViewById<ListView>(R.id.lvContactsDetails)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+
+        assertEquals("Work", list.getChildAt(1).findViewById<TextView>(R.id.tvPhoneType).text.toString())
+        list.getChildAt(1).findViewById<View>(R.id.ivcalllisticon).performClick()
+        assertEquals("+15550124", shadowOf(view).nextStartedActivity.getStringExtra(DialerActivity.EXTRA_CALLBACK_NUMBER))
+        list.getChildAt(2).findViewById<View>(R.id.ivIcon).performClick()
+        val mail = shadowOf(view).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:ann@example.org", Uri.decode(mail.dataString))
     }
 }
