@@ -24,6 +24,7 @@ import com.solmetro.gd.GDAndroid
 import com.sydera.myids.contacts.data.manager.GalContactImporter
 import com.sydera.myids.contacts.domain.usecase.SearchDirContactUseCase
 import com.sydera.myids.contacts.model.Contact
+import com.sydera.myids.contacts.presentation.ui.fragments.ContactsFragment
 import com.sydera.myids.contacts.provider.ContactsContentProvider
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.myids.localdb.helper.DatabaseHelper
@@ -73,6 +74,8 @@ class DirectoryJobsTest {
         // a database of its own: the entries of an earlier test are not taken for this one's
         DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         directory.port()
+        // the text typed on the contacts page in another test is not the one searched here
+        ContactsFragment.setCurrentSearchKey(null)
         GDAndroid.getInstance().activityInit(Robolectric.buildActivity(Activity::class.java).create().get())
         BemsServerRegistry.refresh()
         val row = ContentValues()
@@ -109,6 +112,9 @@ class DirectoryJobsTest {
 
         val found = results.filterIsInstance<Resource.Success<List<Contact>>>().single().data!!
         assertEquals(listOf("Ann Lee"), found.map { it.getDisplayName() })
+        // She is stored with her number, so her row says it has one (what Callback and the call icon read).
+        MyIDsApplication.context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), arrayOf("has_phone_number"),
+            "_id=?", arrayOf(found[0].getRowId().toString()), null)!!.use { assertTrue(it.moveToFirst()); assertEquals(1, it.getInt(0)) }
 
         // Picking the result imports it: it is listed among the identity's contacts.
         AppSettings.manager()!!.importContactToIdentity(null, MyIDsApplication.currentIdentity, found[0].getRowId())

@@ -18,6 +18,7 @@ import com.sydera.myids.contacts.adapter.ContactContentViewHolder
 import com.sydera.myids.contacts.model.Contact
 import com.sydera.myids.contacts.model.ContactDataRow
 import com.sydera.myids.contacts.presentation.ui.fragments.BaseContactsFragment
+import com.sydera.myids.contacts.presentation.ui.fragments.ContactViewFragment
 import com.sydera.myids.contacts.presentation.ui.fragments.ContactsFragment
 import com.sydera.myids.contacts.provider.ContactsContentProvider
 import com.sydera.myids.contacts.utils.ContactsUtil
@@ -40,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** The rows of the home screen's contacts page and what a tap on them opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -325,5 +327,27 @@ class ContactsScreensTest {
         page.restart().resume()
 
         assertEquals("Dee Park", rows(page.get(), 1)[0].getNameView().text.toString())
+    }
+
+    @Test
+    fun aDirectoryContactWithANumberOffersCallbackWhichOpensHisView() {
+        val line = currentLine(ContactSource.Exchange)
+        val bob = contact(line, "Bob Stone", "+15551230002") { it.setSource(ContactSource.Exchange.name); it.setHasPhoneNumber(true) }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<EditText>(R.id.etSearch).setText("Stone")
+
+        rows(home, 1)[0].getContentLayout().performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        val callback = popup.menu.findItem(R.id.contact_callback)
+        assertNotNull(callback)
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(callback)
+
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(9, opened.getIntExtra("SwapFragment", -1))
+        assertEquals(bob, opened.getLongExtra("ContactID", -1))
+        val view = Robolectric.buildActivity(AncillaryActivity::class.java, opened).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(view.supportFragmentManager.fragments.single() is ContactViewFragment)
+        assertEquals("Bob Stone", view.findViewById<TextView>(R.id.tvName).text.toString())
     }
 }

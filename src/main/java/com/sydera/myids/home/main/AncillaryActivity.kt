@@ -49,6 +49,6 @@ class AncillaryActivity : Hilt_AncillaryActivity() {
         const val SWAP_FRAGMENT = "SwapFragment"
 
         /** The screens by their SwapFragment number; a part registers the screens it provides. */
-        val screens: MutableMap<Int, () -> Fragment> = hashMapOf(14 to { ImportContactsFragment() }, 8 to { ContactViewFragment() }, 16 to { ContactEditFragment() })
+        val screens: MutableMap<Int, () -> Fragment> = hashMapOf(14 to { ImportContactsFragment() }, 8 to { ContactViewFragment() }, 9 to { ContactViewFragment() }, 16 to { ContactEditFragment() })
     }
 }

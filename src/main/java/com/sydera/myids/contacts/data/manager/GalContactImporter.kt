@@ -9,6 +9,7 @@ import com.sydera.myids.contacts.model.ExchangeContactCursor
 import com.sydera.myids.contacts.model.ContactDataRow
 import com.sydera.myids.contacts.utils.ColorGenerator
 import com.sydera.myids.datacalls.util.DataCallUtils
+import com.sydera.myids.localdb.provider.ContactProviderUtils
 import com.sydera.myids.util.AppUtils
 import com.sydera.myids.util.ContactSyncUtils
 import com.sydera.myids.util.PhoneNumberFormatter
@@ -289,7 +290,9 @@ class GalContactImporter @Inject constructor() {
         formatterProvider.setData4(DataCallUtils.toDialString(DataCallUtils.normalizeNumber(num)))
 
         formatterProvider.setMimetype(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-        formatterProvider.save()
+        // The contact row is marked as having a number, which the popup's Callback item and the
+        // row's call icon read.
+        if (formatterProvider.save()) ContactProviderUtils.setHasPhoneNumber(rawContactId)
 
         Logger2.e(logTag, "addPhone() :: Adding phone contact to Corvane ")
     }
