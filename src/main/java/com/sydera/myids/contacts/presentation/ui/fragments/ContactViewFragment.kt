@@ -86,7 +86,6 @@ class ContactViewFragment : Fragment() {
                 row.tvCompoundMail.text = value
                 row.tvEmaiType.text = ContactsUtil.getEmailTypeLabel(context, type)
                 row.ivIcon.setOnClickListener { AppSettings.getInstance().composeEmail(context, value) }
-                row.editContactListIcon.visibility = View.GONE
                 return row.root
             }
             val row = CustomContactViewPhoneBinding.inflate(LayoutInflater.from(context), parent, false)
@@ -94,7 +93,6 @@ class ContactViewFragment : Fragment() {
             row.phoneType.text = ContactsUtil.getPhoneTypeLabel2(context, type)
             row.callListIcon.setOnClickListener { ContactsUtil.startCall(context, value) }
             row.messageIcon.setOnClickListener { ContactsUtil.startMessage(context, value!!) }
-            for (icon in listOf(row.messageWhatsAppIcon, row.messageLineChatIcon, row.messageWeChatIcon)) icon.visibility = View.GONE
             return row.root
         }
     }
