@@ -1,6 +1,5 @@
 package com.sydera.myids.datacalls.ui
 
-import android.content.Intent
 import android.os.Bundle
 import android.provider.CallLog
 import android.text.TextUtils
@@ -41,10 +40,7 @@ class CallsDetailActivity : NorrizoGoodAppCompatActivity() {
         val contactId = intent.getLongExtra("ContactID", -1L)
         val name = if (contactId > 0) ContactsUtil.getOverlayDisplayName(this, contactId) else null
         binding.firstName.text = if (name.isNullOrEmpty()) DataCallUtils.toDisplayNumber(number) else name
-        binding.callDetailPhoneIcon.setOnClickListener {
-            startActivity(Intent(this, DialerActivity::class.java)
-                .putExtra(DialerActivity.EXTRA_CALLBACK_NUMBER, number))
-        }
+        binding.callDetailPhoneIcon.setOnClickListener { ContactsUtil.startCall(this, number) }
         binding.messageWhatsAppIcon.setOnClickListener {
             val handler = WhatsAppThreadHandler()
             handler.setWhatsAppThreadResultListener(object : ThreadResultListener {
