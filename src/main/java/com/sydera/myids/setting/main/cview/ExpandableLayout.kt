@@ -27,7 +27,9 @@ class ExpandableLayout : FrameLayout {
         get() = visibility == VISIBLE
 
     /**
-     * With animate, the change fades in or out; without it, it is at once.
+     * With animate, the change fades in or out; without it, it is at once. The listener is told at
+     * once, except when an open layout fades closed: then when the fade ends, and not at all if a
+     * later call cancels the fade.
      */
     @JvmOverloads
     fun setExpanded(expanded: Boolean, animate: Boolean = true) {
@@ -40,7 +42,12 @@ class ExpandableLayout : FrameLayout {
             visibility = VISIBLE
             animate().alpha(1f)
         } else {
-            animate().alpha(0f).withEndAction { visibility = GONE; alpha = 1f }
+            val open = isExpanded
+            animate().alpha(0f).withEndAction {
+                visibility = GONE; alpha = 1f
+                if (open) onExpandListener?.onExpand(this, false)
+            }
+            if (open) return
         }
         onExpandListener?.onExpand(this, expanded)
     }
