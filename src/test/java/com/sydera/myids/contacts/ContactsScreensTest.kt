@@ -350,10 +350,15 @@ class ContactsScreensTest {
         val dialer = shadowOf(home).nextStartedActivity
         assertEquals(DialerActivity::class.java.name, dialer.component!!.className)
         assertEquals("+15550123", dialer.getStringExtra(DialerActivity.EXTRA_CALLBACK_NUMBER))
+        // a long press on the same row again shows its icons again
+        row.getRowView().performLongClick()
+        assertEquals(View.VISIBLE, row.getMessageIconView().visibility)
         row.getMessageIconView().performClick()
         val thread = shadowOf(home).nextStartedActivity
         assertEquals(ThreadDetailsActivity::class.java.name, thread.component!!.className)
         assertEquals("+15550123", MessageHelper2.getInstance()!!.getRecipientsForThread(thread.getLongExtra("keyintentthreadid", -1))[0].phoneNumber)
+        row.getRowView().performLongClick()
+        assertEquals(View.VISIBLE, row.getEmailIconView().visibility)
         row.getEmailIconView().performClick()
         val mail = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
