@@ -115,6 +115,11 @@ class DirectoryJobsTest {
         // She is stored with her number, so her row says it has one (what Callback and the call icon read).
         MyIDsApplication.context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), arrayOf("has_phone_number"),
             "_id=?", arrayOf(found[0].getRowId().toString()), null)!!.use { assertTrue(it.moveToFirst()); assertEquals(1, it.getInt(0)) }
+        // Her number is the directory's BusinessPhone, so its row's type is Work.
+        MyIDsApplication.context.contentResolver.query(ContactsContentProvider.ContactsUris.dataUri(), arrayOf("data2"),
+            "contact_id=? AND mimetype=?", arrayOf(found[0].getRowId().toString(), ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE), null)!!.use {
+            assertTrue(it.moveToFirst()); assertEquals(ContactsContract.CommonDataKinds.Phone.TYPE_WORK, it.getInt(0))
+        }
 
         // Picking the result imports it: it is listed among the identity's contacts.
         AppSettings.manager()!!.importContactToIdentity(null, MyIDsApplication.currentIdentity, found[0].getRowId())
