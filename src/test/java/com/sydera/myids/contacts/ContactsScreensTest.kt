@@ -33,6 +33,7 @@ import com.sydera.myids.messaging.helper.MessageHelper2
 import com.sydera.myids.messaging.ui.main.ThreadDetailsActivity
 import com.sydera.myids.model.Identity
 import enums.ContactSource
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -342,15 +343,23 @@ class ContactsScreensTest {
         email.setMimetype(ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
         email.setData1("ann@example.org")
         assertTrue(email.save())
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val row = rows(home, 1)[0]
+        val page = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = page.get()
+        var row = rows(home, 1)[0]
         row.getRowView().performLongClick()
+        // the row's icons fade in while the user looks at them
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         row.getCallIconView().performClick()
         val dialer = shadowOf(home).nextStartedActivity
         assertEquals(DialerActivity::class.java.name, dialer.component!!.className)
         assertEquals("+15550123", dialer.getStringExtra(DialerActivity.EXTRA_CALLBACK_NUMBER))
-        // a long press on the same row again shows its icons again
+        // back from the dialer, a long press on the same row shows its icons again, and so does a
+        // second long press
+        page.pause().stop()
+        page.restart().resume()
+        PhoneScreen.awaitAppThreads()
+        row = rows(home, 1)[0]
         row.getRowView().performLongClick()
         assertEquals(View.VISIBLE, row.getMessageIconView().visibility)
         row.getMessageIconView().performClick()

@@ -27,12 +27,13 @@ class ExpandableLayout : FrameLayout {
         get() = visibility == VISIBLE
 
     /**
-     * With animate, the change fades in or out; without it, it is at once. The listener is told at
-     * once, except when an open layout fades closed: then when the fade ends, and not at all if a
-     * later call cancels the fade.
+     * With animate, the change fades in or out; without it, it is at once. The listener is told of
+     * each open at once, and of the close of an open layout once it is closed: a close that a
+     * later call cancels, or of a layout already closed, is not told.
      */
     @JvmOverloads
     fun setExpanded(expanded: Boolean, animate: Boolean = true) {
+        val open = isExpanded
         animate().cancel()
         if (!animate) {
             alpha = 1f
@@ -42,13 +43,12 @@ class ExpandableLayout : FrameLayout {
             visibility = VISIBLE
             animate().alpha(1f)
         } else {
-            val open = isExpanded
             animate().alpha(0f).withEndAction {
                 visibility = GONE; alpha = 1f
                 if (open) onExpandListener?.onExpand(this, false)
             }
-            if (open) return
+            return
         }
-        onExpandListener?.onExpand(this, expanded)
+        if (expanded || open) onExpandListener?.onExpand(this, expanded)
     }
 }
