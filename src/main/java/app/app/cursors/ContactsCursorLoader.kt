@@ -6,6 +6,7 @@ import android.database.MatrixCursor
 import android.database.MergeCursor
 import android.net.Uri
 import android.provider.ContactsContract
+import androidx.core.os.OperationCanceledException
 import androidx.loader.content.CursorLoader
 import com.sydera.myids.contacts.provider.ContactsContentProvider
 import com.sydera.myids.coreapplication.MyIDsApplication
@@ -69,24 +70,25 @@ class ContactsCursorLoader : CursorLoader {
 
     /**
      * Runs on the loader's worker thread. The Identity is closed in finally on every path. A null
-     * identityId throws here and is logged like any other error; after an error, the cursor from
-     * this instance's last successful load is returned.
+     * identityId throws here and is logged like any other error; after an error, an empty cursor
+     * with the loader's projection is returned. A cancelled load is passed on to the loader.
      */
     override fun loadInBackground(): Cursor {
         val identity2 = Identity()
         try {
             identity2.load(identityId!!)
             // A single-element array, so the MergeCursor holds only the base query result. It is
-            // kept in mergedCursor for later failed loads.
+            // kept in mergedCursor.
             val cursors = arrayOfNulls<Cursor>(1)
             cursors[0] = super.loadInBackground()
             return MergeCursor(cursors).also { mergedCursor = it }
         } catch (e: Exception) {
+            if (e is OperationCanceledException) throw e
             Logger2.error(TAG, "exception : " + e.message)
         } finally {
             identity2.close()
         }
-        return mergedCursor!!
+        return MatrixCursor(projection ?: arrayOf())
     }
 
     companion object {
