@@ -61,12 +61,12 @@ class MessagesCursorLoader(
             // and is logged below.
             mergedCursor = MergeCursor(arrayOf(matrixCursor, cursor!!))
         } catch (e: Exception) {
-            // After a failure mergedCursor is still null when returned.
+            // After a failure an empty cursor is returned.
             Logger2.warning(TAG, "LoadInBackground Exceptions : " + e.message)
         } finally {
-            if (matrixCursor != null) matrixCursor.close()
+            if (matrixCursor != null && mergedCursor == null) matrixCursor.close()
         }
-        return mergedCursor!!
+        return mergedCursor ?: MatrixCursor(arrayOf<String?>())
     }
 
     companion object {
