@@ -49,7 +49,7 @@ object BadgeBroadcaster {
 
     /**
      * Broadcast a copy of the intent to each receiver that can be matched, addressed to the
-     * receiver's resolve package. If no receivers are identified by the system, then a
+     * receiver's own package. If no receivers are identified by the system, then a
      * BadgeException will be thrown.
      */
     @Throws(BadgeException::class)
@@ -65,7 +65,7 @@ object BadgeBroadcaster {
             val intent_imp = Intent(intent)
             if (resolver != null) {
                 val pkg =
-                    resolver.resolvePackageName
+                    resolver.activityInfo.packageName
                 intent_imp.setPackage(pkg)
                 context.sendBroadcast(intent_imp)
             }
