@@ -11,6 +11,7 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.components.SingletonComponent;
 
+import javax.inject.Named;
 import javax.inject.Singleton;
 
 import kotlin.Metadata;
@@ -28,6 +29,7 @@ public final class AppModule2 {
    @Provides
    @Singleton
    @NonNull
+   @Named("fallback")
    public final AppSettings provideFallbackUtils() {
       return AppSettings.getInstance();
    }
