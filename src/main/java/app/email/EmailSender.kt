@@ -24,10 +24,12 @@ class EmailSender {
                 null, GDICCForegroundOptions.PreferPeerInForeground)
         } catch (e: GDServiceException) {
             val serviceErrorMsg = e.message
-            // Only the "Requested application not found" failure shows a toast. Any other service
-            // error, or a null or empty message, is dropped without notice.
+            // The "Requested application not found" failure shows a specific toast. Any other service
+            // error, or a null or empty message, shows a general toast.
             if (!TextUtils.isEmpty(serviceErrorMsg) && serviceErrorMsg?.trim().equals("Requested application not found", ignoreCase = true)) {
                 Toast.makeText(context, "BlackBerry Work not found, contact administrator to get access.", Toast.LENGTH_LONG).show()
+            } else {
+                Toast.makeText(context, "Unable to start email.", Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -46,9 +48,11 @@ class EmailSender {
             // Null entries are skipped, and their slot in attachmentFilePaths stays null, so both
             // arrays keep the same length and indices.
             val srcFile = filePaths[i] ?: continue
-            // The destination is keyed by the source file name alone. An existing file with that
-            // name is deleted first so createNewFile() can succeed.
-            val destFile = com.solmetro.gd.file.File(srcFile.name)
+            // The destination is keyed by the attachment index and the source file name. An existing
+            // file with that name is deleted first so createNewFile() can succeed.
+            val destDir = com.solmetro.gd.file.File(i.toString())
+            destDir.mkdirs()
+            val destFile = com.solmetro.gd.file.File(destDir, srcFile.name)
             if (destFile.exists()) destFile.delete()
             var output: FileOutputStream? = null
             try {
@@ -59,13 +63,13 @@ class EmailSender {
                     // attached.
                     continue
                 }
-                val f = FileInputStream(srcFile)
-                val buf = ByteArray(1024)
-                var len: Int
-                while (f.read(buf).also { len = it } > 0) {
-                    output.write(buf, 0, len)
+                FileInputStream(srcFile).use { f ->
+                    val buf = ByteArray(1024)
+                    var len: Int
+                    while (f.read(buf).also { len = it } > 0) {
+                        output.write(buf, 0, len)
+                    }
                 }
-                f.close()
                 output.flush()
                 // The path is recorded only after a full copy. On IOException the slot stays null.
                 attachmentFilePaths[i] = destFile.absolutePath
