@@ -33,7 +33,7 @@ internal class NetworkSpeedLossMeasurer(private val appUid: Int,
         val url = ApiServiceFactory.baseUrl + "/images/logo.png"
         val requestQueue = Volley.newRequestQueue(MyIDsApplication.context)
         // A max width and height of 0, 0 decodes the image at full size.
-        val request = ImageRequest(url, { bitmap -> onImageResponse(this, rxBytesBefore, txBytesBefore, startTimeMillis, bitmap) }, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565, { error -> onImageError(this, error) })
+        val request = ImageRequest(url, { bitmap -> requestQueue.stop(); onImageResponse(this, rxBytesBefore, txBytesBefore, startTimeMillis, bitmap) }, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565, { error -> requestQueue.stop(); onImageError(this, error) })
         request.setShouldCache(false)
         // 2000 ms timeout, zero retries and no backoff: one attempt only.
         request.setRetryPolicy(DefaultRetryPolicy(2000, 0, 0f))
