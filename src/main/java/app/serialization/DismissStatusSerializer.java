@@ -183,13 +183,13 @@ public class DismissStatusSerializer implements BodySerializer<FeatureConfig> {
     @Override
     public String serialize(FeatureConfig object) {
         // Dispatch order: with no name and at least one toggle, only the dismiss status is
-        // written. With no name otherwise, the first marker is written, and with a name, the flags
-        // are written. Because toggles are checked first, an object holding both toggles and
-        // properties writes only a toggle.
+        // written. With no name otherwise and at least one property, the first marker is written;
+        // in every other case the flags are written. Because toggles are checked first, an object
+        // holding both toggles and properties writes only a toggle.
         if (object.getName() == null && object.getToggles() != null && object.getToggles().size() > 0) {
             return dismissStatusToJson(object).toString();
         }
-        return ((object.getName() == null) ? markersToJson(object) : bitsToJson(object)).toString();
+        return ((object.getName() == null && !object.getProperties().isEmpty()) ? markersToJson(object) : bitsToJson(object)).toString();
     }
 
     /**
