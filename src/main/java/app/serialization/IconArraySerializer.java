@@ -1,5 +1,8 @@
 package app.serialization;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,13 +30,16 @@ public class IconArraySerializer implements BodySerializer<WebAppIcon[]> {
             // Invalid JSON or a missing respBody or icons is logged and returns null, because
             // icons is still unset.
             final JSONArray pyArray = jsonObject.getJSONObject("respBody").getJSONArray("icons");
-            icons = new WebAppIcon[pyArray.length()];
+            final List<WebAppIcon> parsed = new ArrayList<>();
             for (int i = 0; i < pyArray.length(); i++) {
-                // One malformed icon stops the loop: the error is logged and the partly filled
-                // array is returned, with null in the slots not yet reached.
-                WebAppIcon icon = parseIcon(pyArray.getJSONObject(i));
-                icons[i] = icon;
+                // A malformed icon is logged and skipped; the other icons are still returned.
+                try {
+                    parsed.add(parseIcon(pyArray.getJSONObject(i)));
+                } catch (JSONException e) {
+                    Logger.error(IconArraySerializer.class, "LAUNCHER_LIB", "Error parsing icon data", e);
+                }
             }
+            icons = parsed.toArray(new WebAppIcon[0]);
         } catch (JSONException e) {
             Logger.error(IconArraySerializer.class, "LAUNCHER_LIB", "Error parsing icon data", e);
         }
