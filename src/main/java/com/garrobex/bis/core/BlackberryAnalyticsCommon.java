@@ -66,8 +66,8 @@ public class BlackberryAnalyticsCommon {
 
 
     private BlackberryAnalyticsCommon() {
-        // Captures the default handler present at class load. Unregistering restores it, and
-        // crashes are forwarded to it.
+        // Captures the default handler present at class load; registering the crash handler
+        // captures it again. Unregistering restores it, and crashes are forwarded to it.
         defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
@@ -110,6 +110,7 @@ public class BlackberryAnalyticsCommon {
         };
 
         //When app crashes then provide details in handler and forward to default handler
+        defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(handler);
         crashRegistered = true;
         AnalyticsLog.logVerbose(logClass, "Register for Crash Events.");
@@ -124,7 +125,7 @@ public class BlackberryAnalyticsCommon {
 
     private void unregisterCrashHandler() {
         // The handler is restored even when none was registered. That restores the value captured
-        // at class load.
+        // at class load or at the latest crash handler registration.
         Thread.setDefaultUncaughtExceptionHandler(defaultExceptionHandler);
         if (crashRegistered) {
 
