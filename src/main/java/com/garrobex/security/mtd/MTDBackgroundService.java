@@ -28,7 +28,7 @@ public class MTDBackgroundService extends SensorJobService {
         return new Intent(context, MTDBackgroundService.class);
     }
     /**
-     * Stops the {@link MTDBackgroundService} when MTD is available, either
+     * Stops the {@link MTDBackgroundService} unless MTD is available, either
      * {@link MTDPolicy#isDataCollectionEnabled()} or
      * {@link MTDPolicy#isApkScanningEnabled()} is set, and
      * the security features are not locked.
@@ -40,12 +40,12 @@ public class MTDBackgroundService extends SensorJobService {
         DebugLog.logError(new Throwable(),"MBS","");
         SecurityConfig config = SecurityConfig.getInstance();
         MTDPolicy policy = config.getPolicy();
-        // All three conditions must hold: MTD present, data collection or APK scanning on, and not
-        // locked. Otherwise the service keeps running.
-        if (config.hasMtd() &&
+        // The service is needed only when all three conditions hold: MTD present, data collection
+        // or APK scanning on, and not locked. Otherwise the service is stopped.
+        if (!(config.hasMtd() &&
                 (policy.isDataCollectionEnabled() ||
                 policy.isApkScanningEnabled()) &&
-                !config.isLocked()) {
+                !config.isLocked())) {
             Intent intent = getStartIntent(context);
             // A no-op if the service is not running.
             context.stopService(intent);
