@@ -201,7 +201,8 @@ class BatterySensor extends BaseSensor {
                 // looks like a state change.
                 if (status == BatteryManager.BATTERY_STATUS_UNKNOWN ||
                         status == BatteryManager.BATTERY_STATUS_CHARGING ||
-                        status == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
+                        status == BatteryManager.BATTERY_STATUS_NOT_CHARGING ||
+                        status == BatteryManager.BATTERY_STATUS_FULL) {
                     s = "plugged";
                 } else{
                     s = "unplugged";
