@@ -217,7 +217,7 @@ class FileSensor extends AbstractTaskSensor {
                 fileData.put("fileSize", size);
                 snapshot.put(filePath, fileData);
 
-                if(!file1.getAbsolutePath().equals(directory.getAbsolutePath())) {
+                if(!file1.getAbsolutePath().equals(directory.getAbsolutePath()) && !Files.isSymbolicLink(file1.toPath())) {
                     scanDirectory(file1, snapshot);
                 }
             } else if(file1.isFile()) {
@@ -284,6 +284,7 @@ class FileSensor extends AbstractTaskSensor {
                 HashMap fileData = (HashMap)((Map.Entry)entry).getValue();
                 if(!newFiles.containsKey(path)) {
                     removedFiles.put(path, fileData);
+                    oldIterator.remove();
                 }
             }
 
@@ -310,6 +311,9 @@ class FileSensor extends AbstractTaskSensor {
                     if (path != null) {
                         scanDirectory(new File(path), this.scannedFiles);
                     }
+                }
+                if (task != null) {
+                    if (task.isCancelled()) return;
                 }
             } catch (Exception | Error err) {
                 // Any exception or Error discards the partial snapshot, so no diff runs on it.
@@ -394,6 +398,10 @@ class FileSensor extends AbstractTaskSensor {
         int index = 0;
         while(index < count) {
             File externalDir = dirs[index];
+            if (externalDir == null) {
+                ++index;
+                continue;
+            }
 
             Objects.requireNonNull(externalDir.getParent());
             // Reduces each app-specific external dir to its storage root. Example: the parent
