@@ -76,8 +76,8 @@ class LibrariesSensor extends AbstractTaskSensor {
                         String libraryName = libFile.getName();
                         Long libLoadOffset;
 
-                        // E.g. 7f000000-7f001000 gives 0x1000 + 1 = 4097.
-                        libLoadOffset = memAddressEnd - memAddressStart + 1L;
+                        // E.g. 7f000000-7f001000 gives 0x1000 = 4096.
+                        libLoadOffset = memAddressEnd - memAddressStart;
 
                         HashMap g = null;
                         // Entries are keyed by file name: several mappings of one library add
