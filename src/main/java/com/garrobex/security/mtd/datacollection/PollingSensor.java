@@ -152,6 +152,7 @@ abstract class PollingSensor extends BaseSensor {
                 // on the next poll.
                 lastPollCount = floor;
             } catch (Exception e) {
+                DebugLog.logError(e, "DCAPS", "task start failed");
             }
         }
     }
@@ -170,11 +171,12 @@ abstract class PollingSensor extends BaseSensor {
      * @param enabled   True to enable, false to disable
      */
     public void enable(Context context, boolean enabled) {
-        // scheduled is not reset here. If it is already set, nextRunTime stays 0 and the next poll
-        // treats the sensor as due at once.
+        // scheduled is reset here, so the next enabled poll computes nextRunTime again from the
+        // current time.
         DebugLog.logError(new Throwable(),"DCAPS","");
         start2(context);
         this.nextRunTime = 0;
+        this.scheduled = false;
         this.lastPollCount = -1.0f;
         this.enabled = enabled;
     }
