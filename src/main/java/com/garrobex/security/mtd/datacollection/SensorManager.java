@@ -194,7 +194,7 @@ public class SensorManager {
             float pollInterval = policy.getDataCollectionCertificateSensorPollInterval();
             manager.schedule(SensorType.CA_CERTIFICATES_SENSOR, pollStart, pollInterval);
         } else {
-            manager.unschedule(SensorType.DEVICE_ATTESTATION_SENSOR, context);
+            manager.unschedule(SensorType.CA_CERTIFICATES_SENSOR, context);
         }
         enabled = (policy.isDataCollectionEnabled() && policy.isDataCollectionDeviceSecuritySensorEnabled()) ? true : false;
         if (enabled) {
@@ -300,7 +300,7 @@ public class SensorManager {
         if (active == true) {
             DebugLog.logError(new Throwable(), "DCSM","");
             try {
-                context.unbindService(connection);
+                context.getApplicationContext().unbindService(connection);
                 MTDBackgroundService.stopIfIdle(context);
                 setActive(false);
             } catch (Exception e) {
