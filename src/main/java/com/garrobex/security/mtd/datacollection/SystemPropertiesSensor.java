@@ -59,10 +59,10 @@ class SystemPropertiesSensor extends PollingSensor {
                         continue;
                     }
                     propertiesStrBld.append(line);
-                    // getprop prints "[name]: [value]". Removing all brackets and splitting on ':'
-                    // keeps only the text before a second colon: "[a.b]: [x:y]" gives value "x".
+                    // getprop prints "[name]: [value]". Removing all brackets and splitting on the
+                    // first ':' keeps the whole value: "[a.b]: [x:y]" gives value "x:y".
                     line = line.replaceAll("\\[|\\]", "");
-                    String[] parts = line.split(":");
+                    String[] parts = line.split(":", 2);
 
                     // Lines without a colon are skipped; a repeated name overwrites the earlier
                     // entry.
