@@ -199,14 +199,15 @@ public class ApacheHttpClientAdapter implements HttpClientAdapter {
             GDLog.DBGPRINTF(16, "BBApacheHttpClientAdapterImpl: ignore content-length header\n");
             return;
         }
-        request.setHeader(name, value);
+        request.addHeader(name, value);
     }
     @Override
     public void addFormField(String url, String cookieName, String cookieValue) {
         CookieSpec cookieSpec = httpClient.getCookieSpecs().getCookieSpec("best-match");
         try {
             final URL targetURL = new URL(url);
-            final CookieOrigin cookieOrigin = new CookieOrigin(targetURL.getHost(), targetURL.getPort(), targetURL.getPath(), true);
+            final int port = targetURL.getPort() != -1 ? targetURL.getPort() : targetURL.getDefaultPort();
+            final CookieOrigin cookieOrigin = new CookieOrigin(targetURL.getHost(), port, targetURL.getPath(), true);
             if (cookieSpec == null) {
                 GDLog.DBGPRINTF(12, "BBApacheHttpClientAdapter::addCookie - CookieSpec not available in HTTP context\n");
                 return;
