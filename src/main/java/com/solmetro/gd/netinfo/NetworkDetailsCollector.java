@@ -41,7 +41,7 @@ public class NetworkDetailsCollector {
 	}
 
 	/**
-	 * Returns null for a null network, or when capabilities or link properties are unavailable,
+	 * Returns null for a null network, or when capabilities, network info or link properties are unavailable,
 	 * for example once the network has gone away.
 	 */
 	public NetworkDetailsDTO getNetworkDetails(Network network) {
@@ -54,7 +54,7 @@ public class NetworkDetailsCollector {
 		LinkProperties linkProperties = connectivityManager.getLinkProperties(network);
 
 		// if any value is null then we need to return at this point
-		if (networkCapabilities == null || linkProperties == null) {
+		if (networkCapabilities == null || networkInfo == null || linkProperties == null) {
 			return null;
 		}
 
@@ -107,7 +107,7 @@ public class NetworkDetailsCollector {
 		DebugLog.logError(new Throwable(), "DCNDB", "TRANSPORT_ETHERNET: " + networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
 
 		// check if device connected to wifi
-		if (hasOnlyWifiTransport(networkCapabilities) && true != connectivityManager.isActiveNetworkMetered()) {
+		if (hasOnlyWifiTransport(networkCapabilities)) {
 			DebugLog.logError(new Throwable(), "DCNDB", "");
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			wifiManager.getDhcpInfo();
