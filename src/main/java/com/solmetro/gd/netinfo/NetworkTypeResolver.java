@@ -98,8 +98,8 @@ public class NetworkTypeResolver {
 					networkType = "bluetooth";
 				}
 				else {
-					// other or unknown transport type, we won't deal with it
-					return;
+					// plain metered wifi, such as a hotspot
+					networkType = "wifi";
 				}
 			}
 			else {
