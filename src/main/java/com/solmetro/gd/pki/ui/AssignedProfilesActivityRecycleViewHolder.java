@@ -1,6 +1,7 @@
 package com.solmetro.gd.pki.ui;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,12 +22,16 @@ public class AssignedProfilesActivityRecycleViewHolder extends RecyclerView.View
     private TextView title;
     private TextView headerTitle;
     private ImageView rightImage;
+    private Typeface defaultTitleTypeface;
+    private float defaultTitleSize;
 
     // Get a reference to all of the UI elements
     public AssignedProfilesActivityRecycleViewHolder(@NonNull View itemView) {
         super(itemView);
         headerTitle = itemView.findViewById(R.id.assignedProfileHeader);
         title = itemView.findViewById(R.id.assignedProfilesTitle);
+        defaultTitleTypeface = title.getTypeface();
+        defaultTitleSize = title.getTextSize();
         description = itemView.findViewById(R.id.assignedProfilesDetails);
         rightImage = itemView.findViewById(R.id.assignedProfilesRightImage);
     }
@@ -38,6 +43,7 @@ public class AssignedProfilesActivityRecycleViewHolder extends RecyclerView.View
             AssignedProfilesActivityRecyclerViewAdapter.RowHeader rowHeader = (AssignedProfilesActivityRecyclerViewAdapter.RowHeader)rowItemObject;
             headerTitle.setVisibility(View.VISIBLE);
             headerTitle.setText(rowHeader.title);
+            itemView.setOnClickListener(null);
             title.setVisibility(View.GONE);
             description.setVisibility(View.GONE);
             rightImage.setVisibility(View.GONE);
@@ -56,7 +62,10 @@ public class AssignedProfilesActivityRecycleViewHolder extends RecyclerView.View
             if (rowItem.type != CredentialType.UserCertificate) {
                 title.setTypeface(Typeface.DEFAULT_BOLD);
                 float textSize = itemView.getContext().getResources().getDimension(R.dimen.assignedProfilesTitleSize);
-                title.setTextSize(textSize);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            } else {
+                title.setTypeface(defaultTitleTypeface);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
             }
             description.setText(rowItem.description);
             // A resource id of 0 leaves the image view empty, which is how valid profiles show no
