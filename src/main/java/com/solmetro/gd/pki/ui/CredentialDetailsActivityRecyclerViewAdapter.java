@@ -61,9 +61,11 @@ public class CredentialDetailsActivityRecyclerViewAdapter extends RecyclerView.A
                 final CredentialDetailsActivity.RowItem rowItem = (CredentialDetailsActivity.RowItem)item;
                 title.setText(rowItem.title);
                 subTitle.setText(rowItem.description);
-                // A zero image leaves the ImageView untouched rather than clearing it.
+                // A zero image clears the ImageView.
                 if (rowItem.image != 0) {
                     image.setImageResource(rowItem.image);
+                } else {
+                    image.setImageDrawable(null);
                 }
                 // Rows with no listener get no click handler set here.
                 if (rowItem.listener != null) {
