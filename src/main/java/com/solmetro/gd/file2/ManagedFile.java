@@ -85,6 +85,7 @@ public class ManagedFile {
             // IOException yields false.
             stream.write(text.getBytes(StandardCharsets.UTF_8));
             stream.flush();
+            stream.close();
         } catch (IOException e) {
             AnalyticsLog.logError(ownerClass, "File can't be saved.");
             returnValue = false;

@@ -18,6 +18,7 @@ public final class TextFileWriter {
         OutputStream out = ServiceRegistry.getFileAccessor().openOutputStream(file, false);
         try {
             out.write(text.getBytes(StandardCharsets.UTF_8));
+            out.close();
         } finally {
             StreamUtils.closeQuietly(out);
         }
