@@ -57,9 +57,9 @@ public class RequestExecutor {
 
     private void writeRequestBody(Request request) throws IOException {
 
-        // The body is forwarded only when contentLength is above 0. An empty body or an unknown
-        // length (-1) is never sent, and for PUT or POST it is only logged.
-        if (request.body() != null && request.body().contentLength() > 0) {
+        // The body is forwarded unless contentLength is 0. An empty body is never sent, and for
+        // PUT or POST it is only logged.
+        if (request.body() != null && request.body().contentLength() != 0) {
             Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
 
@@ -99,7 +99,7 @@ public class RequestExecutor {
             // and text after a second "=" is not passed on.
             if ((header.getFirst()).equalsIgnoreCase("Cookie")) {
                 if (header.getSecond().contains("=")) {
-                    String[] cookie = header.getSecond().split("=");
+                    String[] cookie = header.getSecond().split("=", -1);
                     httpAdapter.addFormField(url, cookie[0], cookie[1]);
                 }
                 continue;
@@ -279,9 +279,10 @@ public class RequestExecutor {
             if (authRetryRequest == null)
                 break;
 
-            // For a 407, the builder's request is replaced only when the retry carries
-            // Proxy-Authorization.
-            if (response.code() == 407 && authRetryRequest.header("Proxy-Authorization") != null)
+            // The builder's request is replaced only when the retry carries Proxy-Authorization
+            // for a 407 or Authorization for a 401.
+            if ((response.code() == 407 && authRetryRequest.header("Proxy-Authorization") != null)
+                    || (response.code() == 401 && authRetryRequest.header("Authorization") != null))
                 builder.request(authRetryRequest);
 
             // The previous response is closed before the next attempt is sent.
@@ -291,8 +292,13 @@ public class RequestExecutor {
             prepareRequest(authRetryRequest);
             prepareResponseBuilder(builder);
             responseStream = httpAdapter.getInputStream();
-            contentEntity = new BufferedInputStream(responseStream);
-            populateResponseBody(builder, contentEntity);
+            try {
+                contentEntity = new BufferedInputStream(responseStream);
+                populateResponseBody(builder, contentEntity);
+            } finally {
+                if (responseStream != null)
+                    responseStream.close();
+            }
             response = builder.protocol(Protocol.HTTP_1_1).build();
             responseResult.response = response;
             responseResult.exception = null;
