@@ -3,6 +3,7 @@ package com.solmetro.gd.request;
 import com.solmetro.gd.ndkproxy.GDLog;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.time.Instant;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,6 +24,7 @@ import okhttp3.ResponseBody;
 public class RequestProcessor implements Interceptor {
     private final HashMap pendingResponses = new HashMap();
     private final LinkedBlockingQueue requestQueue = new LinkedBlockingQueue(1024);
+    private final ThreadLocal<PendingRequest> ownRequest = new ThreadLocal<PendingRequest>();
 
     private OkHttpClient client = null;
     private CookieJar cookieJar = null;
@@ -58,6 +60,7 @@ public class RequestProcessor implements Interceptor {
 
     private ResponseResult waitForResponse()
     {
+        PendingRequest ownPendingRequest = ownRequest.get();
         PendingRequest pendingRequest = null;
         synchronized(this)
         {
@@ -82,9 +85,9 @@ public class RequestProcessor implements Interceptor {
         }
 
 
-        // Waits in 500 ms steps, and notify from a worker ends a wait early. Returns the first
-        // finished result, which may belong to another caller's request. Returns null only when
-        // nothing is pending.
+        // Waits in 500 ms steps, and notify from a worker ends a wait early. Returns the calling
+        // thread's own result. Returns null when nothing is pending, when that request is not yet
+        // running, or when the wait is interrupted.
         while (!pendingResponses.isEmpty())
         {
             synchronized (this)
@@ -96,16 +99,17 @@ public class RequestProcessor implements Interceptor {
                 catch (InterruptedException e)
                 {
                     GDLog.DBGPRINTF(12,"RequestProcessor: processRequestsAsynchronously: Waiting for the threads to finish processing interrupted. " ,e);
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
 
-                Iterator iterator = pendingResponses.values().iterator();
-                while(iterator.hasNext())
-                {
-                    ResponseResult responseResult = (ResponseResult) iterator.next();
-                    if(responseResult != null) {
-                        iterator.remove();
-                        return responseResult;
-                    }
+                ResponseResult responseResult = (ResponseResult) pendingResponses.get(ownPendingRequest);
+                if(responseResult != null) {
+                    pendingResponses.remove(ownPendingRequest);
+                    return responseResult;
+                }
+                if(!pendingResponses.containsKey(ownPendingRequest)) {
+                    return null;
                 }
             }
         }
@@ -148,11 +152,20 @@ public class RequestProcessor implements Interceptor {
             String errorMessage1 = null ;
             String errorMessage2 = null;
             // offer does not block; it fails once 1024 requests are queued.
-            if (requestQueue.offer(new PendingRequest(chain.call(), chain.request())))
+            PendingRequest ownPendingRequest = new PendingRequest(chain.call(), chain.request());
+            if (requestQueue.offer(ownPendingRequest))
             {
-                while(!requestQueue.isEmpty()){
+                ownRequest.set(ownPendingRequest);
+                while(responseResult == null){
                     responseResult = waitForResponse();
-                    if(responseResult.exception != null)
+                    if(responseResult == null)
+                    {
+                        if(Thread.currentThread().isInterrupted())
+                        {
+                            throw new InterruptedIOException("RequestProcessor: waiting for the response was interrupted");
+                        }
+                    }
+                    else if(responseResult.exception != null)
                     {
                         throw responseResult.exception;
                     }
