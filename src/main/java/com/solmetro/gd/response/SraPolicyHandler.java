@@ -834,6 +834,12 @@ public class SraPolicyHandler extends SraResponseHandler {
       }
     } else {
 
+      if (!isReachAvailable && !isBlockAvailable && isAssignDynamicsProfileAvailable) {
+
+        performSisAction(json.getSession().getParams().get("app:assignDynamicsProfile"), listener);
+        return;
+      }
+
       boolean isBlocked = BlockStateManager.getInstance().isBlocked();
       // When the app is blocked and BLOCK is present, BLOCK wins and nothing changes. REACH alone
       // first unblocks through the dialog, then runs REACH 3 seconds later.
