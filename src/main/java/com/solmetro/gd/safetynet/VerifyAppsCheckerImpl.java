@@ -90,8 +90,10 @@ public class VerifyAppsCheckerImpl implements VerifyAppsChecker {
                 }
             }
         } catch (InterruptedException e) {
-            // An interrupt ends the wait, so INITIAL_STATE can be returned.
+            // An interrupt ends the wait, so INITIAL_STATE can be returned; the interrupt flag is
+            // kept set so the caller can see that the wait did not finish.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         return state;
