@@ -16,7 +16,7 @@ import com.solmetro.gt.context.GTBaseContext;
  */
 class ThreatScanImpl extends ThreatScanner {
 
-    private static ThreatScanImpl instance = null;
+    private static volatile ThreatScanImpl instance = null;
     private static MTDScan.Status currentStatus = MTDScan.Status.DORMANT;
     private MTDPolicy policy;
     private SensorManager dataCollector;
