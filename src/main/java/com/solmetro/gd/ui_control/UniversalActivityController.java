@@ -94,6 +94,10 @@ public final class UniversalActivityController implements Application.ActivityLi
     public synchronized void onActivityDestroyed(Activity activity) {
         if (mCurrentActivity == activity) {
             mCurrentActivity = null;
+            if (mBlockDialog != null) {
+                mBlockDialog.dismiss();
+                mBlockDialog = null;
+            }
         }
     }
 
