@@ -2,7 +2,7 @@ package com.solmetro.gd.util;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -21,10 +21,11 @@ public abstract class BackgroundTask {
     static {
         final int cpus = Runtime.getRuntime().availableProcessors();
         final ThreadFactory factory = Executors.defaultThreadFactory();
-        // Keeps one core thread and grows to one thread per CPU, with idle extras ending after 5
-        // seconds. SynchronousQueue holds no backlog, so with 4 CPUs a fifth task started while
-        // four are still running is rejected by execute().
-        executor = new ThreadPoolExecutor(1, cpus, 5, TimeUnit.SECONDS, new SynchronousQueue<>(), factory);
+        // Grows to one thread per CPU, with idle threads ending after 5 seconds. Tasks started
+        // while all threads are busy wait in the queue until a thread is free.
+        final ThreadPoolExecutor pool = new ThreadPoolExecutor(cpus, cpus, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), factory);
+        pool.allowCoreThreadTimeOut(true);
+        executor = pool;
     }
 
     // 0 = pending, 1 = running, 2 = finished
