@@ -148,6 +148,9 @@ public class GDAppCompatEditText extends AppCompatEditText {
     public boolean onTouchEvent(MotionEvent event) {
         // RETURN_TRUE and RETURN_FALSE end handling. Any other result gives the event to the
         // superclass.
+        if (gdDLPWidgetUtil == null) {
+            return super.onTouchEvent(event);
+        }
         GDDLPWidgetUtil.EventResult eventResult = gdDLPWidgetUtil.handleTouchEvent(event);
 
         switch (eventResult) {
