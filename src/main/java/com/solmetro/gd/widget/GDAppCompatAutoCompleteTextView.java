@@ -118,6 +118,9 @@ public class GDAppCompatAutoCompleteTextView extends AppCompatAutoCompleteTextVi
     public boolean onTouchEvent(MotionEvent event) {
         // RETURN_TRUE and RETURN_FALSE end handling here. Any other result lets the superclass
         // process the touch.
+        if (gdDLPWidgetUtil == null) {
+            return super.onTouchEvent(event);
+        }
         GDDLPWidgetUtil.EventResult eventResult = gdDLPWidgetUtil.handleTouchEvent(event);
 
         switch (eventResult) {

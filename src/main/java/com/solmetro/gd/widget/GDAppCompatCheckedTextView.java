@@ -117,6 +117,9 @@ public class GDAppCompatCheckedTextView extends AppCompatCheckedTextView {
     public boolean onTouchEvent(MotionEvent event) {
         // Only RETURN_TRUE and RETURN_FALSE stop the event here. Every other result is passed to
         // the superclass.
+        if (gdDLPWidgetUtil == null) {
+            return super.onTouchEvent(event);
+        }
         GDDLPWidgetUtil.EventResult eventResult = gdDLPWidgetUtil.handleTouchEvent(event);
 
         switch (eventResult) {

@@ -118,6 +118,9 @@ public class GDAppCompatMultiAutoCompleteTextView extends AppCompatMultiAutoComp
     public boolean onTouchEvent(MotionEvent event) {
         // Only RETURN_TRUE and RETURN_FALSE stop the event here. Any other result is passed to the
         // superclass.
+        if (gdDLPWidgetUtil == null) {
+            return super.onTouchEvent(event);
+        }
         GDDLPWidgetUtil.EventResult eventResult = gdDLPWidgetUtil.handleTouchEvent(event);
 
         switch (eventResult) {
