@@ -52,7 +52,6 @@ import java.util.WeakHashMap;
 public class GDAppCompatSearchView extends SearchView {
     private static final String TAG = "GDAppCompatSearchView";
     private static final String IME_OPTION_NO_MICROPHONE = "nm";
-    private static final int NO_VALUE = -1;
     private static final int DROP_DOWN_ITEM_ICON_WIDTH = 32;
     private static final int DROP_DOWN_TEXT_PADDING_LEFT = 8;
 
@@ -187,8 +186,10 @@ public class GDAppCompatSearchView extends SearchView {
 
 
 
-    private int gdPendingIMEOptions = NO_VALUE;
-    private int gdPendingInputType = NO_VALUE;
+    private int gdPendingIMEOptions;
+    private int gdPendingInputType;
+    private boolean gdHasPendingIMEOptions;
+    private boolean gdHasPendingInputType;
 
 
     /**
@@ -295,14 +296,15 @@ public class GDAppCompatSearchView extends SearchView {
     /**
      * Runs after replaceAutoCompleteTextView because initGdSearchAutoCompleteView copies the
      * original view's IME options and input type onto the text view; applying stored values before
-     * that copy would let it overwrite them. NO_VALUE (-1) means nothing was stored.
+     * that copy would let it overwrite them. The has-pending flags record whether a value was
+     * stored.
      */
     private void checkAndSetXMLValues() {
-        if (gdPendingIMEOptions != NO_VALUE) {
+        if (gdHasPendingIMEOptions) {
             setImeOptions(gdPendingIMEOptions);
         }
 
-        if (gdPendingInputType != NO_VALUE) {
+        if (gdHasPendingInputType) {
             setInputType(gdPendingInputType);
         }
     }
@@ -1117,6 +1119,7 @@ public class GDAppCompatSearchView extends SearchView {
             gdSearchAutoCompleteTextView.setImeOptions(imeOptions);
         } else {
             gdPendingIMEOptions = imeOptions;
+            gdHasPendingIMEOptions = true;
         }
     }
 
@@ -1126,6 +1129,7 @@ public class GDAppCompatSearchView extends SearchView {
             gdSearchAutoCompleteTextView.setInputType(inputType);
         } else {
             gdPendingInputType = inputType;
+            gdHasPendingInputType = true;
         }
     }
 
@@ -1474,7 +1478,7 @@ public class GDAppCompatSearchView extends SearchView {
          */
         private void applyDropDownAnimationStyle(int valueToSet) {
             try {
-                ReflectionUtils.invokeVoidMethod(AutoCompleteTextView.class, this, "setDropDownAnimationStyle", new Class[]{Integer.class}, valueToSet);
+                ReflectionUtils.invokeVoidMethod(AutoCompleteTextView.class, this, "setDropDownAnimationStyle", new Class[]{int.class}, valueToSet);
             } catch (Exception e) {
                 logMethodAccessException("setDropDownAnimationStyle(..)");
             }
@@ -1628,7 +1632,7 @@ public class GDAppCompatSearchView extends SearchView {
         }
 
         /**
-         * Results go to a one-shot, immutable PendingIntent that sends ACTION_SEARCH to the search
+         * Results go to a one-shot, mutable PendingIntent that sends ACTION_SEARCH to the search
          * activity. A resource id of 0 means not set: the language model defaults to free form,
          * prompt and language stay null, and max results defaults to 1.
          */
@@ -1640,7 +1644,7 @@ public class GDAppCompatSearchView extends SearchView {
             queryIntent.setComponent(searchActivity);
             final PendingIntent pending = PendingIntent.getActivity(
                     getContext(), 0, queryIntent, PendingIntent.FLAG_ONE_SHOT |
-                            PendingIntent.FLAG_IMMUTABLE);
+                            PendingIntent.FLAG_MUTABLE);
 
             // bundle that is inserted into the pending intent when the search is done
             final Bundle appSearchData = new Bundle();
