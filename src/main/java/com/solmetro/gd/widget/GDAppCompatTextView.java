@@ -76,7 +76,8 @@ public class GDAppCompatTextView extends AppCompatTextView {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
-        GDDLPWidgetUtil.EventResult eventResult = gdDLPWidgetUtil.handleTouchEvent(event);
+        GDDLPWidgetUtil.EventResult eventResult = gdDLPWidgetUtil != null
+                ? gdDLPWidgetUtil.handleTouchEvent(event) : GDDLPWidgetUtil.EventResult.RETURN_SUPER;
 
         // RETURN_FALSE and RETURN_TRUE end handling here. Any other result lets the base TextView
         // process the touch.
