@@ -141,6 +141,9 @@ public class GDEditText extends EditText {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
+        if (gdDLPWidgetUtil == null) {
+            return super.onTouchEvent(event);
+        }
         GDDLPWidgetUtil.EventResult eventResult = gdDLPWidgetUtil.handleTouchEvent(event);
 
         // Only a result other than RETURN_FALSE or RETURN_TRUE reaches the base EditText touch
