@@ -297,7 +297,9 @@ public class GDTextInputEditText extends TextInputEditText {
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent ev) {
 
-        GDDLPWidgetUtil.EventResult eventResult = gdDLPWidgetUtil.handleTouchEvent(ev);
+        GDDLPWidgetUtil.EventResult eventResult = null != gdDLPWidgetUtil ?
+                gdDLPWidgetUtil.handleTouchEvent(ev) :
+                GDDLPWidgetUtil.EventResult.RETURN_SUPER;
 
         // RETURN_SUPER and any other result fall through to the super touch handling.
         switch (eventResult) {
