@@ -276,7 +276,12 @@ public class DeviceIDControlImpl_Android_BBDDeviceID extends DeviceIDControlImpl
             BBDDeviceIDObject deviceIDObject = new BBDDeviceIDObject(id, 1001);
             broadcast.putExtra(DEVICE_ID_INTENT_OBJECT, deviceIDObject);
 
-            GTBaseContext.getInstance().getApplicationContext().sendBroadcast(broadcast);
+            Context context = GTBaseContext.getInstance().getApplicationContext();
+            List<ProviderObject> providers = new ProviderSelectorAlgorithm().getPotentialProviders();
+            for (ProviderObject provider : providers) {
+                broadcast.setPackage(provider.getPackageName());
+                context.sendBroadcast(broadcast);
+            }
         }
 
         @Override
