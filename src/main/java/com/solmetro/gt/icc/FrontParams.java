@@ -29,4 +29,20 @@ public class FrontParams {
     public IccVersion getVersion() {
         return version;
     }
+
+    public PendingIntent getPendingIntent() {
+        return pendingIntent;
+    }
+
+    public String getCustomActivityKey() {
+        return customActivityKey;
+    }
+
+    public String getScreenToDisplay() {
+        return screenToDisplay;
+    }
+
+    public String getSenderPackage() {
+        return senderPackage;
+    }
 }
