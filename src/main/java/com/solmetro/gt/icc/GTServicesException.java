@@ -25,7 +25,7 @@ public class GTServicesException extends ICCException {
 
         private final static String[] messages = new String[] { "Generic error", "Requested application not found",
                 "This service is not allowed", "Parameters are not correct", "Method not found",
-                "Requested service not found", "Name of unsupported type provided",
+                "Requested service not found", "Requested service version not found",
                 "Certificate not found, is a signing request in progress ?", "Method disabled",
                 "Version disabled", "Service disabled", "Enterprise user number does not match", "Service in use", "Connection is NULL",
                 "Sending application in background"};
