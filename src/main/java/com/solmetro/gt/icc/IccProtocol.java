@@ -503,7 +503,7 @@ public class IccProtocol {
         }
         while (ampersandIndex > 0) {
             String entry = query.substring(0, ampersandIndex);
-            int equalsIndex = query.indexOf('=');
+            int equalsIndex = entry.indexOf('=');
             if (equalsIndex <= 0) break;
             deserializeAnnotationEntry(annotations, entry, equalsIndex);
             ampersandIndex++;
