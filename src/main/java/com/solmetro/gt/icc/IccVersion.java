@@ -56,7 +56,7 @@ public enum IccVersion {
         {
             // not an official version, fall back to version comparison
             try {
-                if (VersionComparator.compareVersions(versionString, V2_5.toString()) >= 0) {
+                if (VersionComparator.compareVersions(versionString, V2_6.toString()) >= 0) {
                    return NEXT_VERSION;
                 } else {
                    return version;
