@@ -59,7 +59,7 @@ public final class ActivationDelegationClientImpl implements ActivationDelegatio
 	}
 
 	@Override
-	public void sendActivationRequest(String applicationName,
+	synchronized public void sendActivationRequest(String applicationName,
 			String userName, String password, String activationCode,
 			String serverName, String extraData) throws GTServicesException {
 
