@@ -67,7 +67,7 @@ public class CertificateSigningRequestClientImpl implements
 	}
 	
 	@Override
-	public void sendCSRRequest(String applicationName, String userName,
+	synchronized public void sendCSRRequest(String applicationName, String userName,
 			String password, String certificateName, String serverName,
 			String extraData, String subjectName, String challengeData)
 			throws GTServicesException {
