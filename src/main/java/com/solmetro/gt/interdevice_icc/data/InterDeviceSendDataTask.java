@@ -186,8 +186,9 @@ public final class InterDeviceSendDataTask implements Runnable
 			file_data_available = true;
 			while (file_data_available)
 			{
-				//the new bundle is not used; the initial bundle is reused for each block
-				createAndPopulateBundle();
+				//a new bundle is created for each block
+				command_bundle = createAndPopulateBundle();
+				command_bundle.putInt("interd_front_request_type", mFrontRequestType);
 				
 				if (mIsRequest)
 					file_data_available = mServiceClientListener.onReadyToSendAttachmentData(raw_data, bytes_read, file, total_size, true, mRequestID);
@@ -225,7 +226,7 @@ public final class InterDeviceSendDataTask implements Runnable
 				//Now encrypt the data at our end before sending!!!....
 				assigned_array = mDeviceConnection.encryptDataToSend(assigned_array);
 
-				if (data.length == 0)
+				if (assigned_array == null || assigned_array.length == 0)
 				{
 					GTLog.DBGPRINTF(12, mTag, " Error - No Encrypted Data to Send\n");
 					errormessage = "Error - No Encrypted Data to Send";
