@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -46,6 +48,18 @@ public final class IccActivity extends Activity {
         context.startActivity(intent);
     }
     
+    private boolean isStartableAppActivity(ComponentName target) {
+        if (!getPackageName().equals(target.getPackageName())) {
+            return false;
+        }
+        try {
+            final ActivityInfo info = getPackageManager().getActivityInfo(target, 0);
+            return info.exported;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     private Context getContextToStartActivity() {
         Context context = this;
         if (_contextRef != null) {
@@ -87,7 +101,7 @@ public final class IccActivity extends Activity {
                     targetActivity = intent.getParcelableExtra(
                             "ICC_CustomActivityClass_Key");
                 }
-                if (targetActivity != null) {
+                if (targetActivity != null && isStartableAppActivity(targetActivity)) {
                     GTLog.DBGPRINTF(14, TAG(), "IccActivity used to reorder "+targetActivity.flattenToString()+" to Front\n");
                     startAppActivity(targetActivity);
                 } else {
