@@ -159,14 +159,20 @@ public class IccConnection {
                     DataInputStream in = attach(accepted);
                     byte[] presented = readBytes(in);
                     writeBytes(serverCert);
-                    linkUp(true);
                     if (manager.onServerConnected(IccConnection.this, presented)) {
+                        linkUp(true);
                         readLoop(in);
                     } else {
                         close();
                     }
                 } catch (IOException e) {
-                    connectionFailed("server: " + e.getMessage());
+                    boolean current;
+                    synchronized (IccConnection.this) {
+                        current = listening == serverSocket;
+                    }
+                    if (current) {
+                        connectionFailed("server: " + e.getMessage());
+                    }
                 }
             }
         });
@@ -185,8 +191,8 @@ public class IccConnection {
                     DataInputStream in = attach(new Socket(InetAddress.getLoopbackAddress(), port));
                     writeBytes(clientCert);
                     byte[] presented = readBytes(in);
-                    linkUp(true);
                     if (manager.onClientConnected(IccConnection.this, presented)) {
+                        linkUp(true);
                         readLoop(in);
                     } else {
                         close();
@@ -249,20 +255,27 @@ public class IccConnection {
                     }
                 }
             }
-            synchronized (this) {
-                writeBytes(message.toString().getBytes("UTF-8"));
-                output.writeInt(files.size());
+            List<InputStream> streams = new ArrayList<InputStream>();
+            try {
                 for (File file : files) {
-                    output.writeUTF(file.getName());
-                    output.writeLong(file.length());
-                    InputStream in = new FileInputStream(file);
-                    try {
-                        copy(in, output, file.length());
-                    } finally {
-                        in.close();
-                    }
+                    streams.add(new FileInputStream(file));
                 }
-                output.flush();
+                synchronized (this) {
+                    writeBytes(message.toString().getBytes("UTF-8"));
+                    output.writeInt(files.size());
+                    for (int i = 0; i < files.size(); i++) {
+                        File file = files.get(i);
+                        long length = file.length();
+                        output.writeUTF(file.getName());
+                        output.writeLong(length);
+                        copy(streams.get(i), output, length);
+                    }
+                    output.flush();
+                }
+            } finally {
+                for (InputStream in : streams) {
+                    in.close();
+                }
             }
         } catch (IOException e) {
             GTLog.DBGPRINTF(12, TAG, "send(): " + e + "\n");
