@@ -102,10 +102,14 @@ public final class IccManager {
             ArrayList<IccRequestObject> donePendingRequests = new ArrayList<IccRequestObject>();
             
             // The size is read once. Entries appended during this pass are left for the next run.
-            int n = pendingRequests.size();
+            ArrayList<IccRequestObject> requestSnapshot;
+            synchronized (pendingRequests) {
+                requestSnapshot = new ArrayList<IccRequestObject>(pendingRequests);
+            }
+            int n = requestSnapshot.size();
             for (int i = 0; i < n; i++) {
                 GTLog.DBGPRINTF(16, "IccManager", "queueProcessor:run()\n");
-                IccRequestObject cor = (IccRequestObject)pendingRequests.get(i);
+                IccRequestObject cor = (IccRequestObject)requestSnapshot.get(i);
                 ICCController.ForegroundOption option = ICCController.ForegroundOption.createFromOrdinal(cor.optionOrdinal);
                 
                 try {
@@ -163,8 +167,10 @@ public final class IccManager {
             }
             
             // Removing after the loop keeps indices stable while iterating.
-            pendingRequests.removeAll(donePendingRequests);
-            GTLog.DBGPRINTF(12, "IccManager", "queueProcessor:count after clear"+pendingRequests.size()+"\n");
+            synchronized (pendingRequests) {
+                pendingRequests.removeAll(donePendingRequests);
+                GTLog.DBGPRINTF(12, "IccManager", "queueProcessor:count after clear"+pendingRequests.size()+"\n");
+            }
             
             ArrayList<IccResponseObject> donePendingResponses = new ArrayList<IccResponseObject>();
             
@@ -395,7 +401,9 @@ public final class IccManager {
     }
     
     private synchronized void addRequestToQueue(IccRequestObject cor) {
-        pendingRequests.add(cor);
+        synchronized (pendingRequests) {
+            pendingRequests.add(cor);
+        }
     }
     
     private synchronized void addResponseToQueue(IccResponseObject ror) {
@@ -444,7 +452,9 @@ public final class IccManager {
     }
     
     private void clearQueues() {
-        pendingRequests.clear();
+        synchronized (pendingRequests) {
+            pendingRequests.clear();
+        }
         pendingResponses.clear();
     }
     
@@ -1853,6 +1863,7 @@ public final class IccManager {
      * throw here.
      */
     private synchronized void removeRequestFromQueue(String applicationName) {                     
+        synchronized (pendingRequests) {
         Iterator<IccRequestObject> requestIterator = pendingRequests.iterator();
         
         while(requestIterator.hasNext()) {
@@ -1860,6 +1871,7 @@ public final class IccManager {
             if(cor.applicationName.contains(applicationName) || applicationName.contains(cor.applicationName)) {
                 requestIterator.remove();
             }
+        }
         }
     }
     
