@@ -18,13 +18,15 @@ import com.solmetro.gt.ndkproxy.util.GTLog;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Binds to the service described by the intent and blocks bind() until connected. The binding is
- * released when the ICC manager reports state 0 or GDIccService disconnects.
+ * Binds to the service described by the intent and blocks bind() until connected or the binding is
+ * released. The binding is released when the ICC manager reports state 0 or GDIccService
+ * disconnects.
  */
 public class ServiceBinder {
     private static final String TAG = "ServiceBinder";
     private final Object connectionMonitor = new Object();
     private final AtomicBoolean isServiceConnected = new AtomicBoolean(false);
+    private boolean isBindActive; // guarded by connectionMonitor
     private final Intent intent;
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -59,7 +61,12 @@ public class ServiceBinder {
 
             if (iccManagerState.getState() == 0) {
                 GTLog.DBGPRINTF(14, TAG, "unbindService");
-                GTBaseContext.getInstance().getApplicationContext().unbindService(serviceConnection);
+                try {
+                    GTBaseContext.getInstance().getApplicationContext().unbindService(serviceConnection);
+                } catch (final IllegalArgumentException e) {
+                    GTLog.DBGPRINTF(13, TAG, "onStateUpdate service not bound\n");
+                }
+                markUnbound();
                 ICCControllerFactory.getICCController(null).removeIccManagerStateListener(iccManagerStateListener);
             }
         }
@@ -74,8 +81,16 @@ public class ServiceBinder {
             } catch (final IllegalArgumentException e) {
                 GTLog.DBGPRINTF(13, TAG, "onServiceDisconnected IccService already unbound\n");
             }
+            markUnbound();
 
             ICCControllerFactory.getICCController(null).removeIccManagerStateListener(iccManagerStateListener);
+        }
+    }
+
+    private void markUnbound() {
+        synchronized (connectionMonitor) {
+            isBindActive = false;
+            connectionMonitor.notifyAll();
         }
     }
 
@@ -86,7 +101,7 @@ public class ServiceBinder {
             // The loop covers spurious wakeups. An interrupt is logged and waiting resumes, so
             // there is no timeout. ServiceConnection callbacks arrive on the main thread, so
             // calling bind() from the main thread would block the callback that ends this wait.
-            while (!isServiceConnected.get()) {
+            while (!isServiceConnected.get() && isBindActive) {
                 try {
                     GTLog.DBGPRINTF(14, TAG, "waitForServiceConnection()\n");
                     connectionMonitor.wait();
@@ -104,6 +119,9 @@ public class ServiceBinder {
 
         // The listener is registered before binding so a state change during the bind is not
         // missed.
+        synchronized (connectionMonitor) {
+            isBindActive = true;
+        }
         ICCControllerFactory.getICCController(null).addIccManagerStateListener(iccManagerStateListener);
 
         // BIND_ALLOW_ACTIVITY_STARTS is added only above API level 34 (UPSIDE_DOWN_CAKE).
