@@ -228,7 +228,7 @@ public class LaunchPadActivity extends AppCompatActivity implements View.OnClick
         // In multi-window mode the width stays WRAP_CONTENT; a phone outside it gets MATCH_PARENT.
         if (!DeviceUtils.isPhone(this) && !isInMultiWindowMode()) {
             if (itemCount <= columnCount) {
-                width = (int) (-1.0F - getResources().getDimension(R.dimen.favorites_list_inset));
+                width = LayoutUtils.getScreenWidth(this) - (int) getResources().getDimension(R.dimen.favorites_list_inset);
             }
         } else if (!isInMultiWindowMode()) {
             width = ViewGroup.LayoutParams.MATCH_PARENT;
