@@ -128,7 +128,10 @@ public class LauncherManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                settingsCommandListener.onSettingsCommand();
+                SettingsCommandListener listener = settingsCommandListener;
+                if (listener != null) {
+                    listener.onSettingsCommand();
+                }
             }
         });
     }
