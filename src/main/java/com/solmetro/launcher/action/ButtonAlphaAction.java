@@ -29,11 +29,11 @@ public class ButtonAlphaAction extends BaseAction {
     public void perform() {
         Logger.debug("ChangeButtonAlphaAction", "LAUNCHER_LIB STATUS_BADGE", "ChangeButtonAlphaAction perform action, value:" + alphaState);
 
-        // Any alpha other than exactly 1 reads as DEFAULT. At 0.8, asking for DEFAULT skips the
-        // animation and the button stays at 0.8.
+        // Any alpha other than exactly 1 reads as DEFAULT, so the actual alpha is also compared
+        // with the target before the animation is skipped.
         AlphaState currentState = AlphaState.fromAlpha(button.getButtonAlpha());
         // The target is already reached, so the chain continues at once without animating.
-        if (currentState.equals(alphaState)) {
+        if (currentState.equals(alphaState) && button.getButtonAlpha() == alphaState.getAlpha()) {
             runStartTasks();
         } else {
             Animator alphaAnimation = Animators.animateButtonAlpha(button, alphaState.getAlpha(), animatorListener);
