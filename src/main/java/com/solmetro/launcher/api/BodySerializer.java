@@ -135,12 +135,11 @@ public interface BodySerializer<T> {
                 @Override
                 public JSONObject deserialize(String string) {
                     try {
-                        // Malformed JSON gives an empty object instead of an exception, so callers
-                        // cannot tell bad input from "{}".
+                        // Malformed JSON raises an IllegalArgumentException.
                         return new JSONObject(string);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        return new JSONObject();
+                        throw new IllegalArgumentException("Malformed JSON object body", e);
                     }
                 }
             });
@@ -159,11 +158,11 @@ public interface BodySerializer<T> {
                 @Override
                 public JSONArray deserialize(String string) {
                     try {
-                        // Malformed JSON gives an empty array instead of an exception.
+                        // Malformed JSON raises an IllegalArgumentException.
                         return new JSONArray(string);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        return new JSONArray();
+                        throw new IllegalArgumentException("Malformed JSON array body", e);
                     }
                 }
             });
