@@ -237,7 +237,11 @@ public class WebAppsLoader {
                 if (!iconResponse.isSuccessful()) {
                     return;
                 }
-                List<WebAppIcon> icons = Arrays.asList((WebAppIcon[]) iconResponse.parseBody(WebAppIcon[].class));
+                WebAppIcon[] parsedIcons = (WebAppIcon[]) iconResponse.parseBody(WebAppIcon[].class);
+                if (parsedIcons == null) {
+                    return;
+                }
+                List<WebAppIcon> icons = Arrays.asList(parsedIcons);
                 // Built from the full list, so apps missing from the response fall back to stored
                 // icons.
                 List<LauncherItem> webAppItems = createWebApps(apps, icons);
