@@ -43,6 +43,11 @@ public class BadgeViewModel {
         this.listener = listener;
     }
 
+    public BadgeListener getListener()
+    {
+        return listener;
+    }
+
     @Keep
     public float getBadgeScaleX() {
         return badgeScaleX;

@@ -85,6 +85,28 @@ public abstract class BaseBadgeView extends FrameLayout implements BadgeListener
         updateViews();
     }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if ( this.model != null )
+        {
+            this.model.setListener( this );
+            updateViews();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        // Another view may have taken the model over; its listener stays.
+        if ( this.model != null && this.model.getListener() == this )
+        {
+            this.model.setListener( null );
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setOnBadgeVisibilityListener( BadgeVisibilityListener listener )
     {
         this.visibilityListener = listener;
