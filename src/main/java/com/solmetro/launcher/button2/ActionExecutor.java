@@ -151,14 +151,14 @@ public class ActionExecutor {
                 // Rejected actions are polled and discarded, not requeued.
                 if (canRun(action)) {
 
-                    action.runEndTasks();
-
                     currentAction = action;
+                    // Start tasks run when the action has finished, so its end tasks run then too.
                     action.addStartTask(new Runnable() {
 
                         @Override
                         public void run() {
 
+                            action.runEndTasks();
                             onActionCompleted();
 
                         }
