@@ -60,7 +60,7 @@ public class LauncherController implements PolicyListener, WebAppsListener
      * Later instances never overwrite it.
      */
     private static String appLabel;
-    private static LauncherController instance;
+    private static volatile LauncherController instance;
     /**
      * The underlying service provider controller.
      */
@@ -222,8 +222,8 @@ public class LauncherController implements PolicyListener, WebAppsListener
     }
 
     /**
-     * Drops only the first Protect entry found and then stops. addProtectActions later adds its
-     * own entries based on entitlement.
+     * Drops every Protect entry found. addProtectActions later adds its own entries based on
+     * entitlement.
      */
     private void removeProtectApps(ArrayList actions)
     {
@@ -234,7 +234,6 @@ public class LauncherController implements PolicyListener, WebAppsListener
             if (item.getPackageName().equals("com.garrobex.protect") || item.getPackageName().equals("com.garrobex.protect.enterprise"))
             {
                 iterator.remove();
-                break;
             }
         }
     }
@@ -477,13 +476,13 @@ public class LauncherController implements PolicyListener, WebAppsListener
     {
         boolean gdAppInstalled = false;
         LauncherItem webStore = null;
+        LauncherItem uem = null;
         for (LauncherItem item : (ArrayList<LauncherItem>) apps)
         {
             if (item.getPackageName().equals("com.rim.mobilefusion.client.dev") || item.getPackageName().equals("com.rim.mobilefusion.client"))
             {
-                // The last matching UEM client wins. uemApp is never cleared, so a client seen in
-                // an earlier run stays set.
-                uemApp = item;
+                // The last matching UEM client wins. uemApp is recomputed on every call.
+                uem = item;
                 if (item.getAction().equals("bbappStore"))
                     webStore = item;
             }
@@ -492,8 +491,9 @@ public class LauncherController implements PolicyListener, WebAppsListener
                 gdAppInstalled = AppLauncherUtils.isAppInstalled(context, item.getPackageName());
         }
 
-        // Unlike uemApp, this is recomputed on every call.
+        // Like uemApp, this is recomputed on every call.
         gdAccessInstalled = gdAppInstalled;
+        uemApp = uem;
         if (webStore != null)
         {
             // remove the UEM web store entry from the action list
