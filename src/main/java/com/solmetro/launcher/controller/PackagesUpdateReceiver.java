@@ -58,7 +58,8 @@ public class PackagesUpdateReceiver extends BroadcastReceiver
     public void register(Context context, PackageSource listener)
     {
         this.listener = listener;
-        // Adds to the set without clearing it first.
+        // Replaces the set with the packages of the new source.
+        providerPackages.clear();
         listener.collectPackages(providerPackages);
 
         IntentFilter filter = new IntentFilter();
