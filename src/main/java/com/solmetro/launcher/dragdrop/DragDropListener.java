@@ -93,7 +93,7 @@ public abstract class DragDropListener implements View.OnDragListener {
 
                 List<ItemWrapper> sourceList = sourceAdapter.getItems();
                 if (isTargetTheSameList) {
-                    if (view.getId() > sourceList.size() || draggedItemPosition == view.getId()) {
+                    if (view.getId() >= sourceList.size() || draggedItemPosition == view.getId()) {
                         dragCallbacks.clearDragState();
                         return true;
                     }
