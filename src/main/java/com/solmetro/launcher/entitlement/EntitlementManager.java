@@ -70,7 +70,7 @@ public class EntitlementManager implements GDEntitlementVersionsRequestCallback 
         return EntitlementManager.InstanceHolder.instance;
     }
 
-    public void addListener(EntitlementListener listener) {
+    public synchronized void addListener(EntitlementListener listener) {
         this.listeners.add(new WeakReference(listener));
     }
     /**
