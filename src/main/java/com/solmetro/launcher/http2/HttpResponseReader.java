@@ -60,9 +60,9 @@ public class HttpResponseReader
 
     public void addHeader(Header header) 
     {
-      // Names are lower-cased with the default locale, so lookups must use lower-case keys.
+      // Names are lower-cased with the root locale, so lookups must use lower-case keys.
       // Headers differing only in case merge into one list.
-      getOrCreateList(header.getName().toLowerCase(Locale.getDefault())).add(header.getValue());
+      getOrCreateList(header.getName().toLowerCase(Locale.ROOT)).add(header.getValue());
     }
   }
   
