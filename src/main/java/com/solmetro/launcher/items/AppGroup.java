@@ -36,8 +36,8 @@ public class AppGroup {
 
     public boolean addItem(AppInfo item) {
 
-        // Only the regular list is searched for duplicates.
-        if (items.contains(item)) {
+        // All three lists are searched for duplicates.
+        if (items.contains(item) || primaryItems.contains(item) || secondaryItems.contains(item)) {
             return false;
         }
 
