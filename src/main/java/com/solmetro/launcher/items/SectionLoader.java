@@ -153,7 +153,7 @@ public class SectionLoader {
                     || packageName.equals("com.solmetro.goodconnect2.enterprise")) {
                 packageTitle = context.getResources().getString(R.string.launcher_bundled_app_title);
             } else {
-                packageTitle = packageInfo != null ? (String) manager.getApplicationLabel(packageInfo) : "";
+                packageTitle = packageInfo != null ? manager.getApplicationLabel(packageInfo).toString() : "";
             }
         } catch (PackageManager.NameNotFoundException e) {
             Logger.warnTagged(SectionLoader.class, "LAUNCHER_LIB", "Failed to extract application label for"
@@ -205,10 +205,11 @@ public class SectionLoader {
                     + packageName + ".");
         }
 
+        InputStream inputStream = null;
         try {
             // A missing resource yields identifier 0, so openRawResource throws NotFoundException,
             // which is handled below.
-            InputStream inputStream = resources.openRawResource(
+            inputStream = resources.openRawResource(
                     resources.getIdentifier("launcher_sections", "raw", resourcePackageName));
             InputSource source = new InputSource();
             // Decoded with the platform default charset, which is UTF-8 on Android.
@@ -223,6 +224,13 @@ public class SectionLoader {
         } catch (Resources.NotFoundException e) {
             Logger.warnTagged(SectionLoader.class, "LAUNCHER_LIB", "Failed to extract sections configuration for" + resourcePackageName);
             return group;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         parseSections(group, document, resources, resourcePackageName);
