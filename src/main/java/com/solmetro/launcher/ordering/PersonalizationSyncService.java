@@ -119,7 +119,9 @@ public class PersonalizationSyncService implements JsonStoreClient.JsonStoreList
     public void onOrderingReceived(CustomizationInfo info) {
         if (info == null) {
             Logger.info(PersonalizationSyncService.class, "Personalization Service", "We receive empty ordering from server.");
-            callbacks.onOrderingRemoved();
+            if (new OrderingSettings().getLocalMarker() == null) {
+                callbacks.onOrderingRemoved();
+            }
         } else {
             String syncMarker = info.checksum;
             Logger.info(PersonalizationSyncService.class, "Personalization Service", "Ordering received from server. Notify listener.");
