@@ -27,7 +27,10 @@ public class OrderedItemRepository extends AbstractItemRepository implements Per
 
         Logger.info(OrderedItemRepository.class, "Personalization Service", "Order has changed. Update repository.");
 
-        // Needs a prior setItems, because orderedItems is null until then.
+        // Nothing to reorder before a prior setItems, because orderedItems is null until then.
+        if (orderedItems == null) {
+            return;
+        }
         setItems(orderedItems);
     }
 
