@@ -94,7 +94,10 @@ public class ActionsAdapter extends RecyclerView.Adapter
             @Override
             public void onClick(View v) {
                 // The position is read at click time, not bind time, so it follows later moves.
-                getItem(holder.getAdapterPosition()).launch(activity);
+                final int position = holder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    getItem(position).launch(activity);
+                }
             }
         });
 
