@@ -87,18 +87,21 @@ public class AppsAdapter extends RecyclerView.Adapter
 
     private void updateItems(Collection src) {
         // The observer mutates this copy, not the collection passed in.
-        items = new ArrayList<>(applyFilter(src));
-
-        if (listener != null) {
-            // The listener sees the new emptiness before the change notification is posted.
-            listener.onDropModeChanged(dropMode, items.isEmpty());
+        final List newItems = new ArrayList<>(applyFilter(src));
+        if (items == null) {
+            items = newItems;
         }
 
-        // Posted to the main looper, so notifyDataSetChanged runs on the UI thread whatever thread
-        // calls this. By then, items has already been replaced.
+        // Posted to the main looper, so items is replaced, the listener told and
+        // notifyDataSetChanged run on the UI thread whatever thread calls this.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                items = newItems;
+                if (listener != null) {
+                    // The listener sees the new items before the change notification.
+                    listener.onDropModeChanged(dropMode, newItems.isEmpty());
+                }
                 Logger.debug(AppsAdapter.class, "Personalization Service", "notifyDataSetChanged");
                 AppsAdapter.this.notifyDataSetChanged();
             }
