@@ -45,7 +45,7 @@ public abstract class LauncherConfig {
     }
 
     public static boolean isFavServiceCached() {
-        return store.getBoolean(CACHE_FAV_SERVICE, false);
+        return store.getBoolean(CACHE_FAV_SERVICE_CACHED, false);
     }
 
     /**
@@ -242,7 +242,7 @@ public abstract class LauncherConfig {
     }
 
     public static boolean setFavServiceCached(boolean isCached) {
-        return store.putSerializable(CACHE_FAV_SERVICE, isCached);
+        return store.putSerializable(CACHE_FAV_SERVICE_CACHED, isCached);
     }
 
     public static int getAppStoreType() {
@@ -312,6 +312,7 @@ public abstract class LauncherConfig {
     private static final String CACHE_LAUNCHER_POSITION_X = "launcherPositionPartLeft";
     private static final String CACHE_LAUNCHER_POSITION_Y = "launcherPositionPartTop";
     private static final String CACHE_FAV_SERVICE = "favServiceCache";
+    private static final String CACHE_FAV_SERVICE_CACHED = "favServiceCached";
     private static final String CACHE_MARKER_SERVICE = "markerServiceCache";
     private static final String CACHE_PERSONALIZATION_LOCAL_MARKER = "personalizationLocalMarker";
     private static final String CACHE_PERSONALIZATION_SERVER_MARKER = "personalizationServerMarker";
