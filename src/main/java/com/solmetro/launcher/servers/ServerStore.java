@@ -35,7 +35,7 @@ class ServerStore {
     void put(String serviceType, ServerEndpoint server) {
         if (this.entries.containsKey(serviceType)) {
             CachedServerEntry existing = (CachedServerEntry) this.entries.get(serviceType);
-            if (server.getUrl().equals(existing.getServer().getUrl())) {
+            if (server.getUrl().equals(existing.getServer().getUrl()) && !existing.isExpired()) {
                 return;
             }
         }
