@@ -156,11 +156,13 @@ public class JsonPreferenceStore implements PreferenceStore {
     }
 
     /**
-     * isNull is true both for a missing key and for JSON null, so both return null here. A value
+     * A missing key returns defaultValue, and JSON null returns null. A value
      * that is present comes back as text.
      */
     public static String optStringOrNull(JSONObject jsonObject, String keyStr, String defaultValue) {
-        if (jsonObject.isNull(keyStr)) {
+        if (!jsonObject.has(keyStr)) {
+            return defaultValue;
+        } else if (jsonObject.isNull(keyStr)) {
             return null;
         } else {
             return jsonObject.optString(keyStr, defaultValue);
@@ -253,7 +255,7 @@ public class JsonPreferenceStore implements PreferenceStore {
     }
 
     @Override
-    public boolean putSerializable(String name, Serializable object) {
+    public synchronized boolean putSerializable(String name, Serializable object) {
         try {
             json.put(name, object);
         } catch (JSONException e) {
