@@ -38,7 +38,11 @@ public class TokenFetcher {
         try {
             latch.await();
         } catch ( InterruptedException e ) {
-            e.printStackTrace();
+            synchronized ( latch ) {
+                latch.countDown();
+            }
+            Thread.currentThread().interrupt();
+            return null;
         }
         return token.get();
     }
@@ -52,19 +56,24 @@ public class TokenFetcher {
     }
 
     private void startTokenRequest( final String purpose ) {
+        final CountDownLatch requestLatch = latch;
         final GDUtility gdUtility = new GDUtility();
         gdUtility.getGDAuthToken( "", purpose, new GDAuthTokenCallback() {
 
             @Override
             public void onGDAuthTokenFailure( int resultCode, String info ) {
                 // Counting down without setting a token makes requestToken return null.
-                latch.countDown();
+                requestLatch.countDown();
             }
 
             @Override
             public void onGDAuthTokenSuccess( String authToken ) {
-                token.set( authToken );
-                latch.countDown();
+                synchronized ( requestLatch ) {
+                    if ( requestLatch.getCount() > 0 ) {
+                        token.set( authToken );
+                    }
+                    requestLatch.countDown();
+                }
             }
 
         } );
