@@ -64,16 +64,16 @@ public class LaunchpadImageView extends AppCompatImageView {
 
     @Override
     public void setBackground(Drawable background) {
-        super.setBackground(new PressStateDrawable(background));
+        super.setBackground(background == null ? null : new PressStateDrawable(background));
     }
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        super.setBackgroundDrawable(new PressStateDrawable(background));
+        super.setBackgroundDrawable(background == null ? null : new PressStateDrawable(background));
     }
 
     @Override
     public void setImageDrawable(Drawable drawable) {
-        super.setImageDrawable(new PressStateDrawable(drawable));
+        super.setImageDrawable(drawable == null ? null : new PressStateDrawable(drawable));
     }
 }
