@@ -20,15 +20,21 @@ public abstract class FileUtils
     try
     {
       FileInputStream inputStream = new FileInputStream(file);
-      Reader reader = new InputStreamReader(inputStream);
-      StringWriter writer = new StringWriter();
-      char[] buffer = new char[4096];
-      for (int n = 0; -1 != (n = reader.read(buffer)); )
+      try
       {
-        writer.write(buffer, 0, n);
+        Reader reader = new InputStreamReader(inputStream);
+        StringWriter writer = new StringWriter();
+        char[] buffer = new char[4096];
+        for (int n = 0; -1 != (n = reader.read(buffer)); )
+        {
+          writer.write(buffer, 0, n);
+        }
+        return writer.toString();
       }
-      inputStream.close();
-      return writer.toString();
+      finally
+      {
+        inputStream.close();
+      }
     }
     catch (IOException e)
     {
@@ -55,8 +61,14 @@ public abstract class FileUtils
     {
       // false overwrites the file instead of appending.
       FileOutputStream outputStream = new FileOutputStream(file, false);
-      outputStream.write(source);
-      outputStream.close();
+      try
+      {
+        outputStream.write(source);
+      }
+      finally
+      {
+        outputStream.close();
+      }
       return true;
     }
     catch (FileNotFoundException e)
