@@ -80,14 +80,14 @@ public class EventBus {
             return;
         }
 
-        Iterator iterator = observers.entrySet().iterator();
+        Iterator iterator = new ArrayList(observers.entrySet()).iterator();
         while (iterator.hasNext()) {
             Map.Entry observerMapEntry = (Map.Entry) iterator.next();
             List observerList = (List) observerMapEntry.getValue();
             String observerKey = (String) observerMapEntry.getKey();
             // A listener added with a null or empty key matches every key.
             if (observerKey.equals("") || (observerKey.equals(key) && observerList != null)) {
-                for (Iterator it2 = observerList.iterator(); it2.hasNext(); ) {
+                for (Iterator it2 = new ArrayList(observerList).iterator(); it2.hasNext(); ) {
                     WeakReference weakRef = (WeakReference) it2.next();
                     Listener listener;
                     try {
@@ -100,11 +100,11 @@ public class EventBus {
                     } else {
                         // Entries are dropped once their listener is collected or unregistered. A
                         // key whose list becomes empty is removed below.
-                        it2.remove();
+                        observerList.remove(weakRef);
                     }
                 }
-                if (observerList.isEmpty()) {
-                    iterator.remove();
+                if (observerList.isEmpty() && observers.get(observerKey) == observerList) {
+                    observers.remove(observerKey);
                 }
             }
         }
