@@ -102,7 +102,7 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
         if (task != null) {
             // Only a task that has not finished is cancelled.
             if (task!!.getStatus() != BackgroundTask.Status.FINISHED) {
-                task!!.cancel(true)
+                task!!.cancel(mayInterruptIfRunning)
                 Logger2.debug(TAG, "Cancel() - task was cancelled.")
             }
         }
@@ -358,6 +358,6 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
         // The token is stored before createContact runs, because the request header reads it.
         gdAuthToken = token
         createContact(this.mContact)
-        Logger2.info(TAG, "Received GD auth token. = $gdAuthToken")
+        Logger2.info(TAG, "Received GD auth token.")
     }
 }
