@@ -260,7 +260,7 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
 
 
             val jsonString = json.toString()
-            entity = StringEntity(jsonString)
+            entity = StringEntity(jsonString, "UTF-8")
             Logger2.info(TAG, "Sending JSON: $json")
         } catch (e: Exception) {
             Logger2.error(TAG, "Exception generating JSON: $e")

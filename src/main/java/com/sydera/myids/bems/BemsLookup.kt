@@ -36,6 +36,7 @@ import org.json.JSONObject
  */
 class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAuthTokenCallback {
     var task: LookupDownloadTask? = null
+    private var parsingTask: LookupDownloadTask? = null
     private var usersEmail: String? = ""
     private var contactList: ArrayList<HashMap<String, String>>? = null
     private var searchTxt = mSearchTxt
@@ -125,10 +126,12 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
                             // If the sorted query also finds the contact, -1 is returned so no
                             // extra phone or email rows are attached to it.
                             if (sortedContact != null) {
+                                myContacts.close()
                                 return -1
                             }
                         }
                     }
+                    myContacts!!.close()
                 }
                 !found -> {
                     Logger2.v(TAG, "EXCHANGE_INSERT! Couldn't find exchange contact ")
@@ -251,6 +254,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
     }
 
     private fun findExchangeContact(email: String, limit: Int): ExchangeContactCursor? {
+        var found = false
         var exchangeContact: ExchangeContactCursor? = null
         exchangeContact = ExchangeContactCursor()
         val args: ArrayList<String?> = ArrayList()
@@ -266,12 +270,13 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
                     ), null, limit, false, false
                 )
             ) {
+                found = true
                 return exchangeContact
             }
         } catch (ex: Exception) {
             Logger2.e(TAG, "BemsLookupexception : " + ex.message)
         } finally {
-            exchangeContact.close()
+            if (!found) exchangeContact.close()
         }
         return null
     }
@@ -407,9 +412,17 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
                 while (i < jArrayLength) {
                     // Checked before each entry, so cancelLookup can stop a long result partway
                     // through. Entries already saved stay in the database.
-                    if (task!!.isCancelled) {
+                    if (parsingTask!!.isCancelled) {
                         break
                     }
+                    EX_DisplayName = ""
+                    EX_PhoneNumber = ""
+                    EX_GivenName = ""
+                    EX_Surname = ""
+                    EX_JobTitle = ""
+                    EX_CompanyName = ""
+                    EX_Department = ""
+                    EX_EmailAddress = ""
                     val jsonObject = jsonArray.getJSONObject(i)
                     if (!jsonObject.isNull("DisplayName")) {
                         EX_DisplayName = jsonObject.getString("DisplayName")
@@ -680,7 +693,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
             jObject.put("UserShape", JSONArray(shapes))
             // format JSON
             val jString = jObject.toString()
-            entity = StringEntity(jString)
+            entity = StringEntity(jString, "UTF-8")
             Logger2.d(TAG, "Sending JSON: $jObject")
         } catch (e: Exception) {
             Logger2.e(TAG, "Exception generating JSON: $e")
@@ -723,7 +736,10 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
                 // Parsing and the database writes happen here on the background thread. A
                 // cancelled task skips them but still returns its result.
                 if (!isCancelled) {
-                    parseContacts(lastResult)
+                    synchronized(this@BemsLookup) {
+                        parsingTask = this@LookupDownloadTask
+                        parseContacts(lastResult)
+                    }
                 }
                 return lastResult
             } catch (ex: java.lang.Exception) {

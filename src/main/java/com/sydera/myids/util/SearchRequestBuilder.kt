@@ -41,7 +41,7 @@ object SearchRequestBuilder {
             fields.add("Photo")
 
             json.put("UserShape", JSONArray(fields))
-            searchRequest = StringEntity(json.toString())
+            searchRequest = StringEntity(json.toString(), "UTF-8")
             Logger2.i(logTag, "buildSearchRequest() :: Sending JSON: $json")
         } catch (e: Exception) {
             Logger2.e(logTag, "buildSearchRequest() :: Exception generating JSON: ${e.message}")
