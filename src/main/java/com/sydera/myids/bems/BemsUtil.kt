@@ -59,11 +59,13 @@ class BemsUtil {
                 // On success the returned helper is open and positioned on the contact, and the
                 // caller must close it. An unknown id gives null.
                 if (!contactHelper!!.moveToId(contactId)) {
+                    contactHelper.close()
                     return null
                 }
             }catch (e: Exception){
                 Logger2.error(TAG, "getContactForId Exception :"+e.message)
                 contactHelper?.close()
+                contactHelper = null
 
             }
             return contactHelper
