@@ -185,7 +185,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
             // picture path.
             if (photo != null && ((!photo.contains("/data/user/")) && (!photo.contains("/display_photo/")))) {
                 // use the initials unless the photo points to a stored contact picture
-                val initials = displayName?.let { ContactsUtil.getInitials(it) }!!
+                val initials = displayName?.let { ContactsUtil.getInitials(it) }
                 if (!TextUtils.isEmpty(initials)) {
                     holder.setPhoto(initials)
                     initialsSet = true
@@ -897,14 +897,15 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
             contact = GenericContact.getCurrentUserContact()
             val success = contact.moveToId(contactId)
             if (!success) {
+                contact.close()
                 contact = null
             }
         } catch (ex: Exception) {
             Logger2.error(logTag, "getContactForId Exception: " + ex.message)
-        } finally {
-            // close() runs in finally, so even a contact returned on success has already been
-            // closed. Null is returned when moveToId fails or throws.
+            // The contact is closed and null is returned when moveToId fails or throws; a
+            // contact returned on success stays open and the caller closes it.
             contact?.close()
+            contact = null
         }
         return contact
     }
@@ -940,8 +941,8 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                                     StringBuffer(contact.getLastUpdatedTimestampValue().toString() + "%").toString()
                                 ), null
                             )
-                            // tempContact is closed here only when the query found a match.
-                            if (exist) tempContact.close()
+                            // tempContact is closed here once the query has run.
+                            tempContact.close()
                             if (!exist) {
                                 contact.setInVisibleGroup(true)
                                 contact.setIdentityType(ColorGenerator.getInstance()!!.nextColor())
@@ -962,6 +963,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                                         onCallPlaced(view, identity, contactId.toLong())
                                 }
                             }
+                            contact.close()
                         }
                     }
                 }
@@ -995,7 +997,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                         StringBuffer(contact.getLastUpdatedTimestampValue().toString() + "%").toString()
                     ), null
                 )
-                if (exist) tempContact.close()
+                tempContact.close()
                 if (!exist) {
                     contact.setInVisibleGroup(true)
                     contact.setIdentityType(ColorGenerator.getInstance()!!.nextColor())
@@ -1010,6 +1012,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                         if (identity != null) adapter.onCallPlaced(vw, identity, contactId.toLong())
                     }
                 }
+                contact.close()
             }
         }
         // The popup is dismissed after a pick whether or not the Exchange branch ran.

@@ -192,8 +192,7 @@ class ContactListAdapter2(
             // Without a local photo path, the name's initials stand in for the photo
             viewHolder.photoPath?.let { path ->
                 if (!path.contains("/data/user/") && !path.contains("/display_photo/")) {
-                    // A null name throws here, which skips the rest of the binding.
-                    val initials = contactName?.let { ContactsUtil.getInitials(it) }!!
+                    val initials = contactName?.let { ContactsUtil.getInitials(it) }
                     if (!TextUtils.isEmpty(initials)) {
                         viewHolder.photoPath = initials
                         hasInitials = true
