@@ -71,8 +71,8 @@ open class ContactListAdapter : RecyclerView.Adapter<ContactViewHolder> {
         var companyName = "Unknown"
         if (contactFound) {
             companyName = contact.getCompanyName().toString()
-            contact.close()
         }
+        contact.close()
         Toast.makeText(parent.context, "Clicked on item: $companyName", Toast.LENGTH_SHORT)
             .show()
     }
@@ -147,9 +147,8 @@ open class ContactListAdapter : RecyclerView.Adapter<ContactViewHolder> {
         }
         cursor = newModel.getCursor()
         if (cursor != null) {
-            // The previous model is closed only when the new cursor is non-null. With a null
+            // The previous model is replaced only when the new cursor is non-null. With a null
             // cursor the old model stays in place.
-            model?.close()
             this.model = newModel
             dataSetObserver?.let { cursor!!.registerDataSetObserver(it) }
             // Throws IllegalArgumentException when there is no "_id" column. By then the model has
