@@ -200,11 +200,9 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                     if (item != null) {
                         if (initialsSet) {
                             item.setPhotoThumbnailUriValue(holder.getPhoto())
+                        } else {
+                            item.setPhotoThumbnailUriValue(displayName)
                         }
-
-                        // This runs after the initials assignment above, so when both apply the
-                        // contact ends up with the cleaned display name.
-                        item.setPhotoThumbnailUriValue(displayName)
                     }
                 } else {
                     if (initialsSet) {
@@ -231,6 +229,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                         displayName = ContactsUtil.getPrimaryDisplayName(contact)
                     }
                 }
+                contact.close()
                 if (TextUtils.isEmpty(displayName)) {
                     // no primary display name - just go with the Default of No Name
                     displayName = holder.getView().context.getString(R.string.No_name_contact)

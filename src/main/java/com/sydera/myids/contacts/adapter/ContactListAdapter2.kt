@@ -206,8 +206,9 @@ class ContactListAdapter2(
                 contactName = contactName.replace("null, ", "")
                 if (hasInitials) {
                     contact?.setPhotoThumbnailUriValue(viewHolder.photoPath)
+                } else {
+                    contact?.setPhotoThumbnailUriValue(contactName)
                 }
-                contact?.setPhotoThumbnailUriValue(contactName)
             } else if (hasInitials) {
                 contact?.setPhotoThumbnailUriValue(viewHolder.photoPath)
             }
@@ -216,8 +217,12 @@ class ContactListAdapter2(
             // string.
             if (TextUtils.isEmpty(contactName) || contactName.equals("null", ignoreCase = true)) {
                 val genericContact = GenericContact.getCurrentUserContact()
-                if (contact != null && genericContact.moveToId(contact.rowId)) {
-                    contactName = ContactsUtil.getPrimaryDisplayName(genericContact)
+                try {
+                    if (contact != null && genericContact.moveToId(contact.rowId)) {
+                        contactName = ContactsUtil.getPrimaryDisplayName(genericContact)
+                    }
+                } finally {
+                    genericContact.close()
                 }
                 if (TextUtils.isEmpty(contactName)) {
                     contactName = viewHolder.rootView.context.getString(R.string.No_name_contact)
