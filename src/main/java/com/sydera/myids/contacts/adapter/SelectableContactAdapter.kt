@@ -47,7 +47,7 @@ class SelectableContactAdapter(
             try {
                 contact = GenericContact.getCurrentUserContact()
                 if (contact.moveToId(id)) {
-                    localizedName = ContactsUtil.getPrimaryDisplayName(contact)!!
+                    localizedName = ContactsUtil.getPrimaryDisplayName(contact)
                 }
                 if (TextUtils.isEmpty(localizedName)) localizedName =
                     ctx.getString(R.string.No_name_contact)
