@@ -132,6 +132,7 @@ class GalContactImporter @Inject constructor() {
                             findExistingVisibleContact(dispName, selectedNumber.toInt())
                     }
                     if (existingContact2 != null) {
+                        existingContact.close()
                         return Pair(-1L, contactObj)
                     }
                     contactFetched = false
@@ -140,6 +141,7 @@ class GalContactImporter @Inject constructor() {
         } else {
             contactFetched = false
         }
+        existingContact?.close()
 
         if (!contactFetched) {
 
@@ -218,7 +220,7 @@ class GalContactImporter @Inject constructor() {
                 emailRef.setData2(CommonDataKinds.Email.TYPE_WORK.toString())
 
                 emailRef.setMimetype(ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
-                emailRef.save()
+                if (id > 0) emailRef.save()
 
                 formatterProvider.setContactId(id)
                 formatterProvider.setData1(email)
@@ -306,6 +308,7 @@ class GalContactImporter @Inject constructor() {
 
         //exchange contacts, not from the identity (me)
         val contactProvider = ExchangeContactCursor()
+        var keepOpen = false
 
         try {
             if (TextUtils.isEmpty(displayName)) return null
@@ -321,13 +324,14 @@ class GalContactImporter @Inject constructor() {
             ) {
                 return null
             }
+            keepOpen = true
         } catch (ex: Exception) {
             Logger2.error(
                 logTag, "getExistingNonVisibleExchangeContact() :: exception : " + ex.message
             )
             return null
         } finally {
-            contactProvider.close()
+            if (!keepOpen) contactProvider.close()
         }
         return contactProvider
     }
@@ -465,18 +469,17 @@ class GalContactImporter @Inject constructor() {
 
                 var builtContact = cp.second
 
-                // getDisplayName() must be non-null here; `!!` throws otherwise, which ends
-                // processing of the rest of the batch.
+                // A missing display name is logged as "null".
                 Logger2.e(
                     logTag,
-                    "processGALContacts() :: ContactID  <" + newContactId + " , " + it.displayName!! + ">"
+                    "processGALContacts() :: ContactID  <" + newContactId + " , " + it.displayName + ">"
                 )
 
                 // This equals the saved row id only when buildContact saved a new row.
                 val mrId = builtContact.getContactId()
                 Logger2.e(
                     logTag,
-                    "processGALContacts() :: ContactID from Contact Obj  <" + mrId + " , " + it.displayName!! + ">"
+                    "processGALContacts() :: ContactID from Contact Obj  <" + mrId + " , " + it.displayName + ">"
                 )
 
                 if (it.phoneNumbers != null) {
@@ -497,12 +500,12 @@ class GalContactImporter @Inject constructor() {
                             )
 
                             // Phone rows are written only for a newly saved row and a known
-                            // country code. A phone with a null type throws at getType()!!.
+                            // country code. A phone with a null type is stored with an empty type.
                             if (newContactId > 0 && countryFormatter != null) {
 
                                 addPhone2(
                                     newContactId,
-                                    phoneBrand.type!!,
+                                    phoneBrand.type ?: "",
                                     phoneBrand.number,
                                     countryFormatter,
                                     builtContact
