@@ -23,7 +23,7 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
 
     // SHA-256 over basic info, e-mails, phone numbers and postal addresses, Base64 encoded
     private fun hashForContactInfo2(contact: GenericContact): String? {
-        val genericContact = getContactForId(contact.getDataId())
+        val genericContact = getContactForId(contact.getDataId()) ?: return null
         val basicInfo = if (genericContact == null) "" else genericContact.getCompanyName()!!
 
         Logger2.debug(
@@ -32,7 +32,11 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
                     "${genericContact?.getFirstName2()} middle name : ${genericContact?.getMiddleName2()} last name : ${genericContact?.getLastName2()}"
         )
         Logger2.debug(logTag, "hashForContactInfo():: Basic info : $basicInfo")
-        val listOfContactsData = ContactsUtil.getContactDataForContact(genericContact!!)
+        val listOfContactsData = try {
+            ContactsUtil.getContactDataForContact(genericContact)
+        } finally {
+            genericContact.close()
+        }
         val listOfEmails =
             listOfContactsData.filter { it.getMimetype() == Email.CONTENT_ITEM_TYPE }
         var email = ""
@@ -68,12 +72,13 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
         try {
             contact = GenericContact.getCurrentUserContact()
             if (!contact!!.moveToId(id)) {
+                contact.close()
                 return null
             }
         } catch (e: Exception) {
             Logger2.error(logTag, "getContactForId Exception :" + e.message)
             contact?.close()
-            return contact
+            return null
         }
         return contact
     }
