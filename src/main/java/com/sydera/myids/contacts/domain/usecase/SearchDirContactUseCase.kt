@@ -33,11 +33,11 @@ class SearchDirContactUseCase @Inject constructor(
             is Resource.Success -> {
                 val bridgeContacts = contacts.data
                 Logger.log(logTag, "invoke() :: Bridge contacts are received ${bridgeContacts?.size}")
-                // A null list still goes to processGalContacts; only a non-null empty list becomes
-                // the "Empty results" error.
-                if (bridgeContacts == null || bridgeContacts.isNotEmpty())
+                // A null list was already reported as an error above; only a non-null empty list becomes
+                // the "Empty results" error here.
+                if (!bridgeContacts.isNullOrEmpty())
                     emit(Resource.Success(exchContactManager.processGalContacts(contacts.data)))
-                else
+                else if (bridgeContacts != null)
                     emit(ResourceFactory.error(Exception("Empty results ${contacts.message}")))
 
                 emit(Resource.Loading(false))
