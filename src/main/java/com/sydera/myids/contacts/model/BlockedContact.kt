@@ -70,9 +70,9 @@ class BlockedContact : LocalDatabase, Parcelable {
                 }
                 contact = ContactsUtil.getContactFromNumber(savedPhone, savedIdentityId)
             }
-            // displayName is cleared on every run. It stays "" when no contact matches, and also
-            // when the match has the same dataId as the stored contactId.
-            displayName = ""
+            // displayName keeps its stored value, or "" when it has none, when no contact matches
+            // and also when the match has the same dataId as the stored contactId.
+            displayName = displayName ?: ""
             if (contact != null) {
                 val id1 = contact.getDataId()
                 // Fields are refreshed only when the matched contact differs from the stored
@@ -118,7 +118,7 @@ class BlockedContact : LocalDatabase, Parcelable {
     }
 
     fun deleteByIdentity(identity: Long): Int {
-        return super.deleteById(identity) + BlockedContact().count("_identity=?", arrayOf("$identity"))
+        return super.deleteWhere("_identity=?", arrayOf("$identity")) + BlockedContact().count("_identity=?", arrayOf("$identity"))
     }
 
     fun countByIdentity(identityId: Long): Int {
@@ -179,6 +179,7 @@ class BlockedContact : LocalDatabase, Parcelable {
             if (cursor != null && cursor!!.count > 0) {
                 rowId = cursor!!.getInt(cursor!!.getColumnIndex("_id"))
                 identityId = cursor!!.getLong(cursor!!.getColumnIndex("_identity"))
+                contactId = cursor!!.getLong(cursor!!.getColumnIndex("contact_id"))
                 phoneNumber = cursor!!.getString(cursor!!.getColumnIndex("phone_number"))
                 displayName = cursor!!.getString(cursor!!.getColumnIndex("display_name"))
                 photoThumbUri = cursor!!.getString(cursor!!.getColumnIndex("photo_thumb_uri"))
@@ -216,6 +217,8 @@ class BlockedContact : LocalDatabase, Parcelable {
                     this.cursor!!.moveToFirst()
                     readFromCursor()
                     rt = true
+                } else {
+                    cursor.close()
                 }
             }
         } catch (ex: Exception) {
