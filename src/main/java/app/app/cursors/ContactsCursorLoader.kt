@@ -171,7 +171,7 @@ class ContactsCursorLoader : CursorLoader {
                     if (useNative) {
                         call_uri = Uri.withAppendedPath(
                             ContactsContract.Contacts.CONTENT_FILTER_URI,
-                            input
+                            Uri.encode(input)
                         )
                         selectionClause = null
                         selectionArgs = null
@@ -188,7 +188,7 @@ class ContactsCursorLoader : CursorLoader {
                         } else {
                             call_uri = Uri.withAppendedPath(
                                 ContactsContentProvider.ContactsUris.filterUri(),
-                                input
+                                Uri.encode(input)
                             )
                         }
                         // A search on the app's provider stays limited to the identity and the

@@ -755,20 +755,21 @@ open class Contact: LocalDatabase, ContactCursor {
      * The name row gets the new first name first. The display name is then rebuilt as first name,
      * a space and the stored last name, and set on both the name row and this contact. This
      * contact is committed before the name row. For example, "Ann" with last name "Lee" gives "Ann
-     * Lee". Exceptions are dropped silently, and the name row is closed in finally either way.
+     * Lee". Exceptions are logged and not rethrown, and the name row is closed in finally either way.
      */
     fun setFirstName(firstName: String) {
         var scItem = ContactsUtil.getContactNameData(getRowIdCurrent())
         try {
             if (scItem != null) {
                 scItem.setData2(firstName)
-                val name = firstName + " " + scItem.getData3Text()
+                val name = firstName + " " + (scItem.getData3Text() ?: "")
                 scItem.setData1(name)
                 setDisplayName(name)
                 save(getRowIdCurrent())
                 scItem.save(scItem.getRowIdValue())
             }
         } catch (e: Exception) {
+            Logger.error(TAG, "setFirstName() - Exception: ${e.message}")
         } finally {
             scItem?.close()
         }
@@ -796,13 +797,14 @@ open class Contact: LocalDatabase, ContactCursor {
         try {
             scItem?.let {
                 scItem.setData3(lastName)
-                val name: String = scItem.getData2Text() + " " + lastName
+                val name: String = (scItem.getData2Text() ?: "") + " " + lastName
                 scItem.setData1(name)
                 setDisplayName(name)
                 save(getRowIdCurrent())
                 scItem.save(scItem.getRowIdValue())
             }
         } catch (e: Exception) {
+            Logger.error(TAG, "setLastName() - Exception: ${e.message}")
         } finally {
             scItem?.close()
         }
@@ -823,13 +825,14 @@ open class Contact: LocalDatabase, ContactCursor {
         try {
             scItem?.let {
                 scItem.setData5(middleName)
-                val name: String = scItem.getData2Text() + " " + scItem.getData5Text() + " " + scItem.getData3Text()
+                val name: String = listOf(scItem.getData2Text(), scItem.getData5Text(), scItem.getData3Text()).filter { !TextUtils.isEmpty(it) }.joinToString(" ")
                 scItem.setData1(name)
                 setDisplayName(name)
                 save(getRowIdCurrent())
                 scItem.save(scItem.getRowIdValue())
             }
         } catch (e: Exception) {
+            Logger.error(TAG, "setMiddleName() - Exception: ${e.message}")
         } finally {
             scItem?.close()
         }
@@ -925,7 +928,7 @@ open class Contact: LocalDatabase, ContactCursor {
         // The filter uri is set only for a non-empty term. Otherwise the query runs against
         // whatever uri this object already holds.
         if (hasTerms) {
-            setUri(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchTerm))
+            setUri(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), Uri.encode(searchTerm)))
         }
         val userSession = MyIDsApplication.userSession
         if (userSession?.profile?.hasContactsAccess() == true) {
@@ -963,7 +966,7 @@ open class Contact: LocalDatabase, ContactCursor {
         if (uri != null) {
             setUri(uri)
         } else {
-            setUri(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchTerm))
+            setUri(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), Uri.encode(searchTerm)))
         }
         val userSession = MyIDsApplication.userSession
         if (userSession?.profile?.hasContactsAccess() == true) {
@@ -999,7 +1002,7 @@ open class Contact: LocalDatabase, ContactCursor {
         // Only a non-empty term switches to the filter uri. Unlike matchesFilter, the identity
         // bound below is always the application's current one.
         if (hasTerms) {
-            setUri(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), searchTerm))
+            setUri(Uri.withAppendedPath(ContactsContentProvider.ContactsUris.filterUri(), Uri.encode(searchTerm)))
         }
         val userSession = MyIDsApplication.userSession
         if (userSession?.profile?.hasContactsAccess() == true) {
