@@ -132,10 +132,9 @@ class ContactDataRow2 : LocalDatabase2, ContactDataCursor {
         inVisibleGroup = cursor!!.getInt(23)
         contactId = cursor!!.getLong(24)
         // DATA15 is read only when the cell holds a blob. When it is null or another type, data15
-        // keeps whatever it held before, so a row reused across cursor positions can carry an
-        // earlier row's bytes.
-        if (cursor!!.getType(25) == Cursor.FIELD_TYPE_BLOB)
-            data15 = cursor!!.getBlob(25)
+        // is set to null.
+        data15 = if (cursor!!.getType(25) == Cursor.FIELD_TYPE_BLOB)
+            cursor!!.getBlob(25) else null
         return true;
     }
 
