@@ -437,7 +437,7 @@ class ContactItem private constructor() {
     }
 
     fun getCustomAddressLabel(): String? {
-        return this.getData2()
+        return this.getData3()
     }
 
     fun getPhoneNumber(): String? {
