@@ -81,6 +81,15 @@ class ExchangeFolder : LocalDatabase {
         return false
     }
 
+    /**
+     * Hashes folder_id ignoring case, in line with equals.
+     */
+    override fun hashCode(): Int {
+        return folder_id?.fold(0) { hash, c ->
+            31 * hash + Character.toLowerCase(Character.toUpperCase(c)).code
+        } ?: 0
+    }
+
     @SuppressLint("Range")
     override fun readFromCursor(): Boolean {
         var returnValue = false
