@@ -890,14 +890,14 @@ class GenericContact private constructor(
                     "contact_id=?  AND mimetype=?", arrayOf("" + getDataId(), mimeType),
                     null
                 )
-            ) dRow else null
+            ) dRow else { dRow.close(); null }
         }
         catch (e: Exception) {
             Logger2.error(TAG, "getTypeData() - Exception: ${e.message}")
             dRow?.close()
         }
 
-        return dRow
+        return null
     }
     fun setDisplayName(sortKey: String?){
         contact!!.setSortKeyValue(sortKey)
