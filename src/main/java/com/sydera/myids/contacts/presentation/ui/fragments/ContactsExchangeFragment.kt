@@ -220,10 +220,11 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
                             }
                         }
                     } while (settingsContact.moveToNext() && isNewContact)
-                    settingsContact.close()
                 }
             }
         }
+        settingsContact?.close()
+        exchangeContact?.close()
         return !isNewContact
     }
 
