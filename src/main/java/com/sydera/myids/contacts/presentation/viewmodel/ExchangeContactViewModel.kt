@@ -11,6 +11,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -28,6 +29,8 @@ class ExchangeContactViewModel @Inject constructor(
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    private var searchJob: Job? = null
+
     private val searchResult = MutableLiveData<Resource<List<Contact>>>()
     val searchResults: LiveData<Resource<List<Contact>>> = searchResult
 
@@ -37,7 +40,8 @@ class ExchangeContactViewModel @Inject constructor(
     // postValue hands on only the last value posted before the main thread runs, so the closing
     // Loading would replace the result: the Loading values are not posted.
     fun searchContacts(searchKey: String) {
-        scope.launch {
+        searchJob?.cancel()
+        searchJob = scope.launch {
             exchangeContactsUseCase(searchKey).collect { if (it !is Resource.Loading) searchResult.postValue(it) }
         }
     }
