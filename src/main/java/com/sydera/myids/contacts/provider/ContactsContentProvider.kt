@@ -114,6 +114,7 @@ class ContactsContentProvider : CustomContentProvider() {
             throw IllegalArgumentException("Invalid Uri $uri passed to insert()")
         }
         val rowId = database(true).insert(table, null, values)
+        if (rowId == -1L) return null
         if (rowId > 0) {
             notifyChange(uri)
         }
