@@ -371,6 +371,7 @@ object ContactsUtil {
                     // every other data row is removed from it before the numbers are written
                     // again.
                     val firstNumber = "" + start
+                    var existingContactId = -1L
                     try {
                         if (contactDataRow!!.query(
                                         "data1=? and contact_id IN (SELECT _id FROM Contacts WHERE identity=?)",
@@ -384,6 +385,7 @@ object ContactsUtil {
 
                             //deleting unnecessary data items
                             contactDataRow!!.deleteWhere("data1!=? and contact_id=?", arrayOf(firstNumber, "" + contactId))
+                            if (myIDsContact) existingContactId = contactId
                         }
                     } catch (exception: Exception) {
                         Logger2.error(TAG, "ContactsUtilexception : " + exception.message)
@@ -392,17 +394,22 @@ object ContactsUtil {
                     }
 
                     contactDataRow = ContactDataRow()
-                    contact!!.setDisplayName(loggedInUserName)
-                    contact!!.setHasPhone(false)
-                    contact!!.setState(1)
-                    contact!!.setIdentity(identity.rowId)
-                    contact!!.save()
-                    contact!!.setRowIdValue(contact!!.lastInsertedRowId())
+                    if (existingContactId > 0L) {
+                        contact!!.setRowIdValue(existingContactId)
+                    } else {
+                        contact!!.setDisplayName(loggedInUserName)
+                        contact!!.setHasPhone(false)
+                        contact!!.setState(1)
+                        contact!!.setIdentity(identity.rowId)
+                        contact!!.save()
+                        contact!!.setRowIdValue(contact!!.lastInsertedRowId())
+                    }
                     // one data row per number of the identity range
                     for (i in start..end) {
-                        // Each row points at the id produced by the save above, and the same
+                        if (existingContactId > 0L && i == start) continue
+                        // Each row points at the contact's id, and the same
                         // ContactDataRow object is reused for every number.
-                        contactDataRow!!.setContactId(contact!!.lastInsertedRowId())
+                        contactDataRow!!.setContactId(contact!!.rowId)
                         val number = "" + i
                         contactDataRow!!.setData1(number)
                         contactDataRow!!.setData2(number)
@@ -415,7 +422,7 @@ object ContactsUtil {
                 Logger2.info(TAG, "using new way of getting relationship numbers")
                 // Each relationship number gets its own contact and exactly one data row. An
                 // existing contact holding that number is renamed and trimmed down to that one
-                // number first.
+                // number, and no new contact is added for it.
                 val relationshipNumberInfoMap = MyIDSUtils.getRelationshipNumberInfoMap("addMyIDsContact")
                 for (entry in relationshipNumberInfoMap.entries) {
                     contact = Contact()
@@ -428,6 +435,7 @@ object ContactsUtil {
                     }
 
                     val key = "" + entry.key
+                    var existing = false
                     try {
                         if (contactDataRow!!.query(
                                         "data1=? and contact_id IN (SELECT _id FROM Contacts WHERE identity=?)",
@@ -440,12 +448,14 @@ object ContactsUtil {
                             }
                             //deleting unnecessary data items
                             contactDataRow!!.deleteWhere("data1!=? and contact_id=?", arrayOf(key, "" + contactId))
+                            existing = myIDsContact
                         }
                     } catch (exception: Exception) {
                         Logger2.error(TAG, "ContactsUtilexception : " + exception.message)
                     } finally {
                         contactDataRow?.close()
                     }
+                    if (existing) continue
 
                     contactDataRow = ContactDataRow()
                     contact!!.setDisplayName(loggedInUserName)
@@ -953,7 +963,7 @@ object ContactsUtil {
         val database = databaseHelper!!.getDatabase(true)
         var count = 0
         try {
-            count = database.query("contacts", null, "locally_added=? AND in_visible_group=?", args, null, null, null).count
+            count = database.query("contacts", null, "locally_added=? AND in_visible_group=?", args, null, null, null).use { it.count }
             Logger2.debug(TAG, "Contact count: $count")
             return count
         } catch (e: Exception) {
@@ -979,6 +989,7 @@ object ContactsUtil {
                 } while (contactsCursor.moveToNext())
             }
         }
+        contactsCursor?.close()
     }
 
     @SuppressLint("Range")
@@ -992,6 +1003,7 @@ object ContactsUtil {
             contactsCursor.moveToFirst()
             contactId = contactsCursor.getString(contactsCursor.getColumnIndex("_id"))
         }
+        contactsCursor?.close()
         return contactId
     }
 
@@ -1144,19 +1156,21 @@ object ContactsUtil {
                 }
                 if (found) {
                     var contactId: Long
+                    var matched: Boolean
                     // The loop moves on until a contact loads and is active, or the rows run out.
                     // contactId is the one from the last row it looked at.
                     do {
                         contactId = contactItem.getContactId()
-                    } while ((!genericContact.moveToId(contactId) || !genericContact.isInVisibleGroup()) && contactItem.moveNext())
+                        matched = genericContact.moveToId(contactId) && genericContact.isInVisibleGroup()
+                    } while (!matched && contactItem.moveNext())
                     contactItem.close()
-                    if (contactId >= 1L) {
+                    if (matched && contactId >= 1L) {
                         blockedContact = genericContact
                     }
                 }
             }
             contactItem.close()
-            blockedContact?.close()
+            genericContact.close()
             return blockedContact
         } catch (e: Exception) {
             Logger2.error(TAG, "getBlockedContactFromNumber() - exception: " + e.message)
@@ -1234,13 +1248,12 @@ object ContactsUtil {
             Logger2.trace(TAG, "getContactFromNumber No CC number: " + number + " //E164NumberRules.omitCountryCode(number, false);")
             if (!TextUtils.isEmpty(number)) {
                 var selectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", numberWithoutPlus, numberWithoutSpaces, number, displayNumber, formattedNumber, localNumber, number)
-                // SQL binds AND tighter than OR. In the native variant the mimetype test applies
-                // only to the first LIKE; the identity variant keeps the number forms in brackets.
+                // SQL binds AND tighter than OR, so both variants keep the number forms in brackets.
                 if (contactItem != null && !contactItem.isUsesNative()) {
                     selectionArgs += identityId.toString()
                 }
                 val selection = if (contactItem != null && contactItem.isUsesNative()) {
-                    "mimetype=? and data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ?"
+                    "mimetype=? and (data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ?)"
                 } else {
                     "mimetype=? and (data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ?) AND contact_id IN (SELECT _id FROM Contacts WHERE identity=?)"
                 }
@@ -1250,7 +1263,7 @@ object ContactsUtil {
                         val dataSelection: String
                         if (contactItem.isUsesNative()) {
                             selectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", numberWithoutPlus, numberWithoutSpaces, number, displayNumber, formattedNumber, localNumber, number)
-                            dataSelection = "mimetype=? and data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ?"
+                            dataSelection = "mimetype=? and (data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ?)"
                         } else {
                             dataSelection = "mimetype=? and (data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ?) AND contact_id IN (SELECT _id FROM Contacts WHERE identity=?)"
                         }
@@ -1258,6 +1271,7 @@ object ContactsUtil {
                     }
                     Logger2.trace(TAG, "threadsFixup got : $found")
                     if (!found) {
+                        genericContact?.close()
                         return null
                     }
                     var isMatched = false
@@ -1273,6 +1287,7 @@ object ContactsUtil {
                     } while (contactItem.moveNext())
                     contactItem.close()
                     if (!isMatched || contactId < 1L) {
+                        genericContact?.close()
                         return null
                     }
                 }
@@ -1327,7 +1342,7 @@ object ContactsUtil {
             val selection: String
             if (contactItem != null && contactItem.isUsesNative()) {
                 selectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", numberWithoutPlus, numberWithoutSpaces, number, displayNumber, formattedNumber, localNumber, noCountryCodeNumber)
-                selection = "mimetype=? and data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ?"
+                selection = "mimetype=? and (data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ?)"
             } else {
                 selectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", numberWithoutPlus, numberWithoutSpaces, number, displayNumber, formattedNumber, localNumber, noCountryCodeNumber, identityId.toString())
                 selection = "mimetype=? and (data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ? OR data4 like ?) AND contact_id IN (SELECT _id FROM Contacts WHERE identity=?)"
@@ -1339,7 +1354,7 @@ object ContactsUtil {
                     val dataSelection: String
                     if (contactItem.isUsesNative()) {
                         dataSelectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", numberWithoutPlus, numberWithoutSpaces, number, displayNumber, formattedNumber, localNumber, noCountryCodeNumber)
-                        dataSelection = "mimetype=? and data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ?"
+                        dataSelection = "mimetype=? and (data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ?)"
                     } else {
                         dataSelectionArgs = arrayOf("vnd.android.cursor.item/phone_v2", numberWithoutPlus, numberWithoutSpaces, number, displayNumber, formattedNumber, localNumber, noCountryCodeNumber, identityId.toString())
                         dataSelection = "mimetype=? and (data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ? OR data1 like ?) AND contact_id IN (SELECT _id FROM Contacts WHERE identity=?)"
@@ -1360,7 +1375,8 @@ object ContactsUtil {
                 } while (contactItem.moveNext())
                 contactItem.close()
                 if (!isMatched || contactId < 1L) {
-                    return null!!
+                    genericContact?.close()
+                    return null
                 }
                 return genericContact
             }
