@@ -137,8 +137,8 @@ object ScratchRecords {
     }
 
     /**
-     * Returns MAX(data4) over rows of the given type through the content provider. The result is 0
-     * when no cursor or no row comes back.
+     * Returns MAX(data4) over the identity's rows of the given type through the content provider.
+     * The result is 0 when no cursor or no row comes back.
      */
     fun queryMaxData4(context: Context, type: Int, identityId: Int): Int {
         val resolver = context.contentResolver
@@ -146,7 +146,7 @@ object ScratchRecords {
         cursor = resolver.query(
                 ScratchContentProvider.ScratchUris.contentUri(),
                 arrayOf("MAX(data4)"),
-                "type=?", arrayOf(type.toString()),
+                "type=? AND identity=?", arrayOf(type.toString(), identityId.toString()),
                 null
         )
         var maxData4 = 0
