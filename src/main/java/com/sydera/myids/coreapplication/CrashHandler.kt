@@ -6,6 +6,9 @@ import logging2.Logger2
 
 class CrashHandler(context: Context?) :
     Thread.UncaughtExceptionHandler {
+    private val defaultHandler: Thread.UncaughtExceptionHandler? =
+        Thread.getDefaultUncaughtExceptionHandler()
+
     private fun buildCrashReport(e1: Throwable): String {
         val b = StringBuilder()
         b.append(e1.toString())
@@ -33,10 +36,12 @@ class CrashHandler(context: Context?) :
         }
 
         try {
-            // The rethrow is caught at once, so e is only printed here and goes no further.
+            // The rethrow is caught at once, so e is printed here and then passed to the previous
+            // default handler.
             throw e
         } catch (e1: Throwable) {
             e1.printStackTrace()
+            defaultHandler?.uncaughtException(t, e)
         }
 
     }
