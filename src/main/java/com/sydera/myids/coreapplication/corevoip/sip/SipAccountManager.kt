@@ -67,9 +67,11 @@ class SipAccountManager {
         isBannerVisible = visible
     }
 
+    private var toneGenerator: ToneGenerator? = null
+
     fun playBeepSound() {
         try {
-            val tone = ToneGenerator(AudioManager.STREAM_VOICE_CALL, 80)
+            val tone = toneGenerator ?: ToneGenerator(AudioManager.STREAM_VOICE_CALL, 80).also { toneGenerator = it }
             tone.startTone(ToneGenerator.TONE_PROP_BEEP, 200)
         } catch (e: RuntimeException) {
             Logger2.error(TAG, "playBeepSound: " + e.message)
