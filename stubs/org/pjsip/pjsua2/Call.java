@@ -98,10 +98,10 @@ public class Call {
         onCallMediaState(new OnCallMediaStateParam());
     }
 
-    /** A re-INVITE takes the call off hold. */
+    /** A re-INVITE takes the call off hold only when its flags ask to unhold. */
     public void reinvite(CallOpParam prm) throws Exception {
         requireConfirmed();
-        mediaStatus = pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE;
+        if ((prm.getOpt().getFlag() & pjsua_call_flag.PJSUA_CALL_UNHOLD) != 0) mediaStatus = pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE;
         onCallMediaState(new OnCallMediaStateParam());
     }
 

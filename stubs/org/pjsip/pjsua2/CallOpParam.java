@@ -4,9 +4,11 @@ package org.pjsip.pjsua2;
 
 public class CallOpParam {
     private int statusCode;
+    private final CallSetting opt = new CallSetting();
 
     public CallOpParam() {}
     public CallOpParam(boolean useDefaultCallSetting) {}
     public int getStatusCode() { return statusCode; }
     public void setStatusCode(int v) { statusCode = v; }
+    public CallSetting getOpt() { return opt; }
 }

@@ -21,6 +21,7 @@ import org.pjsip.pjsua2.CallOpParam
 import org.pjsip.pjsua2.OnInstantMessageParam
 import org.pjsip.pjsua2.pjsip_inv_state
 import org.pjsip.pjsua2.pjsip_status_code
+import org.pjsip.pjsua2.pjsua_call_flag
 import sender.AlphaNumericSender
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -135,7 +136,7 @@ object SipCallManager : SipCore.CallObserver {
     fun setHold(number: String?, hold: Boolean): Boolean {
         val call = number?.let { findCall(it, false) }?.value ?: return false
         return try {
-            if (hold) call.setHold(CallOpParam(true)) else call.reinvite(CallOpParam(true))
+            if (hold) call.setHold(CallOpParam(true)) else call.reinvite(CallOpParam(true).apply { opt.flag = pjsua_call_flag.PJSUA_CALL_UNHOLD.toLong() })
             true
         } catch (e: Exception) {
             Logger2.error(TAG, "setHold() - exception: " + e.message)
