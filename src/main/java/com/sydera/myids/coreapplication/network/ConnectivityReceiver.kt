@@ -285,7 +285,7 @@ class ConnectivityReceiver : BroadcastReceiver() {
         fun ensureNetworkAvailable(context: Context?, alert: Boolean): Boolean {
             var checkForWifi = false
             // if wifi-first and not bound to cellural
-            if (MyIDsApplication.userSession?.getProfile()?.isWifiFirstEnabled()!! && !NetworkBinder.isBoundToCellular()) {
+            if (MyIDsApplication.userSession?.getProfile()?.isWifiFirstEnabled() == true && !NetworkBinder.isBoundToCellular()) {
                 checkForWifi = true
             }
 
