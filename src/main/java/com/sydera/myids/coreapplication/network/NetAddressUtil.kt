@@ -71,7 +71,7 @@ object NetAddressUtil {
         scope.launch {
             // The listener is always called on the Main dispatcher and gets null when hostname is
             // null.
-            withContext(Dispatchers.Main) {
+            run {
                 var ip: String? = hostname
                 var port: String? = null
                 if (hostname != null) {
@@ -104,7 +104,7 @@ object NetAddressUtil {
                     }
                 }
                 Logger2.debug(TAG, "hostToIp output : $ip")
-                onHostResolve.onIpAddress(ip)
+                withContext(Dispatchers.Main) { onHostResolve.onIpAddress(ip) }
             }
 
         }
