@@ -85,9 +85,13 @@ object ExchangeRepoImpl : ExchangeRepo {
                                     } else
                                         it
                                 }
-                                // Throws NullPointerException when both the fragment key and the
-                                // argument are null.
-                                val list = searchContacts(response, searchKey!!)
+                                // When both the fragment key and the argument are null, the
+                                // default error result is delivered.
+                                if (searchKey == null) {
+                                    blockingQueue.add(result)
+                                    return
+                                }
+                                val list = searchContacts(response, searchKey)
                                 result = Resource.Success(list)
                                 Logger2.log(
                                     logTag,
