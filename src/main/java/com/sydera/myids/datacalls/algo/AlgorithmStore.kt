@@ -67,14 +67,14 @@ object AlgorithmStore {
     @Synchronized
     fun count(): Long = calls.size.toLong()
 
-    /** Answer time of the first call under way, 0 when none is answered. */
+    /** Answer time of the first answered call under way, 0 when none is answered. */
     @Synchronized
-    fun getCallStartTime(): Long = calls.values.firstOrNull()?.getStartTime() ?: 0L
+    fun getCallStartTime(): Long = calls.values.firstOrNull { it.getStartTime() > 0L }?.getStartTime() ?: 0L
 
     /** Calls under way, as MyIDsApplication.callRegistry() counts them. */
     fun activeCallCount(): Int = count().toInt()
 
-    /** Seconds since the first call under way was answered, 0 when none is answered. */
+    /** Seconds since the first answered call under way was answered, 0 when none is answered. */
     fun getCallDuration(): Long {
         val start = getCallStartTime()
         return if (start > 0L) (System.currentTimeMillis() - start) / 1000 else 0L
