@@ -45,6 +45,10 @@ object CallDataAlgorithm {
             algorithm.dial(number, identityId, false)
         } catch (e: Exception) {
             Logger2.error(TAG, "makeCall() - exception: " + e.message)
+            val event = CallFailureEvent()
+            event.number = number
+            event.errorMessage = context.getString(R.string.call_adk_unreachable)
+            EventBus.getDefault().post(event)
         } finally {
             identity.close()
         }
