@@ -37,11 +37,14 @@ class CallsContentProvider : CustomContentProvider() {
 
     private fun notifyChange(uri: Uri) {
         context?.contentResolver?.notifyChange(uri, null)
+        if (uri.pathSegments.firstOrNull() == TABLE) {
+            context?.contentResolver?.notifyChange(CallsUris.callGroupsUri(), null)
+        }
     }
 
     override fun onCreate(): Boolean {
         dbHelper = context?.let { DatabaseHelper.getInstance(it) }
-        return false
+        return true
     }
 
     override fun getType(uri: Uri): String {
@@ -92,7 +95,7 @@ class CallsContentProvider : CustomContentProvider() {
         if (rowId > 0) {
             notifyChange(uri)
         }
-        return Uri.withAppendedPath(uri, rowId.toString())
+        return if (rowId == -1L) null else Uri.withAppendedPath(uri, rowId.toString())
     }
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?,

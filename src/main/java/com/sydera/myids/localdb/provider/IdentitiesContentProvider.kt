@@ -64,7 +64,7 @@ class IdentitiesContentProvider : CustomContentProvider() {
 
     override fun onCreate(): Boolean {
         dbHelper = context?.let { DatabaseHelper.getInstance(it) }
-        return false
+        return true
     }
 
     override fun getType(uri: Uri): String {

@@ -252,7 +252,7 @@ class RelationshipsContentProvider : CustomContentProvider() {
     dbHelper = context?.let {
       DatabaseHelper.getInstance(it)
     }
-    return false
+    return true
   }
 
   /**

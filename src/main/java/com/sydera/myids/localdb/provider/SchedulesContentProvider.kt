@@ -122,7 +122,7 @@ class SchedulesContentProvider : CustomContentProvider() {
         // Without a context the helper stays null. ensureDatabase obtains it later, when a context
         // must then exist.
         dbHelper = if (context == null) null else DatabaseHelper2.getInstance(context)
-        return false
+        return true
     }
 
     /**

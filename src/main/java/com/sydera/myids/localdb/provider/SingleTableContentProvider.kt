@@ -37,7 +37,7 @@ abstract class SingleTableContentProvider(authority: String, private val table: 
 
     override fun onCreate(): Boolean {
         dbHelper = context?.let { DatabaseHelper.getInstance(it) }
-        return false
+        return true
     }
 
     override fun getType(uri: Uri): String {

@@ -44,7 +44,7 @@ class MessagesContentProvider : CustomContentProvider() {
 
     override fun onCreate(): Boolean {
         dbHelper = context?.let { DatabaseHelper.getInstance(it) }
-        return false
+        return true
     }
 
     override fun getType(uri: Uri): String {
@@ -100,7 +100,7 @@ class MessagesContentProvider : CustomContentProvider() {
         if (rowId > 0) {
             notifyChange(uri)
         }
-        return Uri.withAppendedPath(uri, rowId.toString())
+        return if (rowId == -1L) null else Uri.withAppendedPath(uri, rowId.toString())
     }
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?,

@@ -19,7 +19,7 @@ class RecipientContentProvider : CustomContentProvider() {
     override fun onCreate(): Boolean {
         // Builds the helper up front so later calls reuse the same instance.
         getDatabaseHelper()
-        return false
+        return true
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
