@@ -92,6 +92,7 @@ class DialerActivity : NorrizoGoodAppCompatActivity() {
             isC2DIntent = true
             data.schemeSpecificPart
         } else {
+            isC2DIntent = false
             intent?.getStringExtra(EXTRA_CALLBACK_NUMBER)
         }
         if (!TextUtils.isEmpty(number)) {
