@@ -120,7 +120,7 @@ object DataCallUtils {
         val e164 = toE164(number)
         val code = getCountryCode(defaultRegion)
         var local = when {
-            e164.startsWith("+$code") -> e164.substring(code.length + 1)
+            code.isNotEmpty() && e164.startsWith("+$code") -> e164.substring(code.length + 1)
             code == "1" && e164.length == 11 && e164.startsWith("1") -> e164.substring(1)
             else -> e164
         }
