@@ -99,6 +99,8 @@ open class RangeSeekBar<T : Number?> : View {
                 parent?.requestDisallowInterceptTouchEvent(true)
             }
             MotionEvent.ACTION_MOVE -> {
+                // thumbs that sit together part in the direction of the drag
+                if (dragging != 0 && lowPos == highPos) dragging = if (pos > highPos) 2 else if (pos < lowPos) 1 else dragging
                 if (dragging == 1) lowPos = minOf(pos, highPos) else if (dragging == 2) highPos = maxOf(pos, lowPos)
                 invalidate()
             }
