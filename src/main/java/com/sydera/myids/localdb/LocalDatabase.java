@@ -6,6 +6,8 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.sydera.myids.coreapplication.MyIDsApplication;
 
@@ -119,7 +121,8 @@ public abstract class LocalDatabase {
         }
         cursor = resolver.query(uri, getProjection(), selection, selectionArgs, sortOrder);
         if (autoRequery && cursor != null) {
-            cursor.registerContentObserver(new ContentObserver(null) {
+            Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
+            cursor.registerContentObserver(new ContentObserver(new Handler(looper)) {
                 @Override
                 public void onChange(boolean selfChange) {
                     query(selection, selectionArgs, sortOrder);
