@@ -39,7 +39,9 @@ object ContactProviderUtils {
         // The first pattern matches data1 of any mimetype.
         val phoneCur = context.contentResolver.query(uriPhone, projection, "data1 like ?  OR  data1 like ? and mimetype=?", selectionArgs, null)
         if (phoneCur != null) {
-            if (phoneCur.moveToFirst()) {
+            if (!phoneCur.moveToFirst()) {
+                phoneCur.close()
+            } else {
                 val idRaw = phoneCur.getString(0)
                 phoneCur.close()
                 val uriRaw = ContactsContract.RawContacts.CONTENT_URI
@@ -83,7 +85,9 @@ object ContactProviderUtils {
 
         val phoneCur = context.contentResolver.query(uriPhone, projection, "data1 like ? OR  data1 like ? and mimetype=?", selectionArgs, null)
         if (phoneCur != null) {
-            if (phoneCur.moveToFirst()) {
+            if (!phoneCur.moveToFirst()) {
+                phoneCur.close()
+            } else {
                 val idRaw = phoneCur.getString(0)
                 phoneCur.close()
                 val uriRaw = ContactsContract.RawContacts.CONTENT_URI
