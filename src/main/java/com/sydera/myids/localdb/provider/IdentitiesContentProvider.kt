@@ -105,6 +105,9 @@ class IdentitiesContentProvider : CustomContentProvider() {
             throw IllegalArgumentException("Invalid Uri $uri passed to insert()")
         }
         val rowId = database(true).insert(target.table, null, values)
+        if (rowId < 0) {
+            return null
+        }
         if (rowId > 0) {
             notifyChange(uri)
         }
