@@ -120,9 +120,8 @@ class RelationshipsContentProvider : CustomContentProvider() {
    * Normalize provided Content Values.
    */
   private fun normalizeValues(values: ContentValues?) {
-    // Every other column is normalized only when "device_num" is present, so an insert without it
-    // stores guest_num, identity_number and relation_num unchanged. A null values throws here.
-    if (values!!.containsKey("device_num")) {
+    // Each number column is normalized when it is present. A null values throws here.
+    values!!.let {
       var dn: String? = values.getAsString("device_num")
       if (false == TextUtils.isEmpty(dn)) {
         dn = DataCallUtils.formatNumber(dn)
@@ -235,9 +234,9 @@ class RelationshipsContentProvider : CustomContentProvider() {
       Codes.RELATIONSHIPS -> {
         this.normalizeValues(values)
         val rowId = this.insertRow(RelationshipsContract.TABLE_NAME, values)
-        // The result is built from the numeric match code rather than the content URI. Row 5 gives
-        // "10/5", and a failed insert (row id -1) gives "10/-1".
-        result = Uri.parse(Codes.RELATIONSHIPS.toString() + "/" + rowId)
+        // The result is the content URI with the new row id appended, or null if the insert failed.
+        result = if (rowId < 0) null
+                 else Uri.withAppendedPath(RelationshipsContract.RELATIONSHIPS_URI, rowId.toString())
       }
       else -> throw IllegalArgumentException("Invalid Uri $uri passed to insert()")
     }
