@@ -51,6 +51,7 @@ class SchedulesContentProvider : CustomContentProvider() {
                 selectionArgs = arrayOf(desiredId.toString() + "")
                 retVal = deleteRows(ScheduleContract.SCHEDULES,
                         selection, selectionArgs)
+                notifyChange()
             }
 
             else -> throw IllegalArgumentException(
@@ -85,7 +86,7 @@ class SchedulesContentProvider : CustomContentProvider() {
      * Insert a row into the table. Only the table Uri is accepted.
      * @param uri
      * @param values
-     * @return A Uri made of the table code and the new row id
+     * @return The content Uri of the new row, or null when the insert fails
      */
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
         // Check if this is an appropriate insert
@@ -98,14 +99,16 @@ class SchedulesContentProvider : CustomContentProvider() {
         when (id) {
             UriCodes.SCHEDULES -> {
                 checkValues(values)
-                // A failed insert still reaches notifyChange and returns a Uri.
+                // A failed insert returns null and sends no notification.
                 val recID = insertRow(ScheduleContract.SCHEDULES, values)
 
-                // Form a new Uri
-                newUri = Uri.parse("" + UriCodes.SCHEDULES + "/" + recID)
+                if (recID != -1L) {
+                    // Form a new Uri
+                    newUri = Uri.withAppendedPath(ScheduleContract.schedulesUri, recID.toString())
 
-                // Notify anyone watching our URI.
-                notifyChange()
+                    // Notify anyone watching our URI.
+                    notifyChange()
+                }
             }
             else -> throw IllegalArgumentException(
                 "Invalid Uri " + uri + " passed to insert()")
@@ -277,6 +280,7 @@ class SchedulesContentProvider : CustomContentProvider() {
                 selectionArgs = arrayOf(desiredId.toString() + "")
                 retVal = updateRows(ScheduleContract.SCHEDULES,
                         values, selection, selectionArgs)
+                notifyChange()
             }
 
             else -> throw IllegalArgumentException(
