@@ -87,7 +87,7 @@ abstract class SingleTableContentProvider(authority: String, private val table: 
         if (rowId > 0) {
             notifyChange(uri)
         }
-        return Uri.withAppendedPath(uri, rowId.toString())
+        return if (rowId == -1L) null else Uri.withAppendedPath(uri, rowId.toString())
     }
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?,
