@@ -463,6 +463,7 @@ class MessageHelper2 private constructor() {
         }
 
         @JvmStatic
+        @Synchronized
         fun getInstance(): MessageHelper2? {
             if (helper == null) {
                 helper = MessageHelper2()
