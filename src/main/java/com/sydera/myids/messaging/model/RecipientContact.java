@@ -64,7 +64,7 @@ public class RecipientContact extends LocalDatabase {
             return null;
         }
         String digits = number.replaceAll("[^0-9]", "");
-        if (digits.isEmpty()) {
+        if (digits.isEmpty() || number.matches("(?s).*\\p{L}.*")) {
             return number;
         }
         return number.trim().startsWith("+") ? "+" + digits : digits;
