@@ -36,7 +36,7 @@ class ThreadListModel : LocalDatabase {
             // Single quotes are doubled so the term stays inside its SQL literal, so O'Neil
             // becomes O''Neil.
             val searchValue = searchString.replace("'", "''")
-            searchField =
+            searchField = "(" +
                 """
                 msg_body like '%$searchValue%' 
                 or  msg_sender_e164_phone_number like '%$searchValue%'  
@@ -45,7 +45,7 @@ class ThreadListModel : LocalDatabase {
                 or  e164_phone_number like '%$searchValue%'  
                 or  phone_number like '%$searchValue%' 
                 or  display_name like '%$searchValue%'
-                """.trimIndent()
+                """.trimIndent() + ")"
         }
         // A non-zero timeStampFrom pages back to messages created strictly before it. Zero applies
         // no time bound.
