@@ -153,11 +153,14 @@ class PictureHandler {
             options.inSampleSize = inSampleSize
 
             // Decode the bitmap with inSampleSize set
+            inputStream?.close()
             inputStream = contentResolver?.openInputStream(uri)
             bitmap = BitmapFactory.decodeStream(inputStream, null, options)
 
             // Check the rotation of the image and apply transform if required.
-            val exif1 = ExifInterface(uri.path!!)
+            inputStream?.close()
+            inputStream = contentResolver?.openInputStream(uri)
+            val exif1 = ExifInterface(inputStream!!)
             // A missing orientation tag counts as normal, and the bitmap is returned unrotated.
             val orientation = exif1.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
@@ -239,6 +242,7 @@ class PictureHandler {
             afterSave()
         } catch (e: IOException) {
             logSaveError()
+            return null
         }
         return imageFile
     }
@@ -265,6 +269,7 @@ class PictureHandler {
             Log.e("onLoadingComplete", "image saved")
         } catch (e: Exception) {
             logSaveError()
+            return null
         } finally {
             fos?.close()
         }
@@ -281,14 +286,18 @@ class PictureHandler {
         val imageFile = getImageFile(fileName, isGif)
         try {
             val fos = FileOutputStream(imageFile)
-            // Always JPEG bytes, so with isGif true the file is named .gif but holds a JPEG.
-            image.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            try {
+                // Always JPEG bytes, so with isGif true the file is named .gif but holds a JPEG.
+                image.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            } finally {
+                fos.close()
+            }
             scanFile(imageFile)
             Log.e("onLoadingComplete", "image saved")
         } catch (e: Exception) {
             logSaveError()
+            return null
         }
         return imageFile
     }
