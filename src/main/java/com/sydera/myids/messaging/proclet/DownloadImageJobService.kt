@@ -93,7 +93,15 @@ class DownloadImageJobService(
                     // Each call creates a fresh scope, so the coroutine is not tied to this
                     // worker's lifetime.
                     CoroutineScope(Dispatchers.Default+ SupervisorJob()).launch {
-                        DownloadImage().downloadImage(downloadImage)
+                        try {
+                            DownloadImage().downloadImage(downloadImage)
+                        } catch (e: Exception) {
+                            Logger2.error(TAG, "downloadImage : " + e.message)
+                            withContext(Dispatchers.Main) {
+                                if (currentDownloads?.firstOrNull() === downloadImage) currentDownloads?.removeAt(0)
+                                if (currentDownloadSize > 0) startDownload() else onPostExecute()
+                            }
+                        }
                     }
                 } catch (e: Exception) {
                     Logger2.error(TAG, "executeOnExecutor : " + e.message)
@@ -239,6 +247,7 @@ class DownloadImageJobService(
                                     }
                                     if (!TextUtils.isEmpty(mmsMsg)) {
                                         msgStore.setBody(mmsMsg)
+                                        msgStore.save(msgStore.getId())
                                     } else {
                                         Logger2.info(TAG, "downloadImage - empty payload")
                                     }
