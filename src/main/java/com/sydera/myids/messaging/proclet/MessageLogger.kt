@@ -200,8 +200,8 @@ class MessageLogger {
 
             // Callers pass 2 for messages sent by the current user. For every other type a new
             // sender is inserted when insertable, and its generated id is kept on the object.
-            if (messageType != 2) {
-                if (senderContact!!.getId() <= 0) {
+            if (messageType != 2 && senderContact != null) {
+                if (senderContact.getId() <= 0) {
                     if (senderContact.isInsertable()) {
                         senderContact.setId(senderContact.insert())
                     }
@@ -459,7 +459,7 @@ class MessageLogger {
                     Logger.info(TAG, "logMessage-SyncNeeded")
                 } else {
                     if (TextUtils.isEmpty(tStamp)) {
-                        userProfile.lastMessageTime = tStamp
+                        userProfile.lastMessageTime = mMsgTime.toString()
                         userProfile.save(localNumber)
                     } else {
                         userProfile.lastMessageTime = tStamp
@@ -698,7 +698,7 @@ class MessageLogger {
                                                 messageTimeStamp, messageReadTimeStamp, systemGen, participantsList, messageThread, mmsId, slsNumberOfCurrentUser, mmsInfo,
                                                 message_caller_type, systemMessageType, farNumberFromURI)
                                     }
-                                } else if (!TextUtils.isEmpty(guestEncryptedNumber) && !TextUtils.equals(guestEncryptedNumber, guestEncryptedNumber)) {
+                                } else if (!TextUtils.isEmpty(guestEncryptedNumber)) {
                                     insertMessageRecord(relation.relationNum, messageBody, relation.identity,
                                             1, false, recipientNumber, messageId,
                                             messageTimeStamp, messageReadTimeStamp, systemGen, participantsList, messageThread, mmsId, slsNumberOfCurrentUser, mmsInfo,
