@@ -14,6 +14,7 @@ import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.image.UploadDownloadClient
 import com.sydera.myids.util.PhoneNumberFormatter
 import java.io.File
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -95,6 +96,7 @@ class UpLoadImageJobService(appContext: Context, workerParams: WorkerParameters)
          * Returns false only for null data, a null message item, or a thrown exception. A
          * duplicate, judged by equals, is not queued again but still counts as added.
          */
+        @Synchronized
         fun addUploadTask(mmsData: MmsData?, addInZeroIndex: Boolean): Boolean {
             Logger2.info(TAG, "addUpLoadTask")
             var isAdded = false
@@ -138,10 +140,20 @@ class UpLoadImageJobService(appContext: Context, workerParams: WorkerParameters)
             Logger2.error(TAG, "onPostExecute jobFinished")
         }
 
+        @Synchronized
+        private fun queuedCount(): Int {
+            return mmsDataArrayList?.size ?: 0
+        }
+
+        @Synchronized
         private fun startUpLoad() {
 
             val job = SupervisorJob()
-            val coroutineScope = CoroutineScope(Dispatchers.IO + job)
+            val handler = CoroutineExceptionHandler { _, throwable ->
+                Logger2.error(TAG, "upload failed : " + throwable.message)
+                if (queuedCount() > 0) startUpLoad() else onJobFinished()
+            }
+            val coroutineScope = CoroutineScope(Dispatchers.IO + job + handler)
 
             Logger2.info(TAG, "startUpLoad")
             // The head is removed before uploading, so a failed upload is not retried from this
@@ -159,7 +171,7 @@ class UpLoadImageJobService(appContext: Context, workerParams: WorkerParameters)
                         val filePath = mData.getFilePath()
 
                         // A null path throws here, outside the coroutine. That is caught below,
-                        // the item is dropped and the next queued item is not started.
+                        // the item is dropped and the next queued item is started.
                         val body = buildFileParts(filePath!!)
 
                         coroutineScope.launch {
@@ -255,24 +267,26 @@ class UpLoadImageJobService(appContext: Context, workerParams: WorkerParameters)
                                         )
                                     } finally {
                                         // continue with the next queued upload, if any
-                                        if ((mmsDataArrayList?.size ?: 0) > 0) {
+                                        if (queuedCount() > 0) {
                                             startUpLoad()
                                         } else
                                             onJobFinished()
                                     }
 
                                 } else {
-                                    // The next queued item is not started on this path.
+                                    // The failed item is dropped and the next queued item is started.
                                     Logger2.info(
                                         TAG,
                                         "Uploading Image failed: " + uploadData?.message
                                     )
+                                    if (queuedCount() > 0) startUpLoad() else onJobFinished()
                                 }
                             }
 
                         }
                     } catch (exp: java.lang.Exception) {
                         Logger2.error(TAG, "executeOnExecutor : " + exp.message)
+                        if (queuedCount() > 0) startUpLoad() else onJobFinished()
                     }
                 }
             }
