@@ -28,6 +28,7 @@ class WhatsAppThreadHandler {
     private var recipientContacts: ArrayList<RecipientContact>? = null
 
     private fun callCreateWhatsAppThread(recipientList: String? = null) {
+        val contacts = recipientContacts
         CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
             val identity = MyIDsApplication.currentIdentity
             val myAlias: String? = identity?.number
@@ -51,8 +52,8 @@ class WhatsAppThreadHandler {
                 createWhatsappThreadApiClient.createWhatsappThread(createWhatsappThreadRequest)
             withContext(Dispatchers.IO) {
                 try {
-                    // Only a SUCCESS status builds a response and calls the listener. Other
-                    // statuses produce no callback.
+                    // A SUCCESS status builds a response from the reply. Other statuses send
+                    // a failed response.
                     if (apiResult.status == ApiResult.ResultStatus.SUCCESS) {
                         val threadResponse = ThreadResponse()
                         if (!TextUtils.isEmpty(apiResult.data?.threadId)) {
@@ -73,7 +74,7 @@ class WhatsAppThreadHandler {
                                         // throws.
                                         MessageHelper2.processing = true
                                         val threadResult = MessageHelper2.instance?.createThreadResult(
-                                            3, apiResult.data?.threadId, recipientContacts!!,
+                                            3, apiResult.data?.threadId, contacts!!,
                                             MessageHelper2.instance!!.timestamp, identity!!.rowId, null, true
                                         )
                                         threadResponse.localThreadId = threadResult!!.threadId
@@ -99,6 +100,13 @@ class WhatsAppThreadHandler {
                         }
                         // The listener is always invoked on the main thread; for a thread being
                         // filed, once it is filed.
+                        withContext(Dispatchers.Main) {
+                            resultListener?.onResult(threadResponse)
+                        }
+                    } else {
+                        Logger2.error(tag, "Status ${apiResult.status} ---> Error: ${apiResult.error}")
+                        val threadResponse = ThreadResponse()
+                        threadResponse.success = false
                         withContext(Dispatchers.Main) {
                             resultListener?.onResult(threadResponse)
                         }
@@ -155,8 +163,8 @@ class WhatsAppThreadHandler {
     }
 
     fun createWhatsAppThread(recipientContactList: ArrayList<RecipientContact>) {
-        // The delayed callback reads this field rather than a copy. A later call made before the
-        // delay ends changes which contacts that pending thread gets.
+        // The delayed callback uses the contacts captured when its request was made, so a later
+        // call does not change which contacts a pending thread gets.
         this.recipientContacts = recipientContactList
         // A lone recipient is forced to the default contact type before its key is built.
         if (recipientContacts?.size == 1) {
