@@ -29,7 +29,7 @@ class RecipientContentProvider : CustomContentProvider() {
             UriCodes.MML_RECIPIENT_CONTACTS -> {
                 val row = insertRecord(uri, TableContract.MML_RECIPIENT_CONTACTS, values)
                 // The new row id is the last segment; a failed insert gives an id of -1.
-                return Uri.parse(UriCodes.MML_RECIPIENT_CONTACTS.toString() + "/" + row)
+                return Uri.withAppendedPath(TableContract.MML_RECIPIENT_CONTACTS_URI, row.toString())
             }
             else -> throw IllegalArgumentException("Invalid Uri $uri passed to insert()")
         }
@@ -42,6 +42,7 @@ class RecipientContentProvider : CustomContentProvider() {
         // Only positive ids are logged, so failed inserts pass silently here.
         if (id > 0) {
             Logger2.info(TAG, "insertPrivate()-id $id")
+            notifyUriChanged(uri)
         }
         return id
     }
