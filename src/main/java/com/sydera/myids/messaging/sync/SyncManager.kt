@@ -91,7 +91,14 @@ class SyncManager private constructor() {
                 if (bundle.threadId > 0) {
                     MessageHelper2.getInstance()?.markSynced(bundle.threadId, 0)
                 }
-                scope.launch { syncNextThread() }
+                scope.launch {
+                    try {
+                        syncNextThread()
+                    } catch (e: Exception) {
+                        Logger2.exception(TAG, "finishSync: " + e.message)
+                        isSyncing = false
+                    }
+                }
             }
             done -> {
                 val next = SyncBundle(bundle.text, bundle.cursor, bundle.timestamp,
