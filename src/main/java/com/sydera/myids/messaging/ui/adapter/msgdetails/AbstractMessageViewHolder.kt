@@ -186,9 +186,11 @@ abstract class AbstractMessageViewHolder(
                                     ) {
                                         try {
                                             clickedString =
-                                                clickedString.lowercase(Locale.getDefault())
+                                                Regex("^[a-zA-Z][a-zA-Z0-9+.-]*://").replace(clickedString) { it.value.lowercase(Locale.ROOT) }
                                             if (!clickedString!!.startsWith("http://")
                                                 && !clickedString.startsWith("https://")
+                                                && !clickedString.startsWith("ftp://")
+                                                && !clickedString.startsWith("file://")
                                             ) clickedString =
                                                 "http://$clickedString"
 
