@@ -130,6 +130,8 @@ class WhatsAppSystemMsgViewHolder(
                 isOptionMsg = message.isIncoming && message.isConfirmed
                 if (isOptionMsg) {
                     resendOptinRequest.visibility = View.VISIBLE
+                    resendOptinRequest.isEnabled = true
+                    resendOptinRequest.isClickable = true
                     actionButtonsYesOrNo.visibility = View.GONE
                 } else {
                     resendOptinRequest.visibility = View.GONE
