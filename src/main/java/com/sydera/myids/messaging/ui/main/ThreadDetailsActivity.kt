@@ -23,6 +23,7 @@ import com.sydera.myids.network.whatsapp.removeuser.RemoveUserRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -75,6 +76,11 @@ class ThreadDetailsActivity : AppCompatActivity() {
         updateCount()
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     fun logTag(): String = TAG
 
     fun isLoading(): Boolean = loading
@@ -100,12 +106,15 @@ class ThreadDetailsActivity : AppCompatActivity() {
     }
 
     fun removeParticipant(contact: RecipientContact) {
+        val thread = ThreadDataStore()
+        thread.load(threadId)
         val request = RemoveUserRequest().also {
             it.accountId = MyIDsApplication.settings.userId
             it.number = MyIDsApplication.currentIdentity?.number
-            it.conversationThreadId = MessageHelper2.getInstance()?.resolveThreadId(contact.getPhoneNumber())
+            it.conversationThreadId = thread.getServerThreadId()
             it.participant = contact.getPhoneNumber()
         }
+        thread.close()
         setLoading(true)
         scope.launch {
             RemoveParticipantTask(request, this@ThreadDetailsActivity).run()
