@@ -15,6 +15,7 @@ import com.sydera.myids.coreapplication.MyIDsApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import orgusers.Account
 import orgusers.AccountsResponse
@@ -47,6 +48,11 @@ class AddContactInWhatsAppGroupActivity : AppCompatActivity() {
         scope.launch {
             FetchOrgUsersCoroutine(request, this@AddContactInWhatsAppGroupActivity)()
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     fun handleOrgUsers(response: AccountsResponse) {
