@@ -116,7 +116,7 @@ class ExtensionItem(@field:Expose
         }
 
         contactName = ""
-        if (infoList!!.size > 0) {
+        if (infoList != null && infoList.size > 0) {
             if (infoList != null) {
                 if (infoList.size > 0) {
                     if (infoList != null) {
