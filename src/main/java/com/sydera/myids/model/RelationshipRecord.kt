@@ -265,11 +265,13 @@ class RelationshipRecord : LocalDatabase {
         mRelationNum = relationshipNumber
         if (TextUtils.isEmpty(relationshipNumber)) {
             listener.onGuestNumberAvailable(mGuestNum)
+            return
         }
         mRelationNum = PhoneNumberFormatter.format(relationshipNumber)
         val res = Identity.checkRelationshipInIdRange(relationshipNumber, tag = TAG)
         if (res.matchId == -1L) {
             listener.onGuestNumberAvailable(mGuestNum)
+            return
         }
         mRelationNum = res.number
         mIdentity = res.matchId
@@ -845,8 +847,8 @@ class RelationshipRecord : LocalDatabase {
         guestToken: String?,
         callback: GuestCallback
     ) {
-        // At most two passes. The loop stops early only when done is set, which happens just for a
-        // guest number that does not match the full indicator.
+        // At most two passes. The loop stops early once done is set, which happens after any
+        // handled response.
         while (!(done.element || attempts.element >= 2)) {
             // Get guest numbers from server
             GetGuestClient().getGuest(record.deviceNum, guestId, guestToken).let { apiResult ->
@@ -868,7 +870,7 @@ class RelationshipRecord : LocalDatabase {
                                 identity.close()
                             }
                             // determine type of guest number
-                            val guestNum = record.guestNum!!
+                            val guestNum = record.guestNum.orEmpty()
                             // The pattern must match the whole guest number, not just part of it.
                             val isFullNumRegex = Regex("" + identity.fullIndicator)
                             if (guestNum.matches(isFullNumRegex)) {
@@ -878,6 +880,7 @@ class RelationshipRecord : LocalDatabase {
                                         callback.onGuestNumberAvailable(record.relationNum)
                                     }
                                 })
+                                done.element = true
                             } else {
                                 callback.onGuestNumberAvailable(record.relationNum)
                                 done.element = true
@@ -897,6 +900,7 @@ class RelationshipRecord : LocalDatabase {
                                     callback.onGuestNumberAvailable(record.relationNum)
                                 }
                             })
+                            done.element = true
                         }
                     }
                     // Counts every response that does not return early, whether it succeeded or
@@ -957,6 +961,7 @@ class RelationshipRecord : LocalDatabase {
                                         callback.onRelationNumberAvailable(record.relationNum)
                                     }
                                 })
+                                done.element = true
                             }
                         }
                         ApiResult.ResultStatus.ERROR -> {
@@ -969,6 +974,7 @@ class RelationshipRecord : LocalDatabase {
                                         callback.onRelationNumberAvailable(record.relationNum)
                                     }
                                 })
+                                done.element = true
                             } else {
                                 return@withContext Logger2.logError("Relationship", "adkGetRelation got failed")
                             }
@@ -1067,7 +1073,7 @@ class RelationshipRecord : LocalDatabase {
                 relationNumber = DataCallUtils.formatWithPlus(relationNumber)
             }
             val formattedNumber = PhoneNumberFormatter.format(relationNumber)
-            val selection = "identity=? and relation_num like ? OR relation_num like ?"
+            val selection = "identity=? and (relation_num like ? OR relation_num like ?)"
             val args = arrayOf<String?>(identity.toString(), "%" + relationNumber, "%" + formattedNumber)
             val r = RelationshipRecord()
             try {
