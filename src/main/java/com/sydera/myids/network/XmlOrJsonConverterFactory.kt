@@ -93,7 +93,7 @@ class XmlOrJsonConverterFactory : Converter.Factory() {
             } else if (annotation is GsonResponse) {
                 return GsonConverterFactory.create(gson).responseBodyConverter(type, annotations, retrofit)!!
             } else if (annotation is LogAnnotations) {
-                Logger2.debug(TAG, "" + annotations)
+                Logger2.debug(TAG, "" + annotations.contentToString())
             }
         }
         // With no matching annotation, responses are read as JSON.
