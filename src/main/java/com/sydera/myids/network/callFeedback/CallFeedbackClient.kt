@@ -151,7 +151,7 @@ class CallFeedbackClient : CallFeedbackSender {
                 Logger2.error(logTag, "exception in number formatting ${err.message}")
             }
             // A request without a duration keeps durationSeconds at 0.
-            callFeedbackRequestObj.durationMillis?.let { callFeedbackRequestObj.durationSeconds = Math.round(it.div(1000).toDouble()).toInt() }
+            callFeedbackRequestObj.durationMillis?.let { callFeedbackRequestObj.durationSeconds = Math.round(it.toDouble().div(1000)).toInt() }
             // Removes every "+" in the number, not just a leading one. For example, "+100" becomes
             // "100".
             if (!TextUtils.isEmpty(callFeedbackRequestObj.callerNumber) && callFeedbackRequestObj.callerNumber!!.contains("+")) {
