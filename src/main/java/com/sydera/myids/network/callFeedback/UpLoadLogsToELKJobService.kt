@@ -44,11 +44,13 @@ class UpLoadLogsToELKJobService(
             Logger2.info(TAG, "addUpLoadTask")
             try {
                 (callFeedbackRequest ?: CallFeedbackRequest()).let {
-                    if (currentUploads == null) {
-                        currentUploads = ArrayList()
-                    }
                     it.isMetaDataRequest = isMetaDataRequest
-                    currentUploads!!.add(it)
+                    synchronized(this) {
+                        if (currentUploads == null) {
+                            currentUploads = ArrayList()
+                        }
+                        currentUploads!!.add(it)
+                    }
 
                     val connectivityHelper = ConnectivityReceiver
 
@@ -70,12 +72,12 @@ class UpLoadLogsToELKJobService(
         private fun startDownload() {
 
             Logger2.info(TAG, "startDownload")
-            if (currentUploads != null && currentUploads!!.size > 0) {
-
-                val uploads = currentUploads!![0]
-                // The head is removed before sending, so a failed send drops the request instead
-                // of leaving it queued.
-                currentUploads?.removeAt(0)
+            // The head is removed before sending, so a failed send drops the request instead
+            // of leaving it queued.
+            val uploads = synchronized(this) {
+                if (currentUploads != null && currentUploads!!.size > 0) currentUploads!!.removeAt(0) else null
+            }
+            if (uploads != null) {
 
                 try {
                     val identity = MyIDsApplication.currentIdentity
