@@ -24,8 +24,8 @@ class GetE911LastCalledClient : E911LastCalledClient {
     override suspend fun e911LastedCalled(): ApiResult<E911LastCalledResponse> {
         val e911StatusRequest = E911StatusRequest().apply {
             val phoneNumber = PhoneNumberFormatter.getPhoneNumber(MyIDsApplication.context)
-            userId = MyIDsApplication.currentIdentity?.number
-            phone = MyIDsApplication.userSession?.profile?.userId
+            userId = MyIDsApplication.userSession?.profile?.userId
+            phone = MyIDsApplication.currentIdentity?.number
             number = PhoneNumberFormatter.format(phoneNumber)
         }
 
