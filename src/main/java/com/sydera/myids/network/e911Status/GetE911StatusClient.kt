@@ -63,7 +63,7 @@ class GetE911StatusClient : E911StatusApi {
                     // An ERROR that still carries a body is applied exactly like SUCCESS, so the
                     // server's reported status updates the identity either way.
                     ApiResult.ResultStatus.ERROR ->
-                        result.data?.let { handleResponse(it, identity, rowId) }
+                        result.data?.let { handleResponse(it, identity, rowId) } ?: run { inProgress = false }
                 }
             }
         }
