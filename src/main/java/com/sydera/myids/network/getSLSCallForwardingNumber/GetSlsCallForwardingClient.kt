@@ -51,7 +51,7 @@ class GetSlsCallForwardingClient : GetSlsCallForwardingApi {
             } else {
                 ApiResult(
                     ApiResult.ResultStatus.ERROR,
-                    response.body()!!, "API response Fails"
+                    response.body(), "API response Fails"
                 )
             }
         } catch (e: Exception) {
