@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Looper;
 
 import com.solmetro.gd.util.BackgroundTask;
 
@@ -112,6 +113,20 @@ public class CollectorsTest {
 
         assertEquals(1.0f, (Float) collect(BatterySensor.getInstance(), "batteryLevel"), 0.001f);
         assertEquals("full", config.reported.get("batteryState"));
+    }
+
+    @Test
+    public void chargerConnectedAtFullBattery() throws Exception {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 100)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL));
+        collect(BatterySensor.getInstance(), "batteryLevel");
+
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("plugged", config.reported.get("batteryState"));
     }
 
     @Test

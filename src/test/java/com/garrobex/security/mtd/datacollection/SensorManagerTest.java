@@ -96,4 +96,44 @@ public class SensorManagerTest {
         assertFalse(BatterySensor.getInstance().started);
         assertFalse(ThreadsSensor.getInstance().started);
     }
+
+    @Test
+    public void certificateCollectionTurnedOffUnschedulesTheCertificatesSensor() throws Exception {
+        config.policy = new MTDPolicy(new JSONObject()
+                .put("dataCollectionEnabled", true)
+                .put("dataCollectionCertificateSensorEnabled", true));
+        ThreatScanner.getInstance().stopScan(app);
+        awaitActive();
+        assertNotNull(SensorManager.getSensor(SensorType.CA_CERTIFICATES_SENSOR.getCode()));
+
+        config.policy = new MTDPolicy(new JSONObject().put("dataCollectionEnabled", true));
+        ThreatScanner.getInstance().stopScan(app);
+        awaitActive();
+
+        assertNull(SensorManager.getSensor(SensorType.CA_CERTIFICATES_SENSOR.getCode()));
+    }
+
+    @Test
+    public void mtdOffStopsTheBackgroundService() throws Exception {
+        ThreatScanner.getInstance().stopScan(app);
+        awaitActive();
+        // only the stop that turning MTD off brings counts
+        while (shadowOf(app).getNextStoppedService() != null) {
+        }
+
+        config.mtd = false;
+        ThreatScanner.getInstance().stopScan(app);
+
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(MTDBackgroundService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    private static void awaitActive() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!SensorManager.isActive() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(SensorManager.isActive());
+    }
 }
