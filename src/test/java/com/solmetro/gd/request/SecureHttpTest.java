@@ -15,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -23,9 +25,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Cookie;
 import okhttp3.Credentials;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.BufferedSink;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -85,5 +90,43 @@ public class SecureHttpTest {
             found |= cookie.name().equals("session") && cookie.value().equals("abc123");
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void postsAStreamedBodyOfUnknownLength() throws IOException {
+        server.createContext("/notes", exchange -> {
+            ByteArrayOutputStream received = new ByteArrayOutputStream();
+            try (InputStream in = exchange.getRequestBody()) {
+                byte[] chunk = new byte[1024];
+                for (int n; (n = in.read(chunk)) > 0; ) {
+                    received.write(chunk, 0, n);
+                }
+            }
+            byte[] body = received.toByteArray();
+            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        RequestProcessor processor = new RequestProcessor();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(processor).build();
+        processor.setClient(client);
+        RequestBody streamed = new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return MediaType.parse("text/plain");
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                sink.writeUtf8("meeting at noon");
+            }
+        };
+
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/notes";
+        try (Response response = client.newCall(new Request.Builder().url(url).post(streamed).build()).execute()) {
+            assertEquals(200, response.code());
+            assertEquals("meeting at noon", response.body().string());
+        }
     }
 }

@@ -95,4 +95,26 @@ public class RiskResponseTest {
             BlockStateManager.getInstance().unblock();
         }
     }
+
+    @Test
+    public void anAssignDynamicsProfileActionAloneUnblocksABlockedApp() {
+        SraPolicyHandler handler = new SraPolicyHandler();
+        final StringBuilder results = new StringBuilder();
+        handler.handleResponse(false, handler.parseResponse("{\"operatingMode\":\"ACTIVE\",\"tenant\":\"t1\","
+                + "\"sisActions\":{\"policyGuid\":\"g1\",\"actions\":[{\"actionType\":\"app:blockApplication\","
+                + "\"actionAttributes\":{\"geo_block_title\":\"Blocked\",\"geo_block_message\":\"Not here\"}}]}}"), null);
+        assertTrue(BlockStateManager.getInstance().isBlocked());
+
+        Settings2 assign = handler.parseResponse("{\"operatingMode\":\"ACTIVE\",\"tenant\":\"t1\","
+                + "\"sisActions\":{\"policyGuid\":\"g2\",\"actions\":[{\"actionType\":\"app:assignDynamicsProfile\","
+                + "\"actionAttributes\":{}}]}}");
+        try {
+            handler.handleResponse(false, assign, (ok, code, info) -> results.append(ok).append(' ').append(code).append(';'));
+
+            assertFalse(BlockStateManager.getInstance().isBlocked());
+            assertEquals("true 200;", results.toString());
+        } finally {
+            BlockStateManager.getInstance().unblock();
+        }
+    }
 }

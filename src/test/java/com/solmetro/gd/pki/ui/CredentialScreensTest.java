@@ -1,15 +1,19 @@
 package com.solmetro.gd.pki.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solmetro.gd.pki.ui.interfaces.IRowItem;
 import com.solmetro.gd.pki.ui.ndkproxy.PKINative;
 import com.solmetro.gd.resources.R;
 
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -63,5 +69,20 @@ public class CredentialScreensTest {
         row(details, R.id.credentialDetailRecyclerView, R.id.credentialDetailData, "0A1B");
         assertEquals("CM Credential Detail View - Menu Item - Reset",
                 shadowOf(details).getOptionsMenu().findItem(R.id.resetDeviceCredential).getTitle());
+    }
+
+    @Test
+    public void aDetailRowWithoutAStatusShowsNoIconInAReusedRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<IRowItem> rows = new ArrayList<>();
+        rows.add(new CredentialDetailsActivity.RowItem("End", "2031-05-01", R.drawable.status_ok));
+        rows.add(new CredentialDetailsActivity.RowItem("Subject", "CN=laptop", 0));
+        CredentialDetailsActivityRecyclerViewAdapter adapter = new CredentialDetailsActivityRecyclerViewAdapter(rows);
+        CredentialDetailsActivityRecyclerViewAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+
+        assertNull(((ImageView) holder.itemView.findViewById(R.id.credentialDetailStatus)).getDrawable());
     }
 }
