@@ -56,7 +56,7 @@ public class LaunchPadActivityTest {
         idle();
     }
 
-    private void installProvider(String packageName, String label) {
+    private void installProvider(String packageName, CharSequence label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -194,6 +194,15 @@ public class LaunchPadActivityTest {
         }
         LaunchPadActivity pad = openLaunchPad();
         assertEquals(false, titles((RecyclerView) pad.findViewById(R.id.apps_list)).contains("Protect"));
+    }
+
+    @Test
+    public void appWithAStyledLabelIsListed() {
+        android.text.SpannableString label = new android.text.SpannableString("Styled");
+        label.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, 6, 0);
+        installProvider("com.example.styled", label);
+        LaunchPadActivity pad = openLaunchPad();
+        assertEquals(true, titles((RecyclerView) pad.findViewById(R.id.apps_list)).contains("Styled"));
     }
 
     @Test
