@@ -22,8 +22,11 @@ import com.solmetro.gd.GDAppServer;
 import com.solmetro.gd.GDServiceDetail;
 import com.solmetro.gd.GDServiceProvider;
 import com.solmetro.gd.GDServiceType;
+import com.solmetro.launcher.entitlement.PolicyManager;
+import com.solmetro.launcher.ordering.OrderingSettings;
 import com.solmetro.launcher.prefs.LauncherConfig;
 
+import app.launcher.customization.FeatureConfig;
 import gdserver.LauncherServicesServer;
 
 import org.json.JSONArray;
@@ -41,8 +44,11 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
@@ -184,6 +190,22 @@ public class LauncherServicesTest {
         await(() -> server.getEntry("launcher", "launchercustomizationsyncmarker_" + deviceKey()) != null);
         // and once the server has it, the local ordering counts as synced
         await(() -> LauncherConfig.getPersonalizationData().syncMarker != null);
+    }
+
+    @Test
+    public void theFavouritesHintStaysDismissedAfterAPolicySync() {
+        OrderingSettings settings = new OrderingSettings();
+        settings.setDismissStatus(true);
+        Map<String, Boolean> toggles = new HashMap<>();
+        toggles.put("com.example.mail", false);
+        try {
+            PolicyManager.getInstance().applyPolicies(new FeatureConfig(null, Collections.emptyMap(), Collections.emptyMap(), toggles));
+
+            assertTrue(settings.getDismissStatus());
+        } finally {
+            settings.setDismissStatus(false);
+            PolicyManager.getInstance().applyPolicies(new FeatureConfig(null, Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap()));
+        }
     }
 
     @Test

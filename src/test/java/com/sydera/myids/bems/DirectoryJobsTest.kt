@@ -235,6 +235,23 @@ class DirectoryJobsTest {
     }
 
     @Test
+    fun theAlarmSyncGivesAnEntryWithoutANumberNoNumberOfTheEntryBefore() {
+        directory.add("Cy Dunn", "Cy", "Dunn", "cy.dunn@example.org", "+15551230002")
+        directory.add("Bo Ray", "Bo", "Ray", "bo.ray@example.org", "").remove("BusinessPhone")
+
+        ExchangeSyncReceiver().onReceive(MyIDsApplication.context, Intent().putExtra("_id", identityId))
+
+        await { directoryContactStored("Bo Ray") }
+        PhoneScreen.awaitAppThreads()
+        val bo = MyIDsApplication.context.contentResolver.query(ContactsContentProvider.ContactsUris.contactsUri(), arrayOf("_id"),
+            "display_name=?", arrayOf("Bo Ray"), null)!!.use { it.moveToFirst(); it.getLong(0) }
+        MyIDsApplication.context.contentResolver.query(ContactsContentProvider.ContactsUris.dataUri(), arrayOf("data1"),
+            "contact_id=? AND mimetype=?", arrayOf(bo.toString(), ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE), null)!!.use {
+            assertEquals(0, it.count)
+        }
+    }
+
+    @Test
     fun aQueuedContactIsSentToTheDirectory() {
         val contact = Contact()
         contact.setDisplayName("Cara Moss")
