@@ -1,7 +1,9 @@
 package com.sydera.myids.datacalls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -146,6 +148,19 @@ public class DialCallTest {
         Intent call = shadowOf(MyIDsApplication.instance).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5551234", call.getDataString());
+    }
+
+    @Test
+    public void aCallTakenOffHoldHasItsAudioAgain() throws Exception {
+        CallsTestLine.register();
+        assertTrue(SipCallManager.INSTANCE.makeCall("5551234", CallsTestLine.LINE, -1L));
+        SipCall call = SipCallManager.INSTANCE.getCalls().values().iterator().next();
+        assertNotNull(CallsTestLine.awaitPlaced(call));
+
+        assertTrue(SipCallManager.INSTANCE.setHold("5551234", true));
+        assertFalse(call.hasMedia());
+        assertTrue(SipCallManager.INSTANCE.setHold("5551234", false));
+        assertTrue(call.hasMedia());
     }
 
     /** Types the number on the dialer and presses call; returns the call screen the call asks for. */
