@@ -152,6 +152,23 @@ class ContactsJobsTest {
     }
 
     @Test
+    fun theLinesRangeContactIsKeptOnceWhenAddedAgain() {
+        val row = ContentValues()
+        row.put("name", "Work")
+        row.put("range_start", 100L)
+        row.put("range_end", 103L)
+        val work = context.contentResolver.insert(Identity().uri, row)!!.lastPathSegment!!.toLong()
+
+        repeat(2) { ContactsUtil.addMyIDsContact(Identity().apply { assertTrue(load(work)) }) }
+
+        context.contentResolver.query(ContactDataRow().uri!!, arrayOf("contact_id"), "data1 IN (?, ?, ?)",
+            arrayOf("101", "102", "103"), null)!!.use {
+            assertEquals(3, it.count)
+            assertEquals(1, generateSequence { if (it.moveToNext()) it.getLong(0) else null }.toSet().size)
+        }
+    }
+
+    @Test
     fun theIdentitysDeviceContactTakesTheIdentitysName() {
         val device = Robolectric.setupContentProvider(DeviceContactsProvider::class.java, ContactsContract.AUTHORITY)
         val phone = ContentValues()
