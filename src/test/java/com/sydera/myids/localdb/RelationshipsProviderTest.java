@@ -12,6 +12,7 @@ import android.net.Uri;
 import com.sydera.myids.coreapplication.MyIDsApplication;
 import com.sydera.myids.localdb.helper.DatabaseHelper;
 import com.sydera.myids.localdb.provider.RelationshipsContentProvider;
+import com.sydera.myids.model.RelationshipRecord;
 
 import java.lang.reflect.Field;
 
@@ -79,6 +80,24 @@ public class RelationshipsProviderTest {
         assertEquals(1, resolver.delete(row, null, null));
         try (Cursor c = resolver.query(relationships, null, null, null, null)) {
             assertEquals(0, c.getCount());
+        }
+    }
+
+    @Test
+    public void aRelationNumberOfAnotherIdentityKeepsItsGuestNumber() {
+        ContentResolver resolver = context.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put("identity", 4);
+        values.put("relation_num", "15552223333");
+        values.put("device_num", "15551234567");
+        values.put("guest_num", "+15550001111");
+        resolver.insert(relationships, values);
+
+        assertTrue(RelationshipRecord.Companion.upsertRelationship(5, "15552223333", "+15550009999", "15550100000"));
+
+        try (Cursor c = resolver.query(relationships, new String[]{"guest_num"}, "identity=?", new String[]{"4"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("+15550001111", c.getString(0));
         }
     }
 }
