@@ -35,6 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -205,6 +207,26 @@ public class ServiceRequestTest {
         deliver(nextCommand(IccCommand.CON_REQ), null);
         deliver(nextCommand(IccCommand.CON_RESP), phone);
         await(() -> "placeCall".equals(received[1]));
+    }
+
+    @Test
+    public void aRequestWithAMissingAttachmentLeavesTheLinkReadableForTheNextOne() throws Exception {
+        installIccService(PEER);
+        File note = new File(app.getFilesDir(), "note.txt");
+        FileOutputStream out = new FileOutputStream(note);
+        out.write("hello".getBytes("UTF-8"));
+        out.close();
+        String[] attachments = {new File(app.getFilesDir(), "missing.txt").getPath(), note.getPath()};
+        GDServiceClient.sendTo(PEER, "com.solmetro.gdservice.email", "1.0.0.0", "sendFiles", new HashMap<String, Object>(), attachments,
+                GDICCForegroundOptions.PreferPeerInForeground);
+        deliver(nextCommand(IccCommand.CON_REQ), null);
+        deliver(nextCommand(IccCommand.CON_RESP), PEER);
+        await(() -> replied[1] instanceof GDServiceError);
+
+        GDServiceClient.sendTo(PEER, "com.solmetro.gdservice.email", "1.0.0.0", "sendEmail", new HashMap<String, Object>(), null,
+                GDICCForegroundOptions.PreferPeerInForeground);
+        await(() -> "sendEmail".equals(received[1]));
+        assertEquals(1, requests.get());
     }
 
     @Test
