@@ -100,4 +100,17 @@ public class RelationshipsProviderTest {
             assertEquals("+15550001111", c.getString(0));
         }
     }
+
+    @Test
+    public void insertedRowIsReadBackThroughTheReturnedUri() {
+        ContentValues values = new ContentValues();
+        values.put("identity", 4);
+        values.put("relation_num", "+15552223333");
+        values.put("device_num", "15551234567");
+        Uri inserted = context.getContentResolver().insert(relationships, values);
+        try (Cursor c = context.getContentResolver().query(inserted, new String[]{"relation_num"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("+15552223333", c.getString(0));
+        }
+    }
 }

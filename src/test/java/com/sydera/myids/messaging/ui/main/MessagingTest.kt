@@ -163,6 +163,15 @@ class MessagingTest {
     }
 
     @Test
+    fun alphanumericSendersWithTheSameDigitsAreFiledUnderTheirOwnNames() {
+        val fromBank = receive("Bank24", "your code is 1234")
+        val fromShop = receive("Shop24", "your order shipped")
+
+        assertTrue(fromBank.getThreadId() != fromShop.getThreadId())
+        assertEquals("Shop24", fromShop.getSenderNumber())
+    }
+
+    @Test
     @Config(qualifiers = PhoneScreen.SIZE)
     fun messagesTabListsTheThreadAndOpensItsConversation() {
         receive(ann, "hello from ann")
