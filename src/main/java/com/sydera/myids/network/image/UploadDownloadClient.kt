@@ -40,7 +40,7 @@ class UploadDownloadClient {
                 ApiResult.error(response.message(), response, null)
             }
         } catch (e: Exception) {
-            ApiResult.error(e.message!!, null, e)
+            ApiResult.error(e.message ?: e.toString(), null, e)
         }
     }
 
@@ -65,7 +65,7 @@ class UploadDownloadClient {
                 ApiResult.error(response.message(), null, null)
             }
         } catch (e: Exception) {
-            ApiResult.error(e.message!!, null, e)
+            ApiResult.error(e.message ?: e.toString(), null, e)
         }
     }
 }
