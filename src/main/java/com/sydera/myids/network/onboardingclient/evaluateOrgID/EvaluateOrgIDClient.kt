@@ -46,8 +46,8 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
                 // A null plan list or plan name throws here and is logged below, so no plan from
                 // that response is stored.
                 val list: java.util.ArrayList<PlanItem> = evaluateOrgIDResponse.getPlanDetails()?.getPlans()!!
-                // The first plan entry is skipped
-                for (i in 1..<list.size) {
+                // Every plan entry is stored
+                for (i in 0..<list.size) {
                     val planName: String = evaluateOrgIDResponse.getPlanDetails()?.getPlans()?.get(i)?.getName()!!
                     val planObject = JSONObject()
                     if (!TextUtils.isEmpty(planName)) {
@@ -72,7 +72,7 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
                     }
                     jsonArray.put(planObject)
                 }
-                // With zero or one plan the loop does nothing, and the previously stored plan
+                // With no plans the loop does nothing, and the previously stored plan
                 // details are kept rather than cleared.
                 if (jsonArray.length() > 0) {
                     MyIDsApplication.userSession?.getUserProfile()?.setPlanDetails(jsonArray.toString())
