@@ -41,7 +41,7 @@ class UpdateUserDeviceClient : UpdateUserDeviceApi {
         }
 
         request.setPlatform("android")
-        if (!profile?.isExchangeModernAuth!!) {
+        if (profile?.isExchangeModernAuth == false) {
             request.isModernAuth = true
         }
         // A null or empty token is left off the request.
