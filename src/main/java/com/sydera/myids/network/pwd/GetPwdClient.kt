@@ -33,7 +33,7 @@ class GetPwdClient {
             profileInbound.setSecondaryFallbackId(profile?.getSecondaryFallbackId())
         }
         // send empty when its orbic case otherwise send orbic id
-        if (!MyIDsApplication.userSession?.buildFlavor?.isOrbic!!)
+        if (MyIDsApplication.userSession?.buildFlavor?.isOrbic != true)
             profileInbound.setOrbicId(profile?.getOrbicId())
         val oribicDeviceToekn = profile?.getOrbicDeviceToken()
         // if token not empty then send it, otherwise send country code, uuid and deviceId
