@@ -29,7 +29,7 @@ class RegisterVVMClient : RegisterVvmApi {
             strPhone = body.virtualNumber!!
         }
         if (TextUtils.equals(body?.status, "0")) {
-            MyIDsApplication.userSession?.profile?.isVvmActive = false
+            MyIDsApplication.userSession?.profile?.isVvmActive = true
 
             // confirm that we activated vvm
             ConnectivityHelper.preferences().setVvmActivated(true)
@@ -55,9 +55,11 @@ class RegisterVVMClient : RegisterVvmApi {
         val gcmEnabled = profile?.isGcmEnabled()
         Logger2.v(TAG, "BPS.startActionRegisterVvm.gcm enabled: $gcmEnabled")
 
-        // A null profile or profile store throws here, outside the try below, so the exception
-        // reaches the caller rather than becoming an ERROR result.
-        if (gcmEnabled!!) {
+        // A null profile or profile store gives an ERROR result rather than an exception.
+        if (gcmEnabled == null) {
+            return ApiResult(ApiResult.ResultStatus.ERROR, null, "No user profile")
+        }
+        if (gcmEnabled) {
             gcmToken =
                 profile!!.gcmToken() ?: ""
             if (TextUtils.isEmpty(gcmToken)) {
