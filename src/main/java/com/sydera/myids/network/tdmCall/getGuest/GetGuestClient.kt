@@ -19,7 +19,7 @@ class GetGuestClient: GetGuestService {
                 ApiResult.error("", response, null)
             }
         } catch (e: Exception) {
-            ApiResult.error(e.message!!, null, e)
+            ApiResult.error(e.message ?: "", null, e)
         }
     }
 }
