@@ -25,11 +25,11 @@ class GetRelationClient : GetRelationApi {
 
             } catch (e: Exception) {
 
-                ApiResult.error(e.message!!, null, e)
+                ApiResult.error(e.message ?: "", null, e)
             }
 
         } catch (e: Exception) {
-            return ApiResult.error(e.message!!, null, e)
+            return ApiResult.error(e.message ?: "", null, e)
         }
 
     }
