@@ -19,16 +19,7 @@ class GetOrgUsersListApi {
             // limit and status only with getOrgUsersPaged. Any value other than true takes the
             // second branch.
             val response = when (params.paged) {
-                true -> apiService.getOrgUsers(
-                    params.orgId,
-                    params.sessionToken,
-                    params.search,
-                    params.pageSize,
-                    params.sortOrder,
-                    params.filter
-                )
-
-                else -> apiService.getOrgUsersPaged(
+                true -> apiService.getOrgUsersPaged(
                     params.orgId,
                     params.sessionToken,
                     params.search,
@@ -37,6 +28,15 @@ class GetOrgUsersListApi {
                     params.status,
                     params.pageSize,
                     params.sortOrder
+                )
+
+                else -> apiService.getOrgUsers(
+                    params.orgId,
+                    params.sessionToken,
+                    params.search,
+                    params.pageSize,
+                    params.sortOrder,
+                    params.filter
                 )
             }
             // As in the participants call, a 2xx other than 200 is reported as an error.
