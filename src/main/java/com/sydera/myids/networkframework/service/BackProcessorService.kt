@@ -202,6 +202,7 @@ class BackProcessorService : JobIntentService() {
                     }
                 }
             } catch (ex: Exception) {
+                Logger2.e(TAG, "processIdentity Exception : ${ex.message}")
             } finally {
                 idh.close()
                 // The passed identity is closed here as well, so callers must not rely on it
