@@ -37,8 +37,9 @@ class CallGroupsModelLoader(
                 val selection = StringBuilder()
                 val identityId: Long = MyIDsApplication.currentIdentityId
                 identity = MyIDsApplication.currentIdentity
-                // The caller's selArgs stay at the front of args, ahead of the values bound below.
-                val args = TextSanitizer.toList(selArgs)
+                // Only the values bound below go into args; the built selection has no "?" for
+                // the caller's selArgs.
+                val args = ArrayList<String?>()
                 // Filter by identity only for a positive id; otherwise all identities' groups
                 // match.
                 if (identityId > 0) {
