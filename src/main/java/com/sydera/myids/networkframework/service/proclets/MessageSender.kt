@@ -38,7 +38,7 @@ object MessageSender {
             }
             val numbers = recipients?.split("|") ?: helper.getRecipientsForThread(threadId).mapNotNull { it.getPhoneNumber() }
             if (message.getMediaStatus() == 0 && numbers.isNotEmpty()
-                && numbers.all { Proclet.getMsgMechanism(0L)?.send(it, text) == true }) {
+                && numbers.map { Proclet.getMsgMechanism(0L)?.send(it, text) == true }.all { it }) {
                 MessageLogger.getLogMessage()?.updateMessage(message, null, null, null)
             }
         }
