@@ -100,25 +100,28 @@ class QueueExchangeContactsProclet : Proclet() {
             /***************************************************************************************
              * Upload the queued local contacts of the identity to the Exchange server.
              ***************************************************************************************/
-            if (genericContact.queryContacts("identity=? AND out_queued=?", selectionArgs, null)) {
-                // queryContacts has already placed the cursor on the first matching row, which the do/while
-                // needs.
-                do {
-                    val abstractContactSource =
-                        AppSettings.getContactSourceManager() as ExchangeContactSync
-                    // Every queued contact is sent in LocalToExchangeOverwrite mode. A failure on
-                    // one contact does not stop the rest.
-                    if (abstractContactSource.exchangeContact(appContext,
-                            identity, url, username, password, ContactSyncMode.LocalToExchangeOverwrite.value, genericContact.getDataId(), true
-                        )) { // uploaded, so the contact is no longer queued
-                        // The flag is cleared only after a successful upload, so failed contacts
-                        // match the queued query again on the next run.
-                        setQueued(genericContact, identity, false)
-                    } else { // remember the failure
-                        // A single failure is enough to block the sync below.
-                        hasError[0] = true
-                    }
-                } while (genericContact.moveToNext())
+            try {
+                if (genericContact.queryContacts("identity=? AND out_queued=?", selectionArgs, null)) {
+                    // queryContacts has already placed the cursor on the first matching row, which the do/while
+                    // needs.
+                    do {
+                        val abstractContactSource =
+                            AppSettings.getContactSourceManager() as ExchangeContactSync
+                        // Every queued contact is sent in LocalToExchangeOverwrite mode. A failure on
+                        // one contact does not stop the rest.
+                        if (abstractContactSource.exchangeContact(appContext,
+                                identity, url, username, password, ContactSyncMode.LocalToExchangeOverwrite.value, genericContact.getDataId(), true
+                            )) { // uploaded, so the contact is no longer queued
+                            // The flag is cleared only after a successful upload, so failed contacts
+                            // match the queued query again on the next run.
+                            setQueued(genericContact, identity, false)
+                        } else { // remember the failure
+                            // A single failure is enough to block the sync below.
+                            hasError[0] = true
+                        }
+                    } while (genericContact.moveToNext())
+                }
+            } finally {
                 genericContact.close()
             }
             /***************************************************************************************
