@@ -63,7 +63,9 @@ class BatteryChangeReceiver : BroadcastReceiver() {
             // marks connectivity as lost.
             if (intent.action == ConnectivityManager.ACTION_RESTRICT_BACKGROUND_CHANGED) {
                 val profile = MyIDsApplication.userSession!!.userProfile
-                profile!!.setDataSaverEnabled(true)
+                profile!!.setDataSaverEnabled(
+                    cm.restrictBackgroundStatus != ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED
+                )
             }
         } else {
             // Any broadcast arriving without connectivity, including a battery update, pushes the
