@@ -54,9 +54,9 @@ class VerifyInfoADKHandler {
                         handleVerifyResponse(context, verifyInfoResponse)
                     }
                     ApiResult.ResultStatus.ERROR -> {
-                        // An ERROR result must carry a non-null errorMessage, which holds either a
-                        // server code or exception text.
-                        showErrorMessage(context, result.errorMessage!!)
+                        // A call that threw hands its exception's text; any other ERROR result
+                        // must carry a non-null errorMessage, the server's code.
+                        showErrorMessage(context, result.exception?.message ?: result.errorMessage!!)
                     }
                     // You can handle other statuses if needed
                 }
@@ -85,7 +85,8 @@ class VerifyInfoADKHandler {
             TextUtils.equals(errorCode, "24001") ->
                 context.resources.getString(R.string.marketcode_error_othererrors)
 
-            TextUtils.equals(errorCode, "-1") -> {
+            TextUtils.isEmpty(errorCode) || TextUtils.equals(errorCode, "-1") ||
+                errorCode?.contains("Connection") == true -> {
                 Toast.makeText(
                     context, // The context of the activity or service where this runs
                     if (TextUtils.isEmpty(errorCode)) {
@@ -194,6 +195,7 @@ class VerifyInfoADKHandler {
                             verifyInfoResponse.message,
                             verifyInfoResponse
                         )
+                        return
                     }
                 }
             }
@@ -209,7 +211,7 @@ class VerifyInfoADKHandler {
             "This is an older build version . need to upgrade to latest"
         )
         MyIDsApplication.settings
-            .errorMessage = "2131951777"
+            .errorMessage = context.resources.getString(R.string.allowed_application_name_error)
 
         val message = context.resources
             .getString(R.string.allowed_application_name_error)
