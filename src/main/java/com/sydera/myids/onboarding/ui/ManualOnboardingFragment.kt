@@ -72,6 +72,7 @@ class ManualOnboardingFragment : Fragment() {
 
             override fun onError(code: Int) {
                 Logger2.error(TAG, "user not found: $code")
+                if (!isAdded) return
                 // -1: the call itself failed; any other code is the server's answer for the name.
                 binding.usernameWrapper.error = getString(if (code == -1) R.string.network_unreachable else R.string.getpwd_usernot_found)
             }
@@ -79,13 +80,14 @@ class ManualOnboardingFragment : Fragment() {
     }
 
     private fun fetchPassword() {
-        GetPwdADKHelper().callPwdADK(requireContext(), object : PwdListener {
+        val context = context ?: return
+        GetPwdADKHelper().callPwdADK(context, object : PwdListener {
             override fun onSuccess(pwd: String?) {
                 MyIDsApplication.appController.setLoading(false)
                 MyIDsApplication.userSession?.profile?.sipPassword = pwd
                 MyIDsApplication.settings.webPassword = pwd
                 MyIDsApplication.settings.token = pwd
-                (requireActivity() as OnBoardingActivity).show(OnBoardDeviceNumberFragment())
+                activity?.let { (it as OnBoardingActivity).show(OnBoardDeviceNumberFragment()) }
             }
 
             override fun onError(code: Int) {
