@@ -59,9 +59,9 @@ abstract class OnBoardingBaseFragment<VM : OnBoardingBaseViewModel>: Fragment() 
         if (MyIDsApplication.settings.isSignedIn.not()) {
             val p_: Identity? = MyIDsApplication.currentIdentity
 
-            // Expects an identity with both call flags set. The alert shows if either inbound or
+            // A missing identity or call flag counts as not allowed. The alert shows if either inbound or
             // outbound is not allowed.
-            if (!p_?.inboundCallsAllowData!! || !p_?.outboundCallsAllowData!!) {
+            if (p_?.inboundCallsAllowData != true || p_?.outboundCallsAllowData != true) {
                 Logger2.debug(TAG, "showAlertWhenCallSettingsChanged called from : $tagFrom")
                 val builder =
                     AlertDialog.Builder(activity)
