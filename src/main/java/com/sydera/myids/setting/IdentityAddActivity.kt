@@ -125,8 +125,13 @@ class IdentityAddActivity : SettingActivity() {
         name: String,
         web_password: String?
     ) {
-        // The web password is asserted non-null inside the coroutine, so a missing password throws
-        // there rather than at the call site.
+        // Without a web password nothing is sent and the failure message is shown.
+        if (web_password == null) {
+            Toast.makeText(MyIDsApplication.context, R.string.could_not_create_identity,
+                Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
         activityScope().launch {
             val createIdentityClient = CreateIdentityClient()
             createIdentityClient.createIdentity(
@@ -137,7 +142,7 @@ class IdentityAddActivity : SettingActivity() {
                 pin,
                 icon,
                 name,
-                web_password!!
+                web_password
             )
         }
     }
@@ -149,6 +154,11 @@ class IdentityAddActivity : SettingActivity() {
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onDestroy() {
+        mMsgHandler?.let { EventBus.getDefault().unregister(it) }
+        super.onDestroy()
+    }
+
     inner class MsgHandler {
 
 
@@ -157,8 +167,8 @@ class IdentityAddActivity : SettingActivity() {
         }
 
         /**
-         * This runs only when the handler is garbage collected, so unregistering is not tied to
-         * the activity lifecycle.
+         * This runs only when the handler is garbage collected; onDestroy unregisters it with the
+         * activity lifecycle.
          */
         protected fun finalize() {
             EventBus.getDefault()
