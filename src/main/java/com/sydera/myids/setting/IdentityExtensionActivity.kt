@@ -160,28 +160,32 @@ class IdentityExtensionActivity : Activity() {
     suspend fun getBroadcastExtension(rowId: Long, ver: String, delivery: String, seckey: String){
         val identity = Identity()
         identity.load(rowId)
+        try {
 
-        val apiClient = GetBroadcastClient()
-        val result = apiClient.getBroadcastCallExtension(identity.number, ver, delivery, seckey)
+            val apiClient = GetBroadcastClient()
+            val result = apiClient.getBroadcastCallExtension(identity.number, ver, delivery, seckey)
 
-        if(result.status == ApiResult.ResultStatus.SUCCESS){
-            // Comparing the text form accepts the code whether it arrives as a number or a string.
-            if(TextUtils.equals(result.data!!.code.toString(),"0")){
-                val extension = result.data!!.extension.toString()
-                if(!extension.isEmpty()){
-                    identity.broadcastExtensions = extension
-                    // Saved only when code is "0" and the extension is non-empty.
-                    identity.save(identity.rowId)
+            if(result.status == ApiResult.ResultStatus.SUCCESS){
+                // Comparing the text form accepts the code whether it arrives as a number or a string.
+                if(TextUtils.equals(result.data!!.code.toString(),"0")){
+                    val extension = result.data!!.extension?.toString() ?: ""
+                    if(!extension.isEmpty()){
+                        identity.broadcastExtensions = extension
+                        // Saved only when code is "0" and the extension is non-empty.
+                        identity.save(identity.rowId)
+                    }
+                }
+                else{
+                    // This marker stays in memory only; it is never saved.
+                    identity.broadcastExtensions = "false"
+                }
+                // Runs on success whatever the code, so the UI also sees non-zero codes.
+                runOnUiThread{
+                    applyBroadcastResult(result.data!!)
                 }
             }
-            else{
-                // This marker stays in memory only; it is never saved.
-                identity.broadcastExtensions = "false"
-            }
-            // Runs on success whatever the code, so the UI also sees non-zero codes.
-            runOnUiThread{
-                applyBroadcastResult(result.data!!)
-            }
+        } finally {
+            identity.close()
         }
 
     }
