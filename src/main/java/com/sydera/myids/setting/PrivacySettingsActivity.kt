@@ -120,9 +120,10 @@ class PrivacySettingsActivity : SettingActivity() {
 
     override fun onResume() {
         super.onResume()
-        // This forces the switch on every time the activity resumes, replacing the state set in
-        // onCreate. The listener is already attached, so this can fire it.
-        gdprSwitch?.isChecked = true
+        // This syncs the switch with the stored suspended state every time the activity resumes.
+        // The listener is already attached, so this can fire it.
+        val gdprState = MyIDsApplication.userSession?.userProfile?.getConfigValue("gdprSuspendedState")
+        gdprSwitch?.isChecked = gdprState == null || !TypeUtils.isTypeCode(gdprState)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
