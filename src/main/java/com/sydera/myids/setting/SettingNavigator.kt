@@ -71,7 +71,7 @@ object SettingNavigator {
         }
         val identity = MyIDsApplication.currentIdentity
         intent.putExtra("IdentityId",identity?.rowId)
-        intent.putExtra("CallSettings",true)
+        intent.putExtra("CallSettings",callSettings)
         // With a null context, prepareIntent is skipped and nothing is started.
         if (context != null) {
             prepareIntent(context,templateId,intent)
