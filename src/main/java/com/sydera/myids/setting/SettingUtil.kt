@@ -346,10 +346,10 @@ object SettingUtil {
             false
         }
 
-        // On MS Office flavors, a switch shown with this message is refused while offline. The
+        // On MS Office flavors, a switch to Exchange is refused while offline. The
         // radio and the stored value go back to the current source, and no dialog is shown.
         if (isMsOfficeAvailable) {
-            if (message == R.string.change_to_blackberry_exchange_from_local &&
+            if (iVal == ContactSource.Exchange.value &&
                 !ConnectivityReceiver.isConnected(MyIDsApplication.context)
             ) {
                 Toast.makeText(
@@ -1288,8 +1288,8 @@ object SettingUtil {
     }
 
     /**
-     * Performs the action for a clicked setting control. Every exception is caught by the empty
-     * catch below, so a failed action ends without any log entry.
+     * Performs the action for a clicked setting control. Every exception is caught and logged by
+     * the catch below, and the action then ends.
      */
     fun handleAction(
         settingActivity: SettingActivity,
@@ -1590,8 +1590,7 @@ object SettingUtil {
                 }
                 SettingItem.IdentityContactsUseGroup -> {
                     // Nothing happens for an empty value, when no value is stored yet, or when the
-                    // value is unchanged. A non-numeric value throws, and the catch below swallows
-                    // it.
+                    // value is unchanged. A non-numeric value throws, and the catch below logs it.
                     if (!TextUtils.isEmpty(_value)) {
                         val newSetting = Integer.parseInt(_value!!)
                         val currentValue = SettingsRegistry.getValue(controlId, settingActivity.identity())
@@ -1762,10 +1761,10 @@ object SettingUtil {
                 }
             }
         } catch (e: java.lang.Exception) {
-
+            Logger2.e(TAG, "handleAction exception for $controlId: ${e.message}")
         } finally {
-            // The activity's identity object is closed on every path, including after the empty
-            // catch has swallowed an error.
+            // The activity's identity object is closed on every path, including after the
+            // catch has logged an error.
             identity.close()
         }
     }
@@ -1987,6 +1986,7 @@ object SettingUtil {
                 inMobData?.setChecked(false)
             }
         }
+        identity.close()
     }
 
 
