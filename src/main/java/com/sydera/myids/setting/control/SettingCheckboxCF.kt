@@ -330,10 +330,12 @@ class SettingCheckboxCF(
         val forwardingNumber = identity.number
         scope.launch {
             if (!isNetworkConnected()) {
-                Toast.makeText(
-                    mSettingActivity,
-                    "Please Check Internet connection",
-                    Toast.LENGTH_LONG).show()
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(
+                        mSettingActivity,
+                        "Please Check Internet connection",
+                        Toast.LENGTH_LONG).show()
+                }
                 return@launch
             }
             val deviceNumber = MyIDsApplication.settings.getDeviceNumber()
@@ -533,6 +535,12 @@ class SettingCheckboxCF(
         super.onAttachedToWindow()
         // Each attach creates a new receiver, which subscribes itself in its init block.
         mMsgHandler = CallForwardReceiver()
+    }
+
+    override fun onDetachedFromWindow() {
+        mMsgHandler?.close()
+        mMsgHandler = null
+        super.onDetachedFromWindow()
     }
 
 
