@@ -91,9 +91,8 @@ class DeleteIdentitySetting(context: Context?, id: SettingItem?, mIdentityId: Lo
 
                         updateVisibility()
 
-                        // The same event is re-posted below, and this handler receives it again.
-                        // Changing the code from "0" stops that second delivery from deleting the
-                        // subscriber twice.
+                        // Changing the code from "0" stops any second delivery of this event from
+                        // deleting the subscriber twice.
                         response.code = "-1"
 
                         val identityDeleteResult = IdentityDeleteResult()
@@ -101,8 +100,8 @@ class DeleteIdentitySetting(context: Context?, id: SettingItem?, mIdentityId: Lo
                         identityDeleteResult.description = response.description
                         identityDeleteResult.reason = response.reason
 
-                        // Re-posts the event for other subscribers, carrying the changed code.
-                        EventBus.getDefault().post(response)
+                        // Posts the delete result for other subscribers.
+                        EventBus.getDefault().post(identityDeleteResult)
                     } catch (exception: Exception) {
                     } finally {
                         // Closed on every path, including when load or the subscriber delete
@@ -212,13 +211,14 @@ class DeleteIdentitySetting(context: Context?, id: SettingItem?, mIdentityId: Lo
                         deletedNumber = identityStore.number
                         EventBus.getDefault().post(IdentityDeleteEvent().apply { code = "0" })
                         identityStore.deleteById(mIdentityId)
+                        updateVisibility()
                     }
+                    identityStore.close()
                 }
                 .show()
         } catch (exception: Exception) {
         } finally {
-            // Closes only the store used to build the dialog, not the one fetched by the button
-            // handler.
+            // Closes the store used to build the dialog; the button handler closes its own.
             identityStore.close()
         }
     }
