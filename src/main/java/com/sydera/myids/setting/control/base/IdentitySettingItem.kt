@@ -209,14 +209,14 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
                             deviceNumber
                         )
                         resetIdentityAndShowDropDown()
-                        // The same response is reposted on this bus. Changing its code to "-1"
-                        // means that copy matches neither branch, so no second delete is queued.
+                        // Changing the response code to "-1" means this event matches neither
+                        // branch if delivered again, so no second delete is queued.
                         response.code = "-1"
                         val q = IdentityDeleteResult()
                         q.code = "0"
                         q.description = response!!.description
                         q.reason = response.reason
-                        EventBus.getDefault().post(response)
+                        EventBus.getDefault().post(q)
                     } catch (e: Exception) {
                         // a failed lookup leaves the item unchanged
                     } finally {
