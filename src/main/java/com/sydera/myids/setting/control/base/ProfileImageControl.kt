@@ -17,6 +17,7 @@ import com.sydera.moviusgood.R
 import com.sydera.myids.setting.SettingItem
 import com.sydera.myids.util.BitmapUtil
 import logging2.Logger2
+import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
@@ -40,10 +41,10 @@ internal class ProfileImageControl(context: Context, id: SettingItem?) : Setting
     }
 
     /**
-     *  Scale bitmap to a new width and a new height
+     *  Scale bitmap to fit within a new width and a new height, keeping its aspect ratio
      * @param bm: bitmap to be scaled
-     * @param newWidth: new width of the output bitmap
-     * @param newHeight: new height of the output bitmap
+     * @param newWidth: largest width of the output bitmap
+     * @param newHeight: largest height of the output bitmap
      * @return: new bitmap after scaling, or null if the source has no width or height
      */
     private fun scaleBitmap(bm: Bitmap?, newWidth: Int, newHeight: Int): Bitmap? {
@@ -51,10 +52,10 @@ internal class ProfileImageControl(context: Context, id: SettingItem?) : Setting
         val height = bm.height
         if (width == 0 || height == 0) return null
 
-        // Width and height are scaled on their own, so the aspect ratio is not kept. For example,
-        // 1000x500 to 720x720 gives factors 0.72 and 1.44.
-        val scaleWidth = newWidth.toFloat() / width
-        val scaleHeight = newHeight.toFloat() / height
+        // Both axes use the smaller factor, so the aspect ratio is kept. For example,
+        // 1000x500 to 720x720 gives a factor of 0.72 for both.
+        val scaleWidth = Math.min(newWidth.toFloat() / width, newHeight.toFloat() / height)
+        val scaleHeight = scaleWidth
 
         // CREATE A MATRIX FOR THE MANIPULATION
         val matrix = Matrix()
@@ -127,6 +128,7 @@ internal class ProfileImageControl(context: Context, id: SettingItem?) : Setting
                     if (bmp != null) {
                         savePath = outputDir + "/UserPhotoThumb"
                         saveBitmap(savePath, bmp)
+                        if (!File(savePath).exists()) savePath = null
                     }
                 }
             }
@@ -142,11 +144,12 @@ internal class ProfileImageControl(context: Context, id: SettingItem?) : Setting
             if (bitmap != null) {
                 out = FileOutputStream(dest)
                 // PNG is lossless, so the quality value of 100 is ignored.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) throw IOException("PNG compression failed")
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
+            File(dest).delete()
         } finally {
             try {
                 // Runs even when compress throws, so the stream is always closed once opened.
