@@ -273,12 +273,12 @@ class SettingSwitchControl(
 
                                     SettingItem.IdentityShowCallerId -> {
                                         // While connected, the network manager is deactivated and
-                                        // the value is not saved. Setting the switch to its
-                                        // current state does not fire this listener again.
+                                        // the value is not saved. Reverting the switch from inside
+                                        // this listener does not fire this listener again.
                                         if (NetworkManager.isConnected) {
                                             NetworkManager.setActive(false)
                                             val setting = mSwitch ?: return@OnCheckedChangeListener
-                                            setting.isChecked = isChecked
+                                            setting.isChecked = !isChecked
                                         } else {
                                             saveValue(isChecked.toString())
                                             mSettingActivity.saveSetting(
@@ -302,7 +302,11 @@ class SettingSwitchControl(
                         }
                     }
                 } catch (ex: Exception) {
-                    // errors while applying the change are ignored
+                    // errors while applying the change are logged and the switch is reverted
+                    Logger2.info(TAG, "onCheckedChanged() failed: " + ex)
+                    if (buttonView.isChecked == isChecked) {
+                        buttonView.isChecked = !isChecked
+                    }
                 } finally {
                     // The identity is closed on every exit, including early returns and caught
                     // exceptions.
