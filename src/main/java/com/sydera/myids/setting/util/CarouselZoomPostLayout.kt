@@ -33,7 +33,7 @@ class CarouselZoomPostLayout : CarouselLayoutManager.ItemTransformer {
         {
             val translation= (child.measuredWidth * (1 - factor)) / 2F
             factorX = (translation * Math.signum(itemPositionToCenterDiff))
-            factorY = -1f
+            factorY = 0f
         }
         return CarouselItemTransform(factor, factor, factorX, factorY)
     }
