@@ -30,9 +30,9 @@ class CenterScrollListener : androidx.recyclerview.widget.RecyclerView.OnScrollL
 
                 val scrollNeeded: Int = layoutManager.getScrollNeeded()
 
-                if (scrollNeeded == 0) {
+                if (scrollNeeded != 0) {
                     Logger2.log("CenterScrollListener","scrollNeeded " + centerPos)
-                    recyclerView.smoothScrollBy(centerPos, 0)
+                    recyclerView.smoothScrollBy(scrollNeeded, 0)
                 } else {
                     Logger2.log("CenterScrollListener","scrollNeeded else " + centerPos)
                 }
