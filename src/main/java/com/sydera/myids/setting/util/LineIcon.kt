@@ -37,7 +37,7 @@ class LineIcon(
         val position = Math.toRadians(315.0)
         val padding = 5
         val borderSize = 2
-        val avatarMaxSize = iconSize + 0
+        val avatarMaxSize = iconSize / 2 - borderSize
         // The frame radius is a quarter of the padded size. For example, iconSize 48 gives (48 -
         // 10) / 4 = 9.5.
         val radius = (iconSize - padding * 2f) / 4.toFloat()
@@ -59,8 +59,9 @@ class LineIcon(
             }
         if (avatar is BitmapDrawable) {
             image = avatar.bitmap
-            // A bitmap at least as large as the icon in either dimension is scaled to iconSize
-            // square, which does not keep its aspect ratio. Smaller bitmaps keep their own size.
+            // A bitmap at least as large as avatarMaxSize in either dimension is scaled to
+            // avatarMaxSize square, which does not keep its aspect ratio. Smaller bitmaps keep their
+            // own size.
             if (image != null && (image.width >= avatarMaxSize || image.height >= avatarMaxSize)) {
                 image = Bitmap.createScaledBitmap(image, avatarMaxSize, avatarMaxSize, false)
             }
