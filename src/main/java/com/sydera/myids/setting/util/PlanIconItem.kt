@@ -55,18 +55,18 @@ class PlanIconItem(context: Context?, planIconType: PlanIconType?, planState: Pl
             }
         }
 
-        // Always resolves the FREE icon, falling back to NONE
+        // Resolves the icon for the requested type, falling back to NONE
         fun getIcon(context: Context, type: PlanIconType): Drawable? {
-            // The !! can only throw if neither FREE nor NONE is mapped, and the init block maps
-            // both.
-            val iconRes: Int = iconResourceMap[PlanIconType.FREE] ?: iconResourceMap[PlanIconType.NONE]!!
+            // The !! can only throw if neither the type nor NONE is mapped, and the init block maps
+            // NONE.
+            val iconRes: Int = iconResourceMap[type] ?: iconResourceMap[PlanIconType.NONE]!!
 
             // Theme attributes in the drawable resolve against the caller's context theme, not the
             // theme read in init.
             return context.resources.getDrawable(iconRes, context.theme)
         }
 
-        // Always resolves the FREE icon of the requested shade, falling back to NONE
+        // Resolves the icon for the requested type and shade, falling back to NONE
         fun getIconForPlan(context: Context, type: PlanIconType?, requiredDark: Boolean): Drawable? {
             var iconRes: Int
             // Built fresh on every call and shadowing the companion map, so requiredDark picks the
@@ -101,9 +101,9 @@ class PlanIconItem(context: Context?, planIconType: PlanIconType?, planState: Pl
                 iconResourceMap[PlanIconType.AVATAR] = R.drawable.plan_avatar_choice_anihelix
                 iconResourceMap[PlanIconType.PLUS1] = R.drawable.ic_plan_plus_light
             }
-            // FREE is set in both branches, so the NONE fallback and the !! never take effect
+            // NONE is set before the branch, so the !! never takes effect
             // here.
-            iconRes = (iconResourceMap[PlanIconType.FREE]  ?: iconResourceMap[PlanIconType.NONE])!!
+            iconRes = (type?.let { iconResourceMap[it] }  ?: iconResourceMap[PlanIconType.NONE])!!
 
 
             return context.resources.getDrawable(iconRes, context.theme)
