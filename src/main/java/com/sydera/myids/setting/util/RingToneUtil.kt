@@ -62,6 +62,7 @@ class RingToneUtil {
                     ringId.add(notificationTitle)
                     ringtoneUri.add(uri)
                 }
+                cursor.close()
             } else {
                 val manager = RingtoneManager(mContext)
                 manager.setType(RingtoneManager.TYPE_NOTIFICATION)
@@ -72,6 +73,7 @@ class RingToneUtil {
                     ringId.add(notificationTitle)
                     ringtoneUri.add(uri)
                 }
+                cursor.close()
             }
             ringList["ringtoneindexid"] = ringId
             ringList["ringtoneuri"] = ringtoneUri
@@ -84,7 +86,7 @@ class RingToneUtil {
                 // "Silent" is always entry 0, so device titles start at index 1.
                 alarms.add("Silent")
                 val manager = RingtoneManager(mContext)
-                manager.setType(RingtoneManager.TYPE_NOTIFICATION)
+                manager.setType(RingtoneManager.TYPE_ALARM)
                 val cursor: Cursor = manager.cursor
                 while (cursor.moveToNext()) {
                     // TYPE_RINGTONE equals 1, the title column.
@@ -99,7 +101,7 @@ class RingToneUtil {
                 val notifications: MutableList<String> = java.util.ArrayList()
                 notifications.add("Silent")
                 val manager = RingtoneManager(mContext)
-                manager.setType(RingtoneManager.TYPE_RINGTONE)
+                manager.setType(RingtoneManager.TYPE_NOTIFICATION)
                 val cursor: Cursor = manager.cursor
                 while (cursor.moveToNext()) {
                     val notificationTitle: String = cursor.getString(RingtoneManager.TYPE_RINGTONE)
@@ -129,6 +131,7 @@ class RingToneUtil {
                         }/${localCursor.getString(RingtoneManager.ID_COLUMN_INDEX)}"
                     ).toString()
             }
+            localCursor.close()
             return ringtoneUriData
         }
 
@@ -205,6 +208,8 @@ class RingToneUtil {
                 mediaPlayer!!.setOnCompletionListener { mp -> releaseAndClear(mp) }
             } catch (e: IOException) {
                 Logger2.error(TAG, "IOException :${e.message}")
+                mediaPlayer?.release()
+                mediaPlayer = null
             }
         }
 
