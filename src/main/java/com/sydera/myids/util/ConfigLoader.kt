@@ -67,7 +67,7 @@ object ConfigLoader {
         // Only JsonSyntaxException is caught. In that case the default UserSession built above is
         // returned.
         try {
-            account = gson.fromJson(config, UserSession::class.java)
+            account = gson.fromJson(config, UserSession::class.java) ?: return account
             // Runs after parsing, so it takes precedence over any flavor value set from the JSON.
             account.setBuildFlavor(BuildFlavor())
             // What the session saved ("session" preferences) stands over the bundled values.
@@ -99,7 +99,7 @@ object ConfigLoader {
             val map = gson.fromJson<Map<String, String?>>(
                     config,
                     object : TypeToken<Map<String, String?>>() {}.type
-            )
+            ) ?: return success
             for (key in map.keys) {
                 // A JSON null value is passed through as null.
                 gs.applyConfigValue(key, map.get(key))
