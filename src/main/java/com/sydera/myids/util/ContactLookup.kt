@@ -423,8 +423,8 @@ class ContactLookup {
         }
 
         /**
-         * This passes density (for example 3.0) through dpToPx, which scales by densityDpi / 160
-         * again, so density 3.0 at 480 dpi gives 3 * 3 = 9. It throws when appContext is null.
+         * This returns density (for example 3.0) as a whole number, so density 3.0 gives 3. It
+         * throws when appContext is null.
          */
         val deviceDensity: Int
             get() {
@@ -432,7 +432,7 @@ class ContactLookup {
                 val resources = context?.resources
                 val displayMetrics = resources?.displayMetrics
                 val heightPx = displayMetrics!!.density
-                val heightDp = dpToPx(heightPx).toInt()
+                val heightDp = heightPx.toInt()
                 return heightDp
             }
 
