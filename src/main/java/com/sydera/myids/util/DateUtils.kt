@@ -6,14 +6,14 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 object DateUtils {
 
     /**
-     * Read once when the object is first used. If the settings holder is null at that moment,
-     * every later call sees null.
+     * Read from the current session on every access, so it follows the logged-in user.
      */
-    private val globalSettings = MyIDsApplication.userSession?.userProfile
+    private val globalSettings get() = MyIDsApplication.userSession?.userProfile
     const val dateFormat: String = "yyyy-MM-dd"
 
     const val DAY: String = "DAY"
@@ -24,6 +24,7 @@ object DateUtils {
 
     // Today's date shifted by the configured time offset, as yyyy-MM-dd
     fun currentServerDate(): String {
+        val globalSettings = this.globalSettings
         val currentDate = Calendar.getInstance()
         globalSettings?.let {
             currentDate.add(Calendar.MINUTE, globalSettings.timeOffsetMinutes())
@@ -70,6 +71,7 @@ object DateUtils {
 
     // Stores the next occurrence of the configured day of month as the server date
     fun updateMonthlyDate() {
+        val globalSettings = this.globalSettings
         var currentDate = Calendar.getInstance().time
 
         val mDateStr = DateFormat.format("dd", currentDate) as String
@@ -95,6 +97,7 @@ object DateUtils {
 
     // Stores the next occurrence of the configured week day as the server date
     fun updateWeeklyDate() {
+        val globalSettings = this.globalSettings
         var weeklyEndDate = globalSettings?.weekStartDay()
 
         val week = hashMapOf<String, Int>()
@@ -109,7 +112,7 @@ object DateUtils {
         val endDay = if (week.containsKey(weeklyEndDate)) week[weeklyEndDate]!! else 0
 
         val cal = Calendar.getInstance()
-        val currentDateStr = DateFormat.format("EEE", cal.time) as String
+        val currentDateStr = SimpleDateFormat("EEE", Locale.ENGLISH).format(cal.time)
         // The keys are the names "EEE" must produce. Any other output gives 0.
         val startDay = if (week.containsKey(currentDateStr)) week[currentDateStr]!! else 0
 
@@ -128,6 +131,7 @@ object DateUtils {
 
     // Stores the next occurrence of the configured day and month as the server date
     fun updateYearlyDate() {
+        val globalSettings = this.globalSettings
         val currentDate = Calendar.getInstance().time
 
         val mDateStr = DateFormat.format("dd", currentDate) as String
