@@ -158,6 +158,12 @@ object FileManager {
                 outputStream.close()
             } catch (ex: IOException) {
                 ex.printStackTrace()
+            } finally {
+                try {
+                    outputStream.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
         } else {
             Logger2.warn(
