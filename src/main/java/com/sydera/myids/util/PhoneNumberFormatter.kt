@@ -47,7 +47,7 @@ object PhoneNumberFormatter {
     }
 
     fun isPhoneNumberLike(input: String): Boolean {
-        return isPhoneNumberPattern(input) || isValidPhoneChars(input)
+        return isPhoneNumberPattern(input) || !isValidPhoneChars(input)
     }
 
     /**
