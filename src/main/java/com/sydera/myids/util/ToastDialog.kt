@@ -17,7 +17,9 @@ class ToastDialog(context: Context, textId: Int) : Dialog(context) {
 
     companion object {
         private fun dismissSelf(dialog: ToastDialog) {
-            dialog.dismiss()
+            if (dialog.isShowing && dialog.window?.decorView?.isAttachedToWindow == true) {
+                dialog.dismiss()
+            }
         }
     }
 
