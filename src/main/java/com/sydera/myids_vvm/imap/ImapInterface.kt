@@ -202,6 +202,7 @@ class ImapInterface(private val mContext: Context) {
 
             // Writing the input stream to the file
             val inputStream = part.j().getInputStream()
+            try {
             // Audio is written only when available() is positive. Otherwise the map has no path
             // key. The loop reads until -1, so data beyond the first buffer is still written in
             // buffer-sized chunks.
@@ -209,18 +210,23 @@ class ImapInterface(private val mContext: Context) {
                 val buffer = ByteArray(inputStream.available())
                 val file = File(filePath)
                 val outputStream = FileOutputStream(file)
-                var read: Int
-                while (inputStream.read(buffer).also { read = it } != -1) {
-                    outputStream.write(buffer, 0, read)
+                try {
+                    var read: Int
+                    while (inputStream.read(buffer).also { read = it } != -1) {
+                        outputStream.write(buffer, 0, read)
+                    }
+                } finally {
+                    outputStream.close()
                 }
                 logger.logDebug("The file saved is : " + filePath)
-                inputStream.close()
-                outputStream.close()
                 logger.logDebug("The filepath is : " + filePath)
                 audioData.put("voiceMailPath", filePath)
                 if (AppContextHolder.getMessageRepository().isFetchAudioEnabled(sls)) {
                     Logger2.verbose(TAG, "fetchAudio -slsNumber " + sls)
                 }
+            }
+            } finally {
+                inputStream.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -450,7 +456,7 @@ class ImapInterface(private val mContext: Context) {
 
             val tmpMessage = folder.o(uID)
             if (tmpMessage != null) {
-                // Both flags take the same value, so a message marked unheard is also marked seen.
+                // Both flags take the same value: marking a voicemail heard sets $Unheard and Seen.
                 tmpMessage.z(Flag.UNHEARD, setUnheard)
                 tmpMessage.z(Flag.SEEN, setUnheard)
             } else {
@@ -503,7 +509,7 @@ class ImapInterface(private val mContext: Context) {
         var gType: String? = null
         try {
             val msg = fetchMessageBodySane(uid, greetingFolder, slsNumber)
-            if (msg!!.k(greetingTypeHeader).size != 0 && msg.k(greetingTypeHeader).size > 0) {
+            if (msg!!.k(greetingTypeHeader) != null && msg.k(greetingTypeHeader).size > 0) {
                 val messType = msg.k(greetingTypeHeader)[0]
                 Logger2.info(TAG, "Message type :" + messType)
                 // The raw header values are matched, but the resource strings are returned.
@@ -563,14 +569,17 @@ class ImapInterface(private val mContext: Context) {
         var emailText: String? = null
         try {
             val inputStream = mbodyPart.j().getInputStream()
+            try {
             logger.logDebug("The input Stream availability is : " + inputStream.available())
             if (inputStream.available() != 0) {
                 val writer = StringWriter()
                 org.apache.commons.io.IOUtils.copy(inputStream, writer, null as String?)
                 emailText = writer.toString()
-                inputStream.close()
                 writer.close()
                 logger.logDebug("The text in the mail is : " + emailText)
+            }
+            } finally {
+                inputStream.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
