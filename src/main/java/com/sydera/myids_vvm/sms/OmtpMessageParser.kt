@@ -50,7 +50,7 @@ class OmtpMessageParser @JvmOverloads constructor(dateFormat: DateFormat? = null
         val map: MutableMap<String?, String?> = HashMap<String?, String?>()
 
         // Drop a trailing entry separator before splitting
-        val keyValuePart = if (inputString.substring(inputString.length - 1) == ";"){
+        val keyValuePart = if (inputString.trim().endsWith(";")){
             inputString.trim().substring(0, inputString.trim().length - 1)
         }else{
             inputString.trim().substring(0, inputString.trim().length)
