@@ -42,11 +42,11 @@ class SmsPdu {
         pduLength = pdu[0]
         pduOffset = 0
 
-        serviceCentreType = pdu[1].toInt()
+        serviceCentreType = if (pduLength.toInt() != 0) pdu[1].toInt() else 0
         pduOffset += 1
 
         serviceCentreAddress = ""
-        pduOffset += 1
+        if (pduLength.toInt() != 0) pduOffset += 1
 
         // Semi-octets: the low nibble is the first digit, 0xF pads an odd digit count
         for (i in 0 until pduLength - 1) {
