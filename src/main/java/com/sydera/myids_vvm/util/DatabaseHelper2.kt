@@ -329,9 +329,9 @@ class DatabaseHelper2(context: Context) {
             null,
             null
         )
-        // mColumnId is a field that is never reset, so when no row matches, this returns the _id
-        // found by an earlier call on this instance, or 0 if none was found yet. The _id is read
-        // as Int before widening to Long.
+        // mColumnId is reset before each lookup, so when no row matches, this returns 0. The _id
+        // is read as Int before widening to Long.
+        mColumnId = 0
         if (mCursor != null) {
             if (mCursor.moveToFirst()) {
                 mColumnId =
@@ -519,8 +519,9 @@ class DatabaseHelper2(context: Context) {
                 "$mUpdatedRecord"
             )
         } catch (ignored: java.lang.Exception) {
+            return false
         }
-        // Always true, even when the update threw and was swallowed. The selection is passed with
+        // False when the update threw, otherwise true. The selection is passed with
         // null args, so any values must already be written inline in the string.
         return true
     }
@@ -576,10 +577,9 @@ class DatabaseHelper2(context: Context) {
             "_id=? AND identity=?",
             arrayOf(iss.toString(), fsId.toString())
         )
-        // update returns a row count that is never negative, so this is true even when no row has
-        // this _id and identity. Only a thrown exception, which is not caught here, keeps it from
-        // returning true.
-        if (mUpdatedRecord >= 0) {
+        // This is true only when at least one row has this _id and identity. A thrown exception
+        // is not caught here.
+        if (mUpdatedRecord > 0) {
             isUpdated = true
         }
         Logger2.info(
@@ -616,7 +616,7 @@ class DatabaseHelper2(context: Context) {
             VVMContentProvider.GreetingUri.getGreetingUri(), mValues,
             mSelection, mSelectionArgs
         )
-        // As in setGreetingActive, a count of zero still counts as updated, so callers cannot tell
+        // Unlike setGreetingActive, a count of zero still counts as updated, so callers cannot tell
         // a missing row from a changed one.
         if (mUpdatedRecord >= 0) {
             isUpdated = true
@@ -661,7 +661,7 @@ class DatabaseHelper2(context: Context) {
             VVMContentProvider.GreetingUri.getGreetingUri(),
             mValues, mSelection, mSelectionArg
         )
-        // Unlike the active setters, this is true only when at least one row actually changed.
+        // Unlike setGreetingInactive, this is true only when at least one row actually changed.
         if (mUpdatedRecord > 0) {
             isUpdated = true
         }
