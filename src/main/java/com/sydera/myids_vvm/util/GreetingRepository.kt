@@ -67,7 +67,7 @@ class GreetingRepository(private val context: Context) {
         try {
             // query returns false when there is no row, so an empty result gives an empty list.
             var b = greeting.query(
-                "identity=? AND greeting_name",
+                "identity=? AND greeting_name IS NOT NULL",
                 arrayOf(identity.toString()),
                 null
             )
