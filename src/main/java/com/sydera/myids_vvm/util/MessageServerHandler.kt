@@ -19,7 +19,7 @@ class MessageServerHandler(private val context: Context) {
     private val tag = "MessageServerHandler"
 
     /**
-     * Starts the unheard count task and returns 0; the task hands its result to the setter.
+     * Starts the unheard count task and returns the last stored count; the task hands its result to the setter.
      */
     var unheardCount: Int = 0
         get() {
@@ -32,7 +32,7 @@ class MessageServerHandler(private val context: Context) {
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             }
-            return 0
+            return field
         }
         set(value) {
             field = value
@@ -383,7 +383,7 @@ class MessageServerHandler(private val context: Context) {
      * Update type 2 message with attachment
      */
     fun clearAttachmentType2(message: GreetingRecord, identity: Long): Int {
-        val status = 0
+        var status = 0
         try {
 
             val resolver = context.contentResolver
@@ -397,9 +397,8 @@ class MessageServerHandler(private val context: Context) {
 
             if (resolver != null) {
                 try {
-                    // The update count is not stored, so this method returns 0 whatever rows
-                    // changed.
-                    resolver.update(
+                    // The update count is stored and returned to the caller.
+                    status = resolver.update(
                         VVMContentProvider.GreetingUri.getContentUri(), contentValues,
                         "uid=? AND type =? AND identity =?",
                         arrayOf(
@@ -1001,10 +1000,9 @@ class MessageServerHandler(private val context: Context) {
         try {
             val inboxUri = VVMContentProvider.GreetingUri.getContentUri()
             val projection = DatabaseContract.InboxTable.getProjection()
-            // identity is not part of the selection, so type 2 rows of every identity are
-            // returned.
-            val selection = ("type =?")
-            val selectionArgs = arrayOf("2")
+            // Only type 2 rows of this identity are returned.
+            val selection = ("type =? AND identity=?")
+            val selectionArgs = arrayOf("2", identity.toString())
 
             val sortOrder = null
             cursor = context.contentResolver.query(
@@ -1203,7 +1201,7 @@ class MessageServerHandler(private val context: Context) {
                     )
                 )
                 message.setDeleted(
-                    java.lang.Boolean.getBoolean(
+                    parseFlag(
                         cursor.getString(
                             cursor.getColumnIndex("deleted")
                         )
@@ -1235,7 +1233,7 @@ class MessageServerHandler(private val context: Context) {
                     )
                 )
                 message.setRead(
-                    java.lang.Boolean.getBoolean(
+                    parseFlag(
                         cursor.getString(
                             cursor.getColumnIndex("read")
                         )
@@ -1249,7 +1247,7 @@ class MessageServerHandler(private val context: Context) {
                     )
                 message.setLocallyDeleted(deleteFlag == 1)
                 message.setSensitive(
-                    java.lang.Boolean.getBoolean(
+                    parseFlag(
                         cursor.getString(
                             cursor.getColumnIndex("sensitive")
                         )
@@ -1286,7 +1284,7 @@ class MessageServerHandler(private val context: Context) {
                     cursor.getLong(cursor.getColumnIndex("identity"))
                 )
                 message.setReplied(
-                    java.lang.Boolean.getBoolean(
+                    parseFlag(
                         cursor.getString(
                             cursor.getColumnIndex("replied")
                         )
@@ -1303,6 +1301,9 @@ class MessageServerHandler(private val context: Context) {
         return message
     }
 
+
+    private fun parseFlag(value: String?): Boolean =
+        value == "1" || java.lang.Boolean.parseBoolean(value)
 
     val latestInbox: GreetingRecord?
         /**
@@ -1393,7 +1394,7 @@ class MessageServerHandler(private val context: Context) {
                         )
                     )
                     message.setDeleted(
-                        java.lang.Boolean.getBoolean(
+                        parseFlag(
                             cursor.getString(
                                 cursor.getColumnIndex("deleted")
                             )
@@ -1430,7 +1431,7 @@ class MessageServerHandler(private val context: Context) {
                         )
                     message.setLocallyDeleted(deleteFlag == 1)
                     message.setSensitive(
-                        java.lang.Boolean.getBoolean(
+                        parseFlag(
                             cursor.getString(
                                 cursor.getColumnIndex("sensitive")
                             )
@@ -1467,7 +1468,7 @@ class MessageServerHandler(private val context: Context) {
                         cursor.getLong(cursor.getColumnIndex("identity"))
                     )
                     message.setReplied(
-                        java.lang.Boolean.getBoolean(
+                        parseFlag(
                             cursor.getString(
                                 cursor.getColumnIndex("replied")
                             )
@@ -1611,12 +1612,12 @@ class MessageServerHandler(private val context: Context) {
                 inboxURI = VVMContentProvider.GreetingUri.getContentUri()
                 projection = null
                 selection =
-                    "type =? AND read =? AND locally_deleted <> ?"
+                    "type =? AND read IN (?, ?) AND locally_deleted <> ?"
                 // The folder value is INBOX.ordinal written as text, so reordering MessageFolder
-                // changes which rows are counted. The two "1" strings bind to read and then to
-                // locally_deleted, in that order.
+                // changes which rows are counted. read holds "false" from a stored record or 0
+                // from a mark; the last "1" binds to locally_deleted.
                 selectionArgs =
-                    arrayOf("" + ConnectivityHelper.MessageFolder.INBOX.ordinal, "1", "1")
+                    arrayOf("" + ConnectivityHelper.MessageFolder.INBOX.ordinal, "0", "false", "1")
                 sortOrder = null
                 if (context != null) {
                     val resolver = context.contentResolver
