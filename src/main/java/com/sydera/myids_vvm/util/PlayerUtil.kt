@@ -30,8 +30,13 @@ class PlayerUtil private constructor() {
             .setUsage(if (speaker) AudioAttributes.USAGE_MEDIA else AudioAttributes.USAGE_VOICE_COMMUNICATION)
             .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build())
         (context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.isSpeakerphoneOn = speaker
-        player.setDataSource(fileName)
-        player.prepare()
+        try {
+            player.setDataSource(fileName)
+            player.prepare()
+        } catch (e: Exception) {
+            player.release()
+            throw e
+        }
         mediaPlayer = player
         progress.max = player.duration
         progress.progress = 0
