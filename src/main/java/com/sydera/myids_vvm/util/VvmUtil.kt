@@ -346,8 +346,10 @@ class VvmUtil {
                                 val imapMailBoxName = ConnectivityHelper.getMailBoxProvider().getMyIdsProviderMailBoxName()
                                 val fileToDownload = if (null == imapMailBoxName) null else ConnectivityHelper.getMailBoxFilePath(imapMailBoxName)
                                 Logger.error(TAG, "File not found: $attachmentPath")
-                                val packageForFetch = File(fileToDownload).parent
-                                FileUtil.ensureDirectory(packageForFetch)
+                                if (fileToDownload != null) {
+                                    val packageForFetch = File(fileToDownload).parent
+                                    FileUtil.ensureDirectory(packageForFetch)
+                                }
                             }
                         } else {
                             if (PlayerUtil.getMediaPlayer() == null) {
@@ -423,9 +425,9 @@ class VvmUtil {
                         AppContextHolder.getHost().addContact(context, person, phoneNumber, true)
                     }
                 } else if (id == R.id.menu_delete) {
-                    // This is the companion flag set by the constructors, not
+                    // Checks both the companion flag set by the constructors and
                     // InboxListItem.isPlaying used by the Play item.
-                    if (isPlaying) {
+                    if (isPlaying || InboxListItem.isPlaying) {
                         playerUtil?.stop()
                     }
                     showDeleteConfirmDialog(uId, type, identityId)
