@@ -20,11 +20,15 @@ interface MsgMechanism {
             val config = BuddyConfig()
             config.uri = "sip:$number@${account.host}"
             val buddy = Buddy()
-            buddy.create(account, config)
-            val prm = SendInstantMessageParam()
-            prm.contentType = contentType
-            prm.content = content
-            buddy.sendInstantMessage(prm)
+            try {
+                buddy.create(account, config)
+                val prm = SendInstantMessageParam()
+                prm.contentType = contentType
+                prm.content = content
+                buddy.sendInstantMessage(prm)
+            } finally {
+                buddy.delete()
+            }
             true
         } catch (e: Exception) {
             Logger2.error("MsgMechanism", "send() - exception: " + e.message)

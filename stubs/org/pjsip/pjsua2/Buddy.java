@@ -49,4 +49,6 @@ public class Buddy {
         status.setCode(pjsip_status_code.PJSIP_SC_OK);
         account.onInstantMessageStatus(status);
     }
+
+    public void delete() { account = null; }
 }
