@@ -102,6 +102,7 @@ class StickyIndexDecoration(
                 }
             }
             else{
+                stickyRowIndex = null
                 currentFirstAdapterPosition = 0
                 currentLastAdapterPosition = 0
             }
@@ -109,8 +110,8 @@ class StickyIndexDecoration(
 
 
             // Try to grab the 2nd child in current RV
-            child_2?.let {v->
-                nextRowIndex = v.findViewById<View?>(R.id.sticky_row_index) as TextView
+            nextRowIndex = child_2?.let {v->
+                v.findViewById<View?>(R.id.sticky_row_index) as TextView
             }
 
             // Handling Scrolling Direction and animate RTs
