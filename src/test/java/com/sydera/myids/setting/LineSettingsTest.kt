@@ -245,6 +245,15 @@ class LineSettingsTest : BackendTest() {
     }
 
     @Test
+    fun aSuspendedConsentShowsThePrivacySwitchOff() {
+        MyIDsApplication.userSession!!.userProfile!!.applyConfigValue("gdprSuspendedState", "true")
+        val main = mainSettings()
+        main.findControlView(SettingItem.PrivacySetting)!!.performClick()
+        val privacy = next(main, PrivacySettingsActivity::class.java)
+        assertFalse(privacy.findViewById<SwitchCompat>(R.id.setting_item_switch).isChecked)
+    }
+
+    @Test
     fun leavingTheAddScreenDropsOnlyItsPendingLine() {
         val main = mainSettings()
         SettingUtil.startSettingActivity(main, SettingTemplate.IdentityAdd, null, false)
