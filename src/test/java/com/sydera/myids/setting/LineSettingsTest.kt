@@ -254,6 +254,26 @@ class LineSettingsTest : BackendTest() {
     }
 
     @Test
+    fun addingALineWithoutAWebPasswordSaysItCouldNotBeCreated() {
+        backend.state.accounts["u-100"]!!.identities.add("15550003000")
+        MyIDsApplication.userSession!!.profile!!.userId = "u-100"
+        MyIDsApplication.userSession!!.profile!!.sipPassword = "sip-100"
+        MyIDsApplication.settings.webPassword = null
+        online()
+        val main = mainSettings()
+        SettingUtil.startSettingActivity(main, SettingTemplate.IdentityAdd, null, false)
+        val add = next(main, IdentityAddActivity::class.java)
+        val spinner = add.findControlView(SettingItem.IdentityNumber)!!.findViewById<android.widget.Spinner>(R.id.settings_item_spinner)
+        await("the numbers") { spinner.count > 1 }
+        spinner.setSelection(spinner.count - 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(add).clickMenuItem(R.id.setting_save)
+        (ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(add.getString(R.string.could_not_create_identity), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun leavingTheAddScreenDropsOnlyItsPendingLine() {
         val main = mainSettings()
         SettingUtil.startSettingActivity(main, SettingTemplate.IdentityAdd, null, false)
