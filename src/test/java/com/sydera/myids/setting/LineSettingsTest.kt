@@ -363,6 +363,23 @@ class LineSettingsTest : BackendTest() {
     }
 
     @Test
+    fun aWidePhotoKeepsItsShapeInTheProfileThumbnail() {
+        val line = lineSettings()
+        line.findControlView(SettingItem.IdentityProfile)!!.performClick()
+        val profile = next(line, IdentityProfileSettingActivity::class.java)
+        profile.findViewById<View>(R.id.setting_profile_change_image).performClick()
+        val pick = shadowOf(profile).nextStartedActivityForResult
+        val image = java.io.File(profile.cacheDir, "wide.png")
+        image.outputStream().use {
+            android.graphics.Bitmap.createBitmap(1000, 500, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(image)))
+        await("the photo kept") { row().profilePhoto?.endsWith("UserPhotoThumb") == true }
+        val thumb = android.graphics.BitmapFactory.decodeFile(row().profilePhoto!!)
+        assertEquals(2 * thumb.height, thumb.width)
+    }
+
+    @Test
     fun theLinesE911AddressIsEditedAndShown() {
         val saved = row()
         saved.e911Status = 1
