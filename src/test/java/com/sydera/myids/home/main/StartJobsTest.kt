@@ -10,12 +10,14 @@ import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.permissions.StartupPermissions
+import app.plan.icon.PlanIconType
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.tabs.TabLayout
 import com.sydera.moviusgood.R
@@ -100,6 +102,17 @@ class StartJobsTest : BackendTest() {
         assertEquals("Open settings", openSettings.text.toString())
         openSettings.performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started(home).action)
+    }
+
+    @Test
+    fun theLineListShowsTheIconOfEachLinesPlan() {
+        val row = ContentValues().apply { put("name", "Work"); put("number", "15550004"); put("active", 1); put("icon", PlanIconType.WORK.value) }
+        MyIDsApplication.context.contentResolver.insert(IdentitiesContentProvider.IdentityUris.getContentUri(), row)
+        val list = Robolectric.buildActivity(MyIDsListActivity::class.java).setup().get()
+        val rows = list.findViewById<ListView>(R.id.my_ids_list)
+        await("lines listed") { rows.adapter.count == 1 }
+        val icon = rows.adapter.getView(0, null, rows).findViewById<ImageView>(R.id.inside)
+        assertEquals(R.drawable.plan_work_presence_white, shadowOf(icon.drawable).createdFromResId)
     }
 
     @Test
