@@ -26,6 +26,8 @@ import com.sydera.myids_vvm.imap.ImapInterfaceServiceForBodyDownload
 import com.sydera.myids_vvm.imap.MailboxSync
 import com.sydera.myids_vvm.sms.ConnectivityHelper
 import com.sydera.myids_vvm.tracking.Tracker
+import com.sydera.myids_vvm.ui.view.InboxListItem
+import com.sydera.myids_vvm.util.PlayerUtil
 import jakarta.mail.Flags
 import jakarta.mail.Session
 import jakarta.mail.internet.InternetAddress
@@ -34,6 +36,7 @@ import jakarta.mail.internet.MimeMessage
 import jakarta.mail.internet.MimeMultipart
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -119,6 +122,18 @@ class VoicemailTabTest {
         ImapInterfaceService.handle(MyIDsApplication.context, app.nextStartedService)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    /** Deleting the voicemail that the row's menu plays stops its playback. */
+    @Test
+    fun theRowsMenuStopsTheVoicemailItDeletes() = onTheBoxTab { _, _, _, pick ->
+        // Only one voicemail plays at a time; the flag is shared by every row and test.
+        InboxListItem.isPlaying = false
+        pick(R.id.menu_play)
+        assertTrue(PlayerUtil.getMediaPlayer()!!.isPlaying)
+        pick(R.id.menu_delete)
+        assertFalse(PlayerUtil.getMediaPlayer()!!.isPlaying)
+        InboxListItem.isPlaying = false
     }
 
     /**
