@@ -76,6 +76,15 @@ class SmsHandlerImplTest {
         assertEquals("ACTIVATED", tracker.getState())
     }
 
+    /** A STATUS text whose last entry ends in the separator and a line break is read whole. */
+    @Test
+    fun statusSmsEndingInASeparatorAndALineBreakIsRead() {
+        val status = OmtpMessageParser(SimpleDateFormat("dd/MM/yyyy HH:mm Z"))
+            .parse("//VVM:STATUS:st=R;rc=0;srv=127.0.0.1;ipt=143;u=5550100/omtp;pw=4321;lang=eng;\n") as StatusMessage
+
+        assertEquals("5550100/omtp", status.getMessageId())
+    }
+
     @Test
     fun malformedStatusSmsIsRefused() {
         ConnectivityHelper.preferences().setVvmStatus("STATUS_SMS_SENT")
