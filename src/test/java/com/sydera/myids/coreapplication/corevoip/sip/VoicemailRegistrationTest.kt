@@ -10,15 +10,18 @@ import com.sydera.myids.localdb.helper.DatabaseHelper
 import com.sydera.myids.model.Identity
 import com.sydera.myids.model.Profile
 import com.sydera.myids.network.ApiServiceFactory
+import com.sydera.myids.network.register_vvm.RegisterVVMClient
 import com.sydera.myids_vvm.sms.ConnectivityHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import kotlinx.coroutines.runBlocking
 
 /** Once the SIP stack registers, the current line's voicemail is registered with the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +81,18 @@ class VoicemailRegistrationTest {
         assertEquals(11, virtual.length)
         assertEquals(virtual.toLong(), ConnectivityHelper.preferences().getVvmNumber())
         assertEquals("ACTIVATED", ConnectivityHelper.preferences().getVvmStatus())
+    }
+
+    @Test
+    fun aConfirmedRegistrationMarksTheProfilesVoicemailActive() = runBlocking {
+        backend.state.addAccount(Account().apply {
+            userId = "u-1"; deviceNumber = "15550001000"; sipPassword = "sip-1"; identities.add("15550002000")
+        })
+        val profile = Profile()
+        MyIDsApplication.userSession!!.profile = profile
+
+        RegisterVVMClient().getRegisterVVM("15550001000", "sip-1", "15550002000")
+
+        assertTrue(profile.isVvmActive)
     }
 }
