@@ -3,12 +3,19 @@ package com.sydera.myids.onboarding
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import org.robolectric.RuntimeEnvironment
+import com.sydera.moviusgood.R
+import com.sydera.myids.coreapplication.MyIDsApplication
+import com.sydera.myids.model.Identity
 import com.sydera.myids.network.BackendTest
+import com.sydera.myids.onboarding.ui.UpdateDeviceNumberActivity
 import com.sydera.myids.onboarding.viewmodels.UpdateDeviceOTPViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Change of the device number, confirmed by the PIN the server sends by SMS to the new number.
@@ -57,5 +64,18 @@ class UpdateDeviceNumberTest : BackendTest() {
         val response = await(vm.pwdResponse)
         assertNotNull(response)
         assertEquals(23014, response.code)
+    }
+
+    @Test
+    @Config(application = MyIDsApplication::class)
+    fun backBeforeAnyLineWarnsOfTheCallSettings() {
+        // No line yet and not signed in, as when the start sends a verified user here.
+        Identity().deleteWhere(null, null)
+        val change = Robolectric.buildActivity(UpdateDeviceNumberActivity::class.java).setup().get()
+
+        change.onBackPressedDispatcher.onBackPressed()
+
+        assertEquals(change.getString(R.string.call_settings_changed_warrning),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
     }
 }
