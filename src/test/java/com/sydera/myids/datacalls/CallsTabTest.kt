@@ -41,7 +41,7 @@ class CallsTabTest {
         return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
-    /** Issue 54 item 4: on a phone's screen the row's tap target holds its texts and the call button shows beside the rows. */
+    /** On a phone's screen the row's tap target holds its texts and the call button shows beside the rows. */
     @Test
     @Config(qualifiers = PhoneScreen.SIZE)
     fun callsTabListsTheCallsAndOpensTheirHistory() {

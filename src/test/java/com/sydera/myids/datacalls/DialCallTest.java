@@ -80,10 +80,10 @@ public class DialCallTest {
     @Test
     @Config(qualifiers = PhoneScreen.SIZE)
     public void dialedNumberGoesOutOverSipAndOpensTheCallScreen() throws Exception {
-        // Issue 45 item 3: the number typed is one of the line's contacts, and the call is hers.
+        // The number typed is one of the line's contacts, and the call is hers.
         long contactId = IncomingCallerNameTest.lineContact("Dee Park", "+15550107");
         Intent screen = dial("+15550107");
-        // Issue 54 item 1: the user sees each key with its digit, the backspace and the call key.
+        // The user sees each key with its digit, the backspace and the call key.
         for (int i = 0; i < KEYS.length; i++) {
             View key = dialer.get().findViewById(KEYS[i]);
             PhoneScreen.assertShown(key);

@@ -52,7 +52,7 @@ public class IncomingCallTest {
         CallScreenActivity activity = Robolectric.buildActivity(CallScreenActivity.class, screen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("IncCallNotifFragment"));
-        // Issue 54 item 2: the user sees answer and decline.
+        // The user sees answer and decline.
         PhoneScreen.assertShown(activity.findViewById(R.id.ics_call_button_notification_answer));
         PhoneScreen.assertShown(activity.findViewById(R.id.ics_call_button_notification_dismiss));
 
@@ -60,12 +60,12 @@ public class IncomingCallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("OngoingCallFragment"));
         assertTrue(AlgorithmStore.INSTANCE.getCallStartTime() > 0L);
-        // Issue 54 item 3: the user sees the controls of the call in progress.
+        // The user sees the controls of the call in progress.
         for (int id : new int[]{R.id.ics_call_button_hangup, R.id.ics_call_button_dialpad, R.id.ics_call_button_hold, R.id.ics_call_button_mic,
                 R.id.ics_call_button_speaker, R.id.ics_call_button_transfer, R.id.ics_call_button_transfer_call}) {
             PhoneScreen.assertShown(activity.findViewById(id));
         }
-        // Issue 58 item 2: the keypad's keys show in its number field and go to the call as tones.
+        // The keypad's keys show in its number field and go to the call as tones.
         activity.findViewById(R.id.ics_call_button_dialpad).performClick();
         PhoneScreen.assertShown(activity.findViewById(R.id.dialer_button_5));
         activity.findViewById(R.id.dialer_button_5).performClick();

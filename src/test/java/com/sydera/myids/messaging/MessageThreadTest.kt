@@ -69,7 +69,7 @@ class MessageThreadTest {
         assertEquals(threadId, again.getThreadId())
     }
 
-    /** Issue 54 item 6: with a thread listed, the messages page's new-message button shows on a phone's screen. */
+    /** With a thread listed, the messages page's new-message button shows on a phone's screen. */
     @Test
     @Config(application = MyIDsApplication::class, qualifiers = PhoneScreen.SIZE)
     fun theNewMessageButtonShowsBesideTheThreads() {

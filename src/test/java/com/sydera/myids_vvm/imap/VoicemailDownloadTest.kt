@@ -103,7 +103,7 @@ class VoicemailDownloadTest {
             downloadIntent(ConnectivityHelper.ServiceSelection.SERVICE_SELECTION_DOWNLOAD_ALL_ATTACHMENTS)))
     }
 
-    /** Issue 35 item 3: the download leaves the voicemail unheard (not seen) on the server. */
+    /** The download leaves the voicemail unheard (not seen) on the server. */
     @Test
     fun downloadingTheAudioLeavesTheVoicemailUnheard() {
         MailboxSync(context).sync(sls)

@@ -110,7 +110,7 @@ class VoicemailSmsTest {
         assertArrayEquals(greetingAudio, File(greeting.attachment).readBytes())
     }
 
-    /** Issue 35 item 2: a voicemail's SYNC text brings the voicemail with its audio. */
+    /** A voicemail's SYNC text brings the voicemail with its audio. */
     @Test
     fun syncSmsBringsTheNewVoicemailWithItsAudio() {
         // The box as its STATUS text left it, on a connection with internet access.

@@ -63,7 +63,7 @@ class VoicemailTabTest {
         DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
-    /** Issue 54 item 8: on a phone's screen the row's drop-down, which opens its menu, shows. */
+    /** On a phone's screen the row's drop-down, which opens its menu, shows. */
     @Test
     @Config(qualifiers = PhoneScreen.SIZE)
     fun theVoicemailTabListsTheBoxAndOpensTheDetails() {
@@ -98,8 +98,8 @@ class VoicemailTabTest {
     }
 
     /**
-     * Issue 35 item 4: a row's drop-down plays the voicemail, heard on the server, and deletes it;
-     * issue 40 item 4: the deleted voicemail leaves the tab, and a refresh does not bring it back.
+     * A row's drop-down plays the voicemail, heard on the server, and deletes it;
+     * the deleted voicemail leaves the tab, and a refresh does not bring it back.
      */
     @Test
     fun theRowsMenuMarksTheVoicemailHeardAndDeletesIt() = onTheBoxTab { list, inbox, trash, pick ->
@@ -137,8 +137,8 @@ class VoicemailTabTest {
     }
 
     /**
-     * Issue 40 item 3: the drop-down's Details marks the voicemail heard on the server too;
-     * issue 45 item 2: the new voicemail's name shows bold, the heard one's plain, also after a new start.
+     * The drop-down's Details marks the voicemail heard on the server too;
+     * the new voicemail's name shows bold, the heard one's plain, also after a new start.
      */
     @Test
     fun theRowsDetailsMarkTheVoicemailHeard() = onTheBoxTab { list, inbox, _, pick ->

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35, application = MyIDsApplication.class)
 public class CallsDetailActivityTest {
 
-    /** Issue 54 item 4: on a phone's screen the call back and WhatsApp icons show. */
+    /** On a phone's screen the call back and WhatsApp icons show. */
     @Test
     @Config(qualifiers = PhoneScreen.SIZE)
     public void detailListsTheCallsWithTheNumber() {
