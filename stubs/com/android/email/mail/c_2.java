@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public interface c_2 {
-    InputStream getInputStream() throws o_2;
+    InputStream getInputStream() throws MessagingException;
 
-    void writeTo(OutputStream out) throws IOException, o_2;
+    void writeTo(OutputStream out) throws IOException, MessagingException;
 }

@@ -3,11 +3,11 @@
 package com.android.email.mail;
 
 public interface d_2 {
-    String[] k(String name) throws o_2;
+    String[] k(String name) throws MessagingException;
 
-    c_2 j() throws o_2;
+    c_2 j() throws MessagingException;
 
-    String g() throws o_2;
+    String g() throws MessagingException;
 
-    void addHeader(String name, String value) throws o_2;
+    void addHeader(String name, String value) throws MessagingException;
 }

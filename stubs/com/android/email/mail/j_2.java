@@ -8,7 +8,6 @@ import jakarta.mail.FetchProfile;
 import jakarta.mail.Flags;
 import jakarta.mail.Folder;
 import jakarta.mail.Message;
-import jakarta.mail.MessagingException;
 import jakarta.mail.UIDFolder;
 import jakarta.mail.internet.MimeMessage;
 
@@ -28,26 +27,26 @@ public class j_2 {
         this.folder = folder;
     }
 
-    public void B(e_2 mode, Object callbacks) throws o_2 {
+    public void B(e_2 mode, Object callbacks) throws MessagingException {
         try {
             if (!folder.isOpen()) {
                 folder.open(mode == e_2.READ_ONLY ? Folder.READ_ONLY : Folder.READ_WRITE);
             }
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public m_2 o(String uid) throws o_2 {
+    public m_2 o(String uid) throws MessagingException {
         try {
             Message message = ((UIDFolder) folder).getMessageByUID(Long.parseLong(uid));
             return message == null ? null : new m_2((MimeMessage) message, uid);
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public m_2[] r(Object listener) throws o_2 {
+    public m_2[] r(Object listener) throws MessagingException {
         try {
             Message[] messages = folder.getMessages();
             m_2[] result = new m_2[messages.length];
@@ -55,12 +54,12 @@ public class j_2 {
                 result[i] = new m_2((MimeMessage) messages[i], null);
             }
             return result;
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public void n(m_2[] messages, g_2 profile, Object listener) throws o_2 {
+    public void n(m_2[] messages, g_2 profile, Object listener) throws MessagingException {
         FetchProfile fp = new FetchProfile();
         fp.add(UIDFolder.FetchProfileItem.UID);
         for (g_2.a_2 item : profile) {
@@ -93,24 +92,24 @@ public class j_2 {
                     }
                 }
             }
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public void m() throws o_2 {
+    public void m() throws MessagingException {
         try {
             folder.expunge();
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public void h(m_2[] messages, j_2 destination, Object callbacks) throws o_2 {
+    public void h(m_2[] messages, j_2 destination, Object callbacks) throws MessagingException {
         try {
             folder.copyMessages(jakartaMessages(messages), destination.folder);
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
@@ -118,7 +117,7 @@ public class j_2 {
         return new m_2(new MimeMessage(store.session), uid);
     }
 
-    public void d(m_2[] messages, Flag[] flags) throws o_2 {
+    public void d(m_2[] messages, Flag[] flags) throws MessagingException {
         try {
             for (m_2 message : messages) {
                 for (Flag flag : flags) {
@@ -127,17 +126,17 @@ public class j_2 {
                 message.message.saveChanges();
             }
             folder.appendMessages(jakartaMessages(messages));
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public void b(List<m_2> messages, Object callbacks) throws o_2 {
+    public void b(List<m_2> messages, Object callbacks) throws MessagingException {
         try {
             folder.setFlags(jakartaMessages(messages.toArray(new m_2[0])), new Flags(Flags.Flag.DELETED), true);
             folder.expunge();
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 

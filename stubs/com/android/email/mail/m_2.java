@@ -8,7 +8,6 @@ import com.android.email.mail.internet.e_2;
 
 import jakarta.activation.DataHandler;
 import jakarta.mail.Flags;
-import jakarta.mail.MessagingException;
 import jakarta.mail.Multipart;
 import jakarta.mail.Part;
 import jakarta.mail.UIDFolder;
@@ -33,7 +32,7 @@ public class m_2 implements d_2 {
     }
 
     /** The body of a Jakarta Mail part: a multipart, or the part's decoded bytes. */
-    public static c_2 bodyOf(Part part) throws o_2 {
+    public static c_2 bodyOf(Part part) throws MessagingException {
         try {
             Object content = part.getContent();
             if (content instanceof Multipart) {
@@ -53,20 +52,20 @@ public class m_2 implements d_2 {
                     out.write(bytes);
                 }
             };
-        } catch (MessagingException | IOException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException | IOException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public void z(Flag flag, boolean set) throws o_2 {
+    public void z(Flag flag, boolean set) throws MessagingException {
         try {
             message.setFlags(flag.toFlags(), set);
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public Flag[] m() throws o_2 {
+    public Flag[] m() throws MessagingException {
         try {
             Flags flags = message.getFlags();
             List<Flag> result = new ArrayList<>();
@@ -76,20 +75,20 @@ public class m_2 implements d_2 {
                 }
             }
             return result.toArray(new Flag[0]);
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public String q() throws o_2 {
+    public String q() throws MessagingException {
         try {
             return message.getMessageID();
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public String w() throws o_2 {
+    public String w() throws MessagingException {
         if (uid != null) {
             return uid;
         }
@@ -97,39 +96,39 @@ public class m_2 implements d_2 {
             if (message.getFolder() instanceof UIDFolder) {
                 return String.valueOf(((UIDFolder) message.getFolder()).getUID(message));
             }
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
         return null;
     }
 
     /** The sender address, as text. */
-    public String getFrom() throws o_2 {
+    public String getFrom() throws MessagingException {
         try {
             jakarta.mail.Address[] from = message.getFrom();
             return from == null || from.length == 0 ? null : from[0].toString();
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public String getSubject() throws o_2 {
+    public String getSubject() throws MessagingException {
         try {
             return message.getSubject();
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public java.util.Date getSentDate() throws o_2 {
+    public java.util.Date getSentDate() throws MessagingException {
         try {
             return message.getSentDate();
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public void b(c_2 body) throws o_2 {
+    public void b(c_2 body) throws MessagingException {
         this.body = body;
         try {
             if (body instanceof p_2) {
@@ -137,22 +136,22 @@ public class m_2 implements d_2 {
             } else {
                 message.setDataHandler(new DataHandler(new ByteArrayDataSource(body.getInputStream(), g())));
             }
-        } catch (MessagingException | IOException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException | IOException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
     @Override
-    public String[] k(String name) throws o_2 {
+    public String[] k(String name) throws MessagingException {
         try {
             return message.getHeader(name);
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
     @Override
-    public c_2 j() throws o_2 {
+    public c_2 j() throws MessagingException {
         if (body == null) {
             body = bodyOf(message);
         }
@@ -160,20 +159,20 @@ public class m_2 implements d_2 {
     }
 
     @Override
-    public String g() throws o_2 {
+    public String g() throws MessagingException {
         try {
             return message.getContentType();
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
     @Override
-    public void addHeader(String name, String value) throws o_2 {
+    public void addHeader(String name, String value) throws MessagingException {
         try {
             message.addHeader(name, value);
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 }

@@ -6,7 +6,6 @@ package com.android.email.mail;
 import com.android.email.mail.internet.b_2;
 
 import jakarta.mail.BodyPart;
-import jakarta.mail.MessagingException;
 import jakarta.mail.Multipart;
 import jakarta.mail.internet.ContentType;
 import jakarta.mail.internet.MimeBodyPart;
@@ -28,20 +27,20 @@ public abstract class p_2 implements c_2 {
         return multipart;
     }
 
-    public void a(d_2 part) throws o_2 {
+    public void a(d_2 part) throws MessagingException {
         try {
             multipart.addBodyPart(((b_2) part).getJakartaPart());
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public d_2 c(int index) throws o_2 {
+    public d_2 c(int index) throws MessagingException {
         try {
             BodyPart part = multipart.getBodyPart(index);
             return new b_2((MimeBodyPart) part);
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
@@ -49,39 +48,39 @@ public abstract class p_2 implements c_2 {
         return multipart.getContentType();
     }
 
-    public int e() throws o_2 {
+    public int e() throws MessagingException {
         try {
             return multipart.getCount();
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public String j() throws o_2 {
+    public String j() throws MessagingException {
         try {
             return new ContentType(multipart.getContentType()).getParameter("boundary");
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
     @Override
-    public InputStream getInputStream() throws o_2 {
+    public InputStream getInputStream() throws MessagingException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             writeTo(out);
         } catch (IOException e) {
-            throw new o_2(e.getMessage(), e);
+            throw new MessagingException(e.getMessage(), e);
         }
         return new ByteArrayInputStream(out.toByteArray());
     }
 
     @Override
-    public void writeTo(OutputStream out) throws IOException, o_2 {
+    public void writeTo(OutputStream out) throws IOException, MessagingException {
         try {
             multipart.writeTo(out);
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 }

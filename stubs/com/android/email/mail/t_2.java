@@ -4,7 +4,6 @@
 package com.android.email.mail;
 
 import jakarta.mail.Folder;
-import jakarta.mail.MessagingException;
 import jakarta.mail.Session;
 import jakarta.mail.Store;
 
@@ -29,13 +28,13 @@ public class t_2 {
         this.password = password;
     }
 
-    private void connect() throws MessagingException {
+    private void connect() throws jakarta.mail.MessagingException {
         if (!store.isConnected()) {
             store.connect(host, port, user, password);
         }
     }
 
-    public synchronized j_2 e(String name) throws o_2 {
+    public synchronized j_2 e(String name) throws MessagingException {
         try {
             connect();
             j_2 folder = folders.get(name);
@@ -44,12 +43,12 @@ public class t_2 {
                 folders.put(name, folder);
             }
             return folder;
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public synchronized j_2[] f() throws o_2 {
+    public synchronized j_2[] f() throws MessagingException {
         try {
             connect();
             Folder[] list = store.getDefaultFolder().list("*");
@@ -58,12 +57,12 @@ public class t_2 {
                 result[i] = new j_2(this, list[i]);
             }
             return result;
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public synchronized void a() throws o_2 {
+    public synchronized void a() throws MessagingException {
         try {
             for (j_2 folder : folders.values()) {
                 if (folder.folder.isOpen()) {
@@ -72,8 +71,8 @@ public class t_2 {
             }
             folders.clear();
             store.close();
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 }

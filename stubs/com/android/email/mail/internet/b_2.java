@@ -4,10 +4,9 @@ package com.android.email.mail.internet;
 
 import com.android.email.mail.c_2;
 import com.android.email.mail.d_2;
-import com.android.email.mail.o_2;
+import com.android.email.mail.MessagingException;
 
 import jakarta.activation.DataHandler;
-import jakarta.mail.MessagingException;
 import jakarta.mail.internet.MimeBodyPart;
 import jakarta.mail.util.ByteArrayDataSource;
 
@@ -16,13 +15,13 @@ import java.io.IOException;
 public class b_2 implements d_2 {
     private final MimeBodyPart part;
 
-    public b_2(c_2 body, String contentType) throws o_2 {
+    public b_2(c_2 body, String contentType) throws MessagingException {
         part = new MimeBodyPart();
         try {
             part.setDataHandler(new DataHandler(new ByteArrayDataSource(body.getInputStream(), contentType)));
             part.setHeader("Content-Type", contentType);
-        } catch (MessagingException | IOException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException | IOException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
@@ -35,34 +34,34 @@ public class b_2 implements d_2 {
     }
 
     @Override
-    public String[] k(String name) throws o_2 {
+    public String[] k(String name) throws MessagingException {
         try {
             return part.getHeader(name);
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
     @Override
-    public c_2 j() throws o_2 {
+    public c_2 j() throws MessagingException {
         return com.android.email.mail.m_2.bodyOf(part);
     }
 
     @Override
-    public String g() throws o_2 {
+    public String g() throws MessagingException {
         try {
             return part.getContentType();
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 
     @Override
-    public void addHeader(String name, String value) throws o_2 {
+    public void addHeader(String name, String value) throws MessagingException {
         try {
             part.addHeader(name, value);
-        } catch (MessagingException e) {
-            throw new o_2(e.getMessage(), e);
+        } catch (jakarta.mail.MessagingException e) {
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 }

@@ -5,7 +5,7 @@ package com.android.email.mail.store;
 
 import android.content.Context;
 
-import com.android.email.mail.o_2;
+import com.android.email.mail.MessagingException;
 import com.android.email.mail.t_2;
 
 import jakarta.mail.NoSuchProviderException;
@@ -23,7 +23,7 @@ public class a_2 extends t_2 {
         super(session, session.getStore(protocol), host, port, user, password);
     }
 
-    public static t_2 A(String uri, Context context, Object callbacks) throws o_2 {
+    public static t_2 A(String uri, Context context, Object callbacks) throws MessagingException {
         try {
             URI parsed = new URI(uri);
             String protocol = parsed.getScheme().startsWith("imaps") ? "imaps" : "imap";
@@ -43,7 +43,7 @@ public class a_2 extends t_2 {
             Session session = Session.getInstance(props);
             return new a_2(session, protocol, parsed.getHost(), parsed.getPort(), user, password);
         } catch (URISyntaxException | NoSuchProviderException e) {
-            throw new o_2(e.getMessage(), e);
+            throw new MessagingException(e.getMessage(), e);
         }
     }
 }

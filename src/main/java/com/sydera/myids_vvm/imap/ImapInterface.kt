@@ -10,7 +10,7 @@ import com.android.email.mail.g_2
 import com.android.email.mail.Flag
 import com.android.email.mail.j_2
 import com.android.email.mail.m_2
-import com.android.email.mail.o_2
+import com.android.email.mail.MessagingException
 import com.android.email.mail.p_2
 import com.android.email.mail.t_2
 import com.sydera.myids_vvm.sms.ConnectivityHelper
@@ -338,7 +338,7 @@ class ImapInterface(private val mContext: Context) {
      * *
      * @param doSync       Sync state stored for the moved message.
      */
-    @Throws(o_2::class)
+    @Throws(MessagingException::class)
     private fun relocateMessage(folderName: String,
                                 uID: String,
                                 messageID: String,
@@ -500,7 +500,7 @@ class ImapInterface(private val mContext: Context) {
 
     /**
      * The message is fetched again by its UID from the greeting folder, whatever folder it came
-     * from. A missing or unknown header gives null. Only o_2 is caught. A null fetch makes msg!!
+     * from. A missing or unknown header gives null. Only MessagingException is caught. A null fetch makes msg!!
      * throw, and that reaches the caller.
      */
     fun getGreetingType(message: m_2?, slsNumber: String): String? {
@@ -525,14 +525,14 @@ class ImapInterface(private val mContext: Context) {
                     logger.logDebug("in else case")
                 }
             }
-        } catch (e: o_2) {
+        } catch (e: MessagingException) {
             e.printStackTrace()
         }
         return gType
     }
 
     /**
-     * Only o_2 is caught. Other exceptions, including a null folder at !!, reach the caller. The
+     * Only MessagingException is caught. Other exceptions, including a null folder at !!, reach the caller. The
      * array fetched first is used only for the logged count.
      */
     fun fetchMessageBodySane(mUID: String?, mFolderName: String?, slsNumber: String): m_2? {
@@ -551,7 +551,7 @@ class ImapInterface(private val mContext: Context) {
             fp.add(g_2.a_2.BODY_SANE)
             folder.n(arrayOf(message), fp, null)
             messageObj = message
-        } catch (e: o_2) {
+        } catch (e: MessagingException) {
             broadcastError(mContext.resources.getString(R.string.fetch_failed))
             e.printStackTrace()
         }
@@ -774,7 +774,7 @@ class ImapInterface(private val mContext: Context) {
                 intent.putExtra("SUCCESS_MESSAGE", R.string.default_greeting_success);
                 AppContextHolder.getContext()!!.sendBroadcast(intent)
             }
-        } catch (arg5: o_2) {
+        } catch (arg5: MessagingException) {
             arg5.printStackTrace();
             broadcastFailure(mContext.resources.getString(R.string.imap_command_failed_new));
         } catch (arg6: Exception) {

@@ -2,12 +2,12 @@
 // Carries the Jakarta Mail exception the stand-in's IMAP work ran into.
 package com.android.email.mail;
 
-public class o_2 extends Exception {
-    public o_2(String message) {
+public class MessagingException extends Exception {
+    public MessagingException(String message) {
         super(message);
     }
 
-    public o_2(String message, Throwable cause) {
+    public MessagingException(String message, Throwable cause) {
         super(message, cause);
     }
 }
