@@ -5,7 +5,7 @@ package com.android.email.mail;
 public interface d_2 {
     String[] k(String name) throws MessagingException;
 
-    c_2 j() throws MessagingException;
+    Body j() throws MessagingException;
 
     String g() throws MessagingException;
 

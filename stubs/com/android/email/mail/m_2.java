@@ -24,7 +24,7 @@ import java.util.List;
 public class m_2 implements d_2 {
     final MimeMessage message;
     String uid;
-    private c_2 body;
+    private Body body;
 
     m_2(MimeMessage message, String uid) {
         this.message = message;
@@ -32,7 +32,7 @@ public class m_2 implements d_2 {
     }
 
     /** The body of a Jakarta Mail part: a multipart, or the part's decoded bytes. */
-    public static c_2 bodyOf(Part part) throws MessagingException {
+    public static Body bodyOf(Part part) throws MessagingException {
         try {
             Object content = part.getContent();
             if (content instanceof Multipart) {
@@ -41,7 +41,7 @@ public class m_2 implements d_2 {
             InputStream in = part.getInputStream();
             final byte[] bytes = in.readAllBytes();
             in.close();
-            return new c_2() {
+            return new Body() {
                 @Override
                 public InputStream getInputStream() {
                     return new ByteArrayInputStream(bytes);
@@ -128,7 +128,7 @@ public class m_2 implements d_2 {
         }
     }
 
-    public void b(c_2 body) throws MessagingException {
+    public void b(Body body) throws MessagingException {
         this.body = body;
         try {
             if (body instanceof p_2) {
@@ -151,7 +151,7 @@ public class m_2 implements d_2 {
     }
 
     @Override
-    public c_2 j() throws MessagingException {
+    public Body j() throws MessagingException {
         if (body == null) {
             body = bodyOf(message);
         }

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public abstract class p_2 implements c_2 {
+public abstract class p_2 implements Body {
     protected final Multipart multipart;
 
     protected p_2(Multipart multipart) {

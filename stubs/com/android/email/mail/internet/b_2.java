@@ -2,7 +2,7 @@
 // com.android.email.mail.internet.MimeBodyPart), backed by Jakarta Mail's MimeBodyPart.
 package com.android.email.mail.internet;
 
-import com.android.email.mail.c_2;
+import com.android.email.mail.Body;
 import com.android.email.mail.d_2;
 import com.android.email.mail.MessagingException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
 public class b_2 implements d_2 {
     private final MimeBodyPart part;
 
-    public b_2(c_2 body, String contentType) throws MessagingException {
+    public b_2(Body body, String contentType) throws MessagingException {
         part = new MimeBodyPart();
         try {
             part.setDataHandler(new DataHandler(new ByteArrayDataSource(body.getInputStream(), contentType)));
@@ -43,7 +43,7 @@ public class b_2 implements d_2 {
     }
 
     @Override
-    public c_2 j() throws MessagingException {
+    public Body j() throws MessagingException {
         return com.android.email.mail.m_2.bodyOf(part);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Base64
 import com.sydera.myids_vvm.app.AppContextHolder
-import com.android.email.mail.c_2
+import com.android.email.mail.Body
 import com.android.email.mail.d_2
 import com.android.email.mail.g_2
 import com.android.email.mail.Flag
@@ -130,10 +130,10 @@ class ImapInterface(private val mContext: Context) {
         return bytes
     }
 
-    private fun bodyFromFile(file: File): c_2 {
+    private fun bodyFromFile(file: File): Body {
         val bytes = readFileBytes(file)
         // Body backed by the file content, written out base64-encoded
-        return object : c_2 {
+        return object : Body {
             override fun getInputStream(): InputStream {
                 return ByteArrayInputStream(bytes)
             }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public interface c_2 {
+public interface Body {
     InputStream getInputStream() throws MessagingException;
 
     void writeTo(OutputStream out) throws IOException, MessagingException;
