@@ -307,7 +307,7 @@ class ImapInterface(private val mContext: Context) {
             Logger2.info(TAG, "Calling OPEN  " + folderName + "command ")
             folder!!.B(j_2.e_2.READ_WRITE, null)
 
-            com.android.email.c_2.b(mContext)
+            com.android.email.Email.setTempDirectory(mContext)
             val tmpMessage = folder.o(UID)
             val fp = g_2()
             fp.add(g_2.a_2.BODY)
@@ -545,7 +545,7 @@ class ImapInterface(private val mContext: Context) {
             folder!!.B(j_2.e_2.READ_WRITE, null)
             val messages = folder.r(null)
             logger.logDebug("The number of messages is : " + messages.size)
-            com.android.email.c_2.b(mContext)
+            com.android.email.Email.setTempDirectory(mContext)
             val message = folder.o(mUID)
             val fp = g_2()
             fp.add(g_2.a_2.BODY_SANE)
@@ -602,7 +602,7 @@ class ImapInterface(private val mContext: Context) {
                 Logger2.info(TAG, "Calling OPEN  " + mFolderName + "command ")
                 if (folder != null) {
                     folder.B(j_2.e_2.READ_WRITE, null);
-                    com.android.email.c_2.b(mContext);
+                    com.android.email.Email.setTempDirectory(mContext);
                     val fetched: Array<m_2> = folder.r(null);
                     logger.logDebug("fetchMessagesPEEK: The number of messages is : " + fetched.size);
                     val fp = g_2();

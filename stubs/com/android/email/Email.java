@@ -1,15 +1,15 @@
 // Stand-in for the mail library's temp-directory setup (com.android.email.Email.setTempDirectory
-// in AOSP Email, here reached as c_2.b(context)): remembers the app's cache dir for message bodies.
+// in AOSP Email): remembers the app's cache dir for message bodies.
 package com.android.email;
 
 import android.content.Context;
 
 import java.io.File;
 
-public class c_2 {
+public class Email {
     private static File tempDirectory;
 
-    public static void b(Context context) {
+    public static void setTempDirectory(Context context) {
         tempDirectory = context.getCacheDir();
     }
 
