@@ -88,7 +88,7 @@ public class j_2 {
             if (profile.contains(g_2.a_2.BODY) || profile.contains(g_2.a_2.BODY_SANE)) {
                 for (m_2 message : messages) {
                     if (message != null) {
-                        message.j();
+                        message.getBody();
                     }
                 }
             }

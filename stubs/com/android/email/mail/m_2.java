@@ -9,7 +9,6 @@ import com.android.email.mail.internet.e_2;
 import jakarta.activation.DataHandler;
 import jakarta.mail.Flags;
 import jakarta.mail.Multipart;
-import jakarta.mail.Part;
 import jakarta.mail.UIDFolder;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.util.ByteArrayDataSource;
@@ -21,7 +20,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class m_2 implements d_2 {
+public class m_2 implements Part {
     final MimeMessage message;
     String uid;
     private Body body;
@@ -32,7 +31,7 @@ public class m_2 implements d_2 {
     }
 
     /** The body of a Jakarta Mail part: a multipart, or the part's decoded bytes. */
-    public static Body bodyOf(Part part) throws MessagingException {
+    public static Body bodyOf(jakarta.mail.Part part) throws MessagingException {
         try {
             Object content = part.getContent();
             if (content instanceof Multipart) {
@@ -134,7 +133,7 @@ public class m_2 implements d_2 {
             if (body instanceof p_2) {
                 message.setContent(((p_2) body).getJakartaMultipart());
             } else {
-                message.setDataHandler(new DataHandler(new ByteArrayDataSource(body.getInputStream(), g())));
+                message.setDataHandler(new DataHandler(new ByteArrayDataSource(body.getInputStream(), getContentType())));
             }
         } catch (jakarta.mail.MessagingException | IOException e) {
             throw new MessagingException(e.getMessage(), e);
@@ -142,7 +141,7 @@ public class m_2 implements d_2 {
     }
 
     @Override
-    public String[] k(String name) throws MessagingException {
+    public String[] getHeader(String name) throws MessagingException {
         try {
             return message.getHeader(name);
         } catch (jakarta.mail.MessagingException e) {
@@ -151,7 +150,7 @@ public class m_2 implements d_2 {
     }
 
     @Override
-    public Body j() throws MessagingException {
+    public Body getBody() throws MessagingException {
         if (body == null) {
             body = bodyOf(message);
         }
@@ -159,7 +158,7 @@ public class m_2 implements d_2 {
     }
 
     @Override
-    public String g() throws MessagingException {
+    public String getContentType() throws MessagingException {
         try {
             return message.getContentType();
         } catch (jakarta.mail.MessagingException e) {

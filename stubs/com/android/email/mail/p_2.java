@@ -27,7 +27,7 @@ public abstract class p_2 implements Body {
         return multipart;
     }
 
-    public void a(d_2 part) throws MessagingException {
+    public void a(Part part) throws MessagingException {
         try {
             multipart.addBodyPart(((b_2) part).getJakartaPart());
         } catch (jakarta.mail.MessagingException e) {
@@ -35,7 +35,7 @@ public abstract class p_2 implements Body {
         }
     }
 
-    public d_2 c(int index) throws MessagingException {
+    public Part c(int index) throws MessagingException {
         try {
             BodyPart part = multipart.getBodyPart(index);
             return new b_2((MimeBodyPart) part);

@@ -3,7 +3,7 @@
 package com.android.email.mail.internet;
 
 import com.android.email.mail.Body;
-import com.android.email.mail.d_2;
+import com.android.email.mail.Part;
 import com.android.email.mail.MessagingException;
 
 import jakarta.activation.DataHandler;
@@ -12,7 +12,7 @@ import jakarta.mail.util.ByteArrayDataSource;
 
 import java.io.IOException;
 
-public class b_2 implements d_2 {
+public class b_2 implements Part {
     private final MimeBodyPart part;
 
     public b_2(Body body, String contentType) throws MessagingException {
@@ -34,7 +34,7 @@ public class b_2 implements d_2 {
     }
 
     @Override
-    public String[] k(String name) throws MessagingException {
+    public String[] getHeader(String name) throws MessagingException {
         try {
             return part.getHeader(name);
         } catch (jakarta.mail.MessagingException e) {
@@ -43,12 +43,12 @@ public class b_2 implements d_2 {
     }
 
     @Override
-    public Body j() throws MessagingException {
+    public Body getBody() throws MessagingException {
         return com.android.email.mail.m_2.bodyOf(part);
     }
 
     @Override
-    public String g() throws MessagingException {
+    public String getContentType() throws MessagingException {
         try {
             return part.getContentType();
         } catch (jakarta.mail.MessagingException e) {

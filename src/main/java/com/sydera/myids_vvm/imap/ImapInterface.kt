@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.Base64
 import com.sydera.myids_vvm.app.AppContextHolder
 import com.android.email.mail.Body
-import com.android.email.mail.d_2
+import com.android.email.mail.Part
 import com.android.email.mail.g_2
 import com.android.email.mail.Flag
 import com.android.email.mail.j_2
@@ -179,16 +179,16 @@ class ImapInterface(private val mContext: Context) {
      * *
      * @param filePath   Path to the file for saving the audio.
      */
-    private fun fetchGreetingAudio(part: d_2, filePath: String, mUID: String?, mailFolder: String, sls: String): HashMap<String?, String?> {
+    private fun fetchGreetingAudio(part: Part, filePath: String, mUID: String?, mailFolder: String, sls: String): HashMap<String?, String?> {
         // Content-Duration is preferred. X-AppleVM-Duration is read only when the first lookup
         // returns null. If several values exist, the last one is kept. If neither header exists,
         // the duration key is still present and maps to null.
         val audioData = HashMap<String?, String?>(2)
 
         try {
-            var headers = part.k(contentDurationHeader)
+            var headers = part.getHeader(contentDurationHeader)
             if (headers == null) {
-                headers = part.k(appleDurationHeader)
+                headers = part.getHeader(appleDurationHeader)
             }
             if (headers != null) {
                 for (str in headers) {
@@ -201,7 +201,7 @@ class ImapInterface(private val mContext: Context) {
             }
 
             // Writing the input stream to the file
-            val inputStream = part.j().getInputStream()
+            val inputStream = part.getBody().getInputStream()
             try {
             // Audio is written only when available() is positive. Otherwise the map has no path
             // key. The loop reads until -1, so data beyond the first buffer is still written in
@@ -509,16 +509,16 @@ class ImapInterface(private val mContext: Context) {
         var gType: String? = null
         try {
             val msg = fetchMessageBodySane(uid, greetingFolder, slsNumber)
-            if (msg!!.k(greetingTypeHeader) != null && msg.k(greetingTypeHeader).size > 0) {
-                val messType = msg.k(greetingTypeHeader)[0]
+            if (msg!!.getHeader(greetingTypeHeader) != null && msg.getHeader(greetingTypeHeader).size > 0) {
+                val messType = msg.getHeader(greetingTypeHeader)[0]
                 Logger2.info(TAG, "Message type :" + messType)
                 // The raw header values are matched, but the resource strings are returned.
                 // Callers compare against those resources.
-                if ("normal-greeting" == msg.k(greetingTypeHeader)[0].toString()) {
+                if ("normal-greeting" == msg.getHeader(greetingTypeHeader)[0].toString()) {
                     logger.logDebug("in if case")
                     val normalGreeting = R.string.normal_greeting_type
                     gType = AppContextHolder.getContext()!!.getString(normalGreeting)
-                } else if ("voice-signature" == msg.k(greetingTypeHeader)[0].toString()) {
+                } else if ("voice-signature" == msg.getHeader(greetingTypeHeader)[0].toString()) {
                     logger.logDebug("in else if case")
                     gType = AppContextHolder.getContext()!!.getString(R.string.voice_signature_type)
                 } else {
@@ -565,10 +565,10 @@ class ImapInterface(private val mContext: Context) {
      * *
      * @return Text content of the message.
      */
-    fun readTextBody(mbodyPart: d_2): String? {
+    fun readTextBody(mbodyPart: Part): String? {
         var emailText: String? = null
         try {
-            val inputStream = mbodyPart.j().getInputStream()
+            val inputStream = mbodyPart.getBody().getInputStream()
             try {
             logger.logDebug("The input Stream availability is : " + inputStream.available())
             if (inputStream.available() != 0) {
@@ -932,7 +932,7 @@ class ImapInterface(private val mContext: Context) {
             message = if (mUID != null && mFolderName != null && slsNumber != null) fetchMessageBody(mUID, mFolderName, slsNumber) else null
             if (message != null) {
                 urgency = null
-                val header = message.k(importanceHeader)
+                val header = message.getHeader(importanceHeader)
                 if (null != header) {
                     for (urgency_ in header) {
                         logger.logDebug("The Importance is  : " + urgency_)
@@ -943,7 +943,7 @@ class ImapInterface(private val mContext: Context) {
                     logger.logDebug("The header of body is null")
                 }
                 sensitivity = null
-                val headers_sensitivity = message.k(sensitivityHeader)
+                val headers_sensitivity = message.getHeader(sensitivityHeader)
                 if (null != headers_sensitivity) {
                     for (sensitivity_ in headers_sensitivity) {
                         logger.logDebug("The Sensitivity is  : " + sensitivity_)
@@ -955,7 +955,7 @@ class ImapInterface(private val mContext: Context) {
                 }
                 // A body that is not p_2 throws ClassCastException. It is caught below and
                 // broadcast as fetch_failed.
-                val multipart = message.j() as p_2
+                val multipart = message.getBody() as p_2
                 Logger2.info(TAG, "Num body parts: " + multipart.e())
 
                 val countSize = multipart.e()
@@ -965,7 +965,7 @@ class ImapInterface(private val mContext: Context) {
                     val part = multipart.c(i)
                     // Lowercasing lets the prefix tests match any letter case. A value such as
                     // "text/plain; charset=utf-8" still matches.
-                    val mType = part.g().lowercase(Locale.getDefault())
+                    val mType = part.getContentType().lowercase(Locale.getDefault())
                     logger.logDebug("bodyPart mime type: " + mType)
                     if (mType.startsWith("audio/")) {
                         logger.logDebug("Contains proper audio file")
