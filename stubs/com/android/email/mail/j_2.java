@@ -4,7 +4,6 @@
 // e_2 is the OpenMode. Backed by a Jakarta Mail (Angus IMAP) folder.
 package com.android.email.mail;
 
-import jakarta.mail.FetchProfile;
 import jakarta.mail.Flags;
 import jakarta.mail.Folder;
 import jakarta.mail.Message;
@@ -59,16 +58,16 @@ public class j_2 {
         }
     }
 
-    public void n(m_2[] messages, g_2 profile, Object listener) throws MessagingException {
-        FetchProfile fp = new FetchProfile();
+    public void n(m_2[] messages, FetchProfile profile, Object listener) throws MessagingException {
+        jakarta.mail.FetchProfile fp = new jakarta.mail.FetchProfile();
         fp.add(UIDFolder.FetchProfileItem.UID);
-        for (g_2.a_2 item : profile) {
-            if (item == g_2.a_2.ENVELOPE) {
-                fp.add(FetchProfile.Item.ENVELOPE);
-            } else if (item == g_2.a_2.FLAGS) {
-                fp.add(FetchProfile.Item.FLAGS);
-            } else if (item == g_2.a_2.STRUCTURE) {
-                fp.add(FetchProfile.Item.CONTENT_INFO);
+        for (FetchProfile.Item item : profile) {
+            if (item == FetchProfile.Item.ENVELOPE) {
+                fp.add(jakarta.mail.FetchProfile.Item.ENVELOPE);
+            } else if (item == FetchProfile.Item.FLAGS) {
+                fp.add(jakarta.mail.FetchProfile.Item.FLAGS);
+            } else if (item == FetchProfile.Item.STRUCTURE) {
+                fp.add(jakarta.mail.FetchProfile.Item.CONTENT_INFO);
             }
         }
         List<Message> wanted = new ArrayList<>();
@@ -85,7 +84,7 @@ public class j_2 {
                     message.uid = String.valueOf(((UIDFolder) folder).getUID(message.message));
                 }
             }
-            if (profile.contains(g_2.a_2.BODY) || profile.contains(g_2.a_2.BODY_SANE)) {
+            if (profile.contains(FetchProfile.Item.BODY) || profile.contains(FetchProfile.Item.BODY_SANE)) {
                 for (m_2 message : messages) {
                     if (message != null) {
                         message.getBody();

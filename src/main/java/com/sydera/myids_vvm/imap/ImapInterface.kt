@@ -6,7 +6,7 @@ import android.util.Base64
 import com.sydera.myids_vvm.app.AppContextHolder
 import com.android.email.mail.Body
 import com.android.email.mail.Part
-import com.android.email.mail.g_2
+import com.android.email.mail.FetchProfile
 import com.android.email.mail.Flag
 import com.android.email.mail.j_2
 import com.android.email.mail.m_2
@@ -309,8 +309,8 @@ class ImapInterface(private val mContext: Context) {
 
             com.android.email.Email.setTempDirectory(mContext)
             val tmpMessage = folder.o(UID)
-            val fp = g_2()
-            fp.add(g_2.a_2.BODY)
+            val fp = FetchProfile()
+            fp.add(FetchProfile.Item.BODY)
             folder.n(arrayOf(tmpMessage), fp, null)
             message = tmpMessage
         } catch (e: Exception) {
@@ -547,8 +547,8 @@ class ImapInterface(private val mContext: Context) {
             logger.logDebug("The number of messages is : " + messages.size)
             com.android.email.Email.setTempDirectory(mContext)
             val message = folder.o(mUID)
-            val fp = g_2()
-            fp.add(g_2.a_2.BODY_SANE)
+            val fp = FetchProfile()
+            fp.add(FetchProfile.Item.BODY_SANE)
             folder.n(arrayOf(message), fp, null)
             messageObj = message
         } catch (e: MessagingException) {
@@ -605,9 +605,9 @@ class ImapInterface(private val mContext: Context) {
                     com.android.email.Email.setTempDirectory(mContext);
                     val fetched: Array<m_2> = folder.r(null);
                     logger.logDebug("fetchMessagesPEEK: The number of messages is : " + fetched.size);
-                    val fp = g_2();
-                    fp.add(g_2.a_2.ENVELOPE);
-                    fp.add(g_2.a_2.FLAGS);
+                    val fp = FetchProfile();
+                    fp.add(FetchProfile.Item.ENVELOPE);
+                    fp.add(FetchProfile.Item.FLAGS);
                     folder.n(fetched, fp, null);
                     msgs = fetched
                 }
