@@ -6,7 +6,6 @@ package com.android.email.mail;
 
 import jakarta.mail.Flags;
 import jakarta.mail.Folder;
-import jakarta.mail.Message;
 import jakarta.mail.UIDFolder;
 import jakarta.mail.internet.MimeMessage;
 
@@ -36,21 +35,21 @@ public class j_2 {
         }
     }
 
-    public m_2 o(String uid) throws MessagingException {
+    public Message o(String uid) throws MessagingException {
         try {
-            Message message = ((UIDFolder) folder).getMessageByUID(Long.parseLong(uid));
-            return message == null ? null : new m_2((MimeMessage) message, uid);
+            jakarta.mail.Message message = ((UIDFolder) folder).getMessageByUID(Long.parseLong(uid));
+            return message == null ? null : new Message((MimeMessage) message, uid);
         } catch (jakarta.mail.MessagingException e) {
             throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public m_2[] r(Object listener) throws MessagingException {
+    public Message[] r(Object listener) throws MessagingException {
         try {
-            Message[] messages = folder.getMessages();
-            m_2[] result = new m_2[messages.length];
+            jakarta.mail.Message[] messages = folder.getMessages();
+            Message[] result = new Message[messages.length];
             for (int i = 0; i < messages.length; i++) {
-                result[i] = new m_2((MimeMessage) messages[i], null);
+                result[i] = new Message((MimeMessage) messages[i], null);
             }
             return result;
         } catch (jakarta.mail.MessagingException e) {
@@ -58,7 +57,7 @@ public class j_2 {
         }
     }
 
-    public void n(m_2[] messages, FetchProfile profile, Object listener) throws MessagingException {
+    public void n(Message[] messages, FetchProfile profile, Object listener) throws MessagingException {
         jakarta.mail.FetchProfile fp = new jakarta.mail.FetchProfile();
         fp.add(UIDFolder.FetchProfileItem.UID);
         for (FetchProfile.Item item : profile) {
@@ -70,22 +69,22 @@ public class j_2 {
                 fp.add(jakarta.mail.FetchProfile.Item.CONTENT_INFO);
             }
         }
-        List<Message> wanted = new ArrayList<>();
-        for (m_2 message : messages) {
+        List<jakarta.mail.Message> wanted = new ArrayList<>();
+        for (Message message : messages) {
             if (message != null) {
                 wanted.add(message.message);
             }
         }
         try {
-            folder.fetch(wanted.toArray(new Message[0]), fp);
+            folder.fetch(wanted.toArray(new jakarta.mail.Message[0]), fp);
             // The uid is kept with the message, so it can still be read once the folder is closed.
-            for (m_2 message : messages) {
+            for (Message message : messages) {
                 if (message != null && message.uid == null) {
                     message.uid = String.valueOf(((UIDFolder) folder).getUID(message.message));
                 }
             }
             if (profile.contains(FetchProfile.Item.BODY) || profile.contains(FetchProfile.Item.BODY_SANE)) {
-                for (m_2 message : messages) {
+                for (Message message : messages) {
                     if (message != null) {
                         message.getBody();
                     }
@@ -104,7 +103,7 @@ public class j_2 {
         }
     }
 
-    public void h(m_2[] messages, j_2 destination, Object callbacks) throws MessagingException {
+    public void h(Message[] messages, j_2 destination, Object callbacks) throws MessagingException {
         try {
             folder.copyMessages(jakartaMessages(messages), destination.folder);
         } catch (jakarta.mail.MessagingException e) {
@@ -112,13 +111,13 @@ public class j_2 {
         }
     }
 
-    public m_2 j(String uid) {
-        return new m_2(new MimeMessage(store.session), uid);
+    public Message j(String uid) {
+        return new Message(new MimeMessage(store.session), uid);
     }
 
-    public void d(m_2[] messages, Flag[] flags) throws MessagingException {
+    public void d(Message[] messages, Flag[] flags) throws MessagingException {
         try {
-            for (m_2 message : messages) {
+            for (Message message : messages) {
                 for (Flag flag : flags) {
                     message.message.setFlags(flag.toFlags(), true);
                 }
@@ -130,9 +129,9 @@ public class j_2 {
         }
     }
 
-    public void b(List<m_2> messages, Object callbacks) throws MessagingException {
+    public void b(List<Message> messages, Object callbacks) throws MessagingException {
         try {
-            folder.setFlags(jakartaMessages(messages.toArray(new m_2[0])), new Flags(Flags.Flag.DELETED), true);
+            folder.setFlags(jakartaMessages(messages.toArray(new Message[0])), new Flags(Flags.Flag.DELETED), true);
             folder.expunge();
         } catch (jakarta.mail.MessagingException e) {
             throw new MessagingException(e.getMessage(), e);
@@ -143,8 +142,8 @@ public class j_2 {
         return folder.getName();
     }
 
-    private static Message[] jakartaMessages(m_2[] messages) {
-        Message[] result = new Message[messages.length];
+    private static jakarta.mail.Message[] jakartaMessages(Message[] messages) {
+        jakarta.mail.Message[] result = new jakarta.mail.Message[messages.length];
         for (int i = 0; i < messages.length; i++) {
             result[i] = messages[i].message;
         }

@@ -44,7 +44,7 @@ public class b_2 implements Part {
 
     @Override
     public Body getBody() throws MessagingException {
-        return com.android.email.mail.m_2.bodyOf(part);
+        return com.android.email.mail.Message.bodyOf(part);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.android.email.mail.Part
 import com.android.email.mail.FetchProfile
 import com.android.email.mail.Flag
 import com.android.email.mail.j_2
-import com.android.email.mail.m_2
+import com.android.email.mail.Message
 import com.android.email.mail.MessagingException
 import com.android.email.mail.p_2
 import com.android.email.mail.t_2
@@ -77,15 +77,15 @@ class ImapInterface(private val mContext: Context) {
     private fun deleteGreetingsOfType(msgTypeVal: String?, sls: String) {
         try {
             val greetingFolderName = ConnectivityHelper.preferences.greetingFolderName
-            val messages: Array<m_2>? = fetchMessagesPeek(greetingFolderName, sls)
+            val messages: Array<Message>? = fetchMessagesPeek(greetingFolderName, sls)
             if (messages != null) {
-                var message: m_2
+                var message: Message
                 for (index in messages.indices) {
                     message = messages[index]
                     val gType = getGreetingType(message, sls)
                     if (msgTypeVal != null) {
                         if (msgTypeVal == gType) {
-                            message.z(Flag.DELETED, true)
+                            message.setFlag(Flag.DELETED, true)
                         } else {
                             logger.logDebug("Could not find greeting of type - " + msgTypeVal)
                         }
@@ -151,7 +151,7 @@ class ImapInterface(private val mContext: Context) {
      * Only the normal greeting type gets the normal header value. Every other type, including
      * unknown ones, is tagged as a voice signature.
      */
-    private fun addVoiceSignHeaders(message: m_2?, mMsgType: String): Unit {
+    private fun addVoiceSignHeaders(message: Message?, mMsgType: String): Unit {
         try {
             var headerName: String? = null
             var headerValue: String? = null
@@ -298,8 +298,8 @@ class ImapInterface(private val mContext: Context) {
      * Returns null after broadcasting fetch_failed on any exception. It requests BODY, while
      * fetchMessageBodySane requests BODY_SANE.
      */
-    private fun fetchMessageBody(UID: String, folderName: String, sls: String): m_2? {
-        var message: m_2? = null
+    private fun fetchMessageBody(UID: String, folderName: String, sls: String): Message? {
+        var message: Message? = null
         try {
             Logger2.info(TAG, "Calling SELECT  " + folderName + " command ")
             val store = getStore(sls)!!
@@ -358,20 +358,20 @@ class ImapInterface(private val mContext: Context) {
 
                 val toFolder = getFolder(mMoveFolder, sls)
 
-                folder.h(arrayOf<m_2>(tmpMessage), toFolder, null)
+                folder.h(arrayOf<Message>(tmpMessage), toFolder, null)
 
                 // The record is updated with values read from the target folder after the move.
-                // Every message there whose q() equals messageID is applied to the box's row.
+                // Every message there whose getMessageId() equals messageID is applied to the box's row.
                 val messages = MessageFetcher().serverSearch().fetchMessages(mMoveFolder, sls)
                 if (messages != null && messages.size > 0) {
                     for (i in messages.indices) {
-                        if (messages[i].q() == messageID) {
+                        if (messages[i].getMessageId() == messageID) {
                             val mServer = AppContextHolder.getContext()?.let { MessageServerHandler(it) }
                             logger.logDebug(
                                     "old uid :- " + uID + " new UID:- "
-                                            + messages[i].w() + " for messageID :- " + messages[i].q())
-                            mServer?.updateMessageById(messages[i].q(), false, doSync,
-                                    messages[i].w(), sls.toLong());
+                                            + messages[i].getUid() + " for messageID :- " + messages[i].getMessageId())
+                            mServer?.updateMessageById(messages[i].getMessageId(), false, doSync,
+                                    messages[i].getUid(), sls.toLong());
                         }
                     }
 
@@ -379,7 +379,7 @@ class ImapInterface(private val mContext: Context) {
             }
             // The DELETED flag is set on the source-folder message whether or not a move took
             // place.
-            tmpMessage.z(Flag.DELETED, doSet)
+            tmpMessage.setFlag(Flag.DELETED, doSet)
         } else {
             logger.logDebug("The message for this UID doesnot exist for UID : " + uID)
         }
@@ -449,7 +449,7 @@ class ImapInterface(private val mContext: Context) {
     private fun setUnheardFlag(folderName: String, uID: String, setUnheard: Boolean, sls: String): Boolean {
         var ret = true
 
-        var message: m_2? = null
+        var message: Message? = null
         try {
             val folder = getFolder(folderName, sls)
             folder!!.B(j_2.e_2.READ_WRITE, null)
@@ -457,8 +457,8 @@ class ImapInterface(private val mContext: Context) {
             val tmpMessage = folder.o(uID)
             if (tmpMessage != null) {
                 // Both flags take the same value: marking a voicemail heard sets $Unheard and Seen.
-                tmpMessage.z(Flag.UNHEARD, setUnheard)
-                tmpMessage.z(Flag.SEEN, setUnheard)
+                tmpMessage.setFlag(Flag.UNHEARD, setUnheard)
+                tmpMessage.setFlag(Flag.SEEN, setUnheard)
             } else {
                 logger.logDebug("The message for this UID doesnot exist for UID : " + uID)
                 message = tmpMessage
@@ -488,8 +488,8 @@ class ImapInterface(private val mContext: Context) {
         trashFolder!!.B(j_2.e_2.READ_WRITE, null)
         val message = trashFolder.o(uID)
         if (message != null) {
-            message.z(Flag.DELETED, true)
-            val messages = ArrayList<m_2>()
+            message.setFlag(Flag.DELETED, true)
+            val messages = ArrayList<Message>()
             messages.add(message)
             trashFolder.b(messages, null)
             return true
@@ -503,8 +503,8 @@ class ImapInterface(private val mContext: Context) {
      * from. A missing or unknown header gives null. Only MessagingException is caught. A null fetch makes msg!!
      * throw, and that reaches the caller.
      */
-    fun getGreetingType(message: m_2?, slsNumber: String): String? {
-        val uid = message!!.w()
+    fun getGreetingType(message: Message?, slsNumber: String): String? {
+        val uid = message!!.getUid()
         val greetingFolder = ConnectivityHelper.preferences.greetingFolderName
         var gType: String? = null
         try {
@@ -535,8 +535,8 @@ class ImapInterface(private val mContext: Context) {
      * Only MessagingException is caught. Other exceptions, including a null folder at !!, reach the caller. The
      * array fetched first is used only for the logged count.
      */
-    fun fetchMessageBodySane(mUID: String?, mFolderName: String?, slsNumber: String): m_2? {
-        var messageObj: m_2? = null
+    fun fetchMessageBodySane(mUID: String?, mFolderName: String?, slsNumber: String): Message? {
+        var messageObj: Message? = null
         try {
             Logger2.info(TAG, "Calling SELECT  " + mFolderName + " command ")
             val store = getStore(slsNumber)!!
@@ -591,9 +591,9 @@ class ImapInterface(private val mContext: Context) {
      * Returns null for a null or empty slsNumber, when no store or folder is found, or after an
      * error broadcast. Only ENVELOPE and FLAGS are requested, not bodies.
      */
-    fun fetchMessagesPeek(mFolderName: String?, slsNumber: String?): Array<m_2>? {
+    fun fetchMessagesPeek(mFolderName: String?, slsNumber: String?): Array<Message>? {
         logger.logDebug("fetchMessagesPEEK:" + mFolderName)
-        var msgs: Array<m_2>? = null
+        var msgs: Array<Message>? = null
         if ((slsNumber != null) && ( slsNumber.length > 0)) {
             try {
                 val store = getStore(slsNumber);
@@ -603,7 +603,7 @@ class ImapInterface(private val mContext: Context) {
                 if (folder != null) {
                     folder.B(j_2.e_2.READ_WRITE, null);
                     com.android.email.Email.setTempDirectory(mContext);
-                    val fetched: Array<m_2> = folder.r(null);
+                    val fetched: Array<Message> = folder.r(null);
                     logger.logDebug("fetchMessagesPEEK: The number of messages is : " + fetched.size);
                     val fp = FetchProfile();
                     fp.add(FetchProfile.Item.ENVELOPE);
@@ -633,13 +633,13 @@ class ImapInterface(private val mContext: Context) {
 
             val messages = greetingFolder.r(null)
             logger.logDebug("The number of mails in greeting folder is : " + messages.size)
-            val deleteMessgesArray = ArrayList<m_2>()
+            val deleteMessgesArray = ArrayList<Message>()
 
             for (i in messages.indices) {
                 val type = getGreetingType(messages[i], sls)
                 if (type != null) {
                     if (type == AppContextHolder.getContext()!!.getString(stringResId)) {
-                        messages[i].z(Flag.DELETED, true)
+                        messages[i].setFlag(Flag.DELETED, true)
                         deleteMessgesArray.add(messages[i])
                     }
                 }
@@ -817,7 +817,7 @@ class ImapInterface(private val mContext: Context) {
             val ctype = multipart.j()
 
             message!!.addHeader("Content-Type", "multipart/mixed;boundary=" + ctype);
-            message.b(multipart)
+            message.setBody(multipart)
 
             // When mFolderName is the greeting folder, removing the old greetings before the
             // append keeps the new message from matching its own type and being deleted with them.
@@ -884,7 +884,7 @@ class ImapInterface(private val mContext: Context) {
             folder.B(j_2.e_2.READ_WRITE, null)
             val messages = folder.r(null)
             for (message in messages) {
-                message.z(Flag.DELETED, true)
+                message.setFlag(Flag.DELETED, true)
             }
             folder.m()
         } catch (e: Exception) {
@@ -920,7 +920,7 @@ class ImapInterface(private val mContext: Context) {
         logger.logDebug("In function IMAPINTERFACE fetchAttachment");
 
         val vvmData = HashMap<String?, String?>(4);
-        var message: m_2?;
+        var message: Message?;
         var urgency: String?;
         var sensitivity: String?;
         try {
@@ -1009,9 +1009,9 @@ class ImapInterface(private val mContext: Context) {
         return inbox
     }
 
-    fun isGreetingOn(mMessage: m_2): Boolean {
-        val flags = mMessage.m();
-        for (i in 0 until mMessage.m().size) {
+    fun isGreetingOn(mMessage: Message): Boolean {
+        val flags = mMessage.getFlags();
+        for (i in 0 until mMessage.getFlags().size) {
             if (Flag.CNS_Greeting_On == flags[i]) {
                 return true;
             }

@@ -27,17 +27,17 @@ class MailboxSync(private val context: Context) {
                 val identity = slsNumber.toLong()
                 val known = handler.getInboxUidsForIdentity(identity)
                 for (message in messages) {
-                    val uid = message.w()
-                    if (known.contains(uid) || message.m().contains(Flag.DELETED)) continue
+                    val uid = message.getUid()
+                    if (known.contains(uid) || message.getFlags().contains(Flag.DELETED)) continue
                     val record = GreetingRecord()
                     record.setUid(uid.toInt())
-                    record.setMessageId(message.q())
+                    record.setMessageId(message.getMessageId())
                     record.setSender(message.getFrom())
                     record.setRecipient(slsNumber)
                     record.setSubject(message.getSubject())
                     record.setCreateTime(message.getSentDate()?.time ?: System.currentTimeMillis())
                     record.setModifiedTime(System.currentTimeMillis())
-                    record.setRead(message.m().contains(Flag.SEEN))
+                    record.setRead(message.getFlags().contains(Flag.SEEN))
                     record.setIdentity(identity)
                     record.setType(ConnectivityHelper.MessageFolder.INBOX.ordinal)
                     handler.addMessage(record)

@@ -1,6 +1,6 @@
 package com.sydera.myids_vvm.imap
 
-import com.android.email.mail.m_2
+import com.android.email.mail.Message
 import com.sydera.myids_vvm.app.AppContextHolder
 
 /**
@@ -11,7 +11,7 @@ class MessageFetcher {
     fun serverSearch(): ServerSearch = ServerSearch()
 
     class ServerSearch {
-        fun fetchMessages(folderName: String?, slsNumber: String?): Array<m_2>? {
+        fun fetchMessages(folderName: String?, slsNumber: String?): Array<Message>? {
             val imap = ImapInterface(AppContextHolder.getContext()!!)
             try {
                 return imap.fetchMessagesPeek(folderName, slsNumber)

@@ -102,7 +102,7 @@ class ImapInterfaceTest {
         val messages = imap.fetchMessagesPeek("INBOX", sls)!!
         assertEquals(1, messages.size)
         val file = File(context.cacheDir, "vm.amr")
-        val data = imap.fetchAttachment(messages[0].w(), "INBOX", file.path, sls)
+        val data = imap.fetchAttachment(messages[0].getUid(), "INBOX", file.path, sls)
 
         assertEquals(file.path, data["voiceMailPath"])
         assertEquals("12", data["voiceMailDuration"])
@@ -116,7 +116,7 @@ class ImapInterfaceTest {
         val imap = ImapInterface(context)
         val message = imap.fetchMessagesPeek("INBOX", sls)!![0]
 
-        assertTrue(imap.updateFlag("INBOX", message.w(), message.q(), Flag.UNHEARD, true, sls))
+        assertTrue(imap.updateFlag("INBOX", message.getUid(), message.getMessageId(), Flag.UNHEARD, true, sls))
         imap.disconnect(sls)
 
         val flags = serverFolder("INBOX").messages[0].flags
@@ -129,16 +129,16 @@ class ImapInterfaceTest {
         val imap = ImapInterface(context)
         val message = imap.fetchMessagesPeek("INBOX", sls)!![0]
 
-        assertTrue(imap.updateFlag("INBOX", message.w(), message.q(), Flag.DELETED, true, sls))
+        assertTrue(imap.updateFlag("INBOX", message.getUid(), message.getMessageId(), Flag.DELETED, true, sls))
         assertTrue(serverFolder("INBOX").messages[0].flags.contains(Flags.Flag.DELETED))
         val trashed = imap.fetchMessagesPeek("Trash", sls)!!
         assertEquals(1, trashed.size)
-        assertEquals(message.q(), trashed[0].q())
+        assertEquals(message.getMessageId(), trashed[0].getMessageId())
 
-        assertTrue(imap.permanentDelete("Trash", trashed[0].w(), sls))
+        assertTrue(imap.permanentDelete("Trash", trashed[0].getUid(), sls))
         assertEquals(0, serverFolder("Trash").messageCount)
         // A message no longer there is refused.
-        assertFalse(imap.permanentDelete("Trash", trashed[0].w(), sls))
+        assertFalse(imap.permanentDelete("Trash", trashed[0].getUid(), sls))
     }
 
     @Test
@@ -152,7 +152,7 @@ class ImapInterfaceTest {
         assertTrue(imap.isGreetingOn(greetings[0]))
         assertEquals("normal-greeting", imap.getGreetingType(greetings[0], sls))
         val file = File(context.cacheDir, "fetched.amr")
-        assertEquals(file.path, imap.fetchAttachment(greetings[0].w(), "Greetings", file.path, sls)["voiceMailPath"])
+        assertEquals(file.path, imap.fetchAttachment(greetings[0].getUid(), "Greetings", file.path, sls)["voiceMailPath"])
         assertArrayEquals(audio, file.readBytes())
 
         // A voice signature replaces the normal greeting.

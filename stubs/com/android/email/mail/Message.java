@@ -1,7 +1,6 @@
 // Stand-in for the mail library's Message (AOSP-Email style com.android.email.mail.Message, here as
-// a Part): z = setFlag, k = getHeader, j = getBody, b = setBody, m = getFlags, q = getMessageId,
-// w = getUid, g = getContentType, addHeader. Backed by a Jakarta Mail MimeMessage (an IMAP message
-// of a folder, or a new one made by the folder for an append).
+// a Part). Backed by a Jakarta Mail MimeMessage (an IMAP message of a folder, or a new one made by
+// the folder for an append).
 package com.android.email.mail;
 
 import com.android.email.mail.internet.e_2;
@@ -20,12 +19,12 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class m_2 implements Part {
+public class Message implements Part {
     final MimeMessage message;
     String uid;
     private Body body;
 
-    m_2(MimeMessage message, String uid) {
+    Message(MimeMessage message, String uid) {
         this.message = message;
         this.uid = uid;
     }
@@ -56,7 +55,7 @@ public class m_2 implements Part {
         }
     }
 
-    public void z(Flag flag, boolean set) throws MessagingException {
+    public void setFlag(Flag flag, boolean set) throws MessagingException {
         try {
             message.setFlags(flag.toFlags(), set);
         } catch (jakarta.mail.MessagingException e) {
@@ -64,7 +63,7 @@ public class m_2 implements Part {
         }
     }
 
-    public Flag[] m() throws MessagingException {
+    public Flag[] getFlags() throws MessagingException {
         try {
             Flags flags = message.getFlags();
             List<Flag> result = new ArrayList<>();
@@ -79,7 +78,7 @@ public class m_2 implements Part {
         }
     }
 
-    public String q() throws MessagingException {
+    public String getMessageId() throws MessagingException {
         try {
             return message.getMessageID();
         } catch (jakarta.mail.MessagingException e) {
@@ -87,7 +86,7 @@ public class m_2 implements Part {
         }
     }
 
-    public String w() throws MessagingException {
+    public String getUid() throws MessagingException {
         if (uid != null) {
             return uid;
         }
@@ -127,7 +126,7 @@ public class m_2 implements Part {
         }
     }
 
-    public void b(Body body) throws MessagingException {
+    public void setBody(Body body) throws MessagingException {
         this.body = body;
         try {
             if (body instanceof p_2) {
