@@ -7,7 +7,6 @@ import com.android.email.mail.internet.e_2;
 
 import jakarta.activation.DataHandler;
 import jakarta.mail.Flags;
-import jakarta.mail.Multipart;
 import jakarta.mail.UIDFolder;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.util.ByteArrayDataSource;
@@ -33,8 +32,8 @@ public class Message implements Part {
     public static Body bodyOf(jakarta.mail.Part part) throws MessagingException {
         try {
             Object content = part.getContent();
-            if (content instanceof Multipart) {
-                return new e_2((Multipart) content);
+            if (content instanceof jakarta.mail.Multipart) {
+                return new e_2((jakarta.mail.Multipart) content);
             }
             InputStream in = part.getInputStream();
             final byte[] bytes = in.readAllBytes();
@@ -129,8 +128,8 @@ public class Message implements Part {
     public void setBody(Body body) throws MessagingException {
         this.body = body;
         try {
-            if (body instanceof p_2) {
-                message.setContent(((p_2) body).getJakartaMultipart());
+            if (body instanceof Multipart) {
+                message.setContent(((Multipart) body).getJakartaMultipart());
             } else {
                 message.setDataHandler(new DataHandler(new ByteArrayDataSource(body.getInputStream(), getContentType())));
             }

@@ -2,17 +2,16 @@
 // com.android.email.mail.internet.MimeMultipart), backed by Jakarta Mail's MimeMultipart.
 package com.android.email.mail.internet;
 
-import com.android.email.mail.p_2;
+import com.android.email.mail.Multipart;
 
-import jakarta.mail.Multipart;
 import jakarta.mail.internet.MimeMultipart;
 
-public class e_2 extends p_2 {
+public class e_2 extends Multipart {
     public e_2() {
         super(new MimeMultipart());
     }
 
-    public e_2(Multipart multipart) {
+    public e_2(jakarta.mail.Multipart multipart) {
         super(multipart);
     }
 }

@@ -11,7 +11,7 @@ import com.android.email.mail.Flag
 import com.android.email.mail.j_2
 import com.android.email.mail.Message
 import com.android.email.mail.MessagingException
-import com.android.email.mail.p_2
+import com.android.email.mail.Multipart
 import com.android.email.mail.t_2
 import com.sydera.myids_vvm.sms.ConnectivityHelper
 import com.sydera.myids_vvm.util.MessageServerHandler
@@ -813,8 +813,8 @@ class ImapInterface(private val mContext: Context) {
 
             part.addHeader("Content-Transfer-Encoding", "base64")
             val multipart = com.android.email.mail.internet.e_2()
-            multipart.a(part)
-            val ctype = multipart.j()
+            multipart.addBodyPart(part)
+            val ctype = multipart.getBoundary()
 
             message!!.addHeader("Content-Type", "multipart/mixed;boundary=" + ctype);
             message.setBody(multipart)
@@ -953,16 +953,16 @@ class ImapInterface(private val mContext: Context) {
                 } else {
                     logger.logDebug("The Sensitivity header of body is null")
                 }
-                // A body that is not p_2 throws ClassCastException. It is caught below and
+                // A body that is not a Multipart throws ClassCastException. It is caught below and
                 // broadcast as fetch_failed.
-                val multipart = message.getBody() as p_2
-                Logger2.info(TAG, "Num body parts: " + multipart.e())
+                val multipart = message.getBody() as Multipart
+                Logger2.info(TAG, "Num body parts: " + multipart.getCount())
 
-                val countSize = multipart.e()
+                val countSize = multipart.getCount()
                 for (i in 0..countSize - 1) {
 
-                    logger.logDebug("The multipart content type is : " + multipart.d())
-                    val part = multipart.c(i)
+                    logger.logDebug("The multipart content type is : " + multipart.getContentType())
+                    val part = multipart.getBodyPart(i)
                     // Lowercasing lets the prefix tests match any letter case. A value such as
                     // "text/plain; charset=utf-8" still matches.
                     val mType = part.getContentType().lowercase(Locale.getDefault())

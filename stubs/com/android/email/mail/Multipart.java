@@ -1,12 +1,10 @@
-// Stand-in for the mail library's Multipart (AOSP-Email style com.android.email.mail.Multipart):
-// a = addBodyPart, c = getBodyPart, d = getContentType, e = getCount, j = the boundary.
+// Stand-in for the mail library's Multipart (AOSP-Email style com.android.email.mail.Multipart).
 // Backed by a Jakarta Mail multipart.
 package com.android.email.mail;
 
 import com.android.email.mail.internet.b_2;
 
 import jakarta.mail.BodyPart;
-import jakarta.mail.Multipart;
 import jakarta.mail.internet.ContentType;
 import jakarta.mail.internet.MimeBodyPart;
 
@@ -16,18 +14,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public abstract class p_2 implements Body {
-    protected final Multipart multipart;
+public abstract class Multipart implements Body {
+    protected final jakarta.mail.Multipart multipart;
 
-    protected p_2(Multipart multipart) {
+    protected Multipart(jakarta.mail.Multipart multipart) {
         this.multipart = multipart;
     }
 
-    public Multipart getJakartaMultipart() {
+    public jakarta.mail.Multipart getJakartaMultipart() {
         return multipart;
     }
 
-    public void a(Part part) throws MessagingException {
+    public void addBodyPart(Part part) throws MessagingException {
         try {
             multipart.addBodyPart(((b_2) part).getJakartaPart());
         } catch (jakarta.mail.MessagingException e) {
@@ -35,7 +33,7 @@ public abstract class p_2 implements Body {
         }
     }
 
-    public Part c(int index) throws MessagingException {
+    public Part getBodyPart(int index) throws MessagingException {
         try {
             BodyPart part = multipart.getBodyPart(index);
             return new b_2((MimeBodyPart) part);
@@ -44,11 +42,11 @@ public abstract class p_2 implements Body {
         }
     }
 
-    public String d() {
+    public String getContentType() {
         return multipart.getContentType();
     }
 
-    public int e() throws MessagingException {
+    public int getCount() throws MessagingException {
         try {
             return multipart.getCount();
         } catch (jakarta.mail.MessagingException e) {
@@ -56,7 +54,7 @@ public abstract class p_2 implements Body {
         }
     }
 
-    public String j() throws MessagingException {
+    public String getBoundary() throws MessagingException {
         try {
             return new ContentType(multipart.getContentType()).getParameter("boundary");
         } catch (jakarta.mail.MessagingException e) {
