@@ -2,11 +2,10 @@
 // Backed by a Jakarta Mail multipart.
 package com.android.email.mail;
 
-import com.android.email.mail.internet.b_2;
+import com.android.email.mail.internet.MimeBodyPart;
 
 import jakarta.mail.BodyPart;
 import jakarta.mail.internet.ContentType;
-import jakarta.mail.internet.MimeBodyPart;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,7 +26,7 @@ public abstract class Multipart implements Body {
 
     public void addBodyPart(Part part) throws MessagingException {
         try {
-            multipart.addBodyPart(((b_2) part).getJakartaPart());
+            multipart.addBodyPart(((MimeBodyPart) part).getJakartaPart());
         } catch (jakarta.mail.MessagingException e) {
             throw new MessagingException(e.getMessage(), e);
         }
@@ -36,7 +35,7 @@ public abstract class Multipart implements Body {
     public Part getBodyPart(int index) throws MessagingException {
         try {
             BodyPart part = multipart.getBodyPart(index);
-            return new b_2((MimeBodyPart) part);
+            return new MimeBodyPart((jakarta.mail.internet.MimeBodyPart) part);
         } catch (jakarta.mail.MessagingException e) {
             throw new MessagingException(e.getMessage(), e);
         }

@@ -809,7 +809,7 @@ class ImapInterface(private val mContext: Context) {
             val bp = bodyFromFile(inputFile)
             // The content type is always audio/amr, whatever the file holds, and the file name is
             // passed as the name parameter.
-            val	part = com.android.email.mail.internet.b_2(bp, "audio/amr; name=" + mAudioPath)
+            val	part = com.android.email.mail.internet.MimeBodyPart(bp, "audio/amr; name=" + mAudioPath)
 
             part.addHeader("Content-Transfer-Encoding", "base64")
             val multipart = com.android.email.mail.internet.e_2()

@@ -7,16 +7,15 @@ import com.android.email.mail.Part;
 import com.android.email.mail.MessagingException;
 
 import jakarta.activation.DataHandler;
-import jakarta.mail.internet.MimeBodyPart;
 import jakarta.mail.util.ByteArrayDataSource;
 
 import java.io.IOException;
 
-public class b_2 implements Part {
-    private final MimeBodyPart part;
+public class MimeBodyPart implements Part {
+    private final jakarta.mail.internet.MimeBodyPart part;
 
-    public b_2(Body body, String contentType) throws MessagingException {
-        part = new MimeBodyPart();
+    public MimeBodyPart(Body body, String contentType) throws MessagingException {
+        part = new jakarta.mail.internet.MimeBodyPart();
         try {
             part.setDataHandler(new DataHandler(new ByteArrayDataSource(body.getInputStream(), contentType)));
             part.setHeader("Content-Type", contentType);
@@ -25,11 +24,11 @@ public class b_2 implements Part {
         }
     }
 
-    public b_2(MimeBodyPart part) {
+    public MimeBodyPart(jakarta.mail.internet.MimeBodyPart part) {
         this.part = part;
     }
 
-    public MimeBodyPart getJakartaPart() {
+    public jakarta.mail.internet.MimeBodyPart getJakartaPart() {
         return part;
     }
 
