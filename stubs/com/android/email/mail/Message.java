@@ -3,7 +3,7 @@
 // the folder for an append).
 package com.android.email.mail;
 
-import com.android.email.mail.internet.e_2;
+import com.android.email.mail.internet.MimeMultipart;
 
 import jakarta.activation.DataHandler;
 import jakarta.mail.Flags;
@@ -33,7 +33,7 @@ public class Message implements Part {
         try {
             Object content = part.getContent();
             if (content instanceof jakarta.mail.Multipart) {
-                return new e_2((jakarta.mail.Multipart) content);
+                return new MimeMultipart((jakarta.mail.Multipart) content);
             }
             InputStream in = part.getInputStream();
             final byte[] bytes = in.readAllBytes();

@@ -812,7 +812,7 @@ class ImapInterface(private val mContext: Context) {
             val	part = com.android.email.mail.internet.MimeBodyPart(bp, "audio/amr; name=" + mAudioPath)
 
             part.addHeader("Content-Transfer-Encoding", "base64")
-            val multipart = com.android.email.mail.internet.e_2()
+            val multipart = com.android.email.mail.internet.MimeMultipart()
             multipart.addBodyPart(part)
             val ctype = multipart.getBoundary()
 

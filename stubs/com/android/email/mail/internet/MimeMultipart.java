@@ -4,14 +4,12 @@ package com.android.email.mail.internet;
 
 import com.android.email.mail.Multipart;
 
-import jakarta.mail.internet.MimeMultipart;
-
-public class e_2 extends Multipart {
-    public e_2() {
-        super(new MimeMultipart());
+public class MimeMultipart extends Multipart {
+    public MimeMultipart() {
+        super(new jakarta.mail.internet.MimeMultipart());
     }
 
-    public e_2(jakarta.mail.Multipart multipart) {
+    public MimeMultipart(jakarta.mail.Multipart multipart) {
         super(multipart);
     }
 }
