@@ -3,7 +3,6 @@
 // connects on first use; a folder asked for twice is the same (kept open) folder.
 package com.android.email.mail;
 
-import jakarta.mail.Folder;
 import jakarta.mail.Session;
 import jakarta.mail.Store;
 
@@ -17,7 +16,7 @@ public class t_2 {
     private final int port;
     private final String user;
     private final String password;
-    private final Map<String, j_2> folders = new HashMap<>();
+    private final Map<String, Folder> folders = new HashMap<>();
 
     protected t_2(Session session, Store store, String host, int port, String user, String password) {
         this.session = session;
@@ -34,12 +33,12 @@ public class t_2 {
         }
     }
 
-    public synchronized j_2 e(String name) throws MessagingException {
+    public synchronized Folder e(String name) throws MessagingException {
         try {
             connect();
-            j_2 folder = folders.get(name);
+            Folder folder = folders.get(name);
             if (folder == null) {
-                folder = new j_2(this, store.getFolder(name));
+                folder = new Folder(this, store.getFolder(name));
                 folders.put(name, folder);
             }
             return folder;
@@ -48,13 +47,13 @@ public class t_2 {
         }
     }
 
-    public synchronized j_2[] f() throws MessagingException {
+    public synchronized Folder[] f() throws MessagingException {
         try {
             connect();
-            Folder[] list = store.getDefaultFolder().list("*");
-            j_2[] result = new j_2[list.length];
+            jakarta.mail.Folder[] list = store.getDefaultFolder().list("*");
+            Folder[] result = new Folder[list.length];
             for (int i = 0; i < list.length; i++) {
-                result[i] = new j_2(this, list[i]);
+                result[i] = new Folder(this, list[i]);
             }
             return result;
         } catch (jakarta.mail.MessagingException e) {
@@ -64,7 +63,7 @@ public class t_2 {
 
     public synchronized void a() throws MessagingException {
         try {
-            for (j_2 folder : folders.values()) {
+            for (Folder folder : folders.values()) {
                 if (folder.folder.isOpen()) {
                     folder.folder.close(false);
                 }

@@ -8,7 +8,7 @@ import com.android.email.mail.Body
 import com.android.email.mail.Part
 import com.android.email.mail.FetchProfile
 import com.android.email.mail.Flag
-import com.android.email.mail.j_2
+import com.android.email.mail.Folder
 import com.android.email.mail.Message
 import com.android.email.mail.MessagingException
 import com.android.email.mail.Multipart
@@ -94,7 +94,7 @@ class ImapInterface(private val mContext: Context) {
 
             }
             val greetingFolder = getStore(sls)!!.e(greetingFolderName)
-            greetingFolder.m()
+            greetingFolder.expunge()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -285,7 +285,7 @@ class ImapInterface(private val mContext: Context) {
         }
     }
 
-    private fun getFolder(mailFolder: String, sls: String): j_2? {
+    private fun getFolder(mailFolder: String, sls: String): Folder? {
         try {
             return getStore(sls)!!.e(mailFolder);
         } catch (e: Exception) {
@@ -303,15 +303,15 @@ class ImapInterface(private val mContext: Context) {
         try {
             Logger2.info(TAG, "Calling SELECT  " + folderName + " command ")
             val store = getStore(sls)!!
-            val folder: j_2? = store.e(folderName)
+            val folder: Folder? = store.e(folderName)
             Logger2.info(TAG, "Calling OPEN  " + folderName + "command ")
-            folder!!.B(j_2.e_2.READ_WRITE, null)
+            folder!!.open(Folder.OpenMode.READ_WRITE, null)
 
             com.android.email.Email.setTempDirectory(mContext)
-            val tmpMessage = folder.o(UID)
+            val tmpMessage = folder.getMessage(UID)
             val fp = FetchProfile()
             fp.add(FetchProfile.Item.BODY)
-            folder.n(arrayOf(tmpMessage), fp, null)
+            folder.fetch(arrayOf(tmpMessage), fp, null)
             message = tmpMessage
         } catch (e: Exception) {
             broadcastError(mContext.resources.getString(R.string.fetch_failed))
@@ -348,9 +348,9 @@ class ImapInterface(private val mContext: Context) {
                                 mMoveFolder: String,
                                 doSync: Int) {
         val folder = getFolder(folderName, sls)
-        folder!!.B(j_2.e_2.READ_WRITE, null)
+        folder!!.open(Folder.OpenMode.READ_WRITE, null)
 
-        val tmpMessage = folder.o(uID)
+        val tmpMessage = folder.getMessage(uID)
         if (tmpMessage != null) {
             // The move happens only when the caller's folder is the expected source: Inbox for
             // deletes, Trash for restores. Otherwise only the flag below changes.
@@ -358,7 +358,7 @@ class ImapInterface(private val mContext: Context) {
 
                 val toFolder = getFolder(mMoveFolder, sls)
 
-                folder.h(arrayOf<Message>(tmpMessage), toFolder, null)
+                folder.copyMessages(arrayOf<Message>(tmpMessage), toFolder, null)
 
                 // The record is updated with values read from the target folder after the move.
                 // Every message there whose getMessageId() equals messageID is applied to the box's row.
@@ -452,9 +452,9 @@ class ImapInterface(private val mContext: Context) {
         var message: Message? = null
         try {
             val folder = getFolder(folderName, sls)
-            folder!!.B(j_2.e_2.READ_WRITE, null)
+            folder!!.open(Folder.OpenMode.READ_WRITE, null)
 
-            val tmpMessage = folder.o(uID)
+            val tmpMessage = folder.getMessage(uID)
             if (tmpMessage != null) {
                 // Both flags take the same value: marking a voicemail heard sets $Unheard and Seen.
                 tmpMessage.setFlag(Flag.UNHEARD, setUnheard)
@@ -485,13 +485,13 @@ class ImapInterface(private val mContext: Context) {
         // Exceptions are not caught here, so permanentDelete can retry once.
         val trashFolder = getStore(sls)!!.e(folderName)
         Logger2.info(TAG, "Calling OPEN  " + folderName + "command ")
-        trashFolder!!.B(j_2.e_2.READ_WRITE, null)
-        val message = trashFolder.o(uID)
+        trashFolder!!.open(Folder.OpenMode.READ_WRITE, null)
+        val message = trashFolder.getMessage(uID)
         if (message != null) {
             message.setFlag(Flag.DELETED, true)
             val messages = ArrayList<Message>()
             messages.add(message)
-            trashFolder.b(messages, null)
+            trashFolder.delete(messages, null)
             return true
         }
         logger.logDebug("The message for this UID doesnot exist")
@@ -540,16 +540,16 @@ class ImapInterface(private val mContext: Context) {
         try {
             Logger2.info(TAG, "Calling SELECT  " + mFolderName + " command ")
             val store = getStore(slsNumber)!!
-            val folder: j_2? = store.e(mFolderName)
+            val folder: Folder? = store.e(mFolderName)
             Logger2.info(TAG, "Calling OPEN  " + mFolderName + "command ")
-            folder!!.B(j_2.e_2.READ_WRITE, null)
-            val messages = folder.r(null)
+            folder!!.open(Folder.OpenMode.READ_WRITE, null)
+            val messages = folder.getMessages(null)
             logger.logDebug("The number of messages is : " + messages.size)
             com.android.email.Email.setTempDirectory(mContext)
-            val message = folder.o(mUID)
+            val message = folder.getMessage(mUID)
             val fp = FetchProfile()
             fp.add(FetchProfile.Item.BODY_SANE)
-            folder.n(arrayOf(message), fp, null)
+            folder.fetch(arrayOf(message), fp, null)
             messageObj = message
         } catch (e: MessagingException) {
             broadcastError(mContext.resources.getString(R.string.fetch_failed))
@@ -597,18 +597,18 @@ class ImapInterface(private val mContext: Context) {
         if ((slsNumber != null) && ( slsNumber.length > 0)) {
             try {
                 val store = getStore(slsNumber);
-                val folder: j_2? = if (store != null) store.e(mFolderName) else null;
+                val folder: Folder? = if (store != null) store.e(mFolderName) else null;
 
                 Logger2.info(TAG, "Calling OPEN  " + mFolderName + "command ")
                 if (folder != null) {
-                    folder.B(j_2.e_2.READ_WRITE, null);
+                    folder.open(Folder.OpenMode.READ_WRITE, null);
                     com.android.email.Email.setTempDirectory(mContext);
-                    val fetched: Array<Message> = folder.r(null);
+                    val fetched: Array<Message> = folder.getMessages(null);
                     logger.logDebug("fetchMessagesPEEK: The number of messages is : " + fetched.size);
                     val fp = FetchProfile();
                     fp.add(FetchProfile.Item.ENVELOPE);
                     fp.add(FetchProfile.Item.FLAGS);
-                    folder.n(fetched, fp, null);
+                    folder.fetch(fetched, fp, null);
                     msgs = fetched
                 }
             } catch (e: Exception) {
@@ -629,9 +629,9 @@ class ImapInterface(private val mContext: Context) {
             val greetingFolderName = ConnectivityHelper.preferences.greetingFolderName
             val greetingFolder = getStore(sls)!!.e(greetingFolderName)
             Logger2.info(TAG, "Calling OPEN  " + greetingFolderName + "command ")
-            greetingFolder!!.B(j_2.e_2.READ_WRITE, null)
+            greetingFolder!!.open(Folder.OpenMode.READ_WRITE, null)
 
-            val messages = greetingFolder.r(null)
+            val messages = greetingFolder.getMessages(null)
             logger.logDebug("The number of mails in greeting folder is : " + messages.size)
             val deleteMessgesArray = ArrayList<Message>()
 
@@ -644,7 +644,7 @@ class ImapInterface(private val mContext: Context) {
                     }
                 }
             }
-            greetingFolder.m() // Expunges flagged messages in IMAP
+            greetingFolder.expunge() // Expunges flagged messages in IMAP
             return true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -743,7 +743,7 @@ class ImapInterface(private val mContext: Context) {
 
                 if (folderList == null) return;
                 for (folder in folderList) {
-                    folderName = folder.v()
+                    folderName = folder.getName()
                     if (folderName != null) {
 
                         if (folderName.equals(mContext.resources.getString(R.string.inbox_mailbox_name), ignoreCase = true)) {
@@ -799,9 +799,9 @@ class ImapInterface(private val mContext: Context) {
             Logger2.info(TAG, "Calling SELECT  " + mFolderName + "command ")
             val folder = getStore(slsNumber)!!.e(mFolderName)
             Logger2.info(TAG, "Calling OPEN  " + mFolderName + "command ")
-            folder!!.B(j_2.e_2.READ_WRITE, null)
+            folder!!.open(Folder.OpenMode.READ_WRITE, null)
 
-            val message = folder.j("")
+            val message = folder.createMessage("")
             addVoiceSignHeaders(message, mMsgType)
 
             logger.logDebug("The file name which is getting appended is : " + inputFile.name)
@@ -831,7 +831,7 @@ class ImapInterface(private val mContext: Context) {
             // Only messages appended here get CNS_Greeting_On, and isGreetingOn checks for that
             // flag.
             val flags = arrayOf<Flag>(Flag.CNS_Greeting_On)
-            folder.d(arrayOf(message), flags)
+            folder.appendMessages(arrayOf(message), flags)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -881,12 +881,12 @@ class ImapInterface(private val mContext: Context) {
         try {
             val folder = getStore(slsNumber)!!.e(mFolderName)
             Logger2.info(TAG, "Calling OPEN  " + mFolderName + "command ")
-            folder.B(j_2.e_2.READ_WRITE, null)
-            val messages = folder.r(null)
+            folder.open(Folder.OpenMode.READ_WRITE, null)
+            val messages = folder.getMessages(null)
             for (message in messages) {
                 message.setFlag(Flag.DELETED, true)
             }
-            folder.m()
+            folder.expunge()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -926,7 +926,7 @@ class ImapInterface(private val mContext: Context) {
         try {
             Logger2.info(TAG, "Calling SELECT  " + mFolderName + " command ")
             if (slsNumber != null) {
-                getStore(slsNumber)!!.e(mFolderName).B(j_2.e_2.READ_WRITE, null)
+                getStore(slsNumber)!!.e(mFolderName).open(Folder.OpenMode.READ_WRITE, null)
             }
             Logger2.info(TAG, "Calling OPEN  " + mFolderName + "command ")
             message = if (mUID != null && mFolderName != null && slsNumber != null) fetchMessageBody(mUID, mFolderName, slsNumber) else null
@@ -994,13 +994,13 @@ class ImapInterface(private val mContext: Context) {
     }
 
     fun fetchInboxFolder(mFolderName: String?,
-                         slsNumber: String): j_2? {
+                         slsNumber: String): Folder? {
     // Returns null on any failure. The error is only logged.
-    var	inbox: j_2? = null;
+    var	inbox: Folder? = null;
         try {
             val store = getStore(slsNumber)!!
             val folder = store.e(mFolderName)
-            folder.B(j_2.e_2.READ_WRITE, null)
+            folder.open(Folder.OpenMode.READ_WRITE, null)
             inbox = folder
         } catch (e: Exception) {
             Logger2.info(TAG, "Exception in fetchInboxFolder")

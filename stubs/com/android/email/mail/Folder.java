@@ -1,41 +1,39 @@
-// Stand-in for the mail library's Folder (AOSP-Email style com.android.email.mail.Folder):
-// B = open, o = getMessage(uid), n = fetch, r = getMessages, m = expunge, h = copyMessages,
-// j = createMessage, d = appendMessages (with flags), b = delete (flag and expunge), v = getName;
-// e_2 is the OpenMode. Backed by a Jakarta Mail (Angus IMAP) folder.
+// Stand-in for the mail library's Folder (AOSP-Email style com.android.email.mail.Folder) and its
+// OpenMode: appendMessages also sets the given flags, delete flags the messages deleted and
+// expunges. Backed by a Jakarta Mail (Angus IMAP) folder.
 package com.android.email.mail;
 
 import jakarta.mail.Flags;
-import jakarta.mail.Folder;
 import jakarta.mail.UIDFolder;
 import jakarta.mail.internet.MimeMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class j_2 {
-    public enum e_2 {
+public class Folder {
+    public enum OpenMode {
         READ_WRITE, READ_ONLY
     }
 
     private final t_2 store;
-    final Folder folder;
+    final jakarta.mail.Folder folder;
 
-    j_2(t_2 store, Folder folder) {
+    Folder(t_2 store, jakarta.mail.Folder folder) {
         this.store = store;
         this.folder = folder;
     }
 
-    public void B(e_2 mode, Object callbacks) throws MessagingException {
+    public void open(OpenMode mode, Object callbacks) throws MessagingException {
         try {
             if (!folder.isOpen()) {
-                folder.open(mode == e_2.READ_ONLY ? Folder.READ_ONLY : Folder.READ_WRITE);
+                folder.open(mode == OpenMode.READ_ONLY ? jakarta.mail.Folder.READ_ONLY : jakarta.mail.Folder.READ_WRITE);
             }
         } catch (jakarta.mail.MessagingException e) {
             throw new MessagingException(e.getMessage(), e);
         }
     }
 
-    public Message o(String uid) throws MessagingException {
+    public Message getMessage(String uid) throws MessagingException {
         try {
             jakarta.mail.Message message = ((UIDFolder) folder).getMessageByUID(Long.parseLong(uid));
             return message == null ? null : new Message((MimeMessage) message, uid);
@@ -44,7 +42,7 @@ public class j_2 {
         }
     }
 
-    public Message[] r(Object listener) throws MessagingException {
+    public Message[] getMessages(Object listener) throws MessagingException {
         try {
             jakarta.mail.Message[] messages = folder.getMessages();
             Message[] result = new Message[messages.length];
@@ -57,7 +55,7 @@ public class j_2 {
         }
     }
 
-    public void n(Message[] messages, FetchProfile profile, Object listener) throws MessagingException {
+    public void fetch(Message[] messages, FetchProfile profile, Object listener) throws MessagingException {
         jakarta.mail.FetchProfile fp = new jakarta.mail.FetchProfile();
         fp.add(UIDFolder.FetchProfileItem.UID);
         for (FetchProfile.Item item : profile) {
@@ -95,7 +93,7 @@ public class j_2 {
         }
     }
 
-    public void m() throws MessagingException {
+    public void expunge() throws MessagingException {
         try {
             folder.expunge();
         } catch (jakarta.mail.MessagingException e) {
@@ -103,7 +101,7 @@ public class j_2 {
         }
     }
 
-    public void h(Message[] messages, j_2 destination, Object callbacks) throws MessagingException {
+    public void copyMessages(Message[] messages, Folder destination, Object callbacks) throws MessagingException {
         try {
             folder.copyMessages(jakartaMessages(messages), destination.folder);
         } catch (jakarta.mail.MessagingException e) {
@@ -111,11 +109,11 @@ public class j_2 {
         }
     }
 
-    public Message j(String uid) {
+    public Message createMessage(String uid) {
         return new Message(new MimeMessage(store.session), uid);
     }
 
-    public void d(Message[] messages, Flag[] flags) throws MessagingException {
+    public void appendMessages(Message[] messages, Flag[] flags) throws MessagingException {
         try {
             for (Message message : messages) {
                 for (Flag flag : flags) {
@@ -129,7 +127,7 @@ public class j_2 {
         }
     }
 
-    public void b(List<Message> messages, Object callbacks) throws MessagingException {
+    public void delete(List<Message> messages, Object callbacks) throws MessagingException {
         try {
             folder.setFlags(jakartaMessages(messages.toArray(new Message[0])), new Flags(Flags.Flag.DELETED), true);
             folder.expunge();
@@ -138,7 +136,7 @@ public class j_2 {
         }
     }
 
-    public String v() {
+    public String getName() {
         return folder.getName();
     }
 
