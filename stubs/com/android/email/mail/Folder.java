@@ -15,10 +15,10 @@ public class Folder {
         READ_WRITE, READ_ONLY
     }
 
-    private final t_2 store;
+    private final Store store;
     final jakarta.mail.Folder folder;
 
-    Folder(t_2 store, jakarta.mail.Folder folder) {
+    Folder(Store store, jakarta.mail.Folder folder) {
         this.store = store;
         this.folder = folder;
     }

@@ -6,7 +6,7 @@ package com.android.email.mail.store;
 import android.content.Context;
 
 import com.android.email.mail.MessagingException;
-import com.android.email.mail.t_2;
+import com.android.email.mail.Store;
 
 import jakarta.mail.NoSuchProviderException;
 import jakarta.mail.Session;
@@ -17,13 +17,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
-public class a_2 extends t_2 {
+public class a_2 extends Store {
     private a_2(Session session, String protocol, String host, int port, String user, String password)
             throws NoSuchProviderException {
         super(session, session.getStore(protocol), host, port, user, password);
     }
 
-    public static t_2 A(String uri, Context context, Object callbacks) throws MessagingException {
+    public static Store A(String uri, Context context, Object callbacks) throws MessagingException {
         try {
             URI parsed = new URI(uri);
             String protocol = parsed.getScheme().startsWith("imaps") ? "imaps" : "imap";

@@ -12,7 +12,7 @@ import com.android.email.mail.Folder
 import com.android.email.mail.Message
 import com.android.email.mail.MessagingException
 import com.android.email.mail.Multipart
-import com.android.email.mail.t_2
+import com.android.email.mail.Store
 import com.sydera.myids_vvm.sms.ConnectivityHelper
 import com.sydera.myids_vvm.util.MessageServerHandler
 import com.sydera.myids_vvm.util.VvmLogger
@@ -33,7 +33,7 @@ import java.util.HashMap
 import java.util.Locale
 
 class ImapInterface(private val mContext: Context) {
-    private var store: t_2? = null
+    private var store: Store? = null
     private var tracker: Tracker? = null
     private var accountDetails: AccountDetails? = null
 
@@ -93,7 +93,7 @@ class ImapInterface(private val mContext: Context) {
                 }
 
             }
-            val greetingFolder = getStore(sls)!!.e(greetingFolderName)
+            val greetingFolder = getStore(sls)!!.getFolder(greetingFolderName)
             greetingFolder.expunge()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -239,7 +239,7 @@ class ImapInterface(private val mContext: Context) {
      * The store is built once and cached for the object's lifetime. Once it exists, the sls of
      * later calls is ignored, so one instance serves one account.
      */
-    private fun getStore(sls: String): t_2? {
+    private fun getStore(sls: String): Store? {
         if (store == null) {
             loadAccount(sls)
         }
@@ -287,7 +287,7 @@ class ImapInterface(private val mContext: Context) {
 
     private fun getFolder(mailFolder: String, sls: String): Folder? {
         try {
-            return getStore(sls)!!.e(mailFolder);
+            return getStore(sls)!!.getFolder(mailFolder);
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -303,7 +303,7 @@ class ImapInterface(private val mContext: Context) {
         try {
             Logger2.info(TAG, "Calling SELECT  " + folderName + " command ")
             val store = getStore(sls)!!
-            val folder: Folder? = store.e(folderName)
+            val folder: Folder? = store.getFolder(folderName)
             Logger2.info(TAG, "Calling OPEN  " + folderName + "command ")
             folder!!.open(Folder.OpenMode.READ_WRITE, null)
 
@@ -483,7 +483,7 @@ class ImapInterface(private val mContext: Context) {
     private fun deleteTrashMessage(folderName: String, uID: String?, sls: String): Boolean {
 
         // Exceptions are not caught here, so permanentDelete can retry once.
-        val trashFolder = getStore(sls)!!.e(folderName)
+        val trashFolder = getStore(sls)!!.getFolder(folderName)
         Logger2.info(TAG, "Calling OPEN  " + folderName + "command ")
         trashFolder!!.open(Folder.OpenMode.READ_WRITE, null)
         val message = trashFolder.getMessage(uID)
@@ -540,7 +540,7 @@ class ImapInterface(private val mContext: Context) {
         try {
             Logger2.info(TAG, "Calling SELECT  " + mFolderName + " command ")
             val store = getStore(slsNumber)!!
-            val folder: Folder? = store.e(mFolderName)
+            val folder: Folder? = store.getFolder(mFolderName)
             Logger2.info(TAG, "Calling OPEN  " + mFolderName + "command ")
             folder!!.open(Folder.OpenMode.READ_WRITE, null)
             val messages = folder.getMessages(null)
@@ -597,7 +597,7 @@ class ImapInterface(private val mContext: Context) {
         if ((slsNumber != null) && ( slsNumber.length > 0)) {
             try {
                 val store = getStore(slsNumber);
-                val folder: Folder? = if (store != null) store.e(mFolderName) else null;
+                val folder: Folder? = if (store != null) store.getFolder(mFolderName) else null;
 
                 Logger2.info(TAG, "Calling OPEN  " + mFolderName + "command ")
                 if (folder != null) {
@@ -627,7 +627,7 @@ class ImapInterface(private val mContext: Context) {
         try {
             // Need to seek the greeting mail and flag it as deleted.
             val greetingFolderName = ConnectivityHelper.preferences.greetingFolderName
-            val greetingFolder = getStore(sls)!!.e(greetingFolderName)
+            val greetingFolder = getStore(sls)!!.getFolder(greetingFolderName)
             Logger2.info(TAG, "Calling OPEN  " + greetingFolderName + "command ")
             greetingFolder!!.open(Folder.OpenMode.READ_WRITE, null)
 
@@ -737,7 +737,7 @@ class ImapInterface(private val mContext: Context) {
                 // A null folder list returns early and sends no init broadcast. Names match
                 // case-insensitively, and the server's spelling is stored. A folder with no match
                 // keeps its earlier preference.
-                val folderList = mAccount.f();
+                val folderList = mAccount.listFolders();
                 Logger2.info(TAG, "ImapInterface: Allocate Init");
                 var folderName: String? = null;
 
@@ -797,7 +797,7 @@ class ImapInterface(private val mContext: Context) {
     fun uploadGreeting(mFolderName: String, inputFile: File, mMsgType: String, slsNumber: String): Boolean {
         try {
             Logger2.info(TAG, "Calling SELECT  " + mFolderName + "command ")
-            val folder = getStore(slsNumber)!!.e(mFolderName)
+            val folder = getStore(slsNumber)!!.getFolder(mFolderName)
             Logger2.info(TAG, "Calling OPEN  " + mFolderName + "command ")
             folder!!.open(Folder.OpenMode.READ_WRITE, null)
 
@@ -861,7 +861,7 @@ class ImapInterface(private val mContext: Context) {
         try {
             // A missing store is loaded first. If loading fails, !! throws and false is returned.
             val mAccount  = getStore(slsNumber)!!
-            mAccount.a()
+            mAccount.close()
             return true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -879,7 +879,7 @@ class ImapInterface(private val mContext: Context) {
      fun deleteAllMessages(mFolderName: String, slsNumber: String) {
         // Every message in the folder is marked. Failures are only printed, with no broadcast.
         try {
-            val folder = getStore(slsNumber)!!.e(mFolderName)
+            val folder = getStore(slsNumber)!!.getFolder(mFolderName)
             Logger2.info(TAG, "Calling OPEN  " + mFolderName + "command ")
             folder.open(Folder.OpenMode.READ_WRITE, null)
             val messages = folder.getMessages(null)
@@ -926,7 +926,7 @@ class ImapInterface(private val mContext: Context) {
         try {
             Logger2.info(TAG, "Calling SELECT  " + mFolderName + " command ")
             if (slsNumber != null) {
-                getStore(slsNumber)!!.e(mFolderName).open(Folder.OpenMode.READ_WRITE, null)
+                getStore(slsNumber)!!.getFolder(mFolderName).open(Folder.OpenMode.READ_WRITE, null)
             }
             Logger2.info(TAG, "Calling OPEN  " + mFolderName + "command ")
             message = if (mUID != null && mFolderName != null && slsNumber != null) fetchMessageBody(mUID, mFolderName, slsNumber) else null
@@ -999,7 +999,7 @@ class ImapInterface(private val mContext: Context) {
     var	inbox: Folder? = null;
         try {
             val store = getStore(slsNumber)!!
-            val folder = store.e(mFolderName)
+            val folder = store.getFolder(mFolderName)
             folder.open(Folder.OpenMode.READ_WRITE, null)
             inbox = folder
         } catch (e: Exception) {

@@ -1,24 +1,23 @@
-// Stand-in for the mail library's Store (AOSP-Email style com.android.email.mail.Store):
-// e = getFolder, f = listFolders, a = close. Backed by a Jakarta Mail (Angus IMAP) store that
-// connects on first use; a folder asked for twice is the same (kept open) folder.
+// Stand-in for the mail library's Store (AOSP-Email style com.android.email.mail.Store). Backed by
+// a Jakarta Mail (Angus IMAP) store that connects on first use; a folder asked for twice is the
+// same (kept open) folder.
 package com.android.email.mail;
 
 import jakarta.mail.Session;
-import jakarta.mail.Store;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class t_2 {
+public class Store {
     final Session session;
-    private final Store store;
+    private final jakarta.mail.Store store;
     private final String host;
     private final int port;
     private final String user;
     private final String password;
     private final Map<String, Folder> folders = new HashMap<>();
 
-    protected t_2(Session session, Store store, String host, int port, String user, String password) {
+    protected Store(Session session, jakarta.mail.Store store, String host, int port, String user, String password) {
         this.session = session;
         this.store = store;
         this.host = host;
@@ -33,7 +32,7 @@ public class t_2 {
         }
     }
 
-    public synchronized Folder e(String name) throws MessagingException {
+    public synchronized Folder getFolder(String name) throws MessagingException {
         try {
             connect();
             Folder folder = folders.get(name);
@@ -47,7 +46,7 @@ public class t_2 {
         }
     }
 
-    public synchronized Folder[] f() throws MessagingException {
+    public synchronized Folder[] listFolders() throws MessagingException {
         try {
             connect();
             jakarta.mail.Folder[] list = store.getDefaultFolder().list("*");
@@ -61,7 +60,7 @@ public class t_2 {
         }
     }
 
-    public synchronized void a() throws MessagingException {
+    public synchronized void close() throws MessagingException {
         try {
             for (Folder folder : folders.values()) {
                 if (folder.folder.isOpen()) {
