@@ -277,7 +277,7 @@ class ImapInterface(private val mContext: Context) {
             if (username != null && password != null) {
                 accountDetails = AccountDetails(username, password, imapServerIP, port, true)
                 val uri = accountDetails!!.toUri()
-                store = com.android.email.mail.store.a_2.A(uri, mContext, null)
+                store = com.android.email.mail.store.ImapStore.newInstance(uri, mContext, null)
             }
         } catch (e: Exception) {
             Logger2.info(TAG, e.message)

@@ -1,6 +1,6 @@
-// Stand-in for the mail library's ImapStore (AOSP-Email style com.android.email.mail.store.ImapStore):
-// A(uri, context, callbacks) = newInstance. The uri is imap://user:password@host:port (imaps:// for
-// IMAP over TLS); the IMAP protocol work is done by Jakarta Mail (Angus Mail).
+// Stand-in for the mail library's ImapStore (AOSP-Email style com.android.email.mail.store.ImapStore).
+// The uri of newInstance is imap://user:password@host:port (imaps:// for IMAP over TLS); the IMAP
+// protocol work is done by Jakarta Mail (Angus Mail).
 package com.android.email.mail.store;
 
 import android.content.Context;
@@ -17,13 +17,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
-public class a_2 extends Store {
-    private a_2(Session session, String protocol, String host, int port, String user, String password)
+public class ImapStore extends Store {
+    private ImapStore(Session session, String protocol, String host, int port, String user, String password)
             throws NoSuchProviderException {
         super(session, session.getStore(protocol), host, port, user, password);
     }
 
-    public static Store A(String uri, Context context, Object callbacks) throws MessagingException {
+    public static Store newInstance(String uri, Context context, Object callbacks) throws MessagingException {
         try {
             URI parsed = new URI(uri);
             String protocol = parsed.getScheme().startsWith("imaps") ? "imaps" : "imap";
@@ -41,7 +41,7 @@ public class a_2 extends Store {
             // Fetching a body leaves the message unseen: it is heard only when the user plays it.
             props.put("mail." + protocol + ".peek", "true");
             Session session = Session.getInstance(props);
-            return new a_2(session, protocol, parsed.getHost(), parsed.getPort(), user, password);
+            return new ImapStore(session, protocol, parsed.getHost(), parsed.getPort(), user, password);
         } catch (URISyntaxException | NoSuchProviderException e) {
             throw new MessagingException(e.getMessage(), e);
         }
