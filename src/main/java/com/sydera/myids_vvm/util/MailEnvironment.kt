@@ -1,19 +1,19 @@
 package com.sydera.myids_vvm.util
 
 import android.content.Context
-import com.android.email.mail.k
+import com.android.email.mail.Environment
 import com.sydera.myids_vvm.app.AppContextHolder
 
 /**
  * Mail environment backed by the application-wide context holder.
  */
-class MailEnvironment : k {
-    override fun b(): Boolean {
+class MailEnvironment : Environment {
+    override fun isAvailable(): Boolean {
         // Follows the current state of the shared context holder.
         return AppContextHolder.state().isAvailable()
     }
 
-    override fun d(): Context {
+    override fun getContext(): Context {
         // Throws NullPointerException if no application context is held yet.
         return AppContextHolder.appContext()!!
     }
