@@ -774,11 +774,11 @@ class ImapInterface(private val mContext: Context) {
                 intent.putExtra("SUCCESS_MESSAGE", R.string.default_greeting_success);
                 AppContextHolder.getContext()!!.sendBroadcast(intent)
             }
-        } catch (arg5: MessagingException) {
-            arg5.printStackTrace();
+        } catch (e: MessagingException) {
+            e.printStackTrace();
             broadcastFailure(mContext.resources.getString(R.string.imap_command_failed_new));
-        } catch (arg6: Exception) {
-            arg6.printStackTrace();
+        } catch (e: Exception) {
+            e.printStackTrace();
         }
     }
 
