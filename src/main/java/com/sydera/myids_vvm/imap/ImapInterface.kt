@@ -197,7 +197,7 @@ class ImapInterface(private val mContext: Context) {
                 }
             } else {
                 logger.logDebug("The header of body is null")
-                audioData.put("voiceMailDuration", null as String?)
+                audioData.put("voiceMailDuration", null)
             }
 
             // Writing the input stream to the file
