@@ -814,9 +814,9 @@ class ImapInterface(private val mContext: Context) {
             part.addHeader("Content-Transfer-Encoding", "base64")
             val multipart = com.android.email.mail.internet.MimeMultipart()
             multipart.addBodyPart(part)
-            val ctype = multipart.getBoundary()
+            val boundary = multipart.getBoundary()
 
-            message!!.addHeader("Content-Type", "multipart/mixed;boundary=" + ctype);
+            message!!.addHeader("Content-Type", "multipart/mixed;boundary=" + boundary);
             message.setBody(multipart)
 
             // When mFolderName is the greeting folder, removing the old greetings before the
