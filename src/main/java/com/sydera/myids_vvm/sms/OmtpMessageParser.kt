@@ -58,12 +58,10 @@ class OmtpMessageParser @JvmOverloads constructor(dateFormat: DateFormat? = null
         Logger2.e("entries", "splitCommaSeparator: $keyValuePart")
         val entries: Array<String> =
             keyValuePart.split(delimEntry).toTypedArray()
-        val test = Arrays.toString(entries)
-        Logger2.e("entries", test)
+        Logger2.e("entries", Arrays.toString(entries))
         for (entry in entries) {
             val keyValue: Array<String?>? = entry.split(delimKey).toTypedArray()
-            val n = java.util.Arrays.toString(keyValue)
-            Logger2.e("keyValue", n)
+            Logger2.e("keyValue", java.util.Arrays.toString(keyValue))
             // An entry with no "=", a value holding a second "=", or an empty entry from ";;"
             // fails the whole message.
             if (keyValue!!.size != 2) {
