@@ -11,7 +11,7 @@ import com.sydera.myids_vvm.tracking.Tracker
  * NullPointerException unless a date format was given here.
  */
 class OmtpMessageParser @JvmOverloads constructor(dateFormat: DateFormat? = null) {
-    private var decoder: Tracker? = null
+    private var tracker: Tracker? = null
     private val dateFormat: DateFormat?
 
     init {
@@ -78,8 +78,8 @@ class OmtpMessageParser @JvmOverloads constructor(dateFormat: DateFormat? = null
 
     @Throws(WrappedMessageException::class)
     fun parse(smsBody: String?): ParseResult {
-        if (decoder == null) {
-            decoder = Tracker()
+        if (tracker == null) {
+            tracker = Tracker()
         }
 
         var smsBodyFull: String? = smsBody
