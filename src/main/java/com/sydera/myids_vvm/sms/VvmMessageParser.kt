@@ -70,8 +70,7 @@ object VvmMessageParser {
         val decoder = Gsm7BitDecoder()
         sms.parse(data!!);
         var decodedMessage: String
-        // 0 is the same value as SmsPdu.DEFAULT_ENCODING.
-        decodedMessage = if (sms.dataCodingScheme == 0) { decoder.decode(sms.userData) } else "";
+        decodedMessage = if (sms.dataCodingScheme == SmsPdu.DEFAULT_ENCODING) { decoder.decode(sms.userData) } else "";
         return decodedMessage
     }
 
