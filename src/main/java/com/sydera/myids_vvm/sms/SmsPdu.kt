@@ -28,7 +28,7 @@ class SmsPdu {
     fun parse(pdu: ByteArray)
     {
         var pduOffset: Int
-        var temp: Int
+        var highNibble: Int
         var semiOctetDigits: Byte
         var addressLength: Byte
         var userDataBytes: Byte
@@ -51,12 +51,12 @@ class SmsPdu {
         // Semi-octets: the low nibble is the first digit, 0xF pads an odd digit count
         for (i in 0 until pduLength - 1) {
             if (pduOffset >= pdu.size) return
-            // temp holds the high nibble, which is the second digit of the pair.
-            temp = (pdu[pduOffset].toInt() and 240) ushr 4
+            // The high nibble is the second digit of the pair.
+            highNibble = (pdu[pduOffset].toInt() and 240) ushr 4
             semiOctetDigits = (pdu[pduOffset].toInt() and 15).toByte()
             pduOffset += 1
             serviceCentreAddress += (semiOctetDigits + '0'.code).toChar()
-            if (temp != 15) serviceCentreAddress += (temp + '0'.code).toChar()
+            if (highNibble != 15) serviceCentreAddress += (highNibble + '0'.code).toChar()
         }
 
         // PDU type, address length and address type must all be present
@@ -79,13 +79,13 @@ class SmsPdu {
         // as 11 finishes at zero after six octets.
         while (addressLength > 0) {
             if (pduOffset >= pdu.size) return
-            temp = (pdu[pduOffset].toInt() and 240) ushr 4
+            highNibble = (pdu[pduOffset].toInt() and 240) ushr 4
             semiOctetDigits = (pdu[pduOffset].toInt() and 15).toByte()
             pduOffset += 1
             address += (semiOctetDigits + '0'.code).toChar()
             addressLength--
-            if (temp != 15) {
-                address += (temp + '0'.code).toChar()
+            if (highNibble != 15) {
+                address += (highNibble + '0'.code).toChar()
                 addressLength--
             }
         }
