@@ -66,16 +66,16 @@ class GreetingRepository(private val context: Context) {
 
         try {
             // query returns false when there is no row, so an empty result gives an empty list.
-            var b = greeting.query(
+            var hasRow = greeting.query(
                 "identity=? AND greeting_name IS NOT NULL",
                 arrayOf(identity.toString()),
                 null
             )
-            while (b) {
+            while (hasRow) {
                 // A new Greeting is built from the current row before moveToNext advances the same
                 // object.
                 greetings.add(Greeting(greeting))
-                b = greeting.moveToNext()
+                hasRow = greeting.moveToNext()
             }
         } catch (e: Exception) {
             // a failed read keeps the greetings collected so far
