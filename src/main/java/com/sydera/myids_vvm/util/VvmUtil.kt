@@ -141,11 +141,11 @@ class VvmUtil {
         type: Int,
         identityId: Long
     ) {
-        val ctx = AppContextHolder.getHost()
+        val host = AppContextHolder.getHost()
         val genericConnectivityManager = GenericConnectivityManager.provider
-        val activeIdentity = ctx.getActiveIdentity()
+        val activeIdentity = host.getActiveIdentity()
         val imapProfileConfigData =
-                ctx.getImapProfileConfig(activeIdentity)
+                host.getImapProfileConfig(activeIdentity)
         val builder = AlertDialog.Builder(context)
         builder.setTitle(R.string.delete_voicemail_title)
         builder.setMessage(R.string.delete_voicemail_message)
@@ -295,9 +295,9 @@ class VvmUtil {
         popupMenu.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem): Boolean {
                 val id = item.itemId
-                val ctx2 = AppContextHolder.getHost()
-                val activeIdentity = ctx2.getActiveIdentity()
-                val identityId = ctx2.getIdentityId(activeIdentity)
+                val host = AppContextHolder.getHost()
+                val activeIdentity = host.getActiveIdentity()
+                val identityId = host.getIdentityId(activeIdentity)
                 val appContext = AppContextHolder.getContext()
 
                 val messageServerHandler = MessageServerHandler(appContext!!)
