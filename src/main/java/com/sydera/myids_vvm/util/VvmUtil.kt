@@ -273,23 +273,19 @@ class VvmUtil {
             // instead of checking again.
             contactExists = AppContextHolder.getHost().hasContact(person)
         if (!contactExists) {
-            val item = popupMenu.menu.findItem(R.id.menu_contact)
-            item?.setTitle(R.string.add_contact)
+            popupMenu.menu.findItem(R.id.menu_contact)?.setTitle(R.string.add_contact)
         } else {
-            val item2 = popupMenu.menu.findItem(R.id.menu_contact)
-            item2?.setTitle(R.string.view_contact)
+            popupMenu.menu.findItem(R.id.menu_contact)?.setTitle(R.string.view_contact)
             popupMenu.menu.findItem(R.id.menu_add_to_existing).isVisible = false
         }
             // With a callback number, Play is hidden when there is no attachment path. Without
             // one, Play is retitled Pause or Play from InboxListItem's shared flag.
             if (!TextUtils.isEmpty(callBackNum)) {
                 if (attachmentPath == null || attachmentPath.isEmpty()) {
-                    val item3 = popupMenu.menu.findItem(R.id.menu_play)
-                    item3?.isVisible = false
+                    popupMenu.menu.findItem(R.id.menu_play)?.isVisible = false
                 }
             } else {
-                val item4 = popupMenu.menu.findItem(R.id.menu_play)
-                item4?.setTitle(if (InboxListItem.isPlaying) R.string.pause else R.string.play)
+                popupMenu.menu.findItem(R.id.menu_play)?.setTitle(if (InboxListItem.isPlaying) R.string.pause else R.string.play)
             }
 
         popupMenu.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
