@@ -77,7 +77,7 @@ class VvmUtil {
      * one, selects the headphone icon.
      */
     fun updateAudioIcon(icon: ImageView, speakerOn: Int, headPhoneOn: Int) {
-        if (AudioPreferences().getAudioOutput() == "0") {
+        if (AudioPreferences().getAudioOutput() == AudioPreferences.SPEAKER) {
             Logger.info(TAG, "Audio preference is set to speaker")
             icon.setImageResource(speakerOn)
         } else {
