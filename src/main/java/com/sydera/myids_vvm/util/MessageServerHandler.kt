@@ -1604,7 +1604,7 @@ class MessageServerHandler(private val context: Context) {
             }
         }
 
-        override fun doInBackground(vararg p0: Int?): Int {
+        override fun doInBackground(vararg params: Int?): Int {
             // Uses the context from AppContextHolder, not the outer class's context. If there is
             // no context or resolver, no query runs and the result is 0.
             val context = AppContextHolder.getContext()
