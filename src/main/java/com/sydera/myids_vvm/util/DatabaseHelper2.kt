@@ -49,7 +49,7 @@ class DatabaseHelper2(context: Context) {
 
     //Method to deactivate greeting
     fun deactivateByIdentity(
-        fsId: Long
+        identity: Long
     ): Int {
         var fUpdatedDeactiveRecord: Int
         val mValue = ContentValues()
@@ -65,7 +65,7 @@ class DatabaseHelper2(context: Context) {
                 VVMContentProvider.GreetingUri.getGreetingUri(),
                 mValue,
                 "identity=?",
-                arrayOf(fsId.toString())
+                arrayOf(identity.toString())
             )
         } catch (e: Exception) {
             fUpdatedDeactiveRecord = 0
@@ -76,7 +76,7 @@ class DatabaseHelper2(context: Context) {
     //Method to get greeting attachment with the Identity
     fun getAttachmentByType(
         id: Int,
-        fsId: Long
+        identity: Long
     ): String? {
         var attachment: String? = null
         Logger2.debug(TAG, "t : $id")
@@ -88,7 +88,7 @@ class DatabaseHelper2(context: Context) {
         val mSelection = "type=? AND identity=?"
 
         //2.Set the selection args from the passed greeting type
-        val mArgs = arrayOf(id.toString(), fsId.toString())
+        val mArgs = arrayOf(id.toString(), identity.toString())
 
         //2.Query the data for this selection
         val mCursor = mContext.contentResolver.query(
@@ -122,7 +122,7 @@ class DatabaseHelper2(context: Context) {
     //Method to get greeting attachment with the Identity
     fun getAttachmentById(
         id: Int,
-        fsId: Long,
+        identity: Long,
         fiId: Long
     ): String? {
         var attachment: String? = null
@@ -142,7 +142,7 @@ class DatabaseHelper2(context: Context) {
             //2.Set the selection args from the passed greeting type
             val mArgs = arrayOf(
                 id.toString(),
-                fsId.toString(),
+                identity.toString(),
                 fiId.toString()
             )
 
@@ -185,12 +185,12 @@ class DatabaseHelper2(context: Context) {
     //type of the active greeting
     @SuppressLint("Range")
     fun getActiveGreetingType(
-        fsId: Long
+        identity: Long
     ): Int {
         var isType = -1
         val projection = arrayOf("type")
         val selected = "active=? AND identity=?"
-        val selectedArgs = arrayOf("1", fsId.toString())
+        val selectedArgs = arrayOf("1", identity.toString())
         val cursor = mContext.contentResolver.query(
             VVMContentProvider.GreetingUri.getGreetingUri(),
             projection,
@@ -214,7 +214,7 @@ class DatabaseHelper2(context: Context) {
     //To find that greeting is activated or not by column id
     fun isGreetingActive(
         fiId: Long,
-        fsId: Long
+        identity: Long
     ): Boolean {
         var mStatusActive = false
         var activeStatus = 0
@@ -223,7 +223,7 @@ class DatabaseHelper2(context: Context) {
             null,
             "identity=? AND _id=? AND type=?",
             arrayOf(
-                fsId.toString(),
+                identity.toString(),
                 fiId.toString(), "1"
             ),
             null, null
@@ -244,7 +244,7 @@ class DatabaseHelper2(context: Context) {
     fun getGreetings(
         id: Int,
         fdgetAttachment: Boolean?,
-        fsId: Long
+        identity: Long
     ): ArrayList<Greeting?> {
         val greetings = ArrayList<Greeting?>()
         val projection = arrayOf(
@@ -257,7 +257,7 @@ class DatabaseHelper2(context: Context) {
             "active"
         )
         val selection = "type=? AND identity=?"
-        val selectionArgs = arrayOf(id.toString(), fsId.toString())
+        val selectionArgs = arrayOf(id.toString(), identity.toString())
         // No sort order is passed, so the list follows the provider's default order, one entry per
         // matching row.
         val cursor = mContext.contentResolver.query(
@@ -278,7 +278,7 @@ class DatabaseHelper2(context: Context) {
 
     fun getGreetingCount(
         id: Int,
-        fsId: Long
+        identity: Long
     ): Int {
         var iCount = 0
         val projection = arrayOf(
@@ -292,7 +292,7 @@ class DatabaseHelper2(context: Context) {
         )
         val selection = "type=? AND identity=?"
         val selectionArgs = arrayOf(
-            id.toString(), fsId.toString()
+            id.toString(), identity.toString()
         )
         val cursor = mContext.contentResolver.query(
             VVMContentProvider.GreetingUri.getGreetingUri(), projection, selection,
@@ -308,7 +308,7 @@ class DatabaseHelper2(context: Context) {
     }
 
     //To get the Column Id of particular greeting of its type
-    fun getColumnId(id: Int, fsId: Long): Long {
+    fun getColumnId(id: Int, identity: Long): Long {
         Logger2.debug(TAG, "GreetingType is: $id")
 
         //1.Set the selection
@@ -317,7 +317,7 @@ class DatabaseHelper2(context: Context) {
         //2.Set the arguments
         val mArgs = arrayOf(
             id.toString(),
-            fsId.toString()
+            identity.toString()
         )
 
         //3.retrieve the data
@@ -376,7 +376,7 @@ class DatabaseHelper2(context: Context) {
     //Method to get the required greeting from the id
     fun getGreetingById(
         mColumnId: Long,
-        fsId: Long
+        identity: Long
     ): Greeting? {
         var mGreeting: Greeting? = null
         val mSelection = arrayOf("$mColumnId")
@@ -402,7 +402,7 @@ class DatabaseHelper2(context: Context) {
     }
 
     //Method to find the existed old greetings
-    fun findOldGreetingId(getType: Int, fsId: Long): Long {
+    fun findOldGreetingId(getType: Int, identity: Long): Long {
         var oldColumnId = -1
         Logger2.info(
             TAG,
@@ -410,7 +410,7 @@ class DatabaseHelper2(context: Context) {
         )
         //1.Select the old greeting from db
         val mSelection = arrayOf(
-            fsId.toString(), getType.toString()
+            identity.toString(), getType.toString()
         )
 
         // filter string
@@ -436,7 +436,7 @@ class DatabaseHelper2(context: Context) {
     }
 
     //Method to get greeting attachment with the Identity
-    fun getOldGreetingAttachment(fsId: Long, columnId: Long): String {
+    fun getOldGreetingAttachment(identity: Long, columnId: Long): String {
         var path = ""
 
         //1.Set the selection for the query
@@ -445,7 +445,7 @@ class DatabaseHelper2(context: Context) {
 
         //2.Set the selection args, the type is always 2
         val mArgs = arrayOf(
-            fsId.toString(),
+            identity.toString(),
             "2",
             columnId.toString()
         )
@@ -478,29 +478,29 @@ class DatabaseHelper2(context: Context) {
         }
 
     //To get the attachment of the greeting of the given type
-    fun getAttachment(id: Int, fsId: Long): String? {
+    fun getAttachment(id: Int, identity: Long): String? {
         //I.Getting the greeting attachment from that greeting type
-        return getAttachmentByType(id, fsId)
+        return getAttachmentByType(id, identity)
     }
 
     fun getAttachmentWithId(
         id: Int,
-        fsId: Long,
+        identity: Long,
         fiId: Long,
     ): String? {
         //I.Getting the greeting attachment from that greeting type
-        return getAttachmentById(id, fsId, fiId)
+        return getAttachmentById(id, identity, fiId)
     }
 
 
     //method to get the column id
-    fun getGreetingColumnId(mType: Int, fsId: Long): Long {
-        return getColumnId(mType, fsId)
+    fun getGreetingColumnId(mType: Int, identity: Long): Long {
+        return getColumnId(mType, identity)
     }
 
     fun activateBySelection(
         selection: String,
-        fsId: Long
+        identity: Long
     ): Boolean {
         //1.Get the status into the table
         val mValues = ContentValues()
@@ -566,7 +566,7 @@ class DatabaseHelper2(context: Context) {
     //Update the Greeting Status as Active
     fun setGreetingActive(
         iss: Int,
-        fsId: Long
+        identity: Long
     ): Boolean {
         var isUpdated = false
         Logger2.info(TAG, "updateGreetingActiveStatusActive iss$iss")
@@ -575,7 +575,7 @@ class DatabaseHelper2(context: Context) {
         val mUpdatedRecord = mContext.contentResolver.update(
             VVMContentProvider.GreetingUri.getGreetingUri(), mValues,
             "_id=? AND identity=?",
-            arrayOf(iss.toString(), fsId.toString())
+            arrayOf(iss.toString(), identity.toString())
         )
         // This is true only when at least one row has this _id and identity. A thrown exception
         // is not caught here.
@@ -591,7 +591,7 @@ class DatabaseHelper2(context: Context) {
 
     //To set the Greeting as Inactive
     fun setGreetingInactive(
-        ipId: Int, fbIsActive: Boolean, fsId: Long
+        ipId: Int, fbIsActive: Boolean, identity: Long
     ): Boolean {
 
         // the return value of this function
@@ -609,7 +609,7 @@ class DatabaseHelper2(context: Context) {
 
         //arguments for the where clause
         val mSelectionArgs =
-            arrayOf(ipId.toString(), fsId.toString())
+            arrayOf(ipId.toString(), identity.toString())
 
         //updated record
         val mUpdatedRecord = mContext.contentResolver.update(
@@ -631,7 +631,7 @@ class DatabaseHelper2(context: Context) {
     fun updateGreetingUid(
         iLocalid: Int,
         iUid: Int,
-        sgreetingName: String?, fsId: Long
+        sgreetingName: String?, identity: Long
     ): Boolean {
 
         // object of update
@@ -654,7 +654,7 @@ class DatabaseHelper2(context: Context) {
         val mSelection =
             "_id=? AND identity=?"
         val mSelectionArg =
-            arrayOf(iLocalid.toString(), fsId.toString())
+            arrayOf(iLocalid.toString(), identity.toString())
 
         // updated values
         val mUpdatedRecord = mContext.contentResolver.update(
@@ -675,7 +675,7 @@ class DatabaseHelper2(context: Context) {
     //Method to notify greeting that change has been updated to the activated greeting
     fun notifyGreetingChange(
         type: Int,
-        fsId: Long,
+        identity: Long,
         greetingName: String?
     ): Int {
 
@@ -685,7 +685,7 @@ class DatabaseHelper2(context: Context) {
         val mMessageInbox =
             mMessageServerHandler?.getInboxByUidType2(
                 type.toString(),
-                fsId
+                identity
             )
         if (mMessageInbox != null) {
             // If the record is active
@@ -693,13 +693,13 @@ class DatabaseHelper2(context: Context) {
                 // update the active status as inactive
                 mMessageServerHandler!!.updateActiveStatus(
                     type.toString(),
-                    false, 1, fsId
+                    false, 1, identity
                 )
             } else {
                 // update the active as active for that greeting
                 mMessageServerHandler!!.updateActiveStatus(
                     type.toString(),
-                    true, 0, fsId
+                    true, 0, identity
                 )
 
                 // criteria need to be send to message server
@@ -731,7 +731,7 @@ class DatabaseHelper2(context: Context) {
     fun updateType(
         uId: String,
         type: Int,
-        fsId: Long
+        identity: Long
     ) {
         val mContentResolver = mContext.contentResolver
         val mValue = ContentValues()
@@ -742,7 +742,7 @@ class DatabaseHelper2(context: Context) {
                     VVMContentProvider.GreetingUri.getMessageUri(),
                     mValue,
                     "uid=? AND type=? AND identity=?",
-                    arrayOf(uId, "2", fsId.toString())
+                    arrayOf(uId, "2", identity.toString())
                 )
                 Logger2.info(
                     TAG,
