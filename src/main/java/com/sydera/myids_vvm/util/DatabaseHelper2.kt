@@ -402,7 +402,7 @@ class DatabaseHelper2(context: Context) {
     }
 
     //Method to find the existed old greetings
-    fun findOldGreetingId(getType: Int, identity: Long): Long {
+    fun findOldGreetingId(type: Int, identity: Long): Long {
         var oldColumnId = -1
         Logger2.info(
             TAG,
@@ -410,7 +410,7 @@ class DatabaseHelper2(context: Context) {
         )
         //1.Select the old greeting from db
         val mSelection = arrayOf(
-            identity.toString(), getType.toString()
+            identity.toString(), type.toString()
         )
 
         // filter string
