@@ -674,7 +674,7 @@ class DatabaseHelper2(context: Context) {
 
     //Method to notify greeting that change has been updated to the activated greeting
     fun notifyGreetingChange(
-        type: Int,
+        uid: Int,
         identity: Long,
         greetingName: String?
     ): Int {
@@ -684,7 +684,7 @@ class DatabaseHelper2(context: Context) {
             AppContextHolder.getContext()?.let { MessageServerHandler(it!!) }
         val mMessageInbox =
             mMessageServerHandler?.getInboxByUidType2(
-                type.toString(),
+                uid.toString(),
                 identity
             )
         if (mMessageInbox != null) {
@@ -692,13 +692,13 @@ class DatabaseHelper2(context: Context) {
             if (mMessageInbox.active) {
                 // update the active status as inactive
                 mMessageServerHandler!!.updateActiveStatus(
-                    type.toString(),
+                    uid.toString(),
                     false, 1, identity
                 )
             } else {
                 // update the active as active for that greeting
                 mMessageServerHandler!!.updateActiveStatus(
-                    type.toString(),
+                    uid.toString(),
                     true, 0, identity
                 )
 
