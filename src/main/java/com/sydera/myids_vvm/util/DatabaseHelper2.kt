@@ -123,7 +123,7 @@ class DatabaseHelper2(context: Context) {
     fun getAttachmentById(
         id: Int,
         identity: Long,
-        fiId: Long
+        greetingId: Long
     ): String? {
         var attachment: String? = null
         var mCursor: Cursor? = null
@@ -143,7 +143,7 @@ class DatabaseHelper2(context: Context) {
             val mArgs = arrayOf(
                 id.toString(),
                 identity.toString(),
-                fiId.toString()
+                greetingId.toString()
             )
 
             //2.Query the data for this selection
@@ -213,7 +213,7 @@ class DatabaseHelper2(context: Context) {
 
     //To find that greeting is activated or not by column id
     fun isGreetingActive(
-        fiId: Long,
+        greetingId: Long,
         identity: Long
     ): Boolean {
         var mStatusActive = false
@@ -224,7 +224,7 @@ class DatabaseHelper2(context: Context) {
             "identity=? AND _id=? AND type=?",
             arrayOf(
                 identity.toString(),
-                fiId.toString(), "1"
+                greetingId.toString(), "1"
             ),
             null, null
         )
@@ -486,10 +486,10 @@ class DatabaseHelper2(context: Context) {
     fun getAttachmentWithId(
         id: Int,
         identity: Long,
-        fiId: Long,
+        greetingId: Long,
     ): String? {
         //I.Getting the greeting attachment from that greeting type
-        return getAttachmentById(id, identity, fiId)
+        return getAttachmentById(id, identity, greetingId)
     }
 
 
@@ -565,17 +565,17 @@ class DatabaseHelper2(context: Context) {
 
     //Update the Greeting Status as Active
     fun setGreetingActive(
-        iss: Int,
+        greetingId: Int,
         identity: Long
     ): Boolean {
         var isUpdated = false
-        Logger2.info(TAG, "updateGreetingActiveStatusActive iss$iss")
+        Logger2.info(TAG, "updateGreetingActiveStatusActive iss$greetingId")
         val mValues = ContentValues()
         mValues.put("active", true)
         val mUpdatedRecord = mContext.contentResolver.update(
             VVMContentProvider.GreetingUri.getGreetingUri(), mValues,
             "_id=? AND identity=?",
-            arrayOf(iss.toString(), identity.toString())
+            arrayOf(greetingId.toString(), identity.toString())
         )
         // This is true only when at least one row has this _id and identity. A thrown exception
         // is not caught here.
@@ -591,7 +591,7 @@ class DatabaseHelper2(context: Context) {
 
     //To set the Greeting as Inactive
     fun setGreetingInactive(
-        ipId: Int, fbIsActive: Boolean, identity: Long
+        greetingId: Int, fbIsActive: Boolean, identity: Long
     ): Boolean {
 
         // the return value of this function
@@ -609,7 +609,7 @@ class DatabaseHelper2(context: Context) {
 
         //arguments for the where clause
         val mSelectionArgs =
-            arrayOf(ipId.toString(), identity.toString())
+            arrayOf(greetingId.toString(), identity.toString())
 
         //updated record
         val mUpdatedRecord = mContext.contentResolver.update(
