@@ -629,9 +629,9 @@ class DatabaseHelper2(context: Context) {
     }
 
     fun updateGreetingUid(
-        iLocalid: Int,
-        iUid: Int,
-        sgreetingName: String?, identity: Long
+        localId: Int,
+        uid: Int,
+        greetingName: String?, identity: Long
     ): Boolean {
 
         // object of update
@@ -639,22 +639,22 @@ class DatabaseHelper2(context: Context) {
         val mValues = ContentValues()
 
         // put new uid into the table
-        mValues.put("uid", iUid)
+        mValues.put("uid", uid)
 
         // put new local id into that table
-        mValues.put("_id", iLocalid)
+        mValues.put("_id", localId)
 
         // put greeting name into the that table
         mValues.put(
             "greeting_name",
-            sgreetingName
+            greetingName
         )
 
         // where clause
         val mSelection =
             "_id=? AND identity=?"
         val mSelectionArg =
-            arrayOf(iLocalid.toString(), identity.toString())
+            arrayOf(localId.toString(), identity.toString())
 
         // updated values
         val mUpdatedRecord = mContext.contentResolver.update(
