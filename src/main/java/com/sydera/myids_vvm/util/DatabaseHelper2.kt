@@ -75,11 +75,11 @@ class DatabaseHelper2(context: Context) {
 
     //Method to get greeting attachment with the Identity
     fun getAttachmentByType(
-        id: Int,
+        type: Int,
         identity: Long
     ): String? {
         var attachment: String? = null
-        Logger2.debug(TAG, "t : $id")
+        Logger2.debug(TAG, "t : $type")
         //I.Getting the greeting attachment from that greeting type
         val mProjection =
             arrayOf("active", "attachment")
@@ -88,7 +88,7 @@ class DatabaseHelper2(context: Context) {
         val mSelection = "type=? AND identity=?"
 
         //2.Set the selection args from the passed greeting type
-        val mArgs = arrayOf(id.toString(), identity.toString())
+        val mArgs = arrayOf(type.toString(), identity.toString())
 
         //2.Query the data for this selection
         val mCursor = mContext.contentResolver.query(
@@ -121,13 +121,13 @@ class DatabaseHelper2(context: Context) {
 
     //Method to get greeting attachment with the Identity
     fun getAttachmentById(
-        id: Int,
+        type: Int,
         identity: Long,
         greetingId: Long
     ): String? {
         var attachment: String? = null
         var mCursor: Cursor? = null
-        Logger2.debug(TAG, "t : $id")
+        Logger2.debug(TAG, "t : $type")
         //I.Getting the greeting attachment from that greeting type
         return try {
             val mProjection =
@@ -141,7 +141,7 @@ class DatabaseHelper2(context: Context) {
 
             //2.Set the selection args from the passed greeting type
             val mArgs = arrayOf(
-                id.toString(),
+                type.toString(),
                 identity.toString(),
                 greetingId.toString()
             )
@@ -242,7 +242,7 @@ class DatabaseHelper2(context: Context) {
 
     //Method to get list of all greeting with the type and greeting ids
     fun getGreetings(
-        id: Int,
+        type: Int,
         fdgetAttachment: Boolean?,
         identity: Long
     ): ArrayList<Greeting?> {
@@ -257,7 +257,7 @@ class DatabaseHelper2(context: Context) {
             "active"
         )
         val selection = "type=? AND identity=?"
-        val selectionArgs = arrayOf(id.toString(), identity.toString())
+        val selectionArgs = arrayOf(type.toString(), identity.toString())
         // No sort order is passed, so the list follows the provider's default order, one entry per
         // matching row.
         val cursor = mContext.contentResolver.query(
@@ -277,7 +277,7 @@ class DatabaseHelper2(context: Context) {
     }
 
     fun getGreetingCount(
-        id: Int,
+        type: Int,
         identity: Long
     ): Int {
         var iCount = 0
@@ -292,7 +292,7 @@ class DatabaseHelper2(context: Context) {
         )
         val selection = "type=? AND identity=?"
         val selectionArgs = arrayOf(
-            id.toString(), identity.toString()
+            type.toString(), identity.toString()
         )
         val cursor = mContext.contentResolver.query(
             VVMContentProvider.GreetingUri.getGreetingUri(), projection, selection,
@@ -308,15 +308,15 @@ class DatabaseHelper2(context: Context) {
     }
 
     //To get the Column Id of particular greeting of its type
-    fun getColumnId(id: Int, identity: Long): Long {
-        Logger2.debug(TAG, "GreetingType is: $id")
+    fun getColumnId(type: Int, identity: Long): Long {
+        Logger2.debug(TAG, "GreetingType is: $type")
 
         //1.Set the selection
         val mSelection = "type=? AND identity=?"
 
         //2.Set the arguments
         val mArgs = arrayOf(
-            id.toString(),
+            type.toString(),
             identity.toString()
         )
 
@@ -478,18 +478,18 @@ class DatabaseHelper2(context: Context) {
         }
 
     //To get the attachment of the greeting of the given type
-    fun getAttachment(id: Int, identity: Long): String? {
+    fun getAttachment(type: Int, identity: Long): String? {
         //I.Getting the greeting attachment from that greeting type
-        return getAttachmentByType(id, identity)
+        return getAttachmentByType(type, identity)
     }
 
     fun getAttachmentWithId(
-        id: Int,
+        type: Int,
         identity: Long,
         greetingId: Long,
     ): String? {
         //I.Getting the greeting attachment from that greeting type
-        return getAttachmentById(id, identity, greetingId)
+        return getAttachmentById(type, identity, greetingId)
     }
 
 
