@@ -53,11 +53,11 @@ object BarcodeDecoder {
         val height: Int = matrix.height
         val pixels = IntArray(width * height)
         for (i in 0 until width * height) {
-            // Row-major index: with width 3, i = 7 gives row k = 2 and column l = 1, read as
+            // Row-major index: with width 3, i = 7 gives row 2 and column 1, read as
             // matrix[x, y].
-            val k = i / width
-            val l = i % width
-            if (matrix[l, k])
+            val row = i / width
+            val column = i % width
+            if (matrix[column, row])
                 pixels[i] = Color.BLACK
             else
                 pixels[i] = Color.WHITE
