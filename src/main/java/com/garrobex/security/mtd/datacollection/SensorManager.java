@@ -271,7 +271,7 @@ public class SensorManager {
             }
 
             @Override
-            public void onServiceDisconnected(ComponentName arg0) {
+            public void onServiceDisconnected(ComponentName name) {
                 // resume passes whatever service is current, which is null after a disconnect.
                 service = null;
                 DebugLog.logError(new Throwable(),"DCSM","");
