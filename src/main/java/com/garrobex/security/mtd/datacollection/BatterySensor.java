@@ -170,16 +170,16 @@ class BatterySensor extends BaseSensor {
                 // "full".
                 float batteryPct = level / (float) scale;
 
-                String s = getChargeState(intent);
+                String state = getChargeState(intent);
 
                 // Near 1.0 rather than exactly 1.0, so float rounding of level == scale still
                 // counts as full.
                 if (batteryPct > 0.9999) {
-                    s = "full";
+                    state = "full";
                 }
 
                 receiver.updateBattery(batteryPct,
-                        s,
+                        state,
                         updateTime);
             } else if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction()) ||
                     Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction())) {
@@ -191,7 +191,7 @@ class BatterySensor extends BaseSensor {
                 int scale = registerReceiverItent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 
                 float batteryPct = level / (float) scale;
-                String s;
+                String state;
 
                 // Are we charging?
                 int status = registerReceiverItent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
@@ -203,13 +203,13 @@ class BatterySensor extends BaseSensor {
                         status == BatteryManager.BATTERY_STATUS_CHARGING ||
                         status == BatteryManager.BATTERY_STATUS_NOT_CHARGING ||
                         status == BatteryManager.BATTERY_STATUS_FULL) {
-                    s = "plugged";
+                    state = "plugged";
                 } else{
-                    s = "unplugged";
+                    state = "unplugged";
                 }
 
                 receiver.updateBattery(batteryPct,
-                        s,
+                        state,
                         updateTime);
             }
         }
