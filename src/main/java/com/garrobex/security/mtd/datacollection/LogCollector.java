@@ -53,7 +53,7 @@ class LogCollector extends PollingSensor {
         super.collect();
         DebugLog.logError(new Throwable(), "DCLS", "");
         synchronized (this) {
-            String s = "";
+            String readTimestamp = "";
             int i, j;
             BufferedReader inputStream;
             ArrayList<String> textLogs = new ArrayList<>();
@@ -82,9 +82,9 @@ class LogCollector extends PollingSensor {
                     if(line.indexOf("----") == 0 || line.length() < 18){
                         continue;
                     }
-                    // Overwritten on every line, so s ends as the last main-buffer line's stamp,
-                    // or empty if that stamp did not parse.
-                    s = validateTimestamp(line.substring(0,18));
+                    // Overwritten on every line, so readTimestamp ends as the last main-buffer
+                    // line's stamp, or empty if that stamp did not parse.
+                    readTimestamp = validateTimestamp(line.substring(0,18));
                     // Counted before filtering, so filtered lines still let lastTimestamp advance.
                     ++i;
                     if(isFiltered(line)){
@@ -108,8 +108,8 @@ class LogCollector extends PollingSensor {
                         continue;
                     }
                     // Crash lines supply the stamp only when the main buffer gave none.
-                    if(s.length() == 0){
-                        s = validateTimestamp(line.substring(0,18));
+                    if(readTimestamp.length() == 0){
+                        readTimestamp = validateTimestamp(line.substring(0,18));
                     }
                     ++j;
                     if(isFiltered(line)){
@@ -120,8 +120,8 @@ class LogCollector extends PollingSensor {
 
                 // lastTimestamp moves only when some line was read and a parsed stamp exists;
                 // otherwise the next run repeats the same query.
-                if ((i > 0 || j > 0) && !s.isEmpty()) {
-                    lastTimestamp = s;
+                if ((i > 0 || j > 0) && !readTimestamp.isEmpty()) {
+                    lastTimestamp = readTimestamp;
                 }
             } catch (IOException e) {
                 DebugLog.logException("DCLS", "", e);
