@@ -50,8 +50,8 @@ class StickyIndexDecoration(
     /**
      * Case-insensitive, so 'a' and 'A' count as the same letter.
      */
-    private fun isSameLetter(long: Char, short: Char): Boolean{
-        return Character.toLowerCase(long) == Character.toLowerCase(short)
+    private fun isSameLetter(first: Char, second: Char): Boolean{
+        return Character.toLowerCase(first) == Character.toLowerCase(second)
     }
 
 
