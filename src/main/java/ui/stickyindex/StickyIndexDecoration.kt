@@ -81,7 +81,7 @@ class StickyIndexDecoration(
             scrollFirstChildToTop(referenceList!!)
 
             val current: View? = it.getChildAt(0)
-            val child_2: View? = it.getChildAt(1)
+            val secondChild: View? = it.getChildAt(1)
             var currentFirstAdapterPosition: Int
             var currentLastAdapterPosition: Int
 
@@ -110,7 +110,7 @@ class StickyIndexDecoration(
 
 
             // Try to grab the 2nd child in current RV
-            nextRowIndex = child_2?.let {v->
+            nextRowIndex = secondChild?.let {v->
                 v.findViewById<View?>(R.id.sticky_row_index) as TextView
             }
 
