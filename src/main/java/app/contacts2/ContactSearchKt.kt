@@ -16,86 +16,86 @@ import org.json.JSONException
 @Throws(JSONException::class)
 fun searchContacts(gdContactResp:String, searchKey:String):List<Contact> {
     val array = JSONArray(gdContactResp)
-    val c = array.length()
+    val contactsLength = array.length()
     val list: MutableList<Contact> = ArrayList()
-    Logger2.log("ExchangeRepoImpl", "searchContact() :: contactsLength SIZE $c")
-    for (i in 0 until c) {
+    Logger2.log("ExchangeRepoImpl", "searchContact() :: contactsLength SIZE $contactsLength")
+    for (i in 0 until contactsLength) {
         val contact = Contact()
-        val obj = array.getJSONObject(i)
+        val contactJson = array.getJSONObject(i)
         // isNull is true for a missing key and for JSON null, so getString never throws here. A
         // contact without DisplayName is always dropped.
-        if (!obj.isNull("DisplayName")) contact.displayName = obj.getString("DisplayName")
+        if (!contactJson.isNull("DisplayName")) contact.displayName = contactJson.getString("DisplayName")
         // Only contacts whose display name contains the search key (ignoring case) are kept
         if (contact.displayName?.contains(searchKey, true) == true) {
-            if (!obj.isNull("EmailAddress")) contact.emailAddress =
-                obj.getString("EmailAddress")
-            if (!obj.isNull("JobTitle")) contact.jobTitle = obj.getString("JobTitle")
-            if (!obj.isNull("CompanyName")) contact.companyName = obj.getString("CompanyName")
-            if (!obj.isNull("Department")) contact.department = obj.getString("Department")
-            if (!obj.isNull("Photo")) contact.photo = obj.getString("Photo")
-            if (!obj.isNull("GivenName")) contact.givenName = obj.getString("GivenName")
-            if (!obj.isNull("Surname")) contact.surname = obj.getString("Surname")
+            if (!contactJson.isNull("EmailAddress")) contact.emailAddress =
+                contactJson.getString("EmailAddress")
+            if (!contactJson.isNull("JobTitle")) contact.jobTitle = contactJson.getString("JobTitle")
+            if (!contactJson.isNull("CompanyName")) contact.companyName = contactJson.getString("CompanyName")
+            if (!contactJson.isNull("Department")) contact.department = contactJson.getString("Department")
+            if (!contactJson.isNull("Photo")) contact.photo = contactJson.getString("Photo")
+            if (!contactJson.isNull("GivenName")) contact.givenName = contactJson.getString("GivenName")
+            if (!contactJson.isNull("Surname")) contact.surname = contactJson.getString("Surname")
             // Phones keep this fixed order: Work, Work 2, Home, Home 2, Mobile, Pager, Work Fax.
             // Absent fields are skipped, so the list may be empty but is never null.
             val phones: MutableList<GalPhone> = ArrayList()
-            if (!obj.isNull("BusinessPhone")) phones.add(
+            if (!contactJson.isNull("BusinessPhone")) phones.add(
                 toPhoneNumber(
-                    obj.getString(
+                    contactJson.getString(
                         "BusinessPhone"
                     ), "Work"
                 )
             )
-            if (!obj.isNull("BusinessPhone2")) phones.add(
+            if (!contactJson.isNull("BusinessPhone2")) phones.add(
                 toPhoneNumber(
-                    obj.getString(
+                    contactJson.getString(
                         "BusinessPhone2"
                     ), "Work 2"
                 )
             )
-            if (!obj.isNull("HomePhone")) phones.add(
+            if (!contactJson.isNull("HomePhone")) phones.add(
                 toPhoneNumber(
-                    obj.getString(
+                    contactJson.getString(
                         "HomePhone"
                     ), "Home"
                 )
             )
-            if (!obj.isNull("HomePhone2")) phones.add(
+            if (!contactJson.isNull("HomePhone2")) phones.add(
                 toPhoneNumber(
-                    obj.getString(
+                    contactJson.getString(
                         "HomePhone2"
                     ), "Home 2"
                 )
             )
-            if (!obj.isNull("MobilePhone")) phones.add(
+            if (!contactJson.isNull("MobilePhone")) phones.add(
                 toPhoneNumber(
-                    obj.getString(
+                    contactJson.getString(
                         "MobilePhone"
                     ), "Mobile"
                 )
             )
-            if (!obj.isNull("Pager")) phones.add(
+            if (!contactJson.isNull("Pager")) phones.add(
                 toPhoneNumber(
-                    obj.getString(
+                    contactJson.getString(
                         "Pager"
                     ), "Pager"
                 )
             )
-            if (!obj.isNull("BusinessFax")) phones.add(
+            if (!contactJson.isNull("BusinessFax")) phones.add(
                 toPhoneNumber(
-                    obj.getString(
+                    contactJson.getString(
                         "BusinessFax"
                     ), "Work Fax"
                 )
             )
             contact.phoneNumbers = phones
             // The same EmailAddress value is also stored in emailAddress above.
-            if (!obj.isNull("EmailAddress")) {
-                val emailAddress = obj.getString("EmailAddress")
+            if (!contactJson.isNull("EmailAddress")) {
+                val emailAddress = contactJson.getString("EmailAddress")
                 contact.emailAddresses = toScoredEmails(emailAddress)
             }
             // The whole string under "1" becomes the street of a single address. It is not split.
-            if (!obj.isNull("1")) {
-                contact.postalAddresses = toPostalAddresses(obj.getString("1"))
+            if (!contactJson.isNull("1")) {
+                contact.postalAddresses = toPostalAddresses(contactJson.getString("1"))
             }
             list.add(contact)
         }
