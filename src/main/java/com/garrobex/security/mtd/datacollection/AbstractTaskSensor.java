@@ -9,11 +9,11 @@ import com.solmetro.gd.util.DebugLog;
  */
 abstract class AbstractTaskSensor extends PollingSensor {
     /**
-     * Adds only a log entry to PollingSensor's start2.
+     * Adds only a log entry to PollingSensor's start.
      */
     @Override
-    public void start2(Context context) {
-        super.start2(context);
+    public void start(Context context) {
+        super.start(context);
         DebugLog.logError(new Throwable(), "DCBF", "");
     }
 }

@@ -111,8 +111,8 @@ class ApplicationsSensor extends PackageInfoSensor {
     }
 
     @Override
-    public void start2(final Context context) {
-        super.start2(context);
+    public void start(final Context context) {
+        super.start(context);
         DebugLog.logError(new Throwable(), "DCAS", "");
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);

@@ -39,7 +39,7 @@ abstract class BaseSensor implements Sensor {
     }
 
     @Override
-    public void start2(Context context) {
+    public void start(Context context) {
         DebugLog.logError(new Throwable(), "DCBAS", "");
         started = true;
         lastUpdateTime = System.currentTimeMillis();

@@ -39,7 +39,7 @@ class BatterySensor extends BaseSensor {
     @Override
     public void stop(final Context context) {
         DebugLog.logError(new Throwable(), "DCBS", "");
-        // Unregister only if start2 registered the receiver, since Android throws
+        // Unregister only if start registered the receiver, since Android throws
         // IllegalArgumentException for a receiver that is not registered.
         if (started)
             context.unregisterReceiver(receiver);
@@ -60,8 +60,8 @@ class BatterySensor extends BaseSensor {
     }
 
     @Override
-    public void start2(final Context context) {
-        super.start2(context);
+    public void start(final Context context) {
+        super.start(context);
         DebugLog.logError(new Throwable(), "DCBS", "");
         batteryLevel = 0;
         batteryDrain = 0;

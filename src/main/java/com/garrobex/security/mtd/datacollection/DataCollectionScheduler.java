@@ -119,7 +119,7 @@ public class DataCollectionScheduler extends BackgroundTask {
                         PollingSensor pollingSensor = (PollingSensor) sensor;
                         pollingSensor.enable(ctx, hasService);
                     } else {
-                        sensor.start2(ctx);
+                        sensor.start(ctx);
                     }
                 } catch (Exception e) {
                     DebugLog.logException("DCCDW", "", e);

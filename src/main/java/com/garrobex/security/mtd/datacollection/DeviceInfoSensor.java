@@ -218,7 +218,7 @@ public final class DeviceInfoSensor extends BaseSensor {
     }
 
     /**
-     * Empty: this sensor gathers its data once, in collectDeviceInfo called from start2.
+     * Empty: this sensor gathers its data once, in collectDeviceInfo called from start.
      */
     @Override
     public void collect() {
@@ -339,8 +339,8 @@ public final class DeviceInfoSensor extends BaseSensor {
     }
 
     @Override
-    public void start2(Context context) {
-        super.start2(context);
+    public void start(Context context) {
+        super.start(context);
         DebugLog.logError(new Throwable(), "DCAI", "");
 
         // Collection uses the application context from GTBaseContext, not the argument passed in.

@@ -69,8 +69,8 @@ public class DynamicsIntegritySensor extends BaseSensor {
     }
 
     @Override
-    public void start2(Context context) {
-        super.start2(context);
+    public void start(Context context) {
+        super.start(context);
         DebugLog.logError(new Throwable(), "DCDI", "");
         integrityChecker.prepare();
     }

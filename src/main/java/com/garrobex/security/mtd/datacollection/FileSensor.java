@@ -31,7 +31,7 @@ import java.util.Set;
 class FileSensor extends AbstractTaskSensor {
     private static FileSensor instance = null;
     /**
-     * Every entry here becomes a scan root in start2.
+     * Every entry here becomes a scan root in start.
      */
     private static final String[] excludedPaths = { "/acct", "/cache", "/charger", "/config", "/data", "/dev", "/dsp", "/firmware", "/mnt", "/nvram", "/oem", "/persist", "/res", "/root", "/sbin", "/storage", "/system", "/vendor", "/" };
     /**
@@ -385,8 +385,8 @@ class FileSensor extends AbstractTaskSensor {
     }
 
     @Override
-    public void start2(Context ctx) {
-        super.start2(ctx);
+    public void start(Context ctx) {
+        super.start(ctx);
 
         DebugLog.logError(new Throwable(), "DCF", "");
 

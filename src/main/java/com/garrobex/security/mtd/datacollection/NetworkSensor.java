@@ -63,7 +63,7 @@ class NetworkSensor extends BaseSensor {
     }
 
     /**
-     * Returns early until start2 has set connectivityManager. Details accumulate in networkDetails
+     * Returns early until start has set connectivityManager. Details accumulate in networkDetails
      * until report sends and clears them.
      */
     private synchronized void collectNetworkState() {
@@ -184,13 +184,13 @@ class NetworkSensor extends BaseSensor {
     };
 
     @Override
-    public void start2(Context ctx) {
+    public void start(Context ctx) {
 
         NetworkStateMonitorSettings settings = new NetworkStateMonitorSettings();
         settings.executeWalledGardenCheckWhenNetworkChanged = true;
 
         // Monitors and helpers are created once and reused across restarts, but listening restarts
-        // on every start2.
+        // on every start.
         if(activeMonitor == null) {
             activeMonitor = new GDActiveNetworkStateMonitorImpl(settings);
         }
@@ -233,13 +233,13 @@ class NetworkSensor extends BaseSensor {
             networkDetailsProvider = new NetworkDetailsCollector(ctx, connectivityManager, manager, wifiManager);
         }
 
-        // Prevents a second registration of the same receiver across repeated start2 calls.
+        // Prevents a second registration of the same receiver across repeated start calls.
         if (!registered) {
             ctx.registerReceiver(networkStateReceiver, new IntentFilter(LocationManager.MODE_CHANGED_ACTION));
             registered = true;
         }
         // Called last, after the managers, monitors and receivers exist.
-        super.start2(ctx);
+        super.start(ctx);
     }
 
     @Override

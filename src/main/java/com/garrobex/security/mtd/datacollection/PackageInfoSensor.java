@@ -31,7 +31,7 @@ import java.util.Map;
  */
 abstract class PackageInfoSensor extends BaseSensor {
     /**
-     * Both managers are null until start2 runs. getApkInfo and getOwnerType depend on them.
+     * Both managers are null until start runs. getApkInfo and getOwnerType depend on them.
      */
     DevicePolicyManager devicePolicyManager;
     PackageManager packageManager;
@@ -337,8 +337,8 @@ abstract class PackageInfoSensor extends BaseSensor {
      * @param context   The start-context of the sensor
      */
     @Override
-    public void start2(Context context) {
-        super.start2(context);
+    public void start(Context context) {
+        super.start(context);
         DebugLog.logError(new Throwable(),"DCBA","");
         // The managers are fetched again on every start, after the base class start.
         packageManager = context.getPackageManager();

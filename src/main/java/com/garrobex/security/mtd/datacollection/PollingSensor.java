@@ -63,8 +63,8 @@ abstract class PollingSensor extends BaseSensor {
      * @param context   The context from which the service was started.
      */
     @Override
-    public void start2(Context context) {
-        super.start2(context);
+    public void start(Context context) {
+        super.start(context);
         DebugLog.logError(new Throwable(),"DCAPS","");
     }
     /**
@@ -174,7 +174,7 @@ abstract class PollingSensor extends BaseSensor {
         // scheduled is reset here, so the next enabled poll computes nextRunTime again from the
         // current time.
         DebugLog.logError(new Throwable(),"DCAPS","");
-        start2(context);
+        start(context);
         this.nextRunTime = 0;
         this.scheduled = false;
         this.lastPollCount = -1.0f;

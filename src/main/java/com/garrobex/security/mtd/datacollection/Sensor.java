@@ -3,7 +3,7 @@ package com.garrobex.security.mtd.datacollection;
 import android.content.Context;
 
 /**
- * Lifecycle of every collector: start2, then repeated update and report, then stop.
+ * Lifecycle of every collector: start, then repeated update and report, then stop.
  */
 interface Sensor {
     void setBatteryDrain(float drain);
@@ -14,7 +14,7 @@ interface Sensor {
 
     int getSensorType();
 
-    void start2(Context context);
+    void start(Context context);
 
     void stop(Context context);
 

@@ -67,7 +67,7 @@ public class CollectorsTest {
         if (sensor instanceof PollingSensor) {
             ((PollingSensor) sensor).enable(app, true);
         } else {
-            sensor.start2(app);
+            sensor.start(app);
         }
         started.add(sensor);
         SensorListenerTask task = new SensorListenerTask(sensor);
