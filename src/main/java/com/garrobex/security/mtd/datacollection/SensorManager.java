@@ -254,7 +254,7 @@ public class SensorManager {
         return (Sensor)activeSensors.get(Integer.valueOf((id)));
     }
     /**
-     * Creates a connection for binding the service, call bindService2 to
+     * Creates a connection for binding the service, call bindService to
      * actually bind to this connection
      */
     void createConnection() {
@@ -284,7 +284,7 @@ public class SensorManager {
      * @see Context
      * @param context   The method's Context to bind to
      */
-    void bindService2(Context context)     {
+    void bindService(Context context)     {
         // BIND_AUTO_CREATE creates the service if it is not running. The connection arrives
         // asynchronously.
         context.getApplicationContext().bindService(MTDBackgroundService.getStartIntent(context), connection, Context.BIND_AUTO_CREATE);

@@ -12,14 +12,14 @@ import com.solmetro.gt.context.GTBaseContext;
 class ServiceStartTask extends BackgroundTask {
     /** creates the service connection and binds the background service **/
     private static void startSensors(CancelFlag cf) {
-        // createConnection must run before bindService2 because the bind passes the connection
+        // createConnection must run before bindService because the bind passes the connection
         // field. Sensors start later, in onServiceConnected.
         DebugLog.logError(new Throwable(),"DCSDCW","");
 
         Context context = GTBaseContext.getInstance().getApplicationContext();
         SensorManager manager = SensorManager.getInstance();
         manager.createConnection();
-        manager.bindService2(context);
+        manager.bindService(context);
     }
     /** override this to provide the body implementation */
     @Override
