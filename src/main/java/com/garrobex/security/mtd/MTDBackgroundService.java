@@ -74,16 +74,16 @@ public class MTDBackgroundService extends SensorJobService {
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
         DebugLog.logError(new Throwable(),"MBS","");
-        onHandleWork2(intent);
+        handleWork(intent);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         DebugLog.logError(new Throwable(),"MBS","");
-        onStartCommand2(intent, flags, startId);
+        handleStartCommand(intent, flags, startId);
 
         // START_STICKY lets the system recreate the service after it is killed, calling
-        // onStartCommand with a null intent, so onStartCommand2 must accept null.
+        // onStartCommand with a null intent, so handleStartCommand must accept null.
         return START_STICKY;
     }
 

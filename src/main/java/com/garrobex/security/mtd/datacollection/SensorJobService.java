@@ -33,7 +33,7 @@ public abstract class SensorJobService extends JobIntentService {
     /**
      * Handles a sensor polling intent delivered on a service start.
      */
-    protected void onStartCommand2(Intent intent, int flags, int startId) {
+    protected void handleStartCommand(Intent intent, int flags, int startId) {
         // A null intent is ignored, and so is any action other than ACTION_SENSOR_POLLING.
         if (intent == null) {
             return;
@@ -55,8 +55,8 @@ public abstract class SensorJobService extends JobIntentService {
     /**
      * Handles a queued sensor polling intent.
      */
-    protected void onHandleWork2(@NonNull Intent intent) {
-        // Same dispatch as onStartCommand2, except there is no null check because the intent is
+    protected void handleWork(@NonNull Intent intent) {
+        // Same dispatch as handleStartCommand, except there is no null check because the intent is
         // declared NonNull.
         if (intent.getAction() != null) {
             String action = intent.getAction();
