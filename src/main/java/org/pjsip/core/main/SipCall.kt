@@ -115,7 +115,7 @@ class SipCall : Call {
     }
 
 
-    fun getResponseCode2(ci: CallInfo?): Int {
+    fun getResponseCode(ci: CallInfo?): Int {
         Logger2.debug(TAG, "getResponseCode()")
         try {
             if (ci != null) {
@@ -139,7 +139,7 @@ class SipCall : Call {
             var isEarlyMedia = false
             val ci = callInfo
             if (ci != null) {
-                val responseCode = getResponseCode2(ci)
+                val responseCode = getResponseCode(ci)
                 // Early media means the call is still in the EARLY invite state and the last
                 // response was 183 Session Progress. In every other case, including unreadable
                 // call info, the flag stays false.
