@@ -173,7 +173,7 @@ class FileSensor extends AbstractTaskSensor {
         Iterator iterator;
         String filePath;
         HashMap fileData;
-        File file1;
+        File file;
 
         // paths below external storage roots are reported hashed
         for (Object root : this.externalRoots) {
@@ -188,13 +188,13 @@ class FileSensor extends AbstractTaskSensor {
         iterator = files.iterator();
 
         while(iterator.hasNext()) {
-            file1 = (File)iterator.next();
+            file = (File)iterator.next();
 
             if( task != null) {
                 // Cancelling stops this level early and leaves a partial snapshot.
                 if (task.isCancelled()) break;
             }
-            filePath = file1.getAbsolutePath();
+            filePath = file.getAbsolutePath();
             if(fExternal) {
                 try {
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
@@ -206,21 +206,21 @@ class FileSensor extends AbstractTaskSensor {
                     DebugLog.logException("DCF", " ", e);
                 }
             }
-            int permissions = getPermissionBits(file1);
-            long size = file1.length();
+            int permissions = getPermissionBits(file);
+            long size = file.length();
             fileData = new HashMap();
-            boolean isDirectory = file1.isDirectory();
+            boolean isDirectory = file.isDirectory();
             // Directories that cannot be listed are neither recorded nor descended into.
-            if(isDirectory && file1.listFiles() != null) {
+            if(isDirectory && file.listFiles() != null) {
                 fileData.put("filePath", filePath);
                 fileData.put("filePermissions", permissions);
                 fileData.put("fileSize", size);
                 snapshot.put(filePath, fileData);
 
-                if(!file1.getAbsolutePath().equals(directory.getAbsolutePath()) && !Files.isSymbolicLink(file1.toPath())) {
-                    scanDirectory(file1, snapshot);
+                if(!file.getAbsolutePath().equals(directory.getAbsolutePath()) && !Files.isSymbolicLink(file.toPath())) {
+                    scanDirectory(file, snapshot);
                 }
-            } else if(file1.isFile()) {
+            } else if(file.isFile()) {
                 fileData.put("filePath", filePath);
                 fileData.put("filePermissions", permissions);
                 fileData.put("fileSize", size);
