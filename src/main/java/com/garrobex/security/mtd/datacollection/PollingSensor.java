@@ -128,8 +128,7 @@ abstract class PollingSensor extends BaseSensor {
 
         boolean skip = (lastPollCount >= 0.0f && lastPollCount == floor);
 
-        String log2 = " "+ lastPollCount + ":"+ floor + ":" + skip;
-        DebugLog.logError(new Throwable(),"DCAPS",log2);
+        DebugLog.logError(new Throwable(),"DCAPS"," "+ lastPollCount + ":"+ floor + ":" + skip);
 
         // This interval index has already started a task, so wait for the next boundary.
         if (lastPollCount >= 0.0f && lastPollCount == floor) {
