@@ -74,9 +74,9 @@ class ContactsCursorLoader : CursorLoader {
      * with the loader's projection is returned. A cancelled load is passed on to the loader.
      */
     override fun loadInBackground(): Cursor {
-        val identity2 = Identity()
+        val identity = Identity()
         try {
-            identity2.load(identityId!!)
+            identity.load(identityId!!)
             // A single-element array, so the MergeCursor holds only the base query result. It is
             // kept in mergedCursor.
             val cursors = arrayOfNulls<Cursor>(1)
@@ -86,7 +86,7 @@ class ContactsCursorLoader : CursorLoader {
             if (e is OperationCanceledException) throw e
             Logger2.error(TAG, "exception : " + e.message)
         } finally {
-            identity2.close()
+            identity.close()
         }
         return MatrixCursor(projection ?: arrayOf())
     }
