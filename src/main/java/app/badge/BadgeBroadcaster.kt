@@ -13,8 +13,7 @@ object BadgeBroadcaster {
         val manager = context.packageManager
         // Flags of 0 add no match options; an empty list is treated as failure by
         // sendToAllReceivers.
-        val resolveList = manager.queryBroadcastReceivers(intent, 0)
-        return resolveList
+        return manager.queryBroadcastReceivers(intent, 0)
     }
 
     /**
