@@ -42,9 +42,9 @@ class CertificatesSensor extends PollingSensor {
     private ArrayList toCertificateMaps(Object[] certificates) {
         ArrayList certificateMaps = new ArrayList();
         for (Object certificateData : certificates) {
-            HashMap g = new HashMap();
-            g.put("certificateData", String.valueOf(certificateData));
-            certificateMaps.add(g);
+            HashMap certificateEntry = new HashMap();
+            certificateEntry.put("certificateData", String.valueOf(certificateData));
+            certificateMaps.add(certificateEntry);
         }
         return certificateMaps;
     }
