@@ -67,10 +67,10 @@ class SystemPropertiesSensor extends PollingSensor {
                     // Lines without a colon are skipped; a repeated name overwrites the earlier
                     // entry.
                     if (parts.length > 1) {
-                        HashMap g = new HashMap();
-                        g.put("systemPropertyName", parts[0].trim());
-                        g.put("systemPropertyValue", parts[1].trim());
-                        propertyEntries.put(parts[0].trim(), g);
+                        HashMap propertyEntry = new HashMap();
+                        propertyEntry.put("systemPropertyName", parts[0].trim());
+                        propertyEntry.put("systemPropertyValue", parts[1].trim());
+                        propertyEntries.put(parts[0].trim(), propertyEntry);
                     }
                 }
             } catch (IOException e) {
