@@ -79,23 +79,23 @@ class LibrariesSensor extends AbstractTaskSensor {
                         // E.g. 7f000000-7f001000 gives 0x1000 = 4096.
                         libLoadOffset = memAddressEnd - memAddressStart;
 
-                        HashMap g = null;
+                        HashMap libraryEntry = null;
                         // Entries are keyed by file name: several mappings of one library add
                         // their sizes, and the first mapping supplies address and path.
                         if (libraryEntries.containsKey(libraryName)) {
-                            g = (HashMap) libraryEntries.get(libraryName);
+                            libraryEntry = (HashMap) libraryEntries.get(libraryName);
                         } else {
-                            g = new HashMap();
-                            g.put("dynamicLibraryName", libraryName);
-                            g.put("dynamicLibraryPath", libraryPath);
-                            g.put("dynamicLibraryMemAddress", memAddressStart);
-                            g.put("dynamicLibraryCPUType", Build.SUPPORTED_ABIS[0]);
-                            libraryEntries.put(libraryName, g);
+                            libraryEntry = new HashMap();
+                            libraryEntry.put("dynamicLibraryName", libraryName);
+                            libraryEntry.put("dynamicLibraryPath", libraryPath);
+                            libraryEntry.put("dynamicLibraryMemAddress", memAddressStart);
+                            libraryEntry.put("dynamicLibraryCPUType", Build.SUPPORTED_ABIS[0]);
+                            libraryEntries.put(libraryName, libraryEntry);
                         }
-                        if (g.containsKey("dynamicLibrarySize")) {
-                            libLoadOffset += (Long) g.get("dynamicLibrarySize");
+                        if (libraryEntry.containsKey("dynamicLibrarySize")) {
+                            libLoadOffset += (Long) libraryEntry.get("dynamicLibrarySize");
                         }
-                        g.put("dynamicLibrarySize", libLoadOffset);
+                        libraryEntry.put("dynamicLibrarySize", libLoadOffset);
                     }
                 }
             } catch (IOException e) {
