@@ -96,18 +96,18 @@ public final class DeviceInfoSensor extends BaseSensor {
             PermissionInfo[] customPermissions = packageInfo.permissions;
             if (declaredPermissions != null) {
                 for (String permission : declaredPermissions) {
-                    HashMap g = new HashMap<String, Object>();
-                    g.put("permissionName", permission);
-                    g.put("permissionGranted", hasPermission(context, permission) ? 1 : 0);
-                    listOfInfo.add(g);
+                    HashMap permissionEntry = new HashMap<String, Object>();
+                    permissionEntry.put("permissionName", permission);
+                    permissionEntry.put("permissionGranted", hasPermission(context, permission) ? 1 : 0);
+                    listOfInfo.add(permissionEntry);
                 }
             }
             if (customPermissions != null) {
                 for (PermissionInfo permissionInfo : customPermissions) {
-                    HashMap g = new HashMap<String, Object>();
-                    g.put("permissionName", permissionInfo.name);
-                    g.put("permissionGranted", hasPermission(context, permissionInfo.name) ? 1 : 0);
-                    listOfInfo.add(g);
+                    HashMap permissionEntry = new HashMap<String, Object>();
+                    permissionEntry.put("permissionName", permissionInfo.name);
+                    permissionEntry.put("permissionGranted", hasPermission(context, permissionInfo.name) ? 1 : 0);
+                    listOfInfo.add(permissionEntry);
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -151,9 +151,9 @@ public final class DeviceInfoSensor extends BaseSensor {
      */
     private void splitPermissionsByGrant(ArrayList theArray, ArrayList grantedArray, ArrayList deniedArray) {
         for (Object obj : theArray) {
-            HashMap g = (HashMap) obj;
-            Integer permissionGranted = Integer.valueOf(Integer.parseInt(String.valueOf(g.get("permissionGranted"))));
-            String permissionName = String.valueOf(g.get("permissionName"));
+            HashMap permissionEntry = (HashMap) obj;
+            Integer permissionGranted = Integer.valueOf(Integer.parseInt(String.valueOf(permissionEntry.get("permissionGranted"))));
+            String permissionName = String.valueOf(permissionEntry.get("permissionName"));
             if (permissionGranted == 0) {
                 deniedArray.add(permissionName);
             } else {
