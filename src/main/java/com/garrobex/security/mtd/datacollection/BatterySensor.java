@@ -94,16 +94,16 @@ class BatterySensor extends BaseSensor {
             String m_chargeState;
 
             // default lies outside the BATTERY_STATUS_* values
-            int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 6);
+            int chargeStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 6);
 
-            if(chargePlug == BatteryManager.BATTERY_STATUS_DISCHARGING) {
+            if(chargeStatus == BatteryManager.BATTERY_STATUS_DISCHARGING) {
                 // not plugged to power
                 m_chargeState = "discharging";
 
-            } else if(chargePlug == BatteryManager.BATTERY_STATUS_CHARGING) {
+            } else if(chargeStatus == BatteryManager.BATTERY_STATUS_CHARGING) {
                 m_chargeState = "charging";
 
-            } else if (chargePlug == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
+            } else if (chargeStatus == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
                 m_chargeState = "not charging";
 
             } else {
