@@ -81,7 +81,7 @@ class BlockedContact : LocalDatabase, Parcelable {
                     contactId = contact.getDataId()
                     displayName = contact.getCompanyName()
                     photoThumbUri = contact.getPhotoThumbUri()
-                    phoneType = findDisplayNameForNumber(contactId, savedPhone)
+                    phoneType = findPhoneTypeForNumber(contactId, savedPhone)
                     changed = true
                 }
             } else {
@@ -228,7 +228,7 @@ class BlockedContact : LocalDatabase, Parcelable {
     }
 
     // Returns the phone type of the contact's number that matches the given one, or "".
-    private fun findDisplayNameForNumber(contactId: Long, phone: String?): String {
+    private fun findPhoneTypeForNumber(contactId: Long, phone: String?): String {
         val context = MyIDsApplication.context
         val contactList = if (context == null) null else ContactLookup.getContactPhoneNumbers(context, contactId)
         var result = ""
