@@ -318,14 +318,14 @@ class BlockedContact : LocalDatabase, Parcelable {
         dest.writeString(phoneType)
     }
 
-    protected constructor(currentIdentityind: Parcel) : super(BlockCallersContentProvider.BlockedCallers.contentUri) {
-        rowId = currentIdentityind.readInt()
-        contactId = currentIdentityind.readLong()
-        phoneNumber = currentIdentityind.readString()
-        identityId = currentIdentityind.readLong()
-        photoThumbUri = currentIdentityind.readString()
-        displayName = currentIdentityind.readString()
-        phoneType = currentIdentityind.readString()
+    protected constructor(parcel: Parcel) : super(BlockCallersContentProvider.BlockedCallers.contentUri) {
+        rowId = parcel.readInt()
+        contactId = parcel.readLong()
+        phoneNumber = parcel.readString()
+        identityId = parcel.readLong()
+        photoThumbUri = parcel.readString()
+        displayName = parcel.readString()
+        phoneType = parcel.readString()
     }
 
     companion object {
@@ -355,8 +355,8 @@ class BlockedContact : LocalDatabase, Parcelable {
 
         @JvmField
         val CREATOR: Parcelable.Creator<BlockedContact> = object : Parcelable.Creator<BlockedContact> {
-            override fun createFromParcel(currentIdentityind: Parcel): BlockedContact {
-                return BlockedContact(currentIdentityind)
+            override fun createFromParcel(parcel: Parcel): BlockedContact {
+                return BlockedContact(parcel)
             }
 
             override fun newArray(size: Int): Array<BlockedContact?> {
