@@ -74,10 +74,10 @@ class BlockedContact : LocalDatabase, Parcelable {
             // and also when the match has the same dataId as the stored contactId.
             displayName = displayName ?: ""
             if (contact != null) {
-                val id1 = contact.getDataId()
+                val matchedId = contact.getDataId()
                 // Fields are refreshed only when the matched contact differs from the stored
                 // contactId. That keeps repeated saves from reporting a change.
-                if (id1 != savedContactId) {
+                if (matchedId != savedContactId) {
                     contactId = contact.getDataId()
                     displayName = contact.getCompanyName()
                     photoThumbUri = contact.getPhotoThumbUri()
@@ -141,7 +141,7 @@ class BlockedContact : LocalDatabase, Parcelable {
     }
 
     fun isNumberBlocked(phone: String?): Boolean {
-        var rt = false
+        var blocked = false
         val normalizedPhone = normalizePhoneNumber(phone)
         // No identity filter, so a row for any identity counts. On a match, that row's columns are
         // bound into this object.
@@ -163,9 +163,9 @@ class BlockedContact : LocalDatabase, Parcelable {
                                 arrayOf(normalizedPhone),
                                 null))
             }
-            rt = returnValue
+            blocked = returnValue
         }
-        return rt
+        return blocked
     }
 
     fun deleteSelf(): Int {
@@ -209,14 +209,14 @@ class BlockedContact : LocalDatabase, Parcelable {
     }
 
     private fun bindFirstRow(cursor: Cursor?): Boolean {
-        var rt = false
+        var bound = false
         try {
             if (cursor != null) {
                 if (cursor.count > 0) {
                     this.cursor = cursor
                     this.cursor!!.moveToFirst()
                     readFromCursor()
-                    rt = true
+                    bound = true
                 } else {
                     cursor.close()
                 }
@@ -224,7 +224,7 @@ class BlockedContact : LocalDatabase, Parcelable {
         } catch (ex: Exception) {
             Logger2.w(tag, "bindFrom(2) - Exception: ${ex.message}")
         }
-        return rt
+        return bound
     }
 
     // Returns the phone type of the contact's number that matches the given one, or "".
@@ -263,7 +263,7 @@ class BlockedContact : LocalDatabase, Parcelable {
      * PendingBlockList.pendingNumbers. A missing context or an empty list returns true.
      */
     fun collectUnblockedNumbers(identityId: Long, myIdentityId: Long): Boolean {
-        var rt = true
+        var allBlocked = true
 
         //
         // Get all phone numbers for this identity...
@@ -275,7 +275,7 @@ class BlockedContact : LocalDatabase, Parcelable {
                 for (info in contactList) {
                     val phoneNumber = normalizePhoneNumber(info.phoneNumber)
                     if (!isBlockedForIdentity(phoneNumber, myIdentityId)) {
-                        rt = false
+                        allBlocked = false
                         if (!PendingBlockList.pendingNumbers.contains(phoneNumber))
                             PendingBlockList.pendingNumbers.add(phoneNumber!!)
                     }
@@ -283,7 +283,7 @@ class BlockedContact : LocalDatabase, Parcelable {
             }
         }
 
-        return rt
+        return allBlocked
     }
 
     fun isBlockedForIdentity(phone: String?, identity: Long): Boolean {
@@ -295,16 +295,16 @@ class BlockedContact : LocalDatabase, Parcelable {
      * An empty set returns true. Checking stops at the first number with no row for myIdentityId.
      */
     fun areAllNumbersBlocked(numberToBeCheck: Set<String>, myIdentityId: Long): Boolean {
-        var rt = true
+        var allBlocked = true
         for (number in numberToBeCheck) {
             val normalizedNumber = normalizePhoneNumber(number)
             val count = countByPhoneAndIdentity(normalizedNumber, myIdentityId)
             if (count == 0) {
-                rt = false
+                allBlocked = false
                 break
             }
         }
-        return rt
+        return allBlocked
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -343,14 +343,14 @@ class BlockedContact : LocalDatabase, Parcelable {
          * "155512 34" → "15551234" before stripNonDigits runs.
          */
         fun normalizePhoneNumber(phone: String?): String? {
-            var rt: String? = null
+            var normalized: String? = null
             if (phone != null) {
-                rt = phone.replace("\\s+".toRegex(), "")
-                rt = rt.replace("+", "")
-                rt = rt.replace("-", "")
-                rt = TypeUtils.stripNonDigits(rt)
+                normalized = phone.replace("\\s+".toRegex(), "")
+                normalized = normalized.replace("+", "")
+                normalized = normalized.replace("-", "")
+                normalized = TypeUtils.stripNonDigits(normalized)
             }
-            return rt
+            return normalized
         }
 
         @JvmField
