@@ -92,18 +92,18 @@ class MessageLogger {
 
     fun enqueueMmsDownload(threadId: Long, serverExtras: String, insertedId: Long,
                                    sentByPhoneNumber: String?, threadType: Int, serverThreadId: String?) {
-        val obj = MmsData()
-        obj.setThreadId(threadId)
+        val mmsData = MmsData()
+        mmsData.setThreadId(threadId)
         if (!TextUtils.isEmpty(serverExtras)) {
             // Leading and trailing characters up to ' ' (whitespace and control characters) are
             // trimmed. Empty extras are left unset.
-            obj.setServerExtras(serverExtras.trim { it <= ' ' })
+            mmsData.setServerExtras(serverExtras.trim { it <= ' ' })
         }
-        obj.setInsertedId(insertedId)
-        obj.setThreadType(threadType)
-        obj.setServerThreadId(serverThreadId)
-        obj.setSentByPhoneNumber(sentByPhoneNumber)
-        DownloadImageJobService.addDownloadTask(obj)
+        mmsData.setInsertedId(insertedId)
+        mmsData.setThreadType(threadType)
+        mmsData.setServerThreadId(serverThreadId)
+        mmsData.setSentByPhoneNumber(sentByPhoneNumber)
+        DownloadImageJobService.addDownloadTask(mmsData)
     }
 
     /**
