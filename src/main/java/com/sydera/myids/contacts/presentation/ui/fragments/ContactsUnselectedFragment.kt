@@ -49,13 +49,12 @@ class ContactsUnselectedFragment : BaseContactsFragment() {
             }
             if ( addContacts != null ){
                 addContacts.isVisible = true
-                val obj = MyIDsApplication
                 // With a Native source type that is not available (no contacts permission),
                 // adding is disabled.
                 // exists!! throws if there is no settings manager.
-                if(obj.currentIdentity?.contactsUse == ContactSource.Native.value) {
+                if(MyIDsApplication.currentIdentity?.contactsUse == ContactSource.Native.value) {
                     val manager = AppSettings.manager()
-                    val exists = manager?.isSourceAvailable(obj.currentIdentityId)
+                    val exists = manager?.isSourceAvailable(MyIDsApplication.currentIdentityId)
                     if (!exists!!) {
                         addContacts.isEnabled = false
                     }
