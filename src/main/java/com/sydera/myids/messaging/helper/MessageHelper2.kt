@@ -162,15 +162,15 @@ class MessageHelper2 private constructor() {
 
     /** Two numbers are the same when their digits agree, or the longer ends with the shorter national part. */
     fun isSameNumber(first: String?, second: String): Boolean {
-        val a = first?.filter { it.isDigit() } ?: return false
-        val b = second.filter { it.isDigit() }
-        if (a.isEmpty() || b.isEmpty()) {
+        val firstDigits = first?.filter { it.isDigit() } ?: return false
+        val secondDigits = second.filter { it.isDigit() }
+        if (firstDigits.isEmpty() || secondDigits.isEmpty()) {
             return first == second
         }
-        if (a == b) {
+        if (firstDigits == secondDigits) {
             return true
         }
-        return a.length >= 7 && b.length >= 7 && (a.endsWith(b) || b.endsWith(a))
+        return firstDigits.length >= 7 && secondDigits.length >= 7 && (firstDigits.endsWith(secondDigits) || secondDigits.endsWith(firstDigits))
     }
 
     fun getContactInfo(number: String?): RecipientContact =
