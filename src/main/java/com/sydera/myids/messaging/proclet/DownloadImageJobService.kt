@@ -169,7 +169,7 @@ class DownloadImageJobService(
                                 ignoreCase = true
                             )
                         ) {
-                            val decodedString = Base64.decode(base64Response as String, Base64.DEFAULT)
+                            val decodedString = Base64.decode(base64Response, Base64.DEFAULT)
                             try {
                                 val file: File? =
                                     PictureHandler.getInstance()?.saveDecodedImage(
@@ -188,7 +188,7 @@ class DownloadImageJobService(
                                 Logger2.error(TAG, "Exception :" + e.message)
                             }
                         } else {
-                            val decodedString = Base64.decode(base64Response as String, Base64.DEFAULT)
+                            val decodedString = Base64.decode(base64Response, Base64.DEFAULT)
                             val bitmap =
                                 BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
                             val file: File? =
