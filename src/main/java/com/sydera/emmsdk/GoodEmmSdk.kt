@@ -270,7 +270,7 @@ class GoodEmmSdk : GDStateListener {
         Log.v("GoodEmmSdk", "initializeLauncher()" + ": calling  LauncherButton.initForApplication")
         // Always replaces the stored context. A Context that is not an Application throws here.
         ApplicationContextHandler.setCurrentApplicationContext(mContext as Application?)
-        LauncherButtonController.startLauncher(mContext as Application?, includedActivities, LauncherButtonController.LaunchMode.Inclusive)
+        LauncherButtonController.startLauncher(mContext, includedActivities, LauncherButtonController.LaunchMode.Inclusive)
     }
 
 }
