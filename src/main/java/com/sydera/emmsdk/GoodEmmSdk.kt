@@ -266,11 +266,11 @@ class GoodEmmSdk : GDStateListener {
         mInitialized = true
     }
 
-    fun initializeLauncher(includedActivities: List<Class<*>>?, mContext: Context?) {
+    fun initializeLauncher(includedActivities: List<Class<*>>?, context: Context?) {
         Log.v("GoodEmmSdk", "initializeLauncher()" + ": calling  LauncherButton.initForApplication")
         // Always replaces the stored context. A Context that is not an Application throws here.
-        ApplicationContextHandler.setCurrentApplicationContext(mContext as Application?)
-        LauncherButtonController.startLauncher(mContext, includedActivities, LauncherButtonController.LaunchMode.Inclusive)
+        ApplicationContextHandler.setCurrentApplicationContext(context as Application?)
+        LauncherButtonController.startLauncher(context, includedActivities, LauncherButtonController.LaunchMode.Inclusive)
     }
 
 }
