@@ -43,8 +43,8 @@ class ImageMessageViewHolder internal constructor(itemView: View?, activity: Act
             val imageWidth = resizeWidth
             val imageHeight = resizeHeight
             try {
-                // 1111 marks an image that DownloadImageJobService is still downloading
-                if (message.messageType != 1111) {
+                // SHOW_PROGRESS (1111) marks an image that DownloadImageJobService is still downloading
+                if (message.messageType != AbstractMessageViewHolder.SHOW_PROGRESS) {
                     // The list lookup is done only while the active download count is positive.
                     val currentDownloadSize = DownloadImageJobService.currentDownloadSize
                     if (currentDownloadSize > 0) {
@@ -59,7 +59,7 @@ class ImageMessageViewHolder internal constructor(itemView: View?, activity: Act
                             if (currentDownloads?.contains(mmsData)!!) {
                                 // This changes the ChatMessage itself, so the marker stays on it
                                 // after this bind.
-                                message.messageType = 1111
+                                message.messageType = AbstractMessageViewHolder.SHOW_PROGRESS
                             }
                         }
                     }
@@ -71,7 +71,7 @@ class ImageMessageViewHolder internal constructor(itemView: View?, activity: Act
 
             /***  If messageType changed to the downloading marker
              *  then the image is cleared  */
-            if (message.messageType == 1111) {
+            if (message.messageType == AbstractMessageViewHolder.SHOW_PROGRESS) {
                 // Resource 0 clears the drawable. bindImageState is skipped here, so the action
                 // button keeps whatever visibility it had from an earlier bind.
                 imageView.setImageResource(0)
