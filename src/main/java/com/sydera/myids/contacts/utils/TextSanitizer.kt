@@ -49,10 +49,9 @@ object TextSanitizer {
 
     fun normalizeNumber(s: String?): String {
 
-        val temp = s
-        var result = temp
-        if (temp != null) {
-            result = "" + TypeUtils.parseLongValue(temp)
+        var result = s
+        if (s != null) {
+            result = "" + TypeUtils.parseLongValue(s)
         }
 
         return result!!
@@ -64,15 +63,13 @@ object TextSanitizer {
     fun escapeAndStripCommaSemicolon(s: String?): String? {
         if (s == null) return null
 
-        val temp: String? = escapeSingleQuotes(s)
-        return temp!!.replace((REGEX_SEMICOLON_COMMA).toRegex(), "")
+        return escapeSingleQuotes(s)!!.replace((REGEX_SEMICOLON_COMMA).toRegex(), "")
     }
 
     fun escapeAndStripSpaceSemicolon(s: String?): String? {
         if (s == null) return null
 
-        val temp: String? = escapeSingleQuotes(s)
-        return temp!!.replace((REGEX_SEMICOLON_SPACE).toRegex(), "")
+        return escapeSingleQuotes(s)!!.replace((REGEX_SEMICOLON_SPACE).toRegex(), "")
     }
 
     /**
@@ -83,12 +80,10 @@ object TextSanitizer {
     }
 
     fun stripSpaceCommaSemicolon(s: String?): String {
-        val temp = s?.replace((REGEX_SEMICOLON_SPACE_COMMA).toRegex(), "") //$NON-NLS-1$
-        return temp ?: s!!
+        return s?.replace((REGEX_SEMICOLON_SPACE_COMMA).toRegex(), "") ?: s!! //$NON-NLS-1$
     }
 
     fun stripCommaSemicolon(s: String?): String {
-        val temp = s?.replace((REGEX_SEMICOLON_COMMA).toRegex(), "") //$NON-NLS-1$
-        return temp ?: s!!
+        return s?.replace((REGEX_SEMICOLON_COMMA).toRegex(), "") ?: s!! //$NON-NLS-1$
     }
 }
