@@ -99,7 +99,7 @@ class GenericContact private constructor(
     }
 
     /**
-     * Posts a load event after the read. countByIdWithFlag is the variant that lets the caller
+     * Posts a load event after the update. updateByIdWithFlag is the variant that lets the caller
      * suppress it.
      */
     fun countById(id : Long) : Int{
@@ -113,7 +113,7 @@ class GenericContact private constructor(
     fun setDepartment(companyName : String?){
         contact!!.setCompanyName(companyName)
     }
-    fun countByIdWithFlag(id : Long, postUpdate: Boolean) : Int{
+    fun updateByIdWithFlag(id : Long, postUpdate: Boolean) : Int{
         val res = contact!!.asLocalDatabase().save(id)
         if (postUpdate) {
             EventPoster.postLoad()
@@ -256,10 +256,10 @@ class GenericContact private constructor(
             setCompanyName(displayName)
             setDisplayNameAlt(displayNameAlt)
 
-            // Only non-native contacts are counted here. The load event is posted only when state
+            // Only non-native contacts are updated here. The load event is posted only when state
             // is true.
             if(!isNative())
-                countByIdWithFlag(getDataId(), state)
+                updateByIdWithFlag(getDataId(), state)
             return true
         }
         catch (e: Exception)
