@@ -474,8 +474,7 @@ class GenericContact private constructor(
      * Unlike the other write paths, this posts no load event.
      */
     fun deleteRows(whereClause: String?, whereArgs: Array<String?>?) : Int{
-        val res = contact!!.asLocalDatabase().deleteWhere(whereClause, whereArgs)
-        return res
+        return contact!!.asLocalDatabase().deleteWhere(whereClause, whereArgs)
     }
 
     fun getPhotoFileId(): String?
