@@ -1641,10 +1641,10 @@ object ContactsUtil {
             values.put("lookup", id)
         }
 
-        photoFixup2(values, setDefaultAccount)
+        photoFixup(values, setDefaultAccount)
     }
 
-    fun photoFixup2(values: ContentValues?, setDefaultAccount: Boolean) {
+    fun photoFixup(values: ContentValues?, setDefaultAccount: Boolean) {
         // A null ContentValues throws here.
         val photoUri = values!!.getAsString("photo_uri")
         val thumbUri = values.getAsString("photo_thumb_uri")
