@@ -1648,16 +1648,16 @@ object ContactsUtil {
         // A null ContentValues throws here.
         val photoUri = values!!.getAsString("photo_uri")
         val thumbUri = values.getAsString("photo_thumb_uri")
-        val company = values.getAsString("display_name")
+        val displayName = values.getAsString("display_name")
 
         // The placeholder is "#" unless the display name starts with an ASCII letter. Photo values
         // already present are kept.
-        var l: String? = "#"
-        if (!TextUtils.isEmpty(company) && company!!.matches("^[A-Za-z].*".toRegex())) {
+        var initial: String? = "#"
+        if (!TextUtils.isEmpty(displayName) && displayName!!.matches("^[A-Za-z].*".toRegex())) {
 
-            val cleanedup = company.trim { it <= ' ' }
-            val s1: String
-            val s2: String
+            val cleanedup = displayName.trim { it <= ' ' }
+            val firstLetter: String
+            val wordLetter: String
 
             if (setDefaultAccount) {
 
@@ -1665,38 +1665,38 @@ object ContactsUtil {
                 val names = TextUtils.split(cleanedup, " ")
 
                 if (names.size > 1) {
-                    s2 = names[names.size - 1].substring(0, 1)
+                    wordLetter = names[names.size - 1].substring(0, 1)
                 } else {
-                    s2 = cleanedup.substring(0, 1)
+                    wordLetter = cleanedup.substring(0, 1)
                 }
 
-                l = s2.toUpperCase(Locale.getDefault())
+                initial = wordLetter.toUpperCase(Locale.getDefault())
             } else {
                 // Takes the first letter of the second word if there is one, otherwise the first
                 // letter: "Ann B Lee" gives "B" and "Ann" gives "A". A double space leaves an
                 // empty second word, and the first letter is kept.
-                s1 = cleanedup.substring(0, 1)
+                firstLetter = cleanedup.substring(0, 1)
 
-                l = s1.toUpperCase(Locale.getDefault())
+                initial = firstLetter.toUpperCase(Locale.getDefault())
 
                 val names = TextUtils.split(cleanedup, " ")
                 if (names.size > 1) {
                     if (TextUtils.isEmpty(names[1])) {
                         Logger2.warn(TAG, "photoFixup() - TextUtils.split returned zero length array element! On: [$cleanedup]")
                     } else {
-                        s2 = names[1].substring(0, 1)
+                        wordLetter = names[1].substring(0, 1)
 
-                        l = s2.toUpperCase(Locale.getDefault())
+                        initial = wordLetter.toUpperCase(Locale.getDefault())
                     }
                 }
             }
         }
 
         if (TextUtils.isEmpty(photoUri)) {
-            values.put("photo_uri", l)
+            values.put("photo_uri", initial)
         }
         if (TextUtils.isEmpty(thumbUri)) {
-            values.put("photo_thumb_uri", l)
+            values.put("photo_thumb_uri", initial)
         }
     }
 
