@@ -643,7 +643,7 @@ object ContactsUtil {
        */
 
     fun getPrimaryDisplayName(gc: GenericContact): String? {
-        var displayName: String? = getAnyDisplayName2(gc)
+        var displayName: String? = getAnyDisplayName(gc)
 
 
         // The fallback order is company or structured name, then the first email's name, then the
@@ -667,7 +667,7 @@ object ContactsUtil {
         return displayName
     }
 
-    fun getAnyDisplayName2(gc: GenericContact?): String? {
+    fun getAnyDisplayName(gc: GenericContact?): String? {
         var name: String? = null
         var structuredName: ContactItem? = null
         try {
@@ -683,11 +683,11 @@ object ContactsUtil {
                 val prefix = gc.getFirstName2()
                 val middle = gc.getMiddleName2()
                 val suffix = gc.getLastName2()
-                // createDisplayName2 takes non-null strings, so null parts are passed as empty.
-                // createAltDisplayName2 gets the raw values and drops "null" itself.
-                name = createDisplayName2(prefix ?: "", middle ?: "", suffix ?: "")
+                // createDisplayName takes non-null strings, so null parts are passed as empty.
+                // createAltDisplayName gets the raw values and drops "null" itself.
+                name = createDisplayName(prefix ?: "", middle ?: "", suffix ?: "")
                 if (!TextUtils.isEmpty(name)) {
-                    val altDisplayName = createAltDisplayName2(prefix, middle, suffix)
+                    val altDisplayName = createAltDisplayName(prefix, middle, suffix)
                     // The built name is written back as the company name on this object, so the
                     // company name check above returns it directly.
                     gc.setCompanyName(name)
@@ -723,7 +723,7 @@ object ContactsUtil {
         }
     }
 
-    private fun setupRecordsForNative2(context: Context, identityId: String) {
+    private fun setupRecordsForNative(context: Context, identityId: String) {
 
         try {
             Logger2.info(TAG, "setupRecordsForNative($identityId)")
@@ -739,7 +739,7 @@ object ContactsUtil {
 
     }
 
-    private fun setupRecordsForNorrizo2(identityId: String) {
+    private fun setupRecordsForNorrizo(identityId: String) {
         try {
             Logger2.info(TAG, "setupRecordsForNorrizo($identityId)")
 
@@ -753,7 +753,7 @@ object ContactsUtil {
 
     }
 
-    private fun setupRecordsForExchange2(context: Context, identityId: String) {
+    private fun setupRecordsForExchange(context: Context, identityId: String) {
 
         try {
             Logger2.info(TAG, "setupRecordsForExchange($identityId)")
@@ -802,7 +802,7 @@ object ContactsUtil {
         return displayName
     }
 
-    fun getPhoneTypeLabel2(context: Context, type: Int): String? {
+    fun getPhoneTypeLabel(context: Context, type: Int): String? {
         if (type >= 0) {
             try {
                 val customLabels = context.resources.getStringArray(R.array.phone_custom_phone_type)
@@ -1414,7 +1414,7 @@ object ContactsUtil {
         return -1L
     }
 
-    fun createDisplayName2(preName: String, middleName: String, postName: String): String? {
+    fun createDisplayName(preName: String, middleName: String, postName: String): String? {
         var name: String? = null
         var preName = preName
         var postName = postName
@@ -1585,9 +1585,9 @@ object ContactsUtil {
 
         try {
             when (contactSource) {
-                ContactSource.Norrizo -> setupRecordsForNorrizo2(identity)
-                ContactSource.Native -> setupRecordsForNative2(context, identity)
-                ContactSource.Exchange -> setupRecordsForExchange2(context, identity)
+                ContactSource.Norrizo -> setupRecordsForNorrizo(identity)
+                ContactSource.Native -> setupRecordsForNative(context, identity)
+                ContactSource.Exchange -> setupRecordsForExchange(context, identity)
                 else -> Logger2.info(TAG, "No Contact source")
             }
         } catch (e: Exception) {
@@ -1700,7 +1700,7 @@ object ContactsUtil {
         }
     }
 
-    fun createAltDisplayName2(preName: String?, middleName: String?, postName: String?): String? {
+    fun createAltDisplayName(preName: String?, middleName: String?, postName: String?): String? {
         var pnameAlt: String? = null
         var preName = preName
         var middleName = middleName
@@ -1718,7 +1718,7 @@ object ContactsUtil {
                 postName = null
             }
 
-            // As in createDisplayName2, the flags are read before the middle name is merged.
+            // As in createDisplayName, the flags are read before the middle name is merged.
             // "A","B","C" gives "C, A B", while "","B","C" gives "C" and "","B","" gives null. The
             // literal string "null" counts as absent for every part.
             val isPostNameEmpty = TextUtils.isEmpty(postName)

@@ -90,7 +90,7 @@ class ContactViewFragment : Fragment() {
             }
             val row = CustomContactViewPhoneBinding.inflate(LayoutInflater.from(context), parent, false)
             row.compoundPhoneName.text = value
-            row.phoneType.text = ContactsUtil.getPhoneTypeLabel2(context, type)
+            row.phoneType.text = ContactsUtil.getPhoneTypeLabel(context, type)
             row.callListIcon.setOnClickListener { ContactsUtil.startCall(context, value) }
             row.messageIcon.setOnClickListener { ContactsUtil.startMessage(context, value!!) }
             return row.root
