@@ -190,7 +190,7 @@ class GalContactImporter @Inject constructor() {
         return Pair(rawContactID, contactObj)
     }
 
-    private fun addEmail2(
+    private fun addEmail(
         id: Long,
         contactObj: Contact,
         displayName: String,
@@ -529,7 +529,7 @@ class GalContactImporter @Inject constructor() {
                                 "processGALContacts() :: getAddress = ", emailBrand
                                     .email
                             )
-                            addEmail2(
+                            addEmail(
                                 newContactId, builtContact, "", emailBrand.email.toString()
                             )
                             Logger2.e(
