@@ -243,7 +243,7 @@ class GalContactImporter @Inject constructor() {
         )
     }
 
-    private fun addPhone2(
+    private fun addPhone(
         rawContactId: Long,
         typePbx: String,
         phoneNumber: String?,
@@ -503,7 +503,7 @@ class GalContactImporter @Inject constructor() {
                             // country code. A phone with a null type is stored with an empty type.
                             if (newContactId > 0 && countryFormatter != null) {
 
-                                addPhone2(
+                                addPhone(
                                     newContactId,
                                     phoneBrand.type ?: "",
                                     phoneBrand.number,
