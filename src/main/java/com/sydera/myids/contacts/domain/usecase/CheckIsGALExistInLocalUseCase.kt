@@ -22,7 +22,7 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
     private val logTag = CheckIsGALExistInLocalUseCase::class.java.simpleName
 
     // SHA-256 over basic info, e-mails, phone numbers and postal addresses, Base64 encoded
-    private fun hashForContactInfo2(contact: GenericContact): String? {
+    private fun hashForContactInfo(contact: GenericContact): String? {
         val genericContact = getContactForId(contact.getDataId()) ?: return null
         val basicInfo = if (genericContact == null) "" else genericContact.getCompanyName()!!
 
@@ -95,7 +95,7 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
             // The hash comes from the stored row for galResultContact.dataId, not from the fields
             // of the object passed in. It is computed before the query so every candidate row can
             // be compared against it.
-            val resultHash = hashForContactInfo2(galResultContact)
+            val resultHash = hashForContactInfo(galResultContact)
             Logger2.info(logTag, "hashForContactInfo():: Hash calculation ===> : $resultHash")
 
             val identity: Identity? = MyIDsApplication.currentIdentity
@@ -124,7 +124,7 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
                             logTag,
                             "invoke() :: Contacts list data existence :" + gc.getCompanyName() + ", ID : " + gc.getDataId()
                         )
-                        hashValue = hashForContactInfo2(gc)
+                        hashValue = hashForContactInfo(gc)
                         Logger2.info(
                             logTag,
                             "invoke() :: Hash for GC and GAL  : <$hashValue , $resultHash>"
