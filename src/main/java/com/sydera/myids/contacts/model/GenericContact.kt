@@ -162,7 +162,7 @@ class GenericContact private constructor(
     }
 
     // Builds the display names from the structured name, falling back to the phone number and then the e-mail address.
-    fun updateDisplayNames2(state: Boolean) : Boolean
+    fun updateDisplayNames(state: Boolean) : Boolean
     {
         var nameItem: ContactItem?= null
         var otherItem: ContactItem?= null
