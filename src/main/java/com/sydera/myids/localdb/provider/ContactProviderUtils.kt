@@ -134,7 +134,7 @@ object ContactProviderUtils {
      * Contacts are consulted only when the local query returns no cursor at all, not when it
      * returns zero rows.
      */
-    fun getOrAddContact2(number: String?, id: Long): ContactRecord {
+    fun getOrAddContact(number: String?, id: Long): ContactRecord {
         var contactRecord = ContactRecord().apply {
             this.id = -1
         }
