@@ -35,7 +35,7 @@ class SelectableContactAdapter(
      * back to the No_name_contact string. If the lookup throws, the error is logged and the
      * original null or empty name is returned without that fallback.
      */
-    private fun getDisplayName2(id: Long,
+    private fun getDisplayName(id: Long,
                                 displayName: String?,
                                 ctx: Context): String? {
         /*
@@ -79,7 +79,7 @@ class SelectableContactAdapter(
         val name=v1.findViewById<TextView>(R.id.tvName)
         // The view is tagged with the same Phone._ID used as the key in selectedItems.
         v1.tag=id
-        val nameValue = getDisplayName2(
+        val nameValue = getDisplayName(
             id,
             cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)),
             v1.context
