@@ -424,7 +424,7 @@ class ContactDataRow2 : LocalDatabase2, ContactDataCursor {
     override val uri: Uri?
         get() = contentUri
 
-    fun getDisplayName3(): String? {
+    fun getDisplayName(): String? {
         return displayName
     }
 
