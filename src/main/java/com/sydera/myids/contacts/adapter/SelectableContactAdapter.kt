@@ -72,17 +72,17 @@ class SelectableContactAdapter(
     }
 
     @SuppressLint("Range")
-    override fun bindView(v1: View, ctx: Context, cursor: Cursor) {
+    override fun bindView(view: View, ctx: Context, cursor: Cursor) {
 
         val id= cursor.getLong(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID))
-        val pic= v1.findViewById<ImageView>(R.id.ivPicture)
-        val name=v1.findViewById<TextView>(R.id.tvName)
+        val pic= view.findViewById<ImageView>(R.id.ivPicture)
+        val name=view.findViewById<TextView>(R.id.tvName)
         // The view is tagged with the same Phone._ID used as the key in selectedItems.
-        v1.tag=id
+        view.tag=id
         val nameValue = getDisplayName(
             id,
             cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)),
-            v1.context
+            view.context
         )
 
         name.text=nameValue
@@ -91,12 +91,12 @@ class SelectableContactAdapter(
             ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI
         ))
 
-        ImageLoader.Images.loadImage(v1.context,pic,pict_uri,v1.context.getColor(R.color.theme_color_blue))
+        ImageLoader.Images.loadImage(view.context,pic,pict_uri,view.context.getColor(R.color.theme_color_blue))
 
-        val et=v1.findViewById<ImageView>(R.id.ivCheck)
+        val checkIcon=view.findViewById<ImageView>(R.id.ivCheck)
         // The check mark is drawn from selectedItems, so rebinding after a selection change
         // refreshes it.
-        et.setImageResource(
+        checkIcon.setImageResource(
             if(selectedItems.contains(id)) R.drawable.ic_check_selected_n else R.drawable.ic_check_unselected_n
         )
     }
