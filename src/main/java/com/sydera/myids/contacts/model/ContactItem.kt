@@ -602,23 +602,23 @@ class ContactItem private constructor() {
         return nameBuilder.toString().trim()
     }
 
-    fun getSize(): Int {
+    fun getPosition(): Int {
         val contactData = this.contactData!!
         // Returns the cursor position, not the row count. getCount gives the count.
         return contactData.position
     }
 
-    fun getIsAvailable(): Boolean {
+    fun insert(): Boolean {
         val contactData = this.contactData!!
         return contactData.get()
     }
 
-    fun hasRow(id: Long): Boolean {
+    fun load(id: Long): Boolean {
         val contactData = this.contactData!!
         return contactData.contains(id)
     }
 
-    fun countById(id: Long): Int {
+    fun update(id: Long): Int {
         val contactData = this.contactData
         return contactData!!.countForId(id)
     }
@@ -633,7 +633,7 @@ class ContactItem private constructor() {
         return contactData!!.countQuery(which, args)
     }
 
-    fun countRows(id: Long): Int {
+    fun deleteById(id: Long): Int {
         val contactData = this.contactData
         return contactData!!.indexOfRow(id)
     }
@@ -648,7 +648,7 @@ class ContactItem private constructor() {
         return contactData.matchesRow(search, selArgs, sort)
     }
 
-    fun hasFlag(): Boolean {
+    fun hasMore(): Boolean {
         val contactData = this.contactData
         return contactData!!.hasMore()
     }
