@@ -22,8 +22,8 @@ class GoodEmmSdk : GDStateListener {
         if (mIsAuthorized && mConfig != null) {
             try {
                 // A missing "appConfig" or key throws JSONException, so null is returned.
-                val AppConfig: JSONObject = JSONObject("${mConfig!!["appConfig"]}")
-                return AppConfig.getString(key)
+                val appConfig: JSONObject = JSONObject("${mConfig!!["appConfig"]}")
+                return appConfig.getString(key)
             } catch (e: JSONException) {
                 Log.e("GoodEmmSdk", "exception in creating JSONObject from custom settings ", e)
             }
