@@ -214,13 +214,13 @@ class MessageLogger {
     }
 
     /**
-     * The body arrives in phoneNumber, and localNumber is the Identity id. msgSender, when
-     * non-empty, replaces senderContactNumber as the sender. The steps run in order: duplicate
-     * check, identity load, sender contact, recipient map, thread, message insert, identity
-     * timestamp. Any exception in that sequence stops it before media download or notification.
+     * msgSender, when non-empty, replaces senderContactNumber as the sender. The steps run in
+     * order: duplicate check, identity load, sender contact, recipient map, thread, message
+     * insert, identity timestamp. Any exception in that sequence stops it before media download or
+     * notification.
      */
-    private fun insertMessageRecord(senderContactNumber: String?, phoneNumber: String?,
-                                    localNumber: Long, mMsgType: Int,
+    private fun insertMessageRecord(senderContactNumber: String?, messageBody: String?,
+                                    identityId: Long, mMsgType: Int,
                                     isMessageSendingType: Boolean, msgSender: String?,
                                     msgId: String?, tStamp: String,
                                     msgReadTimeStamp: String?, systemGen: Boolean,
@@ -249,7 +249,6 @@ class MessageLogger {
             }
             Logger.debug(TAG, "logMessage message-Body ########################### $mThreadType")
 
-            val messageBody = phoneNumber
             var systemMessageTypeValue = 0
             if (!TextUtils.isEmpty(systemMessageType)) {
                 // A non-numeric value throws NumberFormatException, which the catch below handles,
@@ -258,7 +257,7 @@ class MessageLogger {
                 // System types 206 and 207 disable the identity's WhatsApp config before anything
                 // else is stored, even if the message later turns out to be a duplicate.
                 if (systemMessageTypeValue == 206 || systemMessageTypeValue == 207) {
-                    updateWhatsConfig(localNumber)
+                    updateWhatsConfig(identityId)
                 }
             }
             Logger.debug(TAG, "logMessage message-Body $messageBody")
@@ -276,7 +275,7 @@ class MessageLogger {
 
             userProfile = Identity()
             // An unknown identity id stores nothing, and no thread is created.
-            if (!userProfile.load(localNumber)) {
+            if (!userProfile.load(identityId)) {
                 return
             }
 
@@ -356,11 +355,11 @@ class MessageLogger {
             }
             MessageHelper2.getInstance()?.setThreadActive(localThreadId, true)
             message = MessageStore()
-            var pictureMessageBody: String? = phoneNumber
+            var pictureMessageBody: String? = messageBody
             // For system type 30 the body and server extras come from the parsed template. A
             // non-empty mmsId later overwrites those server extras.
             if (systemMessageTypeValue == 30) {
-                val template = messageHelper.parseTemplate(phoneNumber!!)
+                val template = messageHelper.parseTemplate(messageBody!!)
                 pictureMessageBody = template.getBody()
                 message.setServerExtras(template.getServerExtras())
             }
@@ -460,11 +459,11 @@ class MessageLogger {
                 } else {
                     if (TextUtils.isEmpty(tStamp)) {
                         userProfile.lastMessageTime = mMsgTime.toString()
-                        userProfile.save(localNumber)
+                        userProfile.save(identityId)
                     } else {
                         userProfile.lastMessageTime = tStamp
 
-                        userProfile.save(localNumber)
+                        userProfile.save(identityId)
                         Logger.debug(TAG, "logMessage lastMessageUpdatedTime: $tStamp")
                     }
                 }
@@ -587,10 +586,10 @@ class MessageLogger {
      * Disables the WhatsApp config of the given identity, if it has one. The config is closed in
      * every case.
      */
-    private fun updateWhatsConfig(localNumber: Long) {
+    private fun updateWhatsConfig(identityId: Long) {
         val whatsConfig = IdentityWhatsAppConfig()
         try {
-            if (whatsConfig.query(whatsConfig.getIdentityWhereClause(localNumber), null, null)) {
+            if (whatsConfig.query(whatsConfig.getIdentityWhereClause(identityId), null, null)) {
                 whatsConfig.enableWhatsappMessaging = false
                 if (whatsConfig.save(whatsConfig.rowId) > 0) {
                     Logger.info(TAG, "whatsConfig : updated")
