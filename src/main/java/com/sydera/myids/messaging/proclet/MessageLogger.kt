@@ -282,51 +282,48 @@ class MessageLogger {
             val isAlphaNumericType: Boolean? = alphaNumericSender?.isAlphaNumeric()
             Logger.info(TAG, "isAlphaNumericType :  " + isAlphaNumericType)
             Logger.info(TAG, "isAlphaNumeric contentUriName :  " + alphaNumericSender?.getContentUriName())
-            val isAlphaNumericType1 = isAlphaNumericType
 
             senderNumber = if (!TextUtils.isEmpty(msgSender)) msgSender else senderContactNumber
             Logger.debug(TAG, "senderContactNumber " + senderNumber)
 
-            val senderContact1 = buildRecipientContact(mMsgType, senderNumber, userProfile.rowId,
-                    isAlphaNumericType1, alphaNumericSender, senderISWhatsAppGuest, mThreadType)
+            val senderContact = buildRecipientContact(mMsgType, senderNumber, userProfile.rowId,
+                    isAlphaNumericType, alphaNumericSender, senderISWhatsAppGuest, mThreadType)
             Logger.info(TAG, "senderISWhatsAppGuest $senderISWhatsAppGuest")
 
 
-            var recipientList2 = ArrayList<RecipientContact>()
+            var participants = ArrayList<RecipientContact>()
 
             // Creating receiving list
 
             if (!TextUtils.isEmpty(recipientList)) {
                 val tempMap = buildRecipientMap(mThreadType, recipientList, userProfile)
 
-                val key = PhoneNumberFormatter.format(senderContact1?.getPhoneNumber())
+                val key = PhoneNumberFormatter.format(senderContact?.getPhoneNumber())
 
-                // senderContact2 is the same object as senderContact1, so status 0 marks the
-                // sender as absent from the recipient list for createThread. WhatsApp guests are
-                // never marked this way.
+                // Status 0 marks the sender as absent from the recipient list for createThread.
+                // WhatsApp guests are never marked this way.
                 if (!TextUtils.isEmpty(key) && !senderISWhatsAppGuest) {
                     val inList = tempMap.containsKey(key!!)
 
                     if (!inList) {
-                        val senderContact2 = senderContact1
-                        senderContact2?.setParticipantStatus(0)
+                        senderContact?.setParticipantStatus(0)
                     }
                 }
 
                 if (tempMap.size > 0) {
-                    recipientList2 = ArrayList(tempMap.values)
+                    participants = ArrayList(tempMap.values)
                 }
             }
 
 
-            Logger.info(TAG, "Participants ArrayList SIZE from participantsList tag : " + recipientList2.size)
+            Logger.info(TAG, "Participants ArrayList SIZE from participantsList tag : " + participants.size)
 
             // An empty recipient list, or one holding only the user's own number, leaves the
             // sender alone as the thread's participant.
-            if (recipientList2.size == 0 && senderContact1 != null) {
-                recipientList2.add(senderContact1)
+            if (participants.size == 0 && senderContact != null) {
+                participants.add(senderContact)
             }
-            Logger.info(TAG, "Participants ArrayList SIZE : " + recipientList2.size)
+            Logger.info(TAG, "Participants ArrayList SIZE : " + participants.size)
 
 
             // An empty timestamp falls back to the current time for both the thread and the
@@ -336,13 +333,13 @@ class MessageLogger {
             else
                 TimestampParser.parse(tStamp)
 
-            Logger.info(TAG, "logMessage() :: Sender contact Pre : " + senderContact1?.getPhoneNumber())
+            Logger.info(TAG, "logMessage() :: Sender contact Pre : " + senderContact?.getPhoneNumber())
 
             // Creates a new thread, for incoming and outgoing messages
 
             val threadResponse = messageHelper!!.createThread(
-                    mThreadType, threadId, recipientList2, mMsgTime,
-                    userProfile.rowId, recipientList, false, senderContact = senderContact1)
+                    mThreadType, threadId, participants, mMsgTime,
+                    userProfile.rowId, recipientList, false, senderContact = senderContact)
 
             localThreadId = threadResponse.getThreadId()
             threadType = threadResponse.getThreadType()
@@ -402,8 +399,8 @@ class MessageLogger {
                 if (messageHelper.hasNoSender(systemMessageTypeValue)) {
                     message.setSenderId(0)
                 } else {
-                    if (senderContact1 != null && senderContact1.getId() > 0) {
-                        message.setSenderId(senderContact1.getId())
+                    if (senderContact != null && senderContact.getId() > 0) {
+                        message.setSenderId(senderContact.getId())
                     }
                 }
                 message.setSystemMessageType(systemMessageTypeValue)
