@@ -122,33 +122,33 @@ class RelationshipsContentProvider : CustomContentProvider() {
   private fun normalizeValues(values: ContentValues?) {
     // Each number column is normalized when it is present. A null values throws here.
     values!!.let {
-      var dn: String? = values.getAsString("device_num")
-      if (false == TextUtils.isEmpty(dn)) {
-        dn = DataCallUtils.formatNumber(dn)
+      var number: String? = values.getAsString("device_num")
+      if (false == TextUtils.isEmpty(number)) {
+        number = DataCallUtils.formatNumber(number)
         // Whatever formatNumber returns, only its digits are stored. For example, "(555) 123-4567"
         // is stored as "5551234567".
-        values.put("device_num", dn.replace("[^0-9]".toRegex(), ""))
+        values.put("device_num", number.replace("[^0-9]".toRegex(), ""))
       }
-      dn = values.getAsString("guest_num")
-      if (false == TextUtils.isEmpty(dn)) {
+      number = values.getAsString("guest_num")
+      if (false == TextUtils.isEmpty(number)) {
         // A guest number that is already formatted is stored as given, so it is never formatted
         // twice.
-        if (false == RelationshipRecord.isFormatted(dn))
-          values.put("guest_num", DataCallUtils.formatNumber(dn))
+        if (false == RelationshipRecord.isFormatted(number))
+          values.put("guest_num", DataCallUtils.formatNumber(number))
         else
-          values.put("guest_num", dn)
+          values.put("guest_num", number)
       }
-      dn = values.getAsString("identity_number")
-      if (false == TextUtils.isEmpty(dn)) {
-        dn = DataCallUtils.formatNumber(dn)
-        values.put("identity_number", dn.replace("[^0-9]".toRegex(), ""))
+      number = values.getAsString("identity_number")
+      if (false == TextUtils.isEmpty(number)) {
+        number = DataCallUtils.formatNumber(number)
+        values.put("identity_number", number.replace("[^0-9]".toRegex(), ""))
       }
-      dn = values.getAsString("relation_num")
-      if (false == TextUtils.isEmpty(dn)) {
+      number = values.getAsString("relation_num")
+      if (false == TextUtils.isEmpty(number)) {
         // A missing leading plus is added: "15551234567" becomes "+15551234567", and
         // "+15551234567" is kept.
         values.put(
-            "relation_num", if (dn!!.startsWith("+")) dn else "+$dn")
+            "relation_num", if (number!!.startsWith("+")) number else "+$number")
       }
     }
   }
