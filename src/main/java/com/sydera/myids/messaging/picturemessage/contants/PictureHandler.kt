@@ -160,9 +160,9 @@ class PictureHandler {
             // Check the rotation of the image and apply transform if required.
             inputStream?.close()
             inputStream = contentResolver?.openInputStream(uri)
-            val exif1 = ExifInterface(inputStream!!)
+            val exif = ExifInterface(inputStream!!)
             // A missing orientation tag counts as normal, and the bitmap is returned unrotated.
-            val orientation = exif1.getAttributeInt(
+            val orientation = exif.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL
             )
