@@ -46,9 +46,9 @@ class ConnectivityReceiver : BroadcastReceiver() {
                     Logger2.verbose(TAG, "New connection from MOBILE DATA")
                     // The !! throws a NullPointerException if the helper instance or its wifi-only
                     // flag is null.
-                    val is_WifiOnly: Boolean = NetworkBindHelper.getInstance()?.getWifiOnlyEnabled()!!
+                    val isWifiOnly: Boolean = NetworkBindHelper.getInstance()?.getWifiOnlyEnabled()!!
 
-                    if (is_WifiOnly && SipAccountManager.getInstance().hasActiveCalls()) {
+                    if (isWifiOnly && SipAccountManager.getInstance().hasActiveCalls()) {
 
                         //on call
                         Logger2.verbose(TAG, "MOBILE - endCurrentCall")
