@@ -116,9 +116,9 @@ class ConnectivityReceiver : BroadcastReceiver() {
             }
         }
 
-        val sbmngr = SplitBillingManager.getInstance(context)
+        val splitBillingManager = SplitBillingManager.getInstance(context)
         // This needs the old value, so it must run before previousConnectivity is overwritten.
-        sbmngr?.onConnectivityChanged(context, connectivityStatus, previousConnectivity)
+        splitBillingManager?.onConnectivityChanged(context, connectivityStatus, previousConnectivity)
 
         // This is updated last so that every check above compares against the status from the
         // previous broadcast.
