@@ -9,15 +9,15 @@ class CrashHandler(context: Context?) :
     private val defaultHandler: Thread.UncaughtExceptionHandler? =
         Thread.getDefaultUncaughtExceptionHandler()
 
-    private fun buildCrashReport(e1: Throwable): String {
-        val b = StringBuilder()
-        b.append(e1.toString())
-        b.append(',')
-        for (el in e1.stackTrace) {
-            b.append(el.toString())
-            b.append("\n")
+    private fun buildCrashReport(throwable: Throwable): String {
+        val report = StringBuilder()
+        report.append(throwable.toString())
+        report.append(',')
+        for (el in throwable.stackTrace) {
+            report.append(el.toString())
+            report.append("\n")
         }
-        return b.toString()
+        return report.toString()
     }
 
     /**
