@@ -66,7 +66,7 @@ abstract class AbstractMessageViewHolder(
     }
 
     abstract fun setMessageInfo(makeVisible: Boolean, isGroupChat: Boolean, message: ChatMessage?)
-    abstract fun setVisible(hidden: Boolean)
+    abstract fun setVisible(visible: Boolean)
     abstract fun setHidden(hidden: Boolean)
     open fun bind(message: ChatMessage?) {}
     open fun setPictureMsgEnabled(enabled: Boolean) {}

@@ -92,8 +92,8 @@ open class BaseMessageViewHolder(itemView: View?, activity: Activity?, isSentMsg
         }
     }
 
-    override fun setVisible(hidden: Boolean) {
-        itemView.visibility = if (hidden) View.VISIBLE else View.GONE
+    override fun setVisible(visible: Boolean) {
+        itemView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun setHidden(hidden: Boolean) {

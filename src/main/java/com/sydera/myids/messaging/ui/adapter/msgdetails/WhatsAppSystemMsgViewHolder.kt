@@ -174,7 +174,7 @@ class WhatsAppSystemMsgViewHolder(
     ) {
     }
 
-    override fun setVisible(hidden: Boolean) {}
+    override fun setVisible(visible: Boolean) {}
     override fun updateProgress(progress: Float) {}
     override fun hideProgress() {}
 
