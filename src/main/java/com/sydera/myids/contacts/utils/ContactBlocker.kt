@@ -116,11 +116,9 @@ class ContactBlocker constructor(
      * Uses this instance's identityId and returns true whether or not a row existed.
      */
     fun unblockContact(phoneNumber: String?): Boolean {
-        var mPhoneNumber = phoneNumber
-
         val blockedContact = BlockedContact()
-        if (blockedContact.countByPhoneAndIdentity(mPhoneNumber, identityId) > 0) {
-            blockedContact.isNumberBlocked(mPhoneNumber)
+        if (blockedContact.countByPhoneAndIdentity(phoneNumber, identityId) > 0) {
+            blockedContact.isNumberBlocked(phoneNumber)
 
             val contactRowId = blockedContact.rowId
             blockedContact.deleteById(contactRowId.toLong())
