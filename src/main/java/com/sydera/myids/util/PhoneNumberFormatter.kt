@@ -47,18 +47,18 @@ object PhoneNumberFormatter {
     }
 
     fun isPhoneNumberLike(input: String): Boolean {
-        return isPhoneNumberPattern(input) || !isValidPhoneChars(input)
+        return isPhoneNumberPattern(input) || !hasNonPhoneChars(input)
     }
 
     /**
      * True when any character is outside + and digits: "12a" gives true, "+123" false.
      */
-    fun isValidPhoneChars(phoneNumber: String): Boolean {
+    fun hasNonPhoneChars(phoneNumber: String): Boolean {
         val r = Regex("[^+0-9]")
         return r.containsMatchIn(phoneNumber)
     }
 
-    fun isDigitsOnly(input: String): Boolean {
+    fun hasNonDigits(input: String): Boolean {
         // True when any non-digit is present: "123" gives false, "12a" true.
         val r = Regex("[^0-9]")
         return r.containsMatchIn(input)
