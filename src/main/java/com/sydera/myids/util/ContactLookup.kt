@@ -431,9 +431,8 @@ class ContactLookup {
                 val context = MyIDsApplication.context
                 val resources = context?.resources
                 val displayMetrics = resources?.displayMetrics
-                val heightPx = displayMetrics!!.density
-                val heightDp = heightPx.toInt()
-                return heightDp
+                val density = displayMetrics!!.density
+                return density.toInt()
             }
 
         /**
