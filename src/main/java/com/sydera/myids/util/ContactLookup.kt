@@ -337,8 +337,7 @@ class ContactLookup {
             val phoneNumbers = ArrayList<ContactInfo>()
             var cursor: Cursor? = null
             try {
-                val phones = DataKinds.Phone.CONTACT_ID + " = ?"
-                val whereClause = phones
+                val whereClause = DataKinds.Phone.CONTACT_ID + " = ?"
                 val selectionsArgs = arrayOf(contactId.toString())
                 cursor = context.contentResolver.query(
                     DataKinds.Phone.CONTENT_URI,
