@@ -438,7 +438,7 @@ class ContactLookup {
          * The value returned is xdpi, the physical pixels per inch across the screen, not a width.
          * It throws when appContext is null.
          */
-        val deviceWidthInDp: Float
+        val deviceXdpi: Float
             get() {
                 val context = MyIDsApplication.context
                 val resources: Resources?
