@@ -638,9 +638,8 @@ class ContactLookup {
 
                 if (discoveredColorDrawable != null && brandingColor != null && discoveredColorDrawable is GradientDrawable) {
                     val gradientDrawable: GradientDrawable = discoveredColorDrawable
-                    val b = brandingColor.color
                     Logger.debug("ViewUtils", "setBrandedBackgroundClr")
-                    gradientDrawable.setColor(b)
+                    gradientDrawable.setColor(brandingColor.color)
                 }
             }
         }
@@ -658,8 +657,7 @@ class ContactLookup {
                 val discoveredColorDrawable = discoveredColorView.background
                 if (discoveredColorDrawable != null && brandingColor != null && discoveredColorDrawable is GradientDrawable) {
                     val gradientDrawable: GradientDrawable = discoveredColorDrawable
-                    val b = brandingColor.color
-                    gradientDrawable.setColor(b)
+                    gradientDrawable.setColor(brandingColor.color)
                 }
             }
         }
