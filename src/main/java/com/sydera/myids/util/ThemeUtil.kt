@@ -95,9 +95,7 @@ object ThemeUtil {
         // Logs whether the resolved resource is the travel_light drawable.
         Logger2.debug(TAG, "getIdentityIcon() - lite: ${if (resId == R.drawable.travel_light) "true" else "false"}")
 
-        val drawable = context.resources.getDrawable(resId, theme)
-
-        return drawable
+        return context.resources.getDrawable(resId, theme)
     }
 
     fun getIdentityDrawable(context: Context?, currentTheme: Resources.Theme, mIdentity: Identity?): Drawable? {
@@ -115,9 +113,7 @@ object ThemeUtil {
                     iconNumber = parsed
                 }
             }
-            val resId =
-                getIdentityIcon2(context, currentTheme, iconNumber)
-            resId
+            getIdentityIcon2(context, currentTheme, iconNumber)
         } else {
             defaultDrawable
         }
