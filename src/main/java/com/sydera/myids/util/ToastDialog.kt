@@ -26,9 +26,8 @@ class ToastDialog(context: Context, textId: Int) : Dialog(context) {
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)
         val inflater =
-                layoutInflater as LayoutInflater
+                context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflate the toast layout
         val mView = inflater.inflate(R.layout.toast, null)
         val tv = mView.findViewById(R.id.toastText) as TextView
