@@ -13,30 +13,30 @@ class PreferenceProvider {
          * Shared by all instances. It is created on first call, and a null context leaves it null
          * so the next call tries again.
          */
-        private var mSingleNew: SharedPreferences? = null
+        private var securePreferences: SharedPreferences? = null
 
         fun getSecurePreferences(): SharedPreferences? {
-            if (mSingleNew == null) {
+            if (securePreferences == null) {
                 var context = MyIDsApplication.context
-                mSingleNew = context?.getSharedPreferences(SECURE_PREFS_NAME, Context.MODE_PRIVATE)
+                securePreferences = context?.getSharedPreferences(SECURE_PREFS_NAME, Context.MODE_PRIVATE)
             }
-            return mSingleNew
+            return securePreferences
         }
     }
 
     /**
      * Cached per instance, so each new PreferenceProvider fetches its own reference.
      */
-    private var mSingleOld: SharedPreferences? = null
+    private var preferences: SharedPreferences? = null
 
-    fun getMSingleOld(): SharedPreferences? {
-        if (mSingleOld == null) {
+    fun getPreferences(): SharedPreferences? {
+        if (preferences == null) {
             var context = MyIDsApplication.context
-            mSingleOld = context?.getSharedPreferences(
+            preferences = context?.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE
             )
         }
-        return mSingleOld
+        return preferences
     }
 
 }
