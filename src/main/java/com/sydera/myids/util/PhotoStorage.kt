@@ -52,8 +52,7 @@ class PhotoStorage {
             // Names have one-second resolution, in the form IMG_<8 digits>_<6 digits>.jpg. Two
             // calls within the same second produce the same name.
             val timestamp: String = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-            val imageFileName = "IMG_$timestamp.jpg"
-            return imageFileName
+            return "IMG_$timestamp.jpg"
         }
 
 
@@ -107,12 +106,11 @@ class PhotoStorage {
                     Logger2.warn(PhotoFiles.getLogTag(), "failed to create directory in internal storage")
                     // getUriForFile throws if the authority or the file's path does not match a
                     // configured FileProvider. The catch below turns that into a null return.
-                    val uri = FileProvider.getUriForFile(
+                    return FileProvider.getUriForFile(
                         context,
                         "${ context.applicationContext.packageName}.my.package.name.provider",
                         file
                     )
-                    return uri
                 } catch (e: Exception) {
                     Logger2.error(PhotoFiles.getLogTag(), "getPhotoFile exception : ${e.message}")
                 }
