@@ -174,8 +174,8 @@ object DateUtils {
             calendar.add(Calendar.YEAR, 1)
         globalSettings?.let {
             calendar.add(Calendar.MINUTE, globalSettings.timeOffsetMinutes())
-            val currentDate2 = calendar.time
-            globalSettings.setServerDate(SimpleDateFormat(dateFormat).format(currentDate2))
+            val serverDate = calendar.time
+            globalSettings.setServerDate(SimpleDateFormat(dateFormat).format(serverDate))
         }
     }
 }
