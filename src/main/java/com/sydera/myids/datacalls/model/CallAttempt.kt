@@ -132,7 +132,7 @@ class CallAttempt : CallConnector {
                 // WiFi, SIP and E911, and permissions are looked at only after all of them pass.
                 when {
                     /* User is offline */
-                    connectivityType == 0 ->
+                    connectivityType == ConnectivityReceiver.NOT_CONNECTED ->
                         callError =
                         if (identity.wifiOnly)
                             context?.getResources()?.getString(R.string.wifionly_call_failed_error_message)!!
