@@ -13,6 +13,7 @@ import com.sydera.myids.datacalls.algo.AlgorithmStore
 import com.sydera.myids.model.Identity
 import com.sydera.myids.networkframework.service.network.NetworkBindHelper
 import calling.CallConnector
+import org.pjsip.core.main.SipCore
 
 class CallAttempt : CallConnector {
 
@@ -149,8 +150,8 @@ class CallAttempt : CallConnector {
                     (profile?.isWifiCallingAllowed() == true || identity.wifiOnly) && connectivityType != ConnectivityManager.TYPE_WIFI ->
                         callError = context?.getResources()?.getString(R.string.wifi_only_call)!!
 
-                    /* SIP account is not in state 3 and the cellular network may not be used */
-                    (SipAccountManager.state != 3
+                    /* SIP account is not registered and the cellular network may not be used */
+                    (SipAccountManager.state != SipCore.STATE_REGISTERED
                             && !NetworkBindHelper.getInstance()!!.isAllowedToUseCellularNetwork(context)) -> {
                                 // The value 404 here selects the server-upgraded message instead
                                 // of the unreachable one.
