@@ -86,8 +86,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
                 smsBody.append(msg.displayMessageBody)
             }
         }
-        val rc = Pair<String?, String>(msg_from, smsBody.toString())
-        return rc
+        return Pair<String?, String>(msg_from, smsBody.toString())
     }
 
     /**
@@ -107,8 +106,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
                 smsBody.append(sms.messageBody.toString())
             }
         }
-        val rc = Pair<String?, String>(sms_from2, smsBody.toString())
-        return rc
+        return Pair<String?, String>(sms_from2, smsBody.toString())
     }
 
     /**
