@@ -41,12 +41,12 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
             // "123456" passes, but " 123456" and "1234567890" do not.
             if (((TextUtils.getTrimmedLength(body) >= 6) && (TextUtils.getTrimmedLength(body) < 10)) && TextUtils.isDigitsOnly(body)) {
                 Logger2.d(logTag, "Message body has length 6 and is digits only. Sending code to UI")
-                val formatter = PinEvent("0", "have pin", PhoneNumberFormatter.format(body))
+                val pinEvent = PinEvent("0", "have pin", PhoneNumberFormatter.format(body))
                 myids.settings.setPinRequested(false)
                 // The pin is stored in settings and the request flag cleared before the event is
                 // posted.
-                myids.settings.setPin(formatter.pin)
-                EventBus.getDefault().post(formatter)
+                myids.settings.setPin(pinEvent.pin)
+                EventBus.getDefault().post(pinEvent)
                 rc = true
             }
         }
