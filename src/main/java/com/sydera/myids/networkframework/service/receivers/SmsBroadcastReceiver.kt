@@ -96,17 +96,17 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
     fun parseSmsMessages(intent: Intent?): Pair<String?, String> {
         val smsBody = StringBuilder()
         val messages = Telephony.Sms.Intents.getMessagesFromIntent(intent)
-        var sms_from2: String? = null
+        var sender: String? = null
         for (sms in messages) {
-            if (TextUtils.isEmpty(sms_from2)) {
-                sms_from2 = DataCallUtils.normalizeAddress(sms.originatingAddress)
+            if (TextUtils.isEmpty(sender)) {
+                sender = DataCallUtils.normalizeAddress(sms.originatingAddress)
             }
             // Parts with a null body are skipped, so an intent with no text gives an empty body.
             if (sms.messageBody != null) {
                 smsBody.append(sms.messageBody.toString())
             }
         }
-        return Pair<String?, String>(sms_from2, smsBody.toString())
+        return Pair<String?, String>(sender, smsBody.toString())
     }
 
     /**
