@@ -18,7 +18,7 @@ class NetworkIpHandler {
 
     /**
      * The interface-address setting takes precedence over the connection type; connection types
-     * other than 1 and 2 give null.
+     * other than WIFI and MOBILE give null.
      */
     fun activeAddress2(): String? {
         // Uses the interface address when the network state asks for it,
@@ -32,11 +32,11 @@ class NetworkIpHandler {
             if (NetworkState.useInterfaceAddress()) {
                 getActiveAddress2();
             }
-            else if (connectionType == 1) {
+            else if (connectionType == ConnectivityReceiver.WIFI) {
                 // WiFi
                 getWifiIPv4Address(ctx);
             }
-            else if (connectionType == 2) {
+            else if (connectionType == ConnectivityReceiver.MOBILE) {
                 // Cellular
                 getActiveAddress2();
             }
