@@ -69,8 +69,7 @@ class NetworkPingHandler
 
         // With no connection the server is not contacted and the result is false.
         val conStatus = ConnectivityReceiver.resolveConnectivityStatus(ctx, false)
-        // 0 means no connection.
-        val noConn = 0 == conStatus
+        val noConn = ConnectivityReceiver.NOT_CONNECTED == conStatus
 
         var pinged = false
 
