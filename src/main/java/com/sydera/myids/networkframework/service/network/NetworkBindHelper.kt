@@ -421,10 +421,10 @@ class NetworkBindHelper {
                     if (identity.query("number=?", arrayOf(sipCall.sls), null)) {
                         if (identity.wifiOnly) {
                             callManager.removeCall(key)
-                            val identity1 = MyIDsApplication.currentIdentity!!
+                            val currentIdentity = MyIDsApplication.currentIdentity!!
                             // With e911 status 1 and a number that is not an emergency number,
                             // the call is ended and the toast is skipped for it.
-                            if (identity1.e911Status == 1) {
+                            if (currentIdentity.e911Status == 1) {
                                 if (!PhoneNumberFormatter.isEmergencyNumber(key!!)) {
                                     callManager.endCall(key)
                                     continue
