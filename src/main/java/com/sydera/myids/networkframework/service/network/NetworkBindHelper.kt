@@ -21,7 +21,6 @@ import com.sydera.myids.util.PhoneNumberFormatter
 import com.sydera.myids.util.StringUtils
 import logging2.Logger2
 import org.greenrobot.eventbus.EventBus
-import org.pjsip.core.main.SipCall
 
 class NetworkBindHelper {
     private val actionKey = "handle_action"
@@ -412,7 +411,7 @@ class NetworkBindHelper {
             // Each call's number is looked up as an identity; calls whose identity is Wi-Fi-only
             // are removed from the manager.
             for (key in calls.keys) {
-                val sipCall = callManager.calls[key] as SipCall?
+                val sipCall = callManager.calls[key]
                 Logger2.debug(TAG, "call sls : = " + sipCall!!.sls)
                 val identity = Identity()
                 try {
