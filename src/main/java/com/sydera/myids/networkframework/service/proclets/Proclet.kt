@@ -149,8 +149,7 @@ abstract class Proclet {
          * A new client is built per call, so repeated calls each start their own token update.
          */
         fun syncUserDevice() {
-            val warden: UpdateUserDeviceClient = UpdateUserDeviceClient()
-            warden.callUpdateToken()
+            UpdateUserDeviceClient().callUpdateToken()
         }
 
         /**
