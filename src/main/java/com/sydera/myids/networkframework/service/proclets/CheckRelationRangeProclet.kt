@@ -89,7 +89,7 @@ class CheckRelationRangeProclet : Proclet() {
      * @param none
      * @return none.
      **************************************************************************************/
-    override fun handle(intent: Bundle?) {
+    override fun handle(extras: Bundle?) {
         // With no executor the check does not run at all; otherwise handle returns before the
         // check finishes.
         pending = MyIDsApplication.executor?.submit(Runnable { updateRelationRanges() })

@@ -254,23 +254,23 @@ class QueueExchangeContactsProclet : Proclet() {
     /**************************************************************************************
      * Queues the Exchange contacts of the identity given in the bundle for upload.
      *
-     * @param intent The extras of the started action.
+     * @param extras The extras of the started action.
      * @return none.
      **************************************************************************************/
-    override fun handle(intent: Bundle?) {
+    override fun handle(extras: Bundle?) {
         // The application context is used for the work, so an Activity context passed to
         // startService is not used during the upload.
         appContext = MyIDsApplication.context
         // url
-        val url: String? = intent?.getString("com.sydera.myids.networkframework.service.extra.URL")
+        val url: String? = extras?.getString("com.sydera.myids.networkframework.service.extra.URL")
         // username
-        val username: String? = intent?.getString("com.sydera.myids.networkframework.service.extra.USERNAME")
+        val username: String? = extras?.getString("com.sydera.myids.networkframework.service.extra.USERNAME")
         // password
-        val password: String? = intent?.getString("com.sydera.myids.networkframework.service.extra.PASSWORD")
+        val password: String? = extras?.getString("com.sydera.myids.networkframework.service.extra.PASSWORD")
         // identity linked to exchange contact being queued
-        val identity: Int? = intent?.getInt("com.sydera.myids.networkframework.service.extra.ID")
+        val identity: Int? = extras?.getInt("com.sydera.myids.networkframework.service.extra.ID")
         // sync flag
-        val sync: Boolean? = intent?.getBoolean("com.sydera.myids.networkframework.service.extra.SYNC")
+        val sync: Boolean? = extras?.getBoolean("com.sydera.myids.networkframework.service.extra.SYNC")
         val ident = Identity()
         try {
             // A null bundle makes identity null. The !! then throws, and the exception is logged

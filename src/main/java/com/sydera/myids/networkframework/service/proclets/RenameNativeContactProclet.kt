@@ -75,14 +75,14 @@ class RenameNativeContactProclet : Proclet() {
      * Renames the native contact of the identity given in the bundle on the application's
      * executor.
      *
-     * @param intent The extras of the started action.
+     * @param extras The extras of the started action.
      * @return none.
      **************************************************************************************/
-    override fun handle(intent: Bundle?) {
-        if (intent != null) { // IDENTITY
+    override fun handle(extras: Bundle?) {
+        if (extras != null) { // IDENTITY
             // A null bundle schedules nothing. A missing extra still schedules a rename, with
             // identity 0.
-            runRenameAsync(intent.getLong("com.sydera.myids.networkframework.service.extra.IDENTITY", 0))
+            runRenameAsync(extras.getLong("com.sydera.myids.networkframework.service.extra.IDENTITY", 0))
         }
     }
 }
