@@ -130,10 +130,10 @@ class QueueExchangeContactsProclet : Proclet() {
             if ((sync == true) && (!hasError[0])) {
                 // The sync runs only when sync is exactly true, with null counted as false, and no
                 // upload failed. This includes the case where nothing was queued.
-                val testIdentity = Identity(identity)
+                val identityToSync = Identity(identity)
                 val abstractContactSource = AppSettings.getContactSourceManager() as ExchangeContactSync
-                abstractContactSource.syncIdentity(appContext, testIdentity)
-                testIdentity.close()
+                abstractContactSource.syncIdentity(appContext, identityToSync)
+                identityToSync.close()
             }
         }
 
