@@ -182,15 +182,15 @@ class BackProcessorService : JobIntentService() {
             if (id != null) {
                 args = arrayOf(id.number)
             }
-            val idh = Identity()
+            val storedIdentity = Identity()
             try {
                 // A stored row with the same number wins: its row id is copied and contact-based
                 // linking is skipped.
-                if (idh.query(where, args, null)) {
-                    id?.rowId = idh.rowId
+                if (storedIdentity.query(where, args, null)) {
+                    id?.rowId = storedIdentity.rowId
                     id?.changedFields?.add("myid_token")
                     id?.changedFields?.add("name")
-                    id?.save(idh.rowId)
+                    id?.save(storedIdentity.rowId)
                 } else if (id != null && id.rowId <= 0) {
                     if (AppUtils.hasContactPermission()) {
                         Logger2.debug(TAG, "Contact permission is granted, add the identity in database")
@@ -204,7 +204,7 @@ class BackProcessorService : JobIntentService() {
             } catch (ex: Exception) {
                 Logger2.e(TAG, "processIdentity Exception : ${ex.message}")
             } finally {
-                idh.close()
+                storedIdentity.close()
                 // The passed identity is closed here as well, so callers must not rely on it
                 // staying open.
                 id?.close()
