@@ -130,8 +130,8 @@ class SplitBillingWriteCDR {
                 val cdrReport = CdrReport()
                 val key = uuid?.let { cdrReport.keyOf(id, it) } // this key is composite key
                 // deleteByKey returns the number of rows removed; 0 means no row matched the key.
-                val isDeleted = cdrReport.deleteByKey(key, null)
-                if (isDeleted > 0) {
+                val deletedRows = cdrReport.deleteByKey(key, null)
+                if (deletedRows > 0) {
                     Logger2.info(LOG_TAG, "cdrReport deleted from DB")
                 } else {
                     Logger2.info(LOG_TAG, "cdrReport not found in DB: ")
