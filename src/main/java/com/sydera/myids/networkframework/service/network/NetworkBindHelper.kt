@@ -63,11 +63,11 @@ class NetworkBindHelper {
             " tdm calls count : " + callCount + " is Tdm native call going on : " + isNativeCallOngoing + " NetworkBinder.isBoundToCellular() : " +
             userBoundToCellular + "((DialerActivity.isC2DIntent): " + isC2DCallGoingOn)
         // The conditions are read again here rather than taken from the logged values, so the log
-        // can differ from what was decided. The bind is allowed only with connectivity status 1,
+        // can differ from what was decided. The bind is allowed only with connectivity status WIFI,
         // no SIP or TDM calls, no native call, no C2D dialer intent, and an existing cellular
         // binding.
         if (ConnectivityReceiver.getConnectivityStatus(
-                MyIDsApplication.context) == 1 &&
+                MyIDsApplication.context) == ConnectivityReceiver.WIFI &&
             !SipAccountManager.getInstance().hasActiveCalls() &&
             TdmCallReceiver.getCallCount() == 0L && !TdmCallReceiver.isNativeCallOngoing &&
             NetworkBinder.isBoundToCellular() &&
@@ -97,7 +97,7 @@ class NetworkBindHelper {
         // Unlike the on-call variant, this check ignores TDM calls, native calls and the C2D
         // intent; only active SIP calls block the bind.
         if (ConnectivityReceiver.getConnectivityStatus(
-                MyIDsApplication.context) == 1 &&
+                MyIDsApplication.context) == ConnectivityReceiver.WIFI &&
             NetworkBinder.isBoundToCellular()
         ) {
             if (!SipAccountManager.getInstance()!!.hasActiveCalls()) {
@@ -119,10 +119,10 @@ class NetworkBindHelper {
         Logger2.info(TAG, "connectToCellularNetworkByBinding - called from : $tagFrom")
 
         // Binding needs three things: the user is allowed to use cellular, connectivity status is
-        // not 0, and mobile data is on. If any is missing, nothing is posted or bound.
+        // not NOT_CONNECTED, and mobile data is on. If any is missing, nothing is posted or bound.
         if (isAllowedToUseCellularNetwork(MyIDsApplication.context)) {
             if (ConnectivityReceiver.getConnectivityStatus(
-                    MyIDsApplication.context) != 0) {
+                    MyIDsApplication.context) != ConnectivityReceiver.NOT_CONNECTED) {
                 if (isMobileDataEnabled(MyIDsApplication.context)) {
                     // A false NetworkEvent is posted before the bind request is made.
                     postEvent(false)
