@@ -166,13 +166,13 @@ class NetworkBindHelper {
             // Two probes run in parallel, one against the ADK address and one against the SIP
             // address. Each reports to a handler on the main looper, so results are handled one at
             // a time on the main thread.
-            val adkPort = ZombieWifiCheckThread(true)
-            val sipPort = ZombieWifiCheckThread(false)
+            val adkThread = ZombieWifiCheckThread(true)
+            val sipThread = ZombieWifiCheckThread(false)
             // The constructor takes the SIP thread before the ADK thread; swapping them would make
             // a failed ping interrupt the thread that reported it.
-            val resultHandler = ResultHandler(Looper.getMainLooper(), sipPort, adkPort)
-            adkPort.withHandler(resultHandler).start()
-            sipPort.withHandler(resultHandler).start()
+            val resultHandler = ResultHandler(Looper.getMainLooper(), sipThread, adkThread)
+            adkThread.withHandler(resultHandler).start()
+            sipThread.withHandler(resultHandler).start()
         } else {
             Logger2.info(
                 TAG, "registerSipOnNetworkChange not Allowed To Use CellularNetwork on Zombie")
