@@ -139,13 +139,13 @@ class NetworkIpHandler {
             val wifiManager = ctx!!.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val wifiInfo = wifiManager.connectionInfo
             if (wifiInfo != null) {
-                val i = wifiInfo.ipAddress
+                val ipAddress = wifiInfo.ipAddress
                 ipAddressStr = String.format(
                     "%d.%d.%d.%d",
-                    i and 0xff,
-                    i shr 8 and 0xff,
-                    i shr 16 and 0xff,
-                    i shr 24 and 0xff
+                    ipAddress and 0xff,
+                    ipAddress shr 8 and 0xff,
+                    ipAddress shr 16 and 0xff,
+                    ipAddress shr 24 and 0xff
                 )
             }
         } catch (ex: Exception) {
