@@ -107,8 +107,7 @@ class TdmCallManager : CallConnector {
         // multiple calls. The message is kept for error.
         if (MyIDsApplication.callRegistry().activeCallCount() > 0) {
             if (!MyIDsApplication.userSession?.profile?.isMultipleCallsAllowed()!!) {
-                val message = MyIDsApplication.context?.getString(R.string.too_many_calls)!!
-                errorMessage = message
+                errorMessage = MyIDsApplication.context?.getString(R.string.too_many_calls)!!
                 return false
             }
         }
