@@ -151,10 +151,10 @@ class OnBoardingApiClient {
         // get() and next() report whether a current identity exists. Any failure stops the loop
         // and is only logged, and close() always runs.
         try {
-            var i = identities.get()
-            while (i) {
+            var hasIdentity = identities.get()
+            while (hasIdentity) {
                 ContactsUtil.addMyIDsContact(identities)
-                i = identities.next()
+                hasIdentity = identities.next()
             }
 
         } catch (e: Exception) {
