@@ -111,8 +111,8 @@ class SetBlockListClient : SetBlockListService {
                 && result.action.equals("AddToBlockCallerList", ignoreCase = true)) {
                 if (result.blockStatus.equals("block", ignoreCase = true)) {
                     for (n in numberList) {
-                        val blockerZ = ContactBlocker(identity.rowId)
-                        blockerZ.blockContact(n, identity.rowId)
+                        val blocker = ContactBlocker(identity.rowId)
+                        blocker.blockContact(n, identity.rowId)
                         Logger2.info(tag, "inserting Blocked number $n in the database")
                     }
                 } else {
