@@ -16,13 +16,13 @@ class SetAllowAniClient : SetAllowAniService {
 
     override suspend fun setAllowAni(value: String, identity: String, sipPassword: String): ApiResult<SetAllowAniResponse> {
         // Get the AccessToken
-        val at = MyIDsApplication.settings.token
+        val accessToken = MyIDsApplication.settings.token
 
         val setAllowAniRequest = SetAllowAniRequest(
             sipPwd = sipPassword,
             value = value,
             identity = identity,
-            accessToken = at
+            accessToken = accessToken
         )
 
         return try {
