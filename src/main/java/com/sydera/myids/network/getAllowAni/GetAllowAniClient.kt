@@ -24,8 +24,7 @@ class GetAllowAniClient : GetAllowAniService {
     override suspend fun getAllowAni(sipPassword: String?, identity: String?): ApiResult<AllowAniResponse> {
         try {
 
-            val pn = MyIDsApplication.settings
-            val ani = pn.getDeviceNumber()
+            val ani = MyIDsApplication.settings.getDeviceNumber()
 
             val request = AllowAniRequest(ani, sipPassword, identity)
 
