@@ -70,11 +70,11 @@ class UpdateUserDeviceClient : UpdateUserDeviceApi {
                     if (!TextUtils.isEmpty(data?.userId) && currentProfile != null) {
                         currentProfile.userId = model.data?.userId
                     }
-                    val token1 = model.data?.token
+                    val newToken = model.data?.token
                     // The new token goes to both the profile and the identity's SIP password.
-                    if (!TextUtils.isEmpty(token1)) {
-                        currentProfile?.token = token1
-                        updateIdentityPassword(token1!!)
+                    if (!TextUtils.isEmpty(newToken)) {
+                        currentProfile?.token = newToken
+                        updateIdentityPassword(newToken!!)
                     }
                 }
                 return ApiResult.success(model)
