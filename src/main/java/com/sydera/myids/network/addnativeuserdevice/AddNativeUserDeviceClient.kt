@@ -34,10 +34,10 @@ class AddNativeUserDeviceClient : AddNativeUserDeviceApi {
             // Only an exact 200 counts as success; any other code, even another 2xx, goes through
             // ApiResult.fromResponse.
             if (response.isSuccessful && response.code() == 200) {
-                val response1 = response.body()
+                val responseBody = response.body()
                 // Subscribers receive the phone number from the request, not from the server body.
-                response1?.phoneNumber = requestModel.phoneNumber!!
-                EventBus.getDefault().post(response1)
+                responseBody?.phoneNumber = requestModel.phoneNumber!!
+                EventBus.getDefault().post(responseBody)
                 // A 200 with an empty body also throws here and ends as ERROR, even though the
                 // event above was already posted.
                 return ApiResult(ApiResult.ResultStatus.SUCCESS, response.body()!!, "API response success")
