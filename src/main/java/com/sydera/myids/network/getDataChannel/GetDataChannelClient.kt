@@ -187,15 +187,15 @@ class GetDataChannelClient: DataChannelApi {
 
             val identity = Identity()
 
-            var rowId1: Long = rowId
+            var identityRowId: Long = rowId
             if (rowId == -1L) {
                 // Retrieve the row id from the user session
-                rowId1 = MyIDsApplication.userSession?.profile?.rowId!!
+                identityRowId = MyIDsApplication.userSession?.profile?.rowId!!
             }
 
             // Retrieve the identity using the rowId
-            if (rowId1 >= 0L) {
-                identity.rowId = rowId1
+            if (identityRowId >= 0L) {
+                identity.rowId = identityRowId
                 identity.close()
             }
 
