@@ -46,7 +46,7 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
         private fun startTask() {
             Logger2.log(TAG, "startTask")
             try {
-                var r: ApiResult<AccountsResponse>? = null
+                var result: ApiResult<AccountsResponse>? = null
                 val job = SupervisorJob()
                 val scope = CoroutineScope(Dispatchers.IO + job)
                 scope.launch {
@@ -84,7 +84,7 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
                     // The first ten unnamed contacts (counter 0 to 9) go into this request. Eleven
                     // or more means some were left out, so onPostExecute starts another batch.
                     moreThanTenNumbersRequiredFixeUp = counter > 10
-                    // With no unnamed contacts, no request is made and r stays null. The flag is
+                    // With no unnamed contacts, no request is made and result stays null. The flag is
                     // then false, so onPostExecute ends the chain.
                     if (!TextUtils.isEmpty(sipNumbers)) {
                         val extSeqNumbers =
@@ -101,15 +101,15 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
                             searchByNumbers = true
                         )
                         val repository = GetOrgUsersListApi()
-                        r = repository.getOrgUsers(request)
+                        result = repository.getOrgUsers(request)
 
                     }
                     // Results are handled and the next batch is started on the main thread.
                     withContext(Dispatchers.Main) {
-                        if (r != null) {
-                            when (r!!.status) {
+                        if (result != null) {
+                            when (result!!.status) {
                                 ApiResult.ResultStatus.SUCCESS -> {
-                                    val list = r!!.data
+                                    val list = result!!.data
                                     if (list != null) {
                                         Logger2.log(TAG, "Success GetOrgUsersList")
                                         processResult(list)
