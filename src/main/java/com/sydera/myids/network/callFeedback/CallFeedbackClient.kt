@@ -232,13 +232,13 @@ class CallFeedbackClient : CallFeedbackSender {
         val reader = BufferedReader(InputStreamReader(`is`))
         var line: String?
         var res = ""
-        var addcomma = false
+        var addNewline = false
         // Joins lines with "\n" and adds no trailing newline. An empty stream gives "".
         while (reader.readLine().also { line = it } != null) {
-            if (addcomma) {
+            if (addNewline) {
                 res = "$res\n$line"
             } else {
-                addcomma = true
+                addNewline = true
                 res += line
             }
         }
