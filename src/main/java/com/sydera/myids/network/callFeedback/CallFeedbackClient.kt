@@ -194,15 +194,15 @@ class CallFeedbackClient : CallFeedbackSender {
 
                 val filePath = resolveLogDir(isApp)
 
-                val fileName: RequestBody? =
+                val logBody: RequestBody? =
                     if (filePath == null) null else toRequestBody(filePath)
 
                 // Returns silently when there is no log directory or no session id, so nothing is
                 // uploaded.
-                if (fileName == null || TextUtils.isEmpty(session_id)) {
+                if (logBody == null || TextUtils.isEmpty(session_id)) {
                     return@launch
                 }
-                val respModel = uploadLogsADK(fileName, isApp, sls_number)
+                val respModel = uploadLogsADK(logBody, isApp, sls_number)
                 withContext(Dispatchers.IO) {
                     try {
                         when (respModel.status) {
