@@ -109,9 +109,9 @@ class SetDataChannelClient : SetDataChannelApi {
                             // "data" or "wifi" maps to code 1. Empty or any other value maps to
                             // code 0.
                             if (!TextUtils.isEmpty(identity.defaultInboundCalling) && (identity.defaultInboundCalling=="data" || identity.defaultInboundCalling=="wifi")) {
-                                networkType = CallMechanism.fromCode(1)
+                                networkType = CallMechanism.fromCode(CallMechanism.VOIP.code)
                             } else {
-                                networkType = CallMechanism.fromCode(0)
+                                networkType = CallMechanism.fromCode(CallMechanism.TDM.code)
                             }
                             callMechanismId = identity.callMechanismIn
                         }
@@ -127,7 +127,7 @@ class SetDataChannelClient : SetDataChannelApi {
                 // forceWifi overrides the network type chosen above, even when wifiOnly kept the
                 // default.
                 if (forceWifi!!) {
-                    networkType = CallMechanism.fromCode(1)
+                    networkType = CallMechanism.fromCode(CallMechanism.VOIP.code)
                     dataChannelEvent.mechanismId = identity.callMechanismIn
                 }
                 dataChannelRequest.networkType = networkType
