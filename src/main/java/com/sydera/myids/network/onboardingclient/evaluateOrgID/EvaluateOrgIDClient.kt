@@ -142,8 +142,8 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
         globalSettings: UserProfile2,
         ip: String?
     ) {
-        val commsCountryIdLowerCase: String? = evaluateOrgIDResponse.getCommsCountryId()
-        val commsRegionIdLowerCase: String? = evaluateOrgIDResponse.getCommsRegionId()
+        val commsCountryId: String? = evaluateOrgIDResponse.getCommsCountryId()
+        val commsRegionId: String? = evaluateOrgIDResponse.getCommsRegionId()
         val gdprCompliantStatus: Boolean = evaluateOrgIDResponse.isGdprCompliant()
         Logger2.debug(TAG, " GDPR gdpr Compliant Status ==$gdprCompliantStatus")
         globalSettings.setGdprCompliant(gdprCompliantStatus)
@@ -186,11 +186,11 @@ class EvaluateOrgIDClient : EvaluateOrgIdService {
         }
         globalSettings.setOrgPreferences(evaluateOrgIDResponse.getOrgPreferences())
         // Org settings are skipped only when the country id is empty and the region id is present.
-        if (!TextUtils.isEmpty(commsCountryIdLowerCase) || TextUtils.isEmpty(commsRegionIdLowerCase)) {
+        if (!TextUtils.isEmpty(commsCountryId) || TextUtils.isEmpty(commsRegionId)) {
             MyIDsApplication.userSession!!.userProfile!!
-                .setCountryTypeCode(commsCountryIdLowerCase?.let { TypeUtils.isTypeCode(it) } == true)
+                .setCountryTypeCode(commsCountryId?.let { TypeUtils.isTypeCode(it) } == true)
             MyIDsApplication.userSession!!.userProfile!!
-                .setRegionTypeCode(commsRegionIdLowerCase?.let { TypeUtils.isTypeCode(commsRegionIdLowerCase) } == true)
+                .setRegionTypeCode(commsRegionId?.let { TypeUtils.isTypeCode(commsRegionId) } == true)
             globalSettings.setOrgIpAddress(ip)
             globalSettings.orgId = orgId
 
