@@ -93,7 +93,7 @@ class RegisterVVMClient : RegisterVvmApi {
             val registerVvmResponse = apiService.registerVvm(
                 registerVvmRequest = registerVvmRequest
             )
-            val message = if (registerVvmResponse.isSuccessful &&
+            if (registerVvmResponse.isSuccessful &&
                 registerVvmResponse.code() == 200) {
                 Logger2.d(TAG, "registerVvm result is: ${registerVvmResponse.body()?.status}, desc: ${registerVvmResponse.body()?.description}")
                 // Status "0" is the only server status treated as success; any other status
@@ -113,7 +113,6 @@ class RegisterVVMClient : RegisterVvmApi {
                 // or returns a code other than 200.
                 ApiResult.ApiResponseCompanion.error(registerVvmResponse.message(), null, null)
             }
-            message
         } catch (e: Exception) {
             Logger2.e(TAG, "Error: ${e.message}")
             ApiResult(
