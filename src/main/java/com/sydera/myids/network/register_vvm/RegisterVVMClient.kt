@@ -131,12 +131,12 @@ class RegisterVVMClient : RegisterVvmApi {
     fun callGetRegisterVVMApi(deviceNumber: String, sipPassword: String, identity_number: String) {
         scope.launch {
 
-            val latestNews = RegisterVVMClient().getRegisterVVM(deviceNumber,sipPassword,
+            val result = RegisterVVMClient().getRegisterVVM(deviceNumber,sipPassword,
                 identity_number)
 
             // The result is only logged on the main thread and is not returned.
             withContext(Dispatchers.Main) {
-                when(latestNews.status) {
+                when(result.status) {
                     ApiResult.ResultStatus.SUCCESS -> Logger2.i(TAG,"Success VVM")
                     ApiResult.ResultStatus.ERROR -> Logger2.i(TAG,"Fail")
                     else -> {}
