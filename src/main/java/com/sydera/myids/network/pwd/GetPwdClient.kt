@@ -20,21 +20,21 @@ class GetPwdClient {
         val deviceDataUUID = MyIDsApplication.userSession?.getProfile()?.getDeviceDataUuid()
         val deviceId = MyIDsApplication.userSession?.getProfile()?.deviceId
         val pwdCountryIsoCode = MyIDsApplication.userSession?.getProfile()?.getPwdCountryIsoCode()
-        val profileInbound = PwdRequest()
-        profileInbound.setRequestType("DataOnly")
+        val pwdRequest = PwdRequest()
+        pwdRequest.setRequestType("DataOnly")
         // the first available id is sent
         val serverId = profile?.getServerId()
         // Only one id field is ever set. If all three are empty, the request carries no id.
         if (!StringUtils.isEmptyOrNullString(serverId)) {
-            profileInbound.setServerId(serverId)
+            pwdRequest.setServerId(serverId)
         } else if (!TextUtils.isEmpty(profile?.getPrimaryFallbackId())) {
-            profileInbound.setPrimaryFallbackId(profile?.getPrimaryFallbackId())
+            pwdRequest.setPrimaryFallbackId(profile?.getPrimaryFallbackId())
         } else if (!TextUtils.isEmpty(profile?.getSecondaryFallbackId())) {
-            profileInbound.setSecondaryFallbackId(profile?.getSecondaryFallbackId())
+            pwdRequest.setSecondaryFallbackId(profile?.getSecondaryFallbackId())
         }
         // send empty when its orbic case otherwise send orbic id
         if (MyIDsApplication.userSession?.buildFlavor?.isOrbic != true)
-            profileInbound.setOrbicId(profile?.getOrbicId())
+            pwdRequest.setOrbicId(profile?.getOrbicId())
         val oribicDeviceToekn = profile?.getOrbicDeviceToken()
         // if token not empty then send it, otherwise send country code, uuid and deviceId
         try {
@@ -42,26 +42,26 @@ class GetPwdClient {
             // With a token, country code, uuid and device id are left unset. Without one, uuid and
             // device id are sent as empty strings, never null.
             if (!TextUtils.isEmpty(oribicDeviceToekn))
-                profileInbound.setOrbicDeviceToken(oribicDeviceToekn?.trim())
+                pwdRequest.setOrbicDeviceToken(oribicDeviceToekn?.trim())
             else {
-                profileInbound.setCountryIsoCode(pwdCountryIsoCode)
+                pwdRequest.setCountryIsoCode(pwdCountryIsoCode)
 
                 if (!TextUtils.isEmpty(deviceDataUUID))
-                    profileInbound.setDeviceDataUuid(deviceDataUUID)
+                    pwdRequest.setDeviceDataUuid(deviceDataUUID)
                 else
-                    profileInbound.setDeviceDataUuid("")
+                    pwdRequest.setDeviceDataUuid("")
 
                 if (!TextUtils.isEmpty(deviceId))
-                    profileInbound.setDeviceId(deviceId)
+                    pwdRequest.setDeviceId(deviceId)
                 else
-                    profileInbound.setDeviceId("")
+                    pwdRequest.setDeviceId("")
             }
         } catch (ex: Exception) {
             Logger.error(tag, "Erroe: " + ex.message)
         }
 
         try {
-            val responseFromApiService = apiService.getPwd(profileInbound)
+            val responseFromApiService = apiService.getPwd(pwdRequest)
             // Any other 2xx status, such as 204, takes the error branch.
             if (responseFromApiService.isSuccessful && responseFromApiService.code() == 200) {
                 // A null body throws here and falls to the catch below, which returns ERROR.
