@@ -93,11 +93,9 @@ class UpLoadLogsToELKJobService(
 
                     Logger2.info(TAG, sessionID)
 
-                    val callFeedbackClientORML1 = CallFeedbackClient()
-                    callFeedbackClientORML1.uploadLogs(1, sessionID!!, mobileNo)
+                    CallFeedbackClient().uploadLogs(1, sessionID!!, mobileNo)
 
-                    val callFeedbackClientORML2 = CallFeedbackClient()
-                    callFeedbackClientORML2.uploadLogs(2, sessionID, mobileNo)
+                    CallFeedbackClient().uploadLogs(2, sessionID, mobileNo)
                 } catch (e: Exception) {
                     Logger2.debug(TAG, "executeOnExecutor : " + e.message)
                 }
