@@ -18,7 +18,7 @@ class UpLoadLogsToELKJobService(
      * or sending threw, so WorkManager never retries this work.
      */
     override fun doWork(): Result {
-        startDownload()
+        startUpload()
         return Result.success()
     }
 
@@ -69,7 +69,7 @@ class UpLoadLogsToELKJobService(
 
         }
 
-        private fun startDownload() {
+        private fun startUpload() {
 
             Logger2.info(TAG, "startDownload")
             // The head is removed before sending, so a failed send drops the request instead
