@@ -44,8 +44,7 @@ class OnBoardingApiClient {
         // A null userInfo or gdprCompliant throws here, after the email OTP and data-only call
         // flags have been set on globalSettings but before the first save(). From verifyInfo this
         // is reported as "unable to process request".
-        val gdpraccepted = gdprComp!!
-        globalSettings.setGdprCompliant(gdpraccepted)
+        globalSettings.setGdprCompliant(gdprComp!!)
         globalSettings.save()
         val eula = verifyInfoResponse.getUserInfo()?.getEula()
 
@@ -54,8 +53,7 @@ class OnBoardingApiClient {
         } else {
             // The eula value is only required when the EULA has not already been accepted. An
             // accepted EULA hides the prompt even if the response omits the value.
-            val field_eula = eula!!
-            globalSettings.setShowEula(field_eula)
+            globalSettings.setShowEula(eula!!)
         }
         Logger2.info(TAG,"EULA ... :$eula")
             try {
