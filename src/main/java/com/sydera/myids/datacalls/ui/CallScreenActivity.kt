@@ -185,8 +185,8 @@ class CallScreenActivity : NorrizoGoodAppCompatActivity(), CallActivity {
                 if (!callList.isEmpty()) {
                     // Only the first entry the key iterator yields is examined; any further calls
                     // in the list do not affect the state.
-                    val it: Iterator<String?> = callList.keys.iterator()
-                    val call = callList[it.next()]
+                    val keyIterator: Iterator<String?> = callList.keys.iterator()
+                    val call = callList[keyIterator.next()]
                     if (call != null) {
                         if (call.isIncoming()) {
                             // Incoming call is not started - OR - the ringtone is playing
