@@ -116,8 +116,8 @@ class CallScreenActivity : NorrizoGoodAppCompatActivity(), CallActivity {
             super.onDestroy()
             mIdentity?.close()
 
-            val userChannel = MyIDsApplication.userSession
-            val displayName = userChannel?.getProfile()?.displayName
+            val userSession = MyIDsApplication.userSession
+            val displayName = userSession?.getProfile()?.displayName
 
             // Refreshes only when the profile display name is non-empty and passes
             // AppUtils.isValid.
