@@ -20,8 +20,7 @@ private fun savePassword(password: String) {
     )
     val options = arrayOf(app.currentIdentity?.number)
     val identity = Identity()
-    val query = identity.query("number=?", options, null)
-    if (query) {
+    if (identity.query("number=?", options, null)) {
         identity.sipPassword = password
         identity.save(identity.rowId)
         identity.close()
