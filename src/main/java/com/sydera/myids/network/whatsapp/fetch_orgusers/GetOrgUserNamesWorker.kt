@@ -52,7 +52,7 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
                 scope.launch {
                     Logger2.log(TAG, "startTask scope.launch")
                     val contact = RecipientContact()
-                    var contacts = contact.query(
+                    var hasContacts = contact.query(
                         "contact_type ='" + MessageTypeHelper.ContactTypes.orgContactType()
                                 + "' and org_display_name IS NULL OR org_display_name=\" \"",
                         null,
@@ -60,7 +60,7 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
                     )
                     var sipNumbers: String? = null
                     var counter = 0
-                    if (contacts) {
+                    if (hasContacts) {
                         // At most ten numbers go into one request; a further run handles the rest
                         do {
                             // Rows that already have an org name are skipped and not counted.
