@@ -71,7 +71,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
     fun parseSmsPdus(intent: Intent): Pair<String?, String> {
         val smsBody = StringBuilder()
         val bundle = intent.extras
-        var msg_from: String? = null
+        var sender: String? = null
         if (bundle != null) {
             // This throws when the bundle has no "pdus" entry. The caller in this file only uses
             // parseSmsMessages.
@@ -80,13 +80,13 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
                 val msg = SmsMessage.createFromPdu(pdu as ByteArray?, bundle.getString("format"))
                 // The sender comes from the first part with a non-empty normalized address. The
                 // bodies of all parts are joined in order.
-                if (TextUtils.isEmpty(msg_from)) {
-                    msg_from = DataCallUtils.normalizeAddress(msg.originatingAddress)
+                if (TextUtils.isEmpty(sender)) {
+                    sender = DataCallUtils.normalizeAddress(msg.originatingAddress)
                 }
                 smsBody.append(msg.displayMessageBody)
             }
         }
-        return Pair<String?, String>(msg_from, smsBody.toString())
+        return Pair<String?, String>(sender, smsBody.toString())
     }
 
     /**
