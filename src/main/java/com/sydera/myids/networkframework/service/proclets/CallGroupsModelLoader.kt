@@ -30,7 +30,7 @@ class CallGroupsModelLoader(
         sort: String,
         cg: CallGroupsData?
     ): Boolean {
-        var get = false
+        var found = false
         var identity: Identity? = null
         if (cg != null) {
             try {
@@ -76,13 +76,13 @@ class CallGroupsModelLoader(
                     selection.append(")")
                         .append(" and ").append("phone_number").append(" not like ?")
                         .append(")")
-                    // With no active identity this throws; the catch below logs it and get stays
+                    // With no active identity this throws; the catch below logs it and found stays
                     // false.
                     args.add("%" + identity!!.rangeStart + "%")
                 }
                 Logger.verbose(TAG, "onCreateLoader() Calls Selection: $selection")
-                get = cg.query(selection.toString(), TextSanitizer.toArray(args), sort)
-                Logger.verbose(TAG, "get result: " + get + " for query: " + selection)
+                found = cg.query(selection.toString(), TextSanitizer.toArray(args), sort)
+                Logger.verbose(TAG, "get result: " + found + " for query: " + selection)
             } catch (ex: Exception) {
                 Logger.error(TAG, "Exception :" + ex.message)
             } finally {
@@ -90,7 +90,7 @@ class CallGroupsModelLoader(
                 identity?.close()
             }
         }
-        return get
+        return found
     }
 
     override fun startLoad(search: String?, selArgs: Array<String?>?, sort: String?) {
@@ -105,15 +105,15 @@ class CallGroupsModelLoader(
                 model.close()
             }
         }
-        var newModel: Boolean? = null
+        var found: Boolean? = null
         var callGroupsData: CallGroupsData? = null
         try {
             callGroupsData = CallGroupsData()
             try {
                 callGroupsData.setAutoRequery(false)
-                // The query runs only when both search and sort are non-null; otherwise newModel
+                // The query runs only when both search and sort are non-null; otherwise found
                 // stays null and the unqueried data is still published below.
-                newModel = this.search?.let { currentSearch ->
+                found = this.search?.let { currentSearch ->
                     this.sort?.let { currentSort ->
                         queryCallGroups(
                             currentSearch,
@@ -124,7 +124,7 @@ class CallGroupsModelLoader(
                     }
                 }
                 Logger.debug(TAG, "mSearch :" + this.search)
-                Logger.debug(TAG, "Got get result :" + newModel)
+                Logger.debug(TAG, "Got get result :" + found)
             } catch (e: Exception) {
                 Logger.debug(TAG, "Exception :" + e.message)
             }
