@@ -7,5 +7,5 @@ import model.MessageResponse
  * Reads one page of the messages of a thread.
  */
 interface GetMessagesApi {
-    suspend fun getMessages(getThreadsRequest: GetMessagesRequest): ApiResult<MessageResponse>
+    suspend fun getMessages(getMessagesRequest: GetMessagesRequest): ApiResult<MessageResponse>
 }

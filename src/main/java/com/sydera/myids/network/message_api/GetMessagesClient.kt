@@ -10,9 +10,9 @@ class GetMessagesClient : GetMessagesApi {
     private val tag = "GetThreadsClient"
     private var apiService: ApiService2 = ApiServiceFactory.createApiService()
 
-    override suspend fun getMessages(getThreadsRequest: GetMessagesRequest): ApiResult<MessageResponse> {
+    override suspend fun getMessages(getMessagesRequest: GetMessagesRequest): ApiResult<MessageResponse> {
         return try {
-            val messagesResponse = apiService.getMessages(getThreadsRequest)
+            val messagesResponse = apiService.getMessages(getMessagesRequest)
             // Only status 200 counts as success; a 201 or 204 takes the error branch even though
             // the call completed.
             if (messagesResponse.isSuccessful && messagesResponse.code() == 200) {
