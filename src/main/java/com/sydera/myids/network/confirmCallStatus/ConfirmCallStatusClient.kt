@@ -19,13 +19,13 @@ class ConfirmCallStatusClient: ConfirmCallStatusApi {
     ): ApiResult<ConfirmCallBody> {
 
         return try {
-            val deviceModel = ConfirmCallStatusRequest()
-            deviceModel.type ="transfer"
-            deviceModel.fromNumber = fromNumber
-            deviceModel.amiHost = amiHost
-            deviceModel.channel = channel
+            val request = ConfirmCallStatusRequest()
+            request.type ="transfer"
+            request.fromNumber = fromNumber
+            request.amiHost = amiHost
+            request.channel = channel
 
-            val response = apiService.confirmCallStatus(confirmCallBody = deviceModel)
+            val response = apiService.confirmCallStatus(confirmCallBody = request)
 
             // Only HTTP 200 counts as success; any other status, even another 2xx, returns an
             // error carrying the status message.
