@@ -7,10 +7,10 @@ import com.sydera.myids.network.ApiServiceFactory
 
 class GetGuestClient: GetGuestService {
 
-    override suspend fun getGuest(updateUserDevice: DataChannelRequest): ApiResult<UserDeviceResponse> {
+    override suspend fun getGuest(request: DataChannelRequest): ApiResult<UserDeviceResponse> {
         return try {
             // The service is fetched on every call rather than held in a field.
-            val response = ApiServiceFactory.getApiService().getGuest(updateUserDevice)
+            val response = ApiServiceFactory.getApiService().getGuest(request)
             if (response.isSuccessful && response.code() == 200) {
                 ApiResult.success(response.body()!!)
             } else {

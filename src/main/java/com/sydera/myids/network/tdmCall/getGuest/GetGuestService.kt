@@ -8,5 +8,5 @@ import responses.UserDeviceResponse
  * Reads the guest number of a relationship for a call over the device's line.
  */
 interface GetGuestService {
-    suspend fun getGuest(updateUserDevice: DataChannelRequest): ApiResult<UserDeviceResponse>
+    suspend fun getGuest(request: DataChannelRequest): ApiResult<UserDeviceResponse>
 }
