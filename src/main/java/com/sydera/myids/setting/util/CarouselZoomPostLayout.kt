@@ -1,6 +1,7 @@
 package com.sydera.myids.setting.util
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import logging2.Logger2
 import kotlin.math.atan
 
@@ -21,7 +22,7 @@ class CarouselZoomPostLayout : CarouselLayoutManager.ItemTransformer {
 
         Logger2.log("CarouselZoomPostLayout", "scale :" + factor)
 
-        if (1 == orientation)
+        if (RecyclerView.VERTICAL == orientation)
         {
             // Shifts by half the size lost to scaling, in the direction of the diff's sign, so a
             // zero diff gets no shift.
