@@ -13,12 +13,11 @@ class CarouselZoomPostLayout : CarouselLayoutManager.ItemTransformer {
         val factorY: Float
 
         // Scale is close to 1 at the center and shrinks as the item moves away from it
-        var f3 = 1.8
-        var f4 = Math.PI
+        var scaleCoefficient = 1.8
 
         // Worked: diff 0 gives (1 - 0.25 * 1.8) * 1.8 ≈ 0.99, diff 1 about 0.66, and large diffs
         // approach 0.18 without reaching it.
-        var factor = ((-atan(Math.abs(itemPositionToCenterDiff) + 1.0) * f3 / f4 + 1) * f3).toFloat()
+        var factor = ((-atan(Math.abs(itemPositionToCenterDiff) + 1.0) * scaleCoefficient / Math.PI + 1) * scaleCoefficient).toFloat()
 
         Logger2.log("CarouselZoomPostLayout", "scale :" + factor)
 
