@@ -45,9 +45,9 @@ object SettingNavigator {
 
     fun startSettings(context: Context, templateId: SettingTemplate?,titleRsrcId : Int) {
         val intent = Intent(context, SettingActivity::class.java)
-        // setFlags replaces all flags. The call feedback title gets 0x00020000 in place of
-        // FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(if (titleRsrcId == R.string.call_feedback) 0x00020000 else Intent.FLAG_ACTIVITY_NEW_TASK)
+        // setFlags replaces all flags. The call feedback title gets FLAG_ACTIVITY_REORDER_TO_FRONT in
+        // place of FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(if (titleRsrcId == R.string.call_feedback) Intent.FLAG_ACTIVITY_REORDER_TO_FRONT else Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("TemplateId", templateId)
         // A titleRsrcId of 0 means no Title extra.
         if (titleRsrcId != 0) intent.putExtra(
@@ -61,7 +61,7 @@ object SettingNavigator {
 
     fun startSettingsForIdentity(context: Context?, templateId: SettingTemplate?, titleRsrcId : Int, callSettings : Boolean) {
         val intent = Intent(context, SettingActivity::class.java)
-        intent.setFlags(if (titleRsrcId == R.string.call_feedback) 0x00020000 else Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.setFlags(if (titleRsrcId == R.string.call_feedback) Intent.FLAG_ACTIVITY_REORDER_TO_FRONT else Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("TemplateId", templateId)
         if (titleRsrcId != 0) {
             intent.putExtra(
