@@ -56,9 +56,8 @@ class RingToneUtil {
                 val cursor: Cursor = manager.cursor
                 while (cursor.moveToNext()) {
                     val notificationTitle: String = cursor.getString(RingtoneManager.ID_COLUMN_INDEX)
-                    // TYPE_NOTIFICATION equals 2, which is the RingtoneManager cursor's URI
-                    // column. Despite its name, notificationTitle above holds the row id.
-                    val uri: String = cursor.getString(RingtoneManager.TYPE_NOTIFICATION)
+                    // Despite its name, notificationTitle above holds the row id.
+                    val uri: String = cursor.getString(RingtoneManager.URI_COLUMN_INDEX)
                     ringId.add(notificationTitle)
                     ringtoneUri.add(uri)
                 }
@@ -69,7 +68,7 @@ class RingToneUtil {
                 val cursor: Cursor = manager.cursor
                 while (cursor.moveToNext()) {
                     val notificationTitle: String = cursor.getString(RingtoneManager.ID_COLUMN_INDEX)
-                    val uri: String = cursor.getString(RingtoneManager.TYPE_NOTIFICATION)
+                    val uri: String = cursor.getString(RingtoneManager.URI_COLUMN_INDEX)
                     ringId.add(notificationTitle)
                     ringtoneUri.add(uri)
                 }
@@ -89,9 +88,8 @@ class RingToneUtil {
                 manager.setType(RingtoneManager.TYPE_ALARM)
                 val cursor: Cursor = manager.cursor
                 while (cursor.moveToNext()) {
-                    // TYPE_RINGTONE equals 1, the title column.
-                    val notificationTitle: String = cursor.getString(RingtoneManager.TYPE_RINGTONE)
-                    val alarmUri: String = cursor.getString(RingtoneManager.TYPE_NOTIFICATION)
+                    val notificationTitle: String = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX)
+                    val alarmUri: String = cursor.getString(RingtoneManager.URI_COLUMN_INDEX)
                     alarms.add(notificationTitle)
                 }
                 return alarms
@@ -104,8 +102,8 @@ class RingToneUtil {
                 manager.setType(RingtoneManager.TYPE_NOTIFICATION)
                 val cursor: Cursor = manager.cursor
                 while (cursor.moveToNext()) {
-                    val notificationTitle: String = cursor.getString(RingtoneManager.TYPE_RINGTONE)
-                    val notificationUri: String = cursor.getString(RingtoneManager.TYPE_NOTIFICATION)
+                    val notificationTitle: String = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX)
+                    val notificationUri: String = cursor.getString(RingtoneManager.URI_COLUMN_INDEX)
                     notifications.add(notificationTitle)
                 }
                 return notifications
@@ -124,10 +122,10 @@ class RingToneUtil {
             var ringtoneUriData: LinkedHashMap<String, String> = LinkedHashMap<String, String>()
             ringtoneUriData["Silent"] = ringtoneUri
             while (localCursor.moveToNext()) {
-                ringtoneUriData[localCursor.getString(RingtoneManager.TYPE_RINGTONE)] =
+                ringtoneUriData[localCursor.getString(RingtoneManager.TITLE_COLUMN_INDEX)] =
                     Uri.parse(
                         "${
-                            localCursor.getString(RingtoneManager.TYPE_NOTIFICATION)
+                            localCursor.getString(RingtoneManager.URI_COLUMN_INDEX)
                         }/${localCursor.getString(RingtoneManager.ID_COLUMN_INDEX)}"
                     ).toString()
             }
