@@ -55,10 +55,9 @@ class RingToneUtil {
                 manager.setType(RingtoneManager.TYPE_RINGTONE)
                 val cursor: Cursor = manager.cursor
                 while (cursor.moveToNext()) {
-                    val notificationTitle: String = cursor.getString(RingtoneManager.ID_COLUMN_INDEX)
-                    // Despite its name, notificationTitle above holds the row id.
+                    val soundId: String = cursor.getString(RingtoneManager.ID_COLUMN_INDEX)
                     val uri: String = cursor.getString(RingtoneManager.URI_COLUMN_INDEX)
-                    ringId.add(notificationTitle)
+                    ringId.add(soundId)
                     ringtoneUri.add(uri)
                 }
                 cursor.close()
@@ -67,9 +66,9 @@ class RingToneUtil {
                 manager.setType(RingtoneManager.TYPE_NOTIFICATION)
                 val cursor: Cursor = manager.cursor
                 while (cursor.moveToNext()) {
-                    val notificationTitle: String = cursor.getString(RingtoneManager.ID_COLUMN_INDEX)
+                    val soundId: String = cursor.getString(RingtoneManager.ID_COLUMN_INDEX)
                     val uri: String = cursor.getString(RingtoneManager.URI_COLUMN_INDEX)
-                    ringId.add(notificationTitle)
+                    ringId.add(soundId)
                     ringtoneUri.add(uri)
                 }
                 cursor.close()
@@ -88,9 +87,9 @@ class RingToneUtil {
                 manager.setType(RingtoneManager.TYPE_ALARM)
                 val cursor: Cursor = manager.cursor
                 while (cursor.moveToNext()) {
-                    val notificationTitle: String = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX)
+                    val alarmTitle: String = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX)
                     val alarmUri: String = cursor.getString(RingtoneManager.URI_COLUMN_INDEX)
-                    alarms.add(notificationTitle)
+                    alarms.add(alarmTitle)
                 }
                 return alarms
             }
