@@ -364,17 +364,17 @@ class RingToneUtil {
      */
     fun getRingToneFromIdentity(): String? {
         var identity: Identity? = null
-        var val1: String? = null
+        var ringtone: String? = null
         try {
             identity = MyIDsApplication.currentIdentity
-            // val1 is assigned before the identity is updated, so if persisting fails, the loaded
+            // ringtone is assigned before the identity is updated, so if persisting fails, the loaded
             // value is still returned.
-            val1 =
+            ringtone =
                 SettingsRegistry.load(SettingItem.IdentityCallRingtone, identity)
-            Logger2.debug(TAG, "getRingToneFromIdentity()::SettingsPersistUtil.load(): val=$val1")
-            if (!TextUtils.isEmpty(val1)) {
+            Logger2.debug(TAG, "getRingToneFromIdentity()::SettingsPersistUtil.load(): val=$ringtone")
+            if (!TextUtils.isEmpty(ringtone)) {
                 if (identity != null) {
-                    identity.callRingtone = val1
+                    identity.callRingtone = ringtone
                     identity.save(identity.rowId)
                 }
             }
@@ -388,6 +388,6 @@ class RingToneUtil {
             // The identity is closed on every path, including after an exception.
             identity?.close()
         }
-        return val1
+        return ringtone
     }
 }
