@@ -4,14 +4,14 @@ import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.addE911Subscriber.AddE911SubscriberClient
 import okhttp3.ResponseBody
 
-internal class AddSubscriberCoroutine(private val value1: String,
-                                      private val value2: String,
-                                      private val value3: String,
-                                      private val value4: String,
+internal class AddSubscriberCoroutine(private val userId: String,
+                                      private val password: String,
+                                      private val device: String,
+                                      private val e911PersonalInfo: String,
                                       private val activity: E911AddActivity){
 
     suspend fun run() {
-        val result = AddE911SubscriberClient().addE911Susbcriber(value1, value2, value3, value4)
+        val result = AddE911SubscriberClient().addE911Susbcriber(userId, password, device, e911PersonalInfo)
         // Off the UI thread the handler is posted and run() returns without waiting; on the UI
         // thread it runs at once.
         activity.runOnUiThread {
