@@ -5,15 +5,15 @@ import com.sydera.myids.network.e911Status.SetE911StatusClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class SetStatusCoroutine(private val value1: String,
-                                  private val value2: String,
-                                  private val value3: String,
-                                  private val value4: String,
-                                  private val value5: String,
+internal class SetStatusCoroutine(private val userId: String,
+                                  private val password: String,
+                                  private val number: String,
+                                  private val status: String,
+                                  private val phone: String,
                                   private val activity: E911Activity) {
 
     suspend fun run() {
-        val request = E911StatusRequest(value1, value2, value3, value4, value5)
+        val request = E911StatusRequest(userId, password, number, status, phone)
 
         // This call finishes before the context switch, so the handler only ever sees a finished
         // result.
