@@ -408,11 +408,11 @@ class SettingCheckboxCF(
                                 R.string.setting_call_forward_success,
                                 Toast.LENGTH_SHORT).show()
                         }
-                        val m = mSettingActivity.getIdentity()
+                        val activityIdentity = mSettingActivity.getIdentity()
                         // The checkbox follows the activity's identity state (reloaded, as the row
                         // was updated above), not the value that was requested.
-                        m.load(m.rowId)
-                        val callForwarding = m.callForward
+                        activityIdentity.load(activityIdentity.rowId)
+                        val callForwarding = activityIdentity.callForward
                         mCheckbox.isChecked = callForwarding
 
                         MyIDsApplication.settings
@@ -453,8 +453,8 @@ class SettingCheckboxCF(
                         val timeout = responseValue.isTimeout()!!
                         if (timeout && responseValue.shouldNotify()!!) {
                             Logger2.info(TAG, "Setting CallForward number responce is timeout")
-                            val m = mSettingActivity.getIdentity()
-                            val callForwarding = m.callForward
+                            val activityIdentity = mSettingActivity.getIdentity()
+                            val callForwarding = activityIdentity.callForward
                             val cfb =
                                 mSettingActivity.findSettingView(SettingItem.IdentityCallForwarding)
                             if (cfb is SettingCheckboxCF) {
