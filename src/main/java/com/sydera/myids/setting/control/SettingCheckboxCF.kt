@@ -594,12 +594,12 @@ class SettingCheckboxCF(
                     if (setting_value != mCheckbox.isChecked) {
                         mCheckbox.isChecked = setting_value
                     }
-                    var bundle: String? = ""
+                    var subLabelText: String? = ""
                     if (setting_value) {
                         Logger2.info(TAG, "Set CallForwarding SubLabel with number ")
-                        bundle = mSettingActivity.resources.
+                        subLabelText = mSettingActivity.resources.
                         getString(R.string.forward_calls_to)
-                        bundle += PhoneNumberFormatter.format(response.getForwardingNumber())
+                        subLabelText += PhoneNumberFormatter.format(response.getForwardingNumber())
                         val spv =
                             mSettingActivity.findSettingView(SettingItem.IdentityDoNotDisturb)
                         if (spv is CheckBoxDNDForCalls) {
@@ -619,7 +619,7 @@ class SettingCheckboxCF(
                                                   ?.getString(R.string.schedule_always_available))
                         }
                     }
-                    setSubLabelText(bundle)
+                    setSubLabelText(subLabelText)
                 }
                 else {
                     // If there is no number and no request from this view is pending, forwarding
