@@ -583,7 +583,7 @@ class SettingCheckboxCF(
                     return
                 }
 
-                var sl: SettingSelectSubLabel?
+                var availabilityLabel: SettingSelectSubLabel?
                 if (response.getForwardingNumber() != null) {
                     mServiceCallActive = true
                     // This is always true inside this branch, so a response carrying a number
@@ -609,8 +609,8 @@ class SettingCheckboxCF(
                         }
                         val avail =
                             mSettingActivity.findSettingView(SettingItem.IdentityAvailability)
-                        sl = if (avail is SettingSelectSubLabel) avail else null
-                        sl?.setSubLabel("")
+                        availabilityLabel = if (avail is SettingSelectSubLabel) avail else null
+                        availabilityLabel?.setSubLabel("")
                     }
                     else {
                         val avail = mSettingActivity.findSettingView(SettingItem.IdentityAvailability)
@@ -630,9 +630,9 @@ class SettingCheckboxCF(
                             mCheckbox.isChecked = false
                             val avail =
                                 mSettingActivity.findSettingView(SettingItem.IdentityAvailability)
-                            sl = if (avail is SettingSelectSubLabel) avail else null
-                            if (sl == null) return
-                            sl.setSubLabel("")
+                            availabilityLabel = if (avail is SettingSelectSubLabel) avail else null
+                            if (availabilityLabel == null) return
+                            availabilityLabel.setSubLabel("")
                         }
                         return
                     }
