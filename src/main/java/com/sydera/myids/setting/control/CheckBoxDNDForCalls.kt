@@ -90,8 +90,8 @@ class CheckBoxDNDForCalls(context: Context) : CheckableView(context, SettingItem
             response.mobileNumber = mobileNo
             // A non-numeric code falls back to -1 and marks invalidCode. For example, "abc" gives
             // -1, while "0" gives 0. A null code throws here.
-            val dd: Int = TypeUtils.parseIntOrDefault(response.code!!, -1)
-            if (dd < 0) {
+            val code: Int = TypeUtils.parseIntOrDefault(response.code!!, -1)
+            if (code < 0) {
                 response.invalidCode = true
             }
             // This is a fresh Identity holding only rowId, so only doNotDisturb is written to that
