@@ -211,10 +211,10 @@ class CheckBoxDNDForCalls(context: Context) : CheckableView(context, SettingItem
             }
             val isError: Boolean = response.isError!!
             if (isError) {
-                val get: Boolean = response.isFailure!!
+                val failed: Boolean = response.isFailure!!
                 // Only an explicit failure puts the checkbox back to the stored DND value and
                 // shows the failure toast.
-                if (get) {
+                if (failed) {
                     val newdnd: Boolean = mSettingActivity.getIdentity().doNotDisturb
                     val checkableView: CheckableView? =
                         mSettingActivity.getSettingView(SettingItem.IdentityDoNotDisturb) as? CheckBoxDNDForCalls
