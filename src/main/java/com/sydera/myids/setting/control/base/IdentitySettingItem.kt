@@ -150,14 +150,14 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
      */
     protected fun isNetworkConnected() : Boolean {
         val context: Context = MyIDsApplication.context
-        val b: Boolean =
+        val connected: Boolean =
             ConnectivityReceiver.isConnected(context)
         Logger.log(TAG,
-            "Network connection status: $b")
-        if (!b) {
+            "Network connection status: $connected")
+        if (!connected) {
             AppUtils.showNoNetwork(context)
         }
-        return b
+        return connected
     }
 
     fun updateIdentityId(id: Long) {
