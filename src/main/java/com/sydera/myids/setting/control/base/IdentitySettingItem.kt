@@ -212,11 +212,11 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
                         // Changing the response code to "-1" means this event matches neither
                         // branch if delivered again, so no second delete is queued.
                         response.code = "-1"
-                        val q = IdentityDeleteResult()
-                        q.code = "0"
-                        q.description = response!!.description
-                        q.reason = response.reason
-                        EventBus.getDefault().post(q)
+                        val deleteResult = IdentityDeleteResult()
+                        deleteResult.code = "0"
+                        deleteResult.description = response!!.description
+                        deleteResult.reason = response.reason
+                        EventBus.getDefault().post(deleteResult)
                     } catch (e: Exception) {
                         // a failed lookup leaves the item unchanged
                     } finally {
