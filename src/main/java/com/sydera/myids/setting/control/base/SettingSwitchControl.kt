@@ -51,13 +51,11 @@ class SettingSwitchControl(
         super.bindViews(context)
         mSwitch = findViewById<View>(R.id.setting_item_switch) as SwitchCompat
         labelView = findViewById<View>(R.id.setting_item_label) as TextView
-        val text1 = resources.getString(this.labelResId)
-        labelView?.text = text1
+        labelView?.text = resources.getString(this.labelResId)
         subLabelView = findViewById<View>(R.id.setting_item_sublabel) as TextView
         // A sub label id of 0 means no sub label, and the view keeps its layout visibility.
         if (this.subLabelResId != 0) {
-            val str: String = resources.getString(this.subLabelResId)
-            subLabelView?.text = str
+            subLabelView?.text = resources.getString(this.subLabelResId)
             subLabelView?.visibility = View.VISIBLE
         }
     }
