@@ -64,12 +64,12 @@ class SettingSwitchControl(
         return true
     }
 
-    override fun onSettingLoad(v: String?) {
-        Logger2.debug(TAG, "onSettingLoad() - " + this + "  val: " + v)
-        super.onSettingLoad(v)
+    override fun onSettingLoad(value: String?) {
+        Logger2.debug(TAG, "onSettingLoad() - " + this + "  val: " + value)
+        super.onSettingLoad(value)
         // Null or empty values load as off. Otherwise only a case-insensitive "true" turns the
         // switch on.
-        val b = if (TextUtils.isEmpty(v)) false else java.lang.Boolean.parseBoolean(v)
+        val b = if (TextUtils.isEmpty(value)) false else java.lang.Boolean.parseBoolean(value)
 
         if (mSwitch != null) {
             mSwitch!!.isChecked = b
