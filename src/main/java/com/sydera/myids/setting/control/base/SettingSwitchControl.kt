@@ -69,10 +69,10 @@ class SettingSwitchControl(
         super.onSettingLoad(value)
         // Null or empty values load as off. Otherwise only a case-insensitive "true" turns the
         // switch on.
-        val b = if (TextUtils.isEmpty(value)) false else java.lang.Boolean.parseBoolean(value)
+        val checked = if (TextUtils.isEmpty(value)) false else java.lang.Boolean.parseBoolean(value)
 
         if (mSwitch != null) {
-            mSwitch!!.isChecked = b
+            mSwitch!!.isChecked = checked
         }
 
         //add listener for the switch item
