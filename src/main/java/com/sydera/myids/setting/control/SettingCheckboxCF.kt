@@ -161,8 +161,8 @@ class SettingCheckboxCF(
     private fun showForwardingNumberDialog(
         activity: SettingActivity, i: Identity, checkCheckbox: Boolean,
         forceEnabled: Boolean) {
-        val res = activity.layoutInflater
-        val forwardingView = res.inflate(
+        val inflater = activity.layoutInflater
+        val forwardingView = inflater.inflate(
             R.layout.settings_dialog_forwarding_number, null)
         val dialogBuilder = AlertDialog.Builder(activity)
         dialogBuilder.setView(forwardingView)
