@@ -159,7 +159,7 @@ class SettingCheckboxCF(
      * forceEnabled leaves the field empty instead of prefilling it with the stored number.
      */
     private fun showForwardingNumberDialog(
-        activity: SettingActivity, i: Identity, checkCheckbox: Boolean,
+        activity: SettingActivity, identity: Identity, checkCheckbox: Boolean,
         forceEnabled: Boolean) {
         val inflater = activity.layoutInflater
         val forwardingView = inflater.inflate(
@@ -169,9 +169,9 @@ class SettingCheckboxCF(
         val phoneNumView =
             forwardingView.findViewById<View>(R.id.setting_dialog_phone) as EditText
         val phoneNumValue = SettingsRegistry.getValue(
-            SettingItem.IdentityCallForwardNumber, i)
+            SettingItem.IdentityCallForwardNumber, identity)
         Logger2.info(TAG, "Phone Number: $phoneNumValue" +
-                        "Identity Number: ${i.number}" +
+                        "Identity Number: ${identity.number}" +
                         "CallForwarding Checkbox status" + mCheckbox.isChecked)
         // The field is prefilled only when editing an existing setting: the box is checked, the
         // dialog is not forced, and a stored number exists.
@@ -184,7 +184,7 @@ class SettingCheckboxCF(
         // the checkbox and the setting.
         dialogBuilder.setCancelable(false)
             .setPositiveButton(R.string.settings_save) { dialogInterface, which -> onForwardingNumberSaved(
-                    phoneNumView, activity, i, checkCheckbox,
+                    phoneNumView, activity, identity, checkCheckbox,
                     dialogInterface, which) }
             .setNegativeButton(R.string.settings_cancel) { dialogInterface, which -> onForwardingDialogCancelled(
                     checkCheckbox, dialogInterface, which)
