@@ -1989,16 +1989,16 @@ open class Identity : LocalDatabase {
         }
 
         /**
-         * Tests result.number against the range of p and writes the outcome into result.
+         * Tests result.number against the range of identity and writes the outcome into result.
          */
-        private fun rangeCheck(result: QueryResult, p: Identity, map: HashMap<String, ContactRelationships.Entry>?) {
+        private fun rangeCheck(result: QueryResult, identity: Identity, map: HashMap<String, ContactRelationships.Entry>?) {
             val number = result.number
-            val rangeStart: String = p.rangeStart.toString()
-            val rangeEnd: String = p.rangeEnd.toString()
+            val rangeStart: String = identity.rangeStart.toString()
+            val rangeEnd: String = identity.rangeEnd.toString()
 
             // Numeric range matching needs both bounds above 0. Otherwise it uses the relationship
             // lookup below.
-            if (p.rangeStart > 0 && p.rangeEnd > 0) {
+            if (identity.rangeStart > 0 && identity.rangeEnd > 0) {
                 // the suffix length is the part of the range start that is not kept by normalization
                 val normalizedRangeStart = DataCallUtils.normalize(rangeStart)
                 val rangeStartDigits = "" + PhoneNumbers.digitsOnly(normalizedRangeStart)
@@ -2017,7 +2017,7 @@ open class Identity : LocalDatabase {
                 if (numberParts != null) {
                     // Only algorithm 1 compares numbers; any other algorithm value leaves result
                     // unmatched.
-                    if (p.algorithm == 1L) {
+                    if (identity.algorithm == 1L) {
                         val numberSuffix = numberParts.second?.let { TypeUtils.parseLongValue(it) }
                         val startParts = splitAtIndex(rangeStart, suffixIndex)
                         val endParts = splitAtIndex(rangeEnd, suffixIndex)
@@ -2030,7 +2030,7 @@ open class Identity : LocalDatabase {
                                 // 4567 gives suffix 4567 and falls inside it.
                                 val range = start..end!!
                                 if (numberSuffix != null && range.contains(numberSuffix)) {
-                                    result.matchId = p.rowId
+                                    result.matchId = identity.rowId
                                     // The match number is rebuilt from the range start's leading
                                     // part plus the number's suffix. Continuing the example, that
                                     // gives "1555123" + "4567". The leading part of the input
@@ -2039,12 +2039,12 @@ open class Identity : LocalDatabase {
                                     if (numberSuffix == start) result.exactStart = true
                                     // reservedCount is measured from start. With start 0 and
                                     // reservedCount 10, suffixes 0 to 9 count as reserved.
-                                    if (numberSuffix >= start && numberSuffix < start + p.reservedCount)
+                                    if (numberSuffix >= start && numberSuffix < start + identity.reservedCount)
                                         result.reservedMatch = true
                                     if (numberSuffix in start..end) result.inRange = true
                                     // Compares the whole rebuilt number with fullIndicator. The !!
                                     // holds here because result.number was assigned just above.
-                                    if (TypeUtils.parseLongValue(result.number!!) == p.fullIndicator)
+                                    if (TypeUtils.parseLongValue(result.number!!) == identity.fullIndicator)
                                         result.fullIndicatorMatch = true
                                 }
                             }
@@ -2056,16 +2056,16 @@ open class Identity : LocalDatabase {
             else {
                 // Reached when either range bound is 0 or less.
                 Logger2.info(TAG, "Using new extendedRangeCheck")
-                extendedRangeCheckNew(result, p, map)
+                extendedRangeCheckNew(result, identity, map)
             }
         }
 
 
         /**
          * Matches by relationship entries instead of a numeric range. Any match is credited to
-         * p.rowId.
+         * identity.rowId.
          */
-        private fun extendedRangeCheckNew(result: QueryResult, p: Identity, map: HashMap<String, ContactRelationships.Entry>?) {
+        private fun extendedRangeCheckNew(result: QueryResult, identity: Identity, map: HashMap<String, ContactRelationships.Entry>?) {
 
             Logger2.info(TAG, "extendedRangeCheckNew() " + map?.size)
 
@@ -2087,7 +2087,7 @@ open class Identity : LocalDatabase {
                 // A substring test: number "5551234" matches key "+15551234567". The first such
                 // key in the map's iteration order wins.
                 if (currentNumber.contains(number!!)) {
-                    result.matchId = p.rowId
+                    result.matchId = identity.rowId
                     result.inRange = true
                     result.number = currentNumber
 
