@@ -2117,7 +2117,6 @@ open class Identity : LocalDatabase {
          * gives ("123", "45"), and ("45", 2) gives ("", "45").
          */
         fun splitAtIndex(s: String?, i: Int): Pair<String, String>? {
-            var s = s
             var start: String? = null
             var end: String? = null
             // s must not be null; the !! throws otherwise.
