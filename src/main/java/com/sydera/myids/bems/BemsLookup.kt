@@ -180,9 +180,9 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
         // keep only the part after the prefix, e.g. "smtp:"
         var emailAddress = emailAddress
         if (emailAddress.contains(":")) {
-            val str = emailAddress.split(":".toRegex()).toTypedArray()
-            if (str.size == 2) {
-                emailAddress = str[1]
+            val parts = emailAddress.split(":".toRegex()).toTypedArray()
+            if (parts.size == 2) {
+                emailAddress = parts[1]
             }
         }
         // do not place the email into the db if invalid
