@@ -152,8 +152,8 @@ class IdentityWhatsAppConfig : LocalDatabase {
                     whatsAppTemplate.value = value!!.toString().trim { it <= ' ' }
                     whatsAppTemplates.add(whatsAppTemplate)
                 }
-            } catch (e2 : java.lang.Exception) {
-                Logger2.error(tag,"whatsAppTemplates : Exception 2 "+e2.message)
+            } catch (e : java.lang.Exception) {
+                Logger2.error(tag,"whatsAppTemplates : Exception 2 "+e.message)
             }
             whatsAppSettings.templates = whatsAppTemplates
             whatsAppPayload.settings = whatsAppSettings
