@@ -14,7 +14,6 @@ import com.solmetro.gd.utility.GDUtility
 import com.sydera.myids.messaging.proclet.CustomCoroutine as BackgroundTask
 import com.sydera.moviusgood.R
 import com.sydera.myids.contacts.model.GenericContact
-import com.sydera.myids.contacts.model.ContactItem
 import com.sydera.myids.coreapplication.MyIDsApplication
 import com.sydera.emmsdk.GoodEmmSdk
 import com.sydera.myids.localdb.LocalDatabase
@@ -213,7 +212,7 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
             var emailIndex = 1
             // Only the first three entries are sent. The index advances even for empty entries, so
             // an empty second entry leaves EmailAddress2 absent.
-            for (ei in contact.getAllEmailData() as List<ContactItem>) {
+            for (ei in contact.getAllEmailData()) {
                 if (!TextUtils.isEmpty(ei.getDisplayName())) {
                     if (emailIndex == 1) {
                         json.put("EmailAddress1", ei.getDisplayName())
