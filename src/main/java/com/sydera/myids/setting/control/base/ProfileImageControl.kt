@@ -179,7 +179,7 @@ internal class ProfileImageControl(context: Context, id: SettingItem?) : Setting
         mProgressView!!.visibility = View.VISIBLE
         val imageChild = findViewById<View>(R.id.setting_profile_image)
         // A child that is not an ImageView leaves this null, and later updates skip it.
-        mPhotoImageView = (if (imageChild is ImageView) imageChild else null) as ImageView?
+        mPhotoImageView = if (imageChild is ImageView) imageChild else null
         if (mPhotoImageView != null) {
             mPhotoImageView!!.visibility = View.GONE
         }
