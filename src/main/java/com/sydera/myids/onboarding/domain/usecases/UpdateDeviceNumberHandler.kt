@@ -23,12 +23,12 @@ class UpdateDeviceNumberHandler {
      * flowOn moves the single network call to the IO dispatcher, whatever context collects the
      * flow.
      */
-    suspend fun getPWDAPICall(p: GetPwdRequest): Flow<ApiResult<OTPResponse>> = flow {
-        emit(getPwdApi(p))
+    suspend fun getPWDAPICall(request: GetPwdRequest): Flow<ApiResult<OTPResponse>> = flow {
+        emit(getPwdApi(request))
     }.flowOn(Dispatchers.IO)
 
-    suspend fun updateDeviceNumber(p: UpdateDeviceNumberRequest): Flow<ApiResult<UpdateDeviceResponse>> = flow {
-        emit(updateDeviceNumberApiCall(p))
+    suspend fun updateDeviceNumber(request: UpdateDeviceNumberRequest): Flow<ApiResult<UpdateDeviceResponse>> = flow {
+        emit(updateDeviceNumberApiCall(request))
     }.flowOn(Dispatchers.IO)
 
 
