@@ -43,8 +43,7 @@ class UpdateDeviceNumberHandler {
             if (response.isSuccessful) {
                 if (response.code() == 200) {
                     //get response
-                    var modelObject: OTPResponse = response.body()!!
-                    return ApiResult.success(modelObject)
+                    return ApiResult.success(response.body()!!)
                 }
             }
             // Any non-200 reply is still returned as success. Callers must read code to tell the
@@ -77,8 +76,7 @@ class UpdateDeviceNumberHandler {
             val uResponse = ApiServiceFactory.getApiService().updateDeviceNumber(inputParam)
             if (uResponse.isSuccessful && uResponse.code() == 200) {
                 //get response
-                var modelObject: UpdateDeviceResponse = uResponse.body()!!
-                return ApiResult.success(modelObject)
+                return ApiResult.success(uResponse.body()!!)
             } else {
                 val pReader: Reader? = uResponse.errorBody()?.charStream()
                 val res = Gson().fromJson(pReader, DeviceNumberResponse::class.java)
