@@ -62,8 +62,7 @@ class BusinessHoursTimeZoneView constructor(context: Context, item: SettingItem?
      * A null response throws here. bindViews catches it, and the views keep their prior state.
      */
     private fun splitResponse(response: String?): Array<String> {
-        val data = response!!.split("|").toTypedArray()
-        return data
+        return response!!.split("|").toTypedArray()
     }
 
     @SuppressLint("SetTextI18n")
