@@ -45,9 +45,9 @@ class IdentifyUserADKHandler {
         userProfile?.orgAddress = org_address
         val viewModelJob = SupervisorJob()
         // Each call creates its own scope, and it is never cancelled.
-        val uiScope = CoroutineScope(Dispatchers.IO + viewModelJob)
+        val ioScope = CoroutineScope(Dispatchers.IO + viewModelJob)
 
-        uiScope.launch {
+        ioScope.launch {
             val result = IdentifyUserLocationAPIClient().identifyUserLocation(findUserRequest)
             // Results are delivered to the listener on the main thread
             withContext(Dispatchers.Main) {
