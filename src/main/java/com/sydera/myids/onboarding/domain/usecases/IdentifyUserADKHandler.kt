@@ -43,9 +43,9 @@ class IdentifyUserADKHandler {
         // if the lookup fails.
         userProfile?.domain = domain
         userProfile?.orgAddress = org_address
-        val viewModelJob = SupervisorJob()
+        val supervisorJob = SupervisorJob()
         // Each call creates its own scope, and it is never cancelled.
-        val ioScope = CoroutineScope(Dispatchers.IO + viewModelJob)
+        val ioScope = CoroutineScope(Dispatchers.IO + supervisorJob)
 
         ioScope.launch {
             val result = IdentifyUserLocationAPIClient().identifyUserLocation(findUserRequest)
