@@ -155,10 +155,10 @@ class VerifyInfoADKHandler {
             }
         }
         if (!TextUtils.isEmpty(minVersion)) {
-            val version = minVersion?.let { AppUtils.isMinimumVersionOk(it) }
-            // TextUtils.isEmpty is true for null, so minVersion is non-null here and version
-            // cannot be null.
-            if (!version!!) {
+            val versionSupported = minVersion?.let { AppUtils.isMinimumVersionOk(it) }
+            // TextUtils.isEmpty is true for null, so minVersion is non-null here and
+            // versionSupported cannot be null.
+            if (!versionSupported!!) {
                 Handler(Looper.getMainLooper()).post {
                     showMinimumVersionError(context)
                 }
