@@ -5,13 +5,13 @@ import com.sydera.myids.network.onboardingclient.createIdentity.CreateIdentityCl
 class CreateIdentityCoroutine
 constructor(
     private val identityId: Long,
-    private val firstName: String,
-    private val middleName: String,
-    private val lastName: String,
-    private val dateOfBirth: String,
-    private val gender: Int,
-    private val email: String,
-    private val phone: String
+    private val identityNumber: String,
+    private val organization: String,
+    private val smsCapable: String,
+    private val pin: String,
+    private val icon: Int,
+    private val name: String,
+    private val webPassword: String
 ) {
     // Builds a new client on each call and discards what createIdentity returns, so callers cannot
     // tell whether creation succeeded.
@@ -19,13 +19,13 @@ constructor(
         val createIdentityClient = CreateIdentityClient()
         createIdentityClient.createIdentity(
                 identityId,
-                firstName,
-                middleName,
-                lastName,
-                dateOfBirth,
-                gender,
-                email,
-                phone
+                identityNumber,
+                organization,
+                smsCapable,
+                pin,
+                icon,
+                name,
+                webPassword
         )
     }
 }
