@@ -7,21 +7,21 @@ import kotlin.jvm.internal.Ref
 
 class GetSlsNumbersCoroutine
 constructor(
-    private val identityId: String,
-    private val firstName: String,
-    private val lastName: String,
-    private val slsType: Ref.ObjectRef<String>,
+    private val organization: String,
+    private val device: String,
+    private val pin: String,
+    private val username: Ref.ObjectRef<String>,
     private val fragment: OnBoardParentFragment
 ) {
     public suspend operator fun invoke() {
         val getSLSNumbersClient = GetSLSNumbersClient()
-        // slsType.element is read when the coroutine runs, not at construction, so the latest
+        // username.element is read when the coroutine runs, not at construction, so the latest
         // value set on the shared Ref is sent.
         val slsNumberResult = getSLSNumbersClient.getSlsNumbers(
-                identityId,
-                firstName,
-                lastName,
-                slsType.element
+                organization,
+                device,
+                pin,
+                username.element
         )
         withContext(Dispatchers.Main) {
             GetSlsNumbersResultCoroutine(slsNumberResult, fragment)()

@@ -46,10 +46,10 @@ class SetupIdFragment : OnBoardParentFragment() {
 
         val profile = MyIDsApplication.userSession?.profile
         val organization = MyIDsApplication.userSession?.userProfile?.getConfigValue("organizationId") ?: ""
-        val slsType = Ref.ObjectRef<String>()
-        slsType.element = profile?.userName ?: ""
+        val username = Ref.ObjectRef<String>()
+        username.element = profile?.userName ?: ""
         // Arguments in the order the SLS client takes them: organisation, device, PIN, user name.
-        val getSlsNumbers = GetSlsNumbersCoroutine(organization, MyIDsApplication.settings.deviceNumber ?: "", "", slsType, this)
+        val getSlsNumbers = GetSlsNumbersCoroutine(organization, MyIDsApplication.settings.deviceNumber ?: "", "", username, this)
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { getSlsNumbers() }
         return binding.root
     }
