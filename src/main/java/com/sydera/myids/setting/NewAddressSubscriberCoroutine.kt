@@ -4,17 +4,17 @@ import com.sydera.myids.network.ApiResult
 import com.sydera.myids.network.addE911Subscriber.AddE911SubscriberClient
 import okhttp3.ResponseBody
 
-class NewAddressSubscriberCoroutine(private val firstValue: String,
-                             private val secondValue: String,
-                             private val thirdValue: String,
-                             private val fourthValue: String,
+class NewAddressSubscriberCoroutine(private val userId: String,
+                             private val password: String,
+                             private val device: String,
+                             private val e911PersonalInfo: String,
                              private val activity: E911NewAddressActivity) {
 
     suspend operator fun invoke() {
-        val resultResponse = AddE911SubscriberClient().addE911Susbcriber(firstValue,
-                secondValue,
-                thirdValue,
-                fourthValue)
+        val resultResponse = AddE911SubscriberClient().addE911Susbcriber(userId,
+                password,
+                device,
+                e911PersonalInfo)
 
         // The client call runs on the caller's dispatcher, and runOnUiThread then moves the result
         // handling to the main thread.
