@@ -5,11 +5,11 @@ import com.sydera.myids.network.e911Status.SetE911StatusClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class TcSetE911StatusCoroutine(private val firstValue: String,
-                               private val secondValue: String,
-                               private val thirdValue: String,
-                               private val fourthValue: String,
-                               private val fifthValue: String,
+class TcSetE911StatusCoroutine(private val userId: String,
+                               private val password: String,
+                               private val number: String,
+                               private val status: String,
+                               private val phone: String,
                                private val activity: E911TCActivity) {
 
     /**
@@ -18,7 +18,7 @@ class TcSetE911StatusCoroutine(private val firstValue: String,
      */
     suspend operator fun invoke() {
 
-        val e911StatusRequest = E911StatusRequest(firstValue, secondValue, thirdValue, fourthValue, fifthValue)
+        val e911StatusRequest = E911StatusRequest(userId, password, number, status, phone)
         // The request runs on the caller's dispatcher; only the handling below switches to Main.
         val response = SetE911StatusClient().reportE911Status(e911StatusRequest)
 
