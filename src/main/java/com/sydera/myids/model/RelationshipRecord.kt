@@ -994,23 +994,18 @@ class RelationshipRecord : LocalDatabase {
         getRelationRangeClient.getRelationshipRange()
     }
 
-    /**
-     * Positional mapping: firstValue and thirdValue are the originator and target MDS ids,
-     * secondValue and fourthValue their country codes. In OldPruneRelations, secondValue is the
-     * target id instead.
-     */
-    private suspend fun NewPruneRelations(firstValue : String?,
-                                          secondValue : String?,
-                                          thirdValue: String?,
-                                          fourthValue : String?,
+    private suspend fun NewPruneRelations(originatorMdsId : String?,
+                                          originatorCountryCode : String?,
+                                          targetMdsId: String?,
+                                          targetCountryCode : String?,
                                           relationshipRecord: RelationshipRecord,
                                           relationNumberCallback: RelationNumberCallback,
                                           shouldPruneRelation : Ref.BooleanRef) {
                             val request = NewPruneRelationShipRequest(
-                                originatorMdsId = firstValue,
-                                originatorCountryCode = secondValue,
-                                targetMdsId = thirdValue,
-                                targetCountryCode = fourthValue
+                                originatorMdsId = originatorMdsId,
+                                originatorCountryCode = originatorCountryCode,
+                                targetMdsId = targetMdsId,
+                                targetCountryCode = targetCountryCode
                             )
                             val result = PruneRelationShipClient().createPruneRelationShip(request)
                             if (result.status == ApiResult.ResultStatus.SUCCESS) {
@@ -1032,11 +1027,11 @@ class RelationshipRecord : LocalDatabase {
                             }
     }
 
-    private suspend fun OldPruneRelations(firstValue : String, secondValue : String, relationshipRecord: RelationshipRecord, relationNumberCallback: RelationNumberCallback, shouldPruneRelation : Ref.BooleanRef) {
+    private suspend fun OldPruneRelations(originatorMdsId : String, targetMdsId : String, relationshipRecord: RelationshipRecord, relationNumberCallback: RelationNumberCallback, shouldPruneRelation : Ref.BooleanRef) {
                             // The old request carries only the two ids, with no country codes.
                             val request = PruneRelationShipRequest(
-                                originatorMdsId = firstValue,
-                                targetMdsId = secondValue
+                                originatorMdsId = originatorMdsId,
+                                targetMdsId = targetMdsId
                             )
                             val result = PruneRelationShipClient().pruneRelationShip(request)
                             if (result.status == ApiResult.ResultStatus.SUCCESS) {
