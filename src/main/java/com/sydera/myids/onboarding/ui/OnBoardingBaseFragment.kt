@@ -57,11 +57,11 @@ abstract class OnBoardingBaseFragment<VM : OnBoardingBaseViewModel>: Fragment() 
     fun showCallSettingsChangedAlert(activity: Activity, tagFrom: String) {
         // Signed-in users never see the warning; the activity just finishes.
         if (MyIDsApplication.settings.isSignedIn.not()) {
-            val p_: Identity? = MyIDsApplication.currentIdentity
+            val identity: Identity? = MyIDsApplication.currentIdentity
 
             // A missing identity or call flag counts as not allowed. The alert shows if either inbound or
             // outbound is not allowed.
-            if (p_?.inboundCallsAllowData != true || p_?.outboundCallsAllowData != true) {
+            if (identity?.inboundCallsAllowData != true || identity?.outboundCallsAllowData != true) {
                 Logger2.debug(TAG, "showAlertWhenCallSettingsChanged called from : $tagFrom")
                 val builder =
                     AlertDialog.Builder(activity)
