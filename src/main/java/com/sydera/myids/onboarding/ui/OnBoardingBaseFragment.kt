@@ -70,12 +70,12 @@ abstract class OnBoardingBaseFragment<VM : OnBoardingBaseViewModel>: Fragment() 
                 builder.setTitle(activity.getString(com.sydera.moviusgood.R.string.attention))
                 builder.setMessage(activity.getString(com.sydera.moviusgood.R.string.call_settings_changed_warrning))
                 builder.setPositiveButton(activity.getString(com.sydera.moviusgood.R.string.alert_continue))
-                { di: DialogInterface?, i: Int ->
-                   onAlertContinue(di, i)
+                { dialog: DialogInterface?, which: Int ->
+                   onAlertContinue(dialog, which)
                 }
                 builder.setNegativeButton(activity.getString(com.sydera.moviusgood.R.string.close))
-                { di: DialogInterface?, i: Int ->
-                    onAlertClose(activity, this, di, i)
+                { dialog: DialogInterface?, which: Int ->
+                    onAlertClose(activity, this, dialog, which)
                 }
                 val alert = builder.create()
                 alert.show()
@@ -87,13 +87,13 @@ abstract class OnBoardingBaseFragment<VM : OnBoardingBaseViewModel>: Fragment() 
         }
     }
 
-    private fun onAlertContinue(di: DialogInterface?, i: Int) {
+    private fun onAlertContinue(dialog: DialogInterface?, which: Int) {
     }
 
     /**
      * Close finishes every activity in this task, then ends the process with status 0.
      */
-    private fun onAlertClose(activity: Activity, fragment: OnBoardingBaseFragment<VM>, di: DialogInterface?, i: Int) {
+    private fun onAlertClose(activity: Activity, fragment: OnBoardingBaseFragment<VM>, dialog: DialogInterface?, which: Int) {
         try {
             activity.finishAffinity();
             exitProcess(0);
