@@ -49,7 +49,7 @@ class UpdateDeviceOTPViewModel @Inject constructor(application: Application)
                 // flow below.
                 if (it != null) {
                     // No answer from the backend is a failed connection (-1).
-                    val value = it.data as? OTPResponse ?: OTPResponse().apply { code = -1 }
+                    val value = it.data ?: OTPResponse().apply { code = -1 }
                     Logger.log(TAG, "getPWDAPICall result received from API")
                     // Assigning value directly works because viewModelScope runs on the main
                     // dispatcher.
