@@ -164,14 +164,14 @@ class MyIDsListFragment : Fragment(), View.OnClickListener, LoaderManager.Loader
          * Cursor columns bound to the row views. SimpleCursorAdapter requires the cursor
          * to provide an ID value column named _id.
          */
-        val emptyColumns = arrayOf("_id", "icon", "name", "number", "name")
-        // Paired by position with emptyColumns: "_id" goes to identity, "icon" to inside, "name"
+        val fromColumns = arrayOf("_id", "icon", "name", "number", "name")
+        // Paired by position with fromColumns: "_id" goes to identity, "icon" to inside, "name"
         // to both item and price, and "number" to number. Both arrays must stay the same length
         // and order.
         val colViews = intArrayOf(R.id.identity, R.id.inside, R.id.item, R.id.number, R.id.price)
 
         // Creates an adapter for the Cursor here.
-        adapter = SimpleCursorAdapter(activity, R.layout.myidlist, null, emptyColumns, colViews, 0).apply {
+        adapter = SimpleCursorAdapter(activity, R.layout.myidlist, null, fromColumns, colViews, 0).apply {
             // Returning false from the binder falls back to SimpleCursorAdapter's default text
             // binding, which covers _id and both name columns.
             viewBinder = SimpleCursorAdapter.ViewBinder { v, c, i -> bindIdentityView(this@MyIDsListFragment, v, c, i) }
