@@ -192,7 +192,7 @@ class MyIDsListFragment : Fragment(), View.OnClickListener, LoaderManager.Loader
     /**
      * Called when a previously created loader is reset, making the data unavailable
      */
-    override fun onLoaderReset(cursor: Loader<Cursor>) {
+    override fun onLoaderReset(loader: Loader<Cursor>) {
         // The adapter must drop the cursor here because the loader closes it after reset.
         adapter?.swapCursor(null) // Delete reference to the existing Cursor
     }
