@@ -116,10 +116,10 @@ class MyIDsListFragment : Fragment(), View.OnClickListener, LoaderManager.Loader
         // the row id, not a phone number.
         val identityView = view.findViewById<TextView>(R.id.identity)
 
-        val num = identityView.text.toString()
+        val rowIdText = identityView.text.toString()
         // The parsed id is stored app-wide and also returned to the caller under the extra key
         // "IdentitySelected".
-        val identityId = TypeUtils.parseLongValue(num)
+        val identityId = TypeUtils.parseLongValue(rowIdText)
 
         // Remember the selected identity
         MyIDsApplication.settings.selectedIdentityId = identityId
