@@ -217,7 +217,7 @@ class MyIDsListFragment : Fragment(), View.OnClickListener, LoaderManager.Loader
     /**
      * Creates a new cursor loader that queries the active identities.
      */
-    override fun onCreateLoader(i: Int, bundle: Bundle?): Loader<Cursor> {
+    override fun onCreateLoader(id: Int, bundle: Bundle?): Loader<Cursor> {
         // Only _id, icon, name and number are bound to views. The other projected columns are not
         // shown in the list.
         val identityProjection = arrayOf("_id", "icon", "name", "number", "name", "active", "sip_password")
