@@ -156,7 +156,7 @@ class MyIDsListFragment : Fragment(), View.OnClickListener, LoaderManager.Loader
             setOnClickListener(this@MyIDsListFragment)
         }
 
-        val crs = loaderManager
+        val manager = loaderManager
         // Get a handle to the ListView, in case it needs to be manipulated
         identityList = view.findViewById(R.id.my_ids_list)
 
@@ -179,7 +179,7 @@ class MyIDsListFragment : Fragment(), View.OnClickListener, LoaderManager.Loader
         identityList?.adapter = adapter
 
         // Initializes the loader
-        crs?.initLoader(1, null, this)
+        manager?.initLoader(1, null, this)
 
         // Set the item click listener to onIdentityItemClick()
         identityList?.onItemClickListener = AdapterView.OnItemClickListener {
