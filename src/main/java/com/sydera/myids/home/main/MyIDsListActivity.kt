@@ -52,8 +52,8 @@ class MyIDsListActivity : AppCompatActivity() {
      * non-empty name triggers the branding refresh.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public fun gotThemeChange(status: NamedEvent) {
-        val name = status.name()
+    public fun gotThemeChange(event: NamedEvent) {
+        val name = event.name()
         if (name!!.length > 0) {
             actionBar?.setBackgroundDrawable(BrandingAssets.getDrawable(BrandingAssets.DrawableKey.ACTION_BAR))
         }
