@@ -66,9 +66,9 @@ class MyIDsListActivity : AppCompatActivity() {
     override fun onBackPressed() {
         val fm = fragmentManager
         if (fm.backStackEntryCount > 0) {
-            val tag =
+            val topEntry =
                 fm.getBackStackEntryAt(fm.backStackEntryCount - 1)
-            if (tag != null) {
+            if (topEntry != null) {
                 fm.popBackStack()
                 return
             }
