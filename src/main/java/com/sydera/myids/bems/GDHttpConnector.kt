@@ -65,18 +65,18 @@ class GDHttpConnector {
     @Throws(IOException::class)
     fun readStreamToString(stream: InputStream?): String {
         val result = ByteArrayOutputStream()
-        stream?.let {i ->
+        stream?.let {input ->
             try {
                 val buffer = ByteArray(1024)
                 var length: Int
                 // The stream is copied in 1024-byte chunks until read returns -1 at end of stream.
-                while (i.read(buffer).also { length = it } != -1) {
+                while (input.read(buffer).also { length = it } != -1) {
                     result.write(buffer, 0, length)
                 }
             } catch (e: Exception) {
                 Logger2.error(TAG, "ReadIt Exception : ${e.message}")
             } finally {
-                i.close()
+                input.close()
             }
         }
         // A null stream gives "". After a read error the bytes read so far are still returned. The
