@@ -40,13 +40,13 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
             var result: String? = "Connection timed out"
             try {
                 val connector = GDHttpConnector()
-                val responseCode: HttpResponse?
+                val response: HttpResponse?
                 val request = params[0]!!
-                responseCode = connector.doRequest(request)!!
-                if (responseCode.statusLine.statusCode == HttpURLConnection.HTTP_OK) {
-                    result = responseCode.let { connector.readStreamToString(it.entity.content) }
+                response = connector.doRequest(request)!!
+                if (response.statusLine.statusCode == HttpURLConnection.HTTP_OK) {
+                    result = response.let { connector.readStreamToString(it.entity.content) }
                 } else {
-                    Logger2.error(getTag(), "Error response content " + responseCode.statusLine)
+                    Logger2.error(getTag(), "Error response content " + response.statusLine)
                 }
             } catch (e: Exception) {
                 Logger2.error(getTag(), "Do In Background Exception" + e.message)
