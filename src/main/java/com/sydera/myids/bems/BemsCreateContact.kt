@@ -305,26 +305,26 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
             GD Section
              */
     override fun onAuthorized() {
-        var contactId: Long? = null
-        var db: Identity? = null
+        var identityRowId: Long? = null
+        var identity: Identity? = null
         try {
             isAuthorized = true
             // The user id from the app config is stored as the Exchange user. The row id is stored
             // only when the database returns one.
             usersEmail = GDAndroid.getInstance().getApplicationConfig()["userId"] as String?
             if (!TextUtils.isEmpty(usersEmail)) {
-                db = MyIDsApplication.currentIdentity
-                contactId = db?.rowId
-                db?.exchangeUser = usersEmail
-                if (contactId != null) {
-                    db?.save(contactId)
+                identity = MyIDsApplication.currentIdentity
+                identityRowId = identity?.rowId
+                identity?.exchangeUser = usersEmail
+                if (identityRowId != null) {
+                    identity?.save(identityRowId)
                 }
             }
             Logger2.info(TAG, "User's email address is: $usersEmail")
         } catch (e: Exception) {
             Logger2.error(TAG, "Onauthorize exception : " + e.message)
         } finally {
-            db?.close()
+            identity?.close()
         }
     }
 
