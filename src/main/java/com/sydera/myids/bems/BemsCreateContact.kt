@@ -163,44 +163,44 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
             json.put("Work", work)
 
             // Get Phone Data
-            for (pi in contact.getAllPhoneData2()) {
-                val key = pi.getPhoneType()
+            for (phone in contact.getAllPhoneData2()) {
+                val key = phone.getPhoneType()
                 if (!TextUtils.isEmpty(key)) {
                     // A phone type that is not numeric throws here. That aborts the whole JSON
                     // build and leaves entity null.
                     when (key?.toInt()?.let { PhoneNumberParser.fromValue(it) }) {
                         PhoneNumberParser.BusinessPhone -> {
-                            if (TextUtils.isEmpty(pi.getPhoneNumber())) {
+                            if (TextUtils.isEmpty(phone.getPhoneNumber())) {
                                 // Empty numbers are skipped so they cannot blank out an earlier
                                 // number of the same type. A later non-empty number of a type
                                 // replaces the earlier one.
                                 continue
                             }
-                            json.put("BusinessPhone", pi.getPhoneNumber())
+                            json.put("BusinessPhone", phone.getPhoneNumber())
                         }
                         PhoneNumberParser.Mobile -> {
-                            if (TextUtils.isEmpty(pi.getPhoneNumber())) {
+                            if (TextUtils.isEmpty(phone.getPhoneNumber())) {
                                 continue
                             }
-                            json.put("MobilePhone", pi.getPhoneNumber())
+                            json.put("MobilePhone", phone.getPhoneNumber())
                         }
                         PhoneNumberParser.HomePhone -> {
-                            if (TextUtils.isEmpty(pi.getPhoneNumber())) {
+                            if (TextUtils.isEmpty(phone.getPhoneNumber())) {
                                 continue
                             }
-                            json.put("HomePhone", pi.getPhoneNumber())
+                            json.put("HomePhone", phone.getPhoneNumber())
                         }
                         PhoneNumberParser.HomePhone2 -> {
-                            if (TextUtils.isEmpty(pi.getPhoneNumber())) {
+                            if (TextUtils.isEmpty(phone.getPhoneNumber())) {
                                 continue
                             }
-                            json.put("HomePhone2", pi.getPhoneNumber())
+                            json.put("HomePhone2", phone.getPhoneNumber())
                         }
                         PhoneNumberParser.BusinessPhone2 -> {
-                            if (TextUtils.isEmpty(pi.getPhoneNumber())) {
+                            if (TextUtils.isEmpty(phone.getPhoneNumber())) {
                                 continue
                             }
-                            json.put("BusinessPhone2", pi.getPhoneNumber())
+                            json.put("BusinessPhone2", phone.getPhoneNumber())
                         }
                         else -> {}
                     }
