@@ -212,16 +212,16 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
             var emailIndex = 1
             // Only the first three entries are sent. The index advances even for empty entries, so
             // an empty second entry leaves EmailAddress2 absent.
-            for (ei in contact.getAllEmailData()) {
-                if (!TextUtils.isEmpty(ei.getDisplayName())) {
+            for (email in contact.getAllEmailData()) {
+                if (!TextUtils.isEmpty(email.getDisplayName())) {
                     if (emailIndex == 1) {
-                        json.put("EmailAddress1", ei.getDisplayName())
+                        json.put("EmailAddress1", email.getDisplayName())
                     }
                     if (emailIndex == 2) {
-                        json.put("EmailAddress2", ei.getDisplayName())
+                        json.put("EmailAddress2", email.getDisplayName())
                     }
                     if (emailIndex == 3) {
-                        json.put("EmailAddress3", ei.getDisplayName())
+                        json.put("EmailAddress3", email.getDisplayName())
                     }
                 }
                 ++emailIndex
