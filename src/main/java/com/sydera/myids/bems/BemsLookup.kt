@@ -257,7 +257,6 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
         var found = false
         var exchangeContact: ExchangeContactCursor? = null
         exchangeContact = ExchangeContactCursor()
-        val args: ArrayList<String?> = ArrayList()
         try {
             // An empty email never queries and returns null.
             if (TextUtils.isEmpty(email)) {
@@ -322,7 +321,6 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
         var exchangeContact: ExchangeContactCursor? = null
 
         exchangeContact = ExchangeContactCursor()
-        val args: ArrayList<String?> = ArrayList()
 
         try {
             if (TextUtils.isEmpty(email)) {
