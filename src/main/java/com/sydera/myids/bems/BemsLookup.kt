@@ -748,8 +748,8 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
             }
         }
 
-        override fun onCancelled(s: String?) {
-            super.onCancelled(s)
+        override fun onCancelled(result: String?) {
+            super.onCancelled(result)
             Logger2.e("LookupDownloadTask", "onCancelled")
         }
 
