@@ -628,8 +628,7 @@ class BemsLookup(context: Context?, mSearchTxt: String) : GDStateListener, GDAut
         Logger2.w(TAG, "onUpdatePolicy")
         // A policy change reloads the server registry, which affects both token requests and
         // failover.
-        val bems2ServerRegistry: BemsServerRegistry = BemsServerRegistry.getInstance()!!
-        bems2ServerRegistry.refresh()
+        BemsServerRegistry.getInstance()!!.refresh()
     }
 
     override fun onUpdateServices() {
