@@ -47,8 +47,8 @@ class ExtensionItem(@field:Expose
                 if (genericContact == null) {
                     // maybe it starts with a '+' and the find function did not catch it.
                     if (iteam.contains("+")) {
-                        val number2: String = DataCallUtils.reformatNumber(number, false)
-                        genericContact = ContactsUtil.getContactFromNumber(number2, accountId)
+                        val reformattedNumber: String = DataCallUtils.reformatNumber(number, false)
+                        genericContact = ContactsUtil.getContactFromNumber(reformattedNumber, accountId)
                     }
                 }
             }
