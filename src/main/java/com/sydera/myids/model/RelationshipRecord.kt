@@ -944,9 +944,8 @@ class RelationshipRecord : LocalDatabase {
                                 done.element = true
                                 // Insert or update the stored relationship number
                                 val identityId = record.identity
-                                val relationNum2 = record.relationNum
                                 // The callback fires only when the upsert returns true.
-                                if (upsertRelationship(identityId, relationNum2, relationKey, identity!!.number)) {
+                                if (upsertRelationship(identityId, record.relationNum, relationKey, identity!!.number)) {
                                     Logger2.debug("Relationship", "adkGetRelation - relationship number inserted/updated in DB")
                                     callback.onRelationNumberAvailable(record.relationNum)
                                     return@withContext
