@@ -96,21 +96,21 @@ class CheckBoxDNDForCalls(context: Context) : CheckableView(context, SettingItem
             }
             // This is a fresh Identity holding only rowId, so only doNotDisturb is written to that
             // row. It is closed in the finally block even if the update throws.
-            var _identity: Identity? = Identity()
+            var identityRow: Identity? = Identity()
             try {
-                _identity!!.rowId = identity.rowId
+                identityRow!!.rowId = identity.rowId
                 Logger2.info("CheckBoxDNDForCalls", "Identity ID: " + identity.rowId)
                 // Only the exact code "0" stores the requested state. Any other code stores DND as
                 // off.
                 if (!TextUtils.isEmpty(response.code) && response.code.equals("0")) {
                     Logger2.info("CheckBoxDNDForCalls", "Set DND is: $enable")
-                    _identity!!.doNotDisturb = enable
-                    _identity!!.save(_identity!!.rowId)
+                    identityRow!!.doNotDisturb = enable
+                    identityRow!!.save(identityRow!!.rowId)
                     Logger2.info("CheckBoxDNDForCalls", "DND state is updated in Database successfully")
                 } else {
                     Logger2.info("CheckBoxDNDForCalls", "DND response is failed")
-                    _identity!!.doNotDisturb = false
-                    _identity!!.save(_identity.rowId)
+                    identityRow!!.doNotDisturb = false
+                    identityRow!!.save(identityRow.rowId)
                 }
             } catch (e: Exception) {
                 Logger2.error(
@@ -119,7 +119,7 @@ class CheckBoxDNDForCalls(context: Context) : CheckableView(context, SettingItem
                             + e.message
                 )
             } finally {
-                _identity!!.close()
+                identityRow!!.close()
             }
             run {
                 isUpdatingDnd = false
