@@ -1144,8 +1144,8 @@ object SettingUtil {
                     // The rating is parsed as a float and truncated, so "4.5" gives 4 stars, "* *
                     // * * ". A non-numeric rating throws; nothing has been built yet, so the body
                     // is empty.
-                    val ints = ratingCount.toFloat().toInt()
-                    for (i in 0 until ints) {
+                    val starCount = ratingCount.toFloat().toInt()
+                    for (i in 0 until starCount) {
                         stars.append("* ")
                     }
                     cont = "" + context.resources.getString(R.string.techsupport_email_rating_header) +
