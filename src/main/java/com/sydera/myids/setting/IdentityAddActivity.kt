@@ -274,13 +274,13 @@ class IdentityAddActivity : SettingActivity() {
                         val smsEnable = MyIDsApplication.userSession?.profile?.isSmsCapable
                         // The SMS setting is sent only when SIP password, number, device number
                         // and the profile's SMS capability are all present.
-                        response.identity.sipPassword?.let { it ->
-                            response.identity.number?.let { it1 ->
+                        response.identity.sipPassword?.let { sipPassword ->
+                            response.identity.number?.let { number ->
                                 if (devNumber != null && smsEnable != null) {
                                     setTdmsSmsEnable(
                                         devNumber,
-                                        it,
-                                        it1,
+                                        sipPassword,
+                                        number,
                                         smsEnable
                                     )
                                 }
