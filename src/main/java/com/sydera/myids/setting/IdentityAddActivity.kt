@@ -176,19 +176,19 @@ class IdentityAddActivity : SettingActivity() {
         }
 
 
-        private fun registerVvm(devNumber: String, sipPassWord: String, Number: String) {
+        private fun registerVvm(devNumber: String, sipPassWord: String, number: String) {
             val registerVvmClient = RegisterVVMClient()
-            registerVvmClient.callGetRegisterVVMApi(devNumber, sipPassWord, Number)
+            registerVvmClient.callGetRegisterVVMApi(devNumber, sipPassWord, number)
         }
 
         private fun setTdmsSmsEnable(
             devNumber: String,
             sipPassWord: String,
-            Number: String,
+            number: String,
             smsCapable: Boolean
         ) {
             val setTDMsMsgEnable = SetTDMSmsEnableClient()
-            setTDMsMsgEnable.callSetTDMSmsEnable(devNumber, sipPassWord, Number, smsCapable)
+            setTDMsMsgEnable.callSetTDMSmsEnable(devNumber, sipPassWord, number, smsCapable)
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
