@@ -2012,9 +2012,9 @@ object SettingUtil {
     private var forwardingSet: Job? = null
 
     /** perform API call for forward sls number */
-    fun callslsForwardApi(Type: String?,Activate: String?,EndpointId: String?,Value: String?) {
+    fun callslsForwardApi(deviceNumber: String?,sipPassword: String?,identity: String?,number: String?) {
         forwardingSet = CoroutineScope(Dispatchers.IO).launch {
-            SetSlsForwardingClient().setSlsForwarding(Type, Activate, EndpointId, Value)
+            SetSlsForwardingClient().setSlsForwarding(deviceNumber, sipPassword, identity, number)
         }
     }
 
