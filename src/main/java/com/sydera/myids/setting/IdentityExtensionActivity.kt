@@ -190,17 +190,17 @@ class IdentityExtensionActivity : Activity() {
 
     }
 
-    suspend fun updateBroadcastStatus(requestTag:String, seckey:String, number:String){
+    suspend fun updateBroadcastStatus(identityNumber:String, sipPassword:String, status:String){
 
         val apiClient = UpdateBroadcastClient()
-        val result = apiClient.updateBroadcastCallExtension(requestTag, orgId, seckey, number)
+        val result = apiClient.updateBroadcastCallExtension(identityNumber, orgId, sipPassword, status)
 
         if(result.status == ApiResult.ResultStatus.SUCCESS){
             val updateRequest = UpdateBroadcastCallRequest()
             updateRequest.extension = result.data?.extension
             updateRequest.status = result.data?.status
-            // Carries the caller's number, not one from the response.
-            updateRequest.number = number
+            // Carries the caller's status, not one from the response.
+            updateRequest.number = status
             runOnUiThread{
                 applyUpdateResult(updateRequest)
             }
