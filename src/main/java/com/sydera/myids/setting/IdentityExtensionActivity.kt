@@ -157,13 +157,13 @@ class IdentityExtensionActivity : Activity() {
 
     }
 
-    suspend fun getBroadcastExtension(rowId: Long, ver: String, delivery: String, seckey: String){
+    suspend fun getBroadcastExtension(rowId: Long, deviceNumber: String, sipPassword: String, fieldset: String){
         val identity = Identity()
         identity.load(rowId)
         try {
 
             val apiClient = GetBroadcastClient()
-            val result = apiClient.getBroadcastCallExtension(identity.number, ver, delivery, seckey)
+            val result = apiClient.getBroadcastCallExtension(identity.number, deviceNumber, sipPassword, fieldset)
 
             if(result.status == ApiResult.ResultStatus.SUCCESS){
                 // Comparing the text form accepts the code whether it arrives as a number or a string.
