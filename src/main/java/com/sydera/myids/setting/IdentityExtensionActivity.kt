@@ -130,13 +130,13 @@ class IdentityExtensionActivity : Activity() {
      * The request sends the String property this.orgId; the Int parameter of the same name is only
      * written into the returned data.
      */
-    suspend fun deleteBroadcastCallExtensionStatus(requestTag: String, seckey: String, extensionName: String, orgId: Int) {
+    suspend fun deleteBroadcastCallExtensionStatus(identityNumber: String, sipPassword: String, extensionName: String, orgId: Int) {
         val apiClient = DeleteBroadCastCallExtNoApiClient()
         val result = apiClient.deleteBroadCastCallExtNo(
             DeleteBroadcastCallExtNumberRequest(
-                requestTag,
+                identityNumber,
                 this.orgId,
-                seckey,
+                sipPassword,
                 extensionName
             )
         )
