@@ -2019,11 +2019,11 @@ object SettingUtil {
     }
 
     /** perform API call for set DND */
-    fun setDoNotDisturb(idToken: String?, orgId: String, userId: String, dnd: Boolean, identityId: Long) {
+    fun setDoNotDisturb(virtualNumber: String?, deviceNumber: String, sipPassword: String, dnd: Boolean, identityId: Long) {
         CoroutineScope(Dispatchers.IO).launch {
-            // A null idToken leaves result null, so no branch below matches and the database is
-            // never touched.
-            val result: ApiResult<ApiResponse?>? = idToken?.let { SettingApiClient().setDoNotDisturb(orgId, userId, it,dnd.toString()) }
+            // A null virtualNumber leaves result null, so no branch below matches and the database
+            // is never touched.
+            val result: ApiResult<ApiResponse?>? = virtualNumber?.let { SettingApiClient().setDoNotDisturb(deviceNumber, sipPassword, it,dnd.toString()) }
             // The database update below runs on the main dispatcher.
             withContext(Dispatchers.Main) {
                 when (result?.status) {
