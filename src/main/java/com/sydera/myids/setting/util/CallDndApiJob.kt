@@ -12,9 +12,9 @@ import org.greenrobot.eventbus.EventBus
 import response.ApiResponse
 
 class CallDndApiJob(
-    private val tag: String,
+    private val deviceNumber: String,
     private val number: String?,
-    private val orgId: String,
+    private val sipPassword: String,
     private val rowId: Long
 ) {
     suspend operator fun invoke() {
@@ -23,8 +23,8 @@ class CallDndApiJob(
         // nothing.
         if (number != null) {
             result = SettingApiClient().setDoNotDisturb(
-                tag,
-                orgId,
+                deviceNumber,
+                sipPassword,
                 number,
                 "false"
             )
