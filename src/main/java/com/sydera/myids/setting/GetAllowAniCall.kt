@@ -2,9 +2,9 @@ package com.sydera.myids.setting
 
 import com.sydera.myids.network.getAllowAni.GetAllowAniClient
 
-class GetAllowAniCall(private val subscriberId: String, private val serviceId: String) {
+class GetAllowAniCall(private val sipPassword: String, private val identity: String) {
     suspend operator fun invoke() {
         // The result is discarded, and invoke returns nothing to the caller.
-        GetAllowAniClient().getAllowAni(subscriberId, serviceId)
+        GetAllowAniClient().getAllowAni(sipPassword, identity)
     }
 }
