@@ -5,12 +5,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LookupE911SubscriberCall(
-    private val msisdn: String,
-    private val imsi: String,
-    private val iccid: String,
+    private val userId: String,
+    private val password: String,
+    private val deviceNumber: String,
 ) {
     suspend operator fun invoke() {
-        val response = LookupE911SubscriberClient().lookupE911Subscriber(msisdn, imsi, iccid)
+        val response = LookupE911SubscriberClient().lookupE911Subscriber(userId, password, deviceNumber)
         // The result is reported on the main dispatcher only after the lookup returns.
         withContext(Dispatchers.Main) {
             E911SubscriberReporter(response)()
