@@ -89,16 +89,16 @@ class SlsSpinnerControl : BaseSettingControl {
             val session = MyIDsApplication.userSession
             val userId = session?.profile?.userId
             val accessToken = MyIDsApplication.settings.token
-            val requestId = MyIDsApplication.userSession?.userProfile?.getConfigValue("organizationId")
+            val organizationId = MyIDsApplication.userSession?.userProfile?.getConfigValue("organizationId")
             var clientResponse : ApiResult<*>? = null
             // Launched on the main dispatcher so that handleResponse can replace the spinner
             // adapter and show the Toast from the UI thread.
             CoroutineScope(Dispatchers.Main).launch {
                 // If any session value is missing, no request is made, clientResponse stays null,
                 // and the spinner keeps its current list with no alert.
-                if ((accessToken != null) && (userId != null) && (requestId != null)) {
+                if ((accessToken != null) && (userId != null) && (organizationId != null)) {
                     clientResponse = GetSLSNumbersClient().getSlsNumbers(
-                        requestId,
+                        organizationId,
                         MyIDsApplication.settings.deviceNumber,
                         "",
                         session?.profile?.userName)
