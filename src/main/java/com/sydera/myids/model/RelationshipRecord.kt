@@ -285,8 +285,8 @@ class RelationshipRecord : LocalDatabase {
             var relationNumber = mRelationNum
             mDeviceNum = MyIDsApplication.settings.deviceNumber
             Logger2.info(TAG, "getGuestNumber() - Dev: $mDeviceNum Relation: $mRelationNum")
-            val zz = mRelationNum?.contains("+")
-            if (!zz!!) {
+            val hasPlus = mRelationNum?.contains("+")
+            if (!hasPlus!!) {
                 relationNumber = DataCallUtils.formatWithPlus(mRelationNum!!)
             }
             val selection = "device_num=? and relation_num=?"
