@@ -236,7 +236,6 @@ class RelationshipRecord : LocalDatabase {
      * returns true.
      */
     override fun fillContentValues(): Boolean {
-        val res = true
         contentValues = ContentValues()
         try {
             if (mRelationNum != null) {
@@ -254,7 +253,7 @@ class RelationshipRecord : LocalDatabase {
         contentValues?.put("guest_num", guestNum)
         contentValues?.put("last_access", lastAccess)
         contentValues?.put("reserved", reserved)
-        return res
+        return true
     }
 
     fun fetchGuestNumber(relationshipNumber: String?, listener: GuestCallback) {
