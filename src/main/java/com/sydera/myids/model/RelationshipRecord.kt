@@ -367,15 +367,15 @@ class RelationshipRecord : LocalDatabase {
         guestNumber: String
     ): Boolean {
         var isSuccess = false
-        val profile = MyIDsApplication.userSession
-        profile?.profileDetails?.clearDialState()
+        val session = MyIDsApplication.userSession
+        session?.profileDetails?.clearDialState()
         val identityRecord = Identity()
         try {
             identityRecord.load(mIdentity)
             scope.launch {
                 val done = Ref.BooleanRef()
                 relationFetch(
-                    done, Ref.IntRef(), this@RelationshipRecord, identityRecord, profile, guestNumber, requestForNumber
+                    done, Ref.IntRef(), this@RelationshipRecord, identityRecord, session, guestNumber, requestForNumber
                 )
                 isSuccess = done.element
             }
@@ -685,16 +685,16 @@ class RelationshipRecord : LocalDatabase {
     protected fun requestGuestNumbers(requestForNumber: RelationNumberCallback): Boolean {
 
         var res = false
-        val profile = MyIDsApplication.userSession
-        val number = profile?.profileDetails?.userNumber
+        val session = MyIDsApplication.userSession
+        val number = session?.profileDetails?.userNumber
         val isOverDialEnabled = MyIDsApplication.userSession?.profileDetails?.isOverDialEnabled == true
         if (isOverDialEnabled && MyIDsApplication.userSession?.profileDetails?.isIdentityPrimary == true) {
             val recordId = MyIDsApplication.currentIdentity?.number
             res = requestNewRelation(
-                profile?.profileDetails?.userNumber,
+                session?.profileDetails?.userNumber,
                 mDeviceNum,
                 recordId,
-                profile?.profileDetails?.overDialPrefix,
+                session?.profileDetails?.overDialPrefix,
                 requestForNumber
             )
         } else if (number != null) {
