@@ -689,11 +689,11 @@ class RelationshipRecord : LocalDatabase {
         val number = session?.profileDetails?.userNumber
         val isOverDialEnabled = MyIDsApplication.userSession?.profileDetails?.isOverDialEnabled == true
         if (isOverDialEnabled && MyIDsApplication.userSession?.profileDetails?.isIdentityPrimary == true) {
-            val recordId = MyIDsApplication.currentIdentity?.number
+            val currentIdentityNumber = MyIDsApplication.currentIdentity?.number
             res = requestNewRelation(
                 session?.profileDetails?.userNumber,
                 mDeviceNum,
-                recordId,
+                currentIdentityNumber,
                 session?.profileDetails?.overDialPrefix,
                 requestForNumber
             )
