@@ -916,7 +916,7 @@ class RelationshipRecord : LocalDatabase {
         attempts: Ref.IntRef,
         record: RelationshipRecord,
         identity: Identity,
-        profile: UserSession?,
+        session: UserSession?,
         relationKey: String,
         callback: RelationNumberCallback
     ) {
@@ -925,7 +925,7 @@ class RelationshipRecord : LocalDatabase {
             req.deviceNum = record.deviceNum
             req.number = identity.number
             req.guestNum = DataCallUtils.formatNumber(record.guestNum)
-            req.profileId = profile?.profileDetails?.profileId
+            req.profileId = session?.profileDetails?.profileId
             GetRelationClient().updateUserDevice(req).let { apiResult ->
                 withContext(Dispatchers.Main) {
                     when (apiResult.status) {
