@@ -26,11 +26,11 @@ public class ServerManager {
     private final Map configListener = new ConcurrentHashMap();
     private final ServerStore store = new ServerStore();
 
-    private final EventBus.Listener cache = (Object o) -> { this.handleEvent((EventBus.Event) o);};
+    private final EventBus.Listener configUpdateListener = (Object o) -> { this.handleEvent((EventBus.Event) o);};
 
     private ServerManager() {
-        EventBus.add(this.cache, EventBus.Event.class, "gd_config_update");
-        EventBus.add(this.cache, EventBus.Event.class, "gd_policy_update");
+        EventBus.add(this.configUpdateListener, EventBus.Event.class, "gd_config_update");
+        EventBus.add(this.configUpdateListener, EventBus.Event.class, "gd_policy_update");
     }
 
     private void handleEvent(EventBus.Event event) {
