@@ -23,7 +23,7 @@ public class ServerManager {
     private static final long defaultTimeoutMillis = TimeUnit.MINUTES.toMillis(60);
     private static final long singleServerTimeoutMillis = TimeUnit.MINUTES.toMillis(1);
 
-    private final Map configListener = new ConcurrentHashMap();
+    private final Map serverQueues = new ConcurrentHashMap();
     private final ServerStore store = new ServerStore();
 
     private final EventBus.Listener configUpdateListener = (Object o) -> { this.handleEvent((EventBus.Event) o);};
@@ -91,18 +91,18 @@ public class ServerManager {
     }
 
     private void refreshAll() {
-        for (String serviceType : (Set<String>) configListener.keySet()) {
+        for (String serviceType : (Set<String>) serverQueues.keySet()) {
             refreshServers(serviceType);
         }
     }
 
     private Queue getQueue(String serviceType) {
-        return ((Queue) configListener.get(serviceType));
+        return ((Queue) serverQueues.get(serviceType));
     }
 
     private void refreshServers(String serviceType) {
         Queue servers = fetchServers(serviceType);
-        configListener.put(serviceType, servers);
+        serverQueues.put(serviceType, servers);
         Logger.info(ServerManager.class, "LAUNCHER_LIB", "App server list for service:" + serviceType);
         if (!servers.isEmpty()) {
             for (ServerEndpoint next : (Queue<ServerEndpoint>) servers) {
