@@ -68,8 +68,7 @@ public class ServerManager {
             return storedServer;
         }
         // pick a new server
-        ServerEndpoint server = selectServer(getQueue(serviceType));
-        return server;
+        return selectServer(getQueue(serviceType));
     }
 
     private boolean replaceServer(String serviceType, ServerEndpoint server) {
@@ -174,8 +173,7 @@ public class ServerManager {
                 // convert into ServerEndpoint
                 String url = (StringChecks.isHttpUrl(gdAppServer.server)) ? gdAppServer.server : "https://" + gdAppServer.server;
                 url = url + ':' + gdAppServer.port;
-                ServerEndpoint server = new ServerEndpoint(url, gdAppServer.priority);
-                return server;
+                return new ServerEndpoint(url, gdAppServer.priority);
             }
         });
 
@@ -187,7 +185,6 @@ public class ServerManager {
             }
         });
 
-        Queue<ServerEndpoint> copy = new ConcurrentLinkedQueue<ServerEndpoint>(serverList);
-        return copy;
+        return new ConcurrentLinkedQueue<ServerEndpoint>(serverList);
     }
 }
