@@ -93,7 +93,7 @@ public final class IccActivity extends Activity {
             } else if (intent.hasExtra("ICC_CustomActivityClass_Key")) {
                 GTLog.DBGPRINTF(14, TAG(), "ICC_CustomActivityClass_Key\n");
                 final ComponentName targetActivity;
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     targetActivity = intent.getParcelableExtra(
                             "ICC_CustomActivityClass_Key",
                             ComponentName.class);
