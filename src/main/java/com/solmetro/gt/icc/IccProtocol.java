@@ -220,9 +220,9 @@ public class IccProtocol {
 
         int sdkVersion = Build.VERSION.SDK_INT;
         // raw PendingIntent flag values; the mutable flag is added above API 30
-        int flags = sdkVersion > 30 ? 33554459 : 27;
+        int flags = sdkVersion > Build.VERSION_CODES.R ? 33554459 : 27;
         Bundle options = null;
-        if (sdkVersion > 34) {
+        if (sdkVersion > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ActivityOptions activityOptions = ActivityOptions.makeBasic();
             activityOptions.setPendingIntentCreatorBackgroundActivityStartMode(1);
             options = activityOptions.toBundle();
