@@ -224,7 +224,7 @@ public class IccProtocol {
         Bundle options = null;
         if (sdkVersion > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ActivityOptions activityOptions = ActivityOptions.makeBasic();
-            activityOptions.setPendingIntentCreatorBackgroundActivityStartMode(1);
+            activityOptions.setPendingIntentCreatorBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
             options = activityOptions.toBundle();
         }
         return PendingIntent.getActivity(GTBaseContext.getInstance().getApplicationContext(), 100, intent, flags, options);
