@@ -335,7 +335,7 @@ public class LaunchPadActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void updateEmptyState() {
-        setSectionsEmpty(favoritesAdapter.getItems().isEmpty());
+        setFavoritesEmpty(favoritesAdapter.getItems().isEmpty());
         // Forces the bottom bar on, whatever the favorites count.
         setBottomBarVisible(true);
     }
@@ -389,7 +389,7 @@ public class LaunchPadActivity extends AppCompatActivity implements View.OnClick
         favoritesAdapter.setListener(new AppsAdapter.DropModeListener() {
             @Override
             public void onDropModeChanged(DropAction dropAction, boolean isRepositoryEmpty) {
-                setSectionsEmpty(isRepositoryEmpty);
+                setFavoritesEmpty(isRepositoryEmpty);
                 // Worked case: an empty repository in MOVE_OUTSIDE becomes false here, so the bar
                 // is shown. In SEARCH the next line hides it regardless.
                 isRepositoryEmpty = isRepositoryEmpty && movementMode != DropAction.MOVE_OUTSIDE;
@@ -400,7 +400,7 @@ public class LaunchPadActivity extends AppCompatActivity implements View.OnClick
 
         // Initial state before any drop: bar only with favorites and outside search.
         setBottomBarVisible(!favoritesAdapter.getItems().isEmpty() && movementMode != DropAction.SEARCH);
-        setSectionsEmpty(favoritesAdapter.getItems().isEmpty());
+        setFavoritesEmpty(favoritesAdapter.getItems().isEmpty());
         refreshLayout();
     }
 
@@ -577,10 +577,10 @@ public class LaunchPadActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onDropModeChanged(DropAction dropAction, boolean isRepositoryEmpty) {
                 // Toggles the apps empty view from the apps repository's emptiness.
-                setFavoritesEmpty(isRepositoryEmpty);
+                setSectionsEmpty(isRepositoryEmpty);
             }
         });
-        setFavoritesEmpty(sectionsAdapter.getItems().isEmpty());
+        setSectionsEmpty(sectionsAdapter.getItems().isEmpty());
     }
 
     /**
@@ -898,7 +898,7 @@ public class LaunchPadActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void setFavoritesEmpty(boolean empty) {
+    public void setSectionsEmpty(boolean empty) {
         this.sectionsTitleView.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
@@ -910,7 +910,7 @@ public class LaunchPadActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void setSectionsEmpty(final boolean empty) {
+    public void setFavoritesEmpty(final boolean empty) {
         favoritesRecycler.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
@@ -924,7 +924,7 @@ public class LaunchPadActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        public List getSectionIds() {
+        public List getFavoriteIds() {
             return Arrays.asList(R.id.favorites_popup,
                     R.id.favorites_popup_content,
                     R.id.favorites_popup_dismiss,
@@ -934,18 +934,18 @@ public class LaunchPadActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        public RecyclerView getSectionsView() {
+        public RecyclerView getFavoritesView() {
             return favoritesRecycler;
         }
 
         @Override
-        public List getFavoriteIds() {
+        public List getSectionIds() {
             return Arrays.asList(R.id.apps_empty_view,
                     R.id.apps_list);
         }
 
         @Override
-        public RecyclerView getFavoritesView() {
+        public RecyclerView getSectionsView() {
             return sectionsRecycler;
         }
     }

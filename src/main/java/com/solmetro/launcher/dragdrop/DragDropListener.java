@@ -22,13 +22,13 @@ public abstract class DragDropListener implements View.OnDragListener {
 
     private Activity activity;
 
-    public abstract List getSectionIds();
-
-    public abstract RecyclerView getSectionsView();
-
     public abstract List getFavoriteIds();
 
     public abstract RecyclerView getFavoritesView();
+
+    public abstract List getSectionIds();
+
+    public abstract RecyclerView getSectionsView();
 
     public abstract int getMaxFavorites();
 
@@ -43,7 +43,7 @@ public abstract class DragDropListener implements View.OnDragListener {
         int spanCount = LayoutUtils.getColumnCount(activity);
 
         int firstVisible = layoutManager.findFirstVisibleItemPosition();
-        int viewHasData = getSectionsView().getAdapter().getItemCount() > 0 ? 0 : 1;
+        int viewHasData = getFavoritesView().getAdapter().getItemCount() > 0 ? 0 : 1;
         int lastVisible = layoutManager.findLastVisibleItemPosition() + (spanCount * viewHasData);
         int scrollToPosition =
                 firstVisible == recyclerView.getChildAdapterPosition(view) ? Math.max(firstVisible - 1, 0) : lastVisible == recyclerView.getChildAdapterPosition(view) ? Math.min(lastVisible + 1, recyclerView.getAdapter().getItemCount()) : -1;
@@ -56,23 +56,23 @@ public abstract class DragDropListener implements View.OnDragListener {
     public boolean onDrag(View view, DragEvent event) {
         if (event.getAction() == DragEvent.ACTION_DROP) {
             View draggedView = (View) event.getLocalState();
-            boolean dropToSections = false;
+            boolean dropToFavorites = false;
             RecyclerView targetView;
-            if(getFavoriteIds().contains(view.getId())){
-                targetView = getFavoritesView();
-            } else if(getSectionIds().contains(view.getId())) {
+            if(getSectionIds().contains(view.getId())){
                 targetView = getSectionsView();
-                dropToSections = true;
+            } else if(getFavoriteIds().contains(view.getId())) {
+                targetView = getFavoritesView();
+                dropToFavorites = true;
             } else {
                 targetView = (RecyclerView) view.getParent();
-                dropToSections = getSectionIds().contains(targetView.getId());
+                dropToFavorites = getFavoriteIds().contains(targetView.getId());
             }
             RecyclerView draggedViewContainer = (RecyclerView) draggedView.getParent();
             if (draggedViewContainer == null) {
-                if (getSectionIds().contains(((View) event.getLocalState()).getId())) {
-                    draggedViewContainer = getSectionsView();
-                } else {
+                if (getFavoriteIds().contains(((View) event.getLocalState()).getId())) {
                     draggedViewContainer = getFavoritesView();
+                } else {
+                    draggedViewContainer = getSectionsView();
                 }
             }
 
@@ -82,14 +82,14 @@ public abstract class DragDropListener implements View.OnDragListener {
                 AppsAdapter targetAdapter = (AppsAdapter) targetView.getAdapter();
 
                 List<ItemWrapper> targetList = targetAdapter.getItems();
-                if (draggedViewContainer != targetView && targetView == getSectionsView() && targetList.size() >= getMaxFavorites()) {
+                if (draggedViewContainer != targetView && targetView == getFavoritesView() && targetList.size() >= getMaxFavorites()) {
                     dragCallbacks.clearDragState();
                     return true;
                 }
 
                 int draggedItemPosition = sourceAdapter.getDragPosition();
                 ItemWrapper draggedItemWrapper = (ItemWrapper) sourceAdapter.getItems().get(draggedItemPosition);
-                draggedItemWrapper.setCategory(dropToSections ? ItemSection.FAVORITES : ItemSection.SECTIONS);
+                draggedItemWrapper.setCategory(dropToFavorites ? ItemSection.FAVORITES : ItemSection.SECTIONS);
 
                 List<ItemWrapper> sourceList = sourceAdapter.getItems();
                 if (isTargetTheSameList) {
@@ -110,21 +110,21 @@ public abstract class DragDropListener implements View.OnDragListener {
                 sourceAdapter.setItems(sourceList);
                 targetAdapter.setItems(targetList);
 
-                if (draggedViewContainer == getSectionsView() && sourceAdapter.getItems().isEmpty()) {
-                    emptyStateListener.setSectionsEmpty(true);
-                }
                 if (draggedViewContainer == getFavoritesView() && sourceAdapter.getItems().isEmpty()) {
                     emptyStateListener.setFavoritesEmpty(true);
                 }
-                if (targetView == getSectionsView()) {
-                    emptyStateListener.setSectionsEmpty(false);
+                if (draggedViewContainer == getSectionsView() && sourceAdapter.getItems().isEmpty()) {
+                    emptyStateListener.setSectionsEmpty(true);
                 }
                 if (targetView == getFavoritesView()) {
                     emptyStateListener.setFavoritesEmpty(false);
                 }
+                if (targetView == getSectionsView()) {
+                    emptyStateListener.setSectionsEmpty(false);
+                }
 
                 dragCallbacks.clearDragState();
-                dragCallbacks.onItemDropped(dropToSections);
+                dragCallbacks.onItemDropped(dropToFavorites);
             }
 
         } else if (event.getAction() == DragEvent.ACTION_DRAG_ENDED) {
@@ -134,9 +134,9 @@ public abstract class DragDropListener implements View.OnDragListener {
             dragCallbacks.setDragging(true);
         }
 
-        // auto-scroll the favorites list while dragging over its items
-        if (event.getAction() == DragEvent.ACTION_DRAG_LOCATION && view.getParent() == getFavoritesView()) {
-            scrollIntoPosition(getFavoritesView(), view);
+        // auto-scroll the sections list while dragging over its items
+        if (event.getAction() == DragEvent.ACTION_DRAG_LOCATION && view.getParent() == getSectionsView()) {
+            scrollIntoPosition(getSectionsView(), view);
         }
         return true;
     }

@@ -1,7 +1,7 @@
 package com.solmetro.launcher.dragdrop;
 
 public interface EmptyStateListener {
-    void setFavoritesEmpty(boolean z);
-
     void setSectionsEmpty(boolean z);
+
+    void setFavoritesEmpty(boolean z);
 }
