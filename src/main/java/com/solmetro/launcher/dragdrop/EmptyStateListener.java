@@ -1,7 +1,7 @@
 package com.solmetro.launcher.dragdrop;
 
 public interface EmptyStateListener {
-    void setSectionsEmpty(boolean z);
+    void setSectionsEmpty(boolean empty);
 
-    void setFavoritesEmpty(boolean z);
+    void setFavoritesEmpty(boolean empty);
 }
