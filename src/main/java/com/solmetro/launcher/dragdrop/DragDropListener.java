@@ -43,8 +43,8 @@ public abstract class DragDropListener implements View.OnDragListener {
         int spanCount = LayoutUtils.getColumnCount(activity);
 
         int firstVisible = layoutManager.findFirstVisibleItemPosition();
-        int viewHasData = getFavoritesView().getAdapter().getItemCount() > 0 ? 0 : 1;
-        int lastVisible = layoutManager.findLastVisibleItemPosition() + (spanCount * viewHasData);
+        int viewIsEmpty = getFavoritesView().getAdapter().getItemCount() > 0 ? 0 : 1;
+        int lastVisible = layoutManager.findLastVisibleItemPosition() + (spanCount * viewIsEmpty);
         int scrollToPosition =
                 firstVisible == recyclerView.getChildAdapterPosition(view) ? Math.max(firstVisible - 1, 0) : lastVisible == recyclerView.getChildAdapterPosition(view) ? Math.min(lastVisible + 1, recyclerView.getAdapter().getItemCount()) : -1;
         if (scrollToPosition != -1) {
