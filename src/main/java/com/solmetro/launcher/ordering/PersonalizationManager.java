@@ -48,7 +48,7 @@ public class PersonalizationManager implements OrderingListener,
     private DismissService hintStore;
 
     public interface DismissListener {
-        void onDismissStatusChanged(boolean b);
+        void onDismissStatusChanged(boolean dismissed);
     }
 
     public interface ClearListener {
