@@ -346,16 +346,16 @@ public class PersonalizationManager implements OrderingListener,
     }
 
     public boolean isFavPopupDismissed() {
-        boolean z = settings.getDismissStatus();
-        Logger.info(PersonalizationManager.class, "Personalization Service", "isFirstTimeFavPopupDismissed called, returning mSettings.getDismissStatus(): " + z);
+        boolean dismissed = settings.getDismissStatus();
+        Logger.info(PersonalizationManager.class, "Personalization Service", "isFirstTimeFavPopupDismissed called, returning mSettings.getDismissStatus(): " + dismissed);
         return settings.getDismissStatus();
     }
 
     public void sendDismissChanges() {
         Logger.info(PersonalizationManager.class, "Personalization Service", "sendDismissChanges called");
 
-        boolean z = settings.getDismissStatus();
-        Logger.info(PersonalizationManager.class, "Personalization Service", "mSettings.getDismissStatus(): " + z);
+        boolean dismissed = settings.getDismissStatus();
+        Logger.info(PersonalizationManager.class, "Personalization Service", "mSettings.getDismissStatus(): " + dismissed);
 
         // Always stores true, whatever status was read above.
         hintStore.setDismissed(true);
