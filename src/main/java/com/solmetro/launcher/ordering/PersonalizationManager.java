@@ -89,12 +89,12 @@ public class PersonalizationManager implements OrderingListener,
 
         String markerFmt = "launchercustomizationsyncmarker_%s";
         Locale locale = Locale.US;
-        String grp = DeviceKey.DEVICE_KEY;
+        String deviceKey = DeviceKey.DEVICE_KEY;
 
-        this.markerStore = markerFactory.create( String.format( locale, markerFmt, grp ), this );
+        this.markerStore = markerFactory.create( String.format( locale, markerFmt, deviceKey ), this );
 
         String hintFmt = "FavouriteHintDismissedStatus_%s";
-        this.hintStore = dismissFactory.create( String.format( locale, hintFmt, grp ), this );
+        this.hintStore = dismissFactory.create( String.format( locale, hintFmt, deviceKey ), this );
 
         this.clearListener = callback;
 
