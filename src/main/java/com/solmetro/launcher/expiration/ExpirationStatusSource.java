@@ -30,7 +30,7 @@ public abstract class ExpirationStatusSource {
      */
     void notifyListeners(BadgeStatus st) {
         for (Listener o : (List<Listener>) listeners) {
-            ((Listener) o).onStatusChanged(st);
+            o.onStatusChanged(st);
         }
     }
 
