@@ -20,21 +20,21 @@ public abstract class ExpirationStatusSource {
 
     public abstract boolean hasAssignedProfiles();
 
-    public void addListener(Listener lst) {
-        listeners.add(lst);
+    public void addListener(Listener listener) {
+        listeners.add(listener);
     }
 
     /**
      * The LinkedList iterator is fail-fast. A listener that adds or removes listeners during this
      * loop causes a ConcurrentModificationException.
      */
-    void notifyListeners(BadgeStatus st) {
-        for (Listener o : (List<Listener>) listeners) {
-            o.onStatusChanged(st);
+    void notifyListeners(BadgeStatus status) {
+        for (Listener listener : (List<Listener>) listeners) {
+            listener.onStatusChanged(status);
         }
     }
 
-    public void removeListener(Listener lst) {
-        listeners.remove(lst);
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
     }
 }
