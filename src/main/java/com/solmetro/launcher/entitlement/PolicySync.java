@@ -67,6 +67,6 @@ public class PolicySync implements JsonStoreClient.JsonStoreListener {
         Logger.i(PolicySync.class, "Upload policies to server.");
         // Carries policies, markers and dismiss statuses alike; the outcome returns via onSave or
         // onSaveFailed.
-        this.syncClient.update2(policiesSet);
+        this.syncClient.update(policiesSet);
     }
 }

@@ -110,7 +110,7 @@ public class PersonalizationSyncService implements JsonStoreClient.JsonStoreList
         // The checksum field carries the local marker, and onSubmitted and onFailure hand it back
         // to the callbacks.
         CustomizationInfo info = new CustomizationInfo("launchercustomizationinfo", entries, new Date(), localMarker);
-        syncClient.update2(info);
+        syncClient.update(info);
     }
 
     /**
@@ -134,7 +134,7 @@ public class PersonalizationSyncService implements JsonStoreClient.JsonStoreList
         List entries = CollectionUtils.mapList(items, new SyncEntryMapper());
 
         Logger.info(PersonalizationSyncService.class, "Personalization Service", "Send ordering to server.");
-        syncClient.update2(new CustomizationInfo("launchercustomizationinfo", entries, new Date(), localMarker));
+        syncClient.update(new CustomizationInfo("launchercustomizationinfo", entries, new Date(), localMarker));
     }
 
     public void onFailure(CustomizationInfo submitted) {

@@ -67,7 +67,7 @@ public class JsonStoreClient {
      */
     private void create( final Object object ) {
 
-        // POSTs to the collection path itself. It is reached from update2 when the PUT answers
+        // POSTs to the collection path itself. It is reached from update when the PUT answers
         // 404.
         Logger.debug( JsonStoreClient.class, "API_TRACE Create jsonstore entry for " + this.path );
         RequestSpec requestSpec = RequestSpec.post(
@@ -96,7 +96,7 @@ public class JsonStoreClient {
 
                     @Override
                     public void onResponse( ApiResponse response, RequestSpec requestSpec ) {
-                        // onSaveFailed is called only from here; update2 reports nothing for a
+                        // onSaveFailed is called only from here; update reports nothing for a
                         // non-404 failure.
                         if ( response.isSuccessful() ) {
                             listener.onSave( object );
@@ -184,7 +184,7 @@ public class JsonStoreClient {
      *
      * PUTs the entry; if the server answers 404, the entry is created with POST instead.
      */
-    public void update2( final Object object ) {
+    public void update( final Object object ) {
 
         Logger.debug( JsonStoreClient.class, "API_TRACE Update jsonstore entry for " + this.path );
         RequestSpec requestSpec = RequestSpec.put(
