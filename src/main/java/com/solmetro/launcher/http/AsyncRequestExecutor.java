@@ -45,7 +45,7 @@ public class AsyncRequestExecutor extends RequestTask {
     }
 
     @Override
-    protected void execute2(final RequestEnvelope envelope) {
+    protected void execute(final RequestEnvelope envelope) {
         new RequestJob(envelope).start();
     }
 

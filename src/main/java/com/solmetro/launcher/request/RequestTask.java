@@ -11,7 +11,7 @@ import requests.RequestEnvelope;
 
 /**
  * Pairs an HTTP client with a strategy that builds the request and response handler and judges the
- * response. Subclasses define how execute2 drives an exchange.
+ * response. Subclasses define how execute drives an exchange.
  */
 public abstract class RequestTask {
 
@@ -35,7 +35,7 @@ public abstract class RequestTask {
         return this.strategy;
     }
 
-    protected abstract void execute2( RequestEnvelope exchange );
+    protected abstract void execute( RequestEnvelope exchange );
 
     private boolean running;
 
@@ -51,7 +51,7 @@ public abstract class RequestTask {
     }
 
     public void run2( RequestEnvelope exchange ) {
-        this.execute2( exchange );
+        this.execute( exchange );
     }
 
     public boolean getRunning() {
