@@ -14,6 +14,6 @@ public class HttpResponseHandler implements ResponseHandler
   public ApiResponse handleResponse(HttpResponse httpResponse) 
   {
     HttpResponseReader reader = new HttpResponseReader(httpResponse);
-    return ApiResponse.fromHttpResponse(reader.getStatusCode3(), reader.getHeaders(), reader.getBody());
+    return ApiResponse.fromHttpResponse(reader.getStatusCode(), reader.getHeaders(), reader.getBody());
   }
 }

@@ -101,7 +101,7 @@ public class HttpResponseReader
     return allHeaders == null ? Collections.emptyMap() : toHeaderMap(allHeaders);
   }
 
-  public int getStatusCode3() 
+  public int getStatusCode() 
   {
     return response.getStatusLine().getStatusCode();
   }
