@@ -343,7 +343,7 @@ public class LauncherButtonController {
 
         CustomizationManager.getInstance().requestUpdate(DeviceUtils.getDeviceType(activity));
 
-        LauncherButtonView view = LauncherButtonView.inflate2(activity, container);
+        LauncherButtonView view = LauncherButtonView.inflate(activity, container);
         view.setAlpha(alpha);
         // The button starts invisible, and updateVisibility later decides whether it is shown.
         view.setVisibility(View.INVISIBLE);

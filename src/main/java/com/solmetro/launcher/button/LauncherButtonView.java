@@ -62,7 +62,7 @@ public class LauncherButtonView extends FrameLayout implements LauncherButtonVie
     /**
      * attachToRoot is false: root only supplies layout params, and the caller must add the view.
      */
-    public static LauncherButtonView inflate2( Context context, ViewGroup root )
+    public static LauncherButtonView inflate( Context context, ViewGroup root )
     {
         return (LauncherButtonView) LayoutInflater.from( context )
                 .inflate( R.layout.launcher_button, root, false );
