@@ -96,13 +96,13 @@ public class CredentialsExpirationStatusSource
         initialized = true;
         CredentialsProfile.register(CredentialsProfile.Type.DeviceKeystore);
 
-        registerReceiver2();
+        registerReceiver();
         notifyAllSources(currentStatus());
 
     }
 
 
-    private static void registerReceiver2() {
+    private static void registerReceiver() {
         Logger.debug("CertificatesLibraryApiAdapter", "LAUNCHER_LIB LCERT", "Registering broadcast receiver...");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.solmetro.gd.pki.CREDENTIAL_PROFILE_EVENT");
