@@ -14,12 +14,12 @@ public class AppStoreItem extends InternalItem {
 
     private WebAppsResponse.AppStoreType store;
     private String storeUrl;
-    private String packageName2;
+    private String uemPackage;
 
     public AppStoreItem(WebAppsResponse.AppStoreType store, String packageName, Drawable icon, String title) {
         super(icon, title, "bbappStore");
         this.store = store;
-        this.packageName2 = packageName;
+        this.uemPackage = packageName;
         // Used only by the ACCESS path.
         storeUrl = "bbappstore://";
     }
@@ -36,7 +36,7 @@ public class AppStoreItem extends InternalItem {
         // A store type with no case here does nothing. A null store throws NullPointerException.
         switch (store) {
             case UEM :
-                StoreLauncher.launchUem(context, packageName2, this);
+                StoreLauncher.launchUem(context, uemPackage, this);
                 break;
             case GPLAY :
                 StoreLauncher.launchGooglePlay(context, this);
