@@ -16,9 +16,9 @@ public class OrderedItemRepository extends AbstractItemRepository implements Per
     private List orderedItems;
     private OrderingListener orderStore;
 
-    public OrderedItemRepository(OrderingListener orderStore1) {
+    public OrderedItemRepository(OrderingListener orderStore) {
 
-        orderStore = orderStore1;
+        this.orderStore = orderStore;
 
     }
 
