@@ -17,10 +17,10 @@ public class ListItemRepository extends ApplicationRepository {
         items = Collections.emptyList();
     }
 
-    public void setItems(List items1) {
+    public void setItems(List items) {
 
         // Stores the caller's list itself, so later changes by the caller show through getItems.
-        items = items1;
+        this.items = items;
 
         Logger.info(ListItemRepository.class, "Personalization Service", "Repository has changed. Notify listeners.");
 
