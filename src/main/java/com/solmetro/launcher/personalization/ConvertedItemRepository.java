@@ -18,10 +18,10 @@ public class ConvertedItemRepository extends ApplicationRepository {
     private List items;
     private ItemConverter converter;
 
-    public ConvertedItemRepository(ItemConverter converter1) {
+    public ConvertedItemRepository(ItemConverter converter) {
 
         items = Collections.emptyList();
-        converter = converter1;
+        this.converter = converter;
 
     }
 

@@ -21,9 +21,9 @@ public class ItemsComposer {
     private List pinnedItems = Collections.emptyList();
     private AbstractItemRepository consumer;
 
-    public ItemsComposer(AbstractItemRepository consumer1) {
+    public ItemsComposer(AbstractItemRepository consumer) {
 
-        consumer = consumer1;
+        this.consumer = consumer;
 
     }
 
