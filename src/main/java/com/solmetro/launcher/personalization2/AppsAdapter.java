@@ -206,8 +206,8 @@ public class AppsAdapter extends RecyclerView.Adapter
         unregisterAdapterDataObserver(observer);
     }
 
-    public void notifyItemMovedAt(int position2, int position3) {
-        notifyItemMoved(position2, position3);
+    public void notifyItemMovedAt(int fromPosition, int toPosition) {
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     public void setLongClickListener(View.OnLongClickListener longClickListener) {
