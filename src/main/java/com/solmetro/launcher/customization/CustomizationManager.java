@@ -232,7 +232,7 @@ public class CustomizationManager implements CustomizationFetcher.CustomizationC
 
             // True means the icon is new or its stamp is newer than the stored one, so it is
             // queued for download.
-            if(iconStore.isUpToDate(launcherItem.getCategory(), launcherItem.getTimeStamp()))
+            if(iconStore.isStale(launcherItem.getCategory(), launcherItem.getTimeStamp()))
             {
                 priorityQueue.add(launcherItem);
             }

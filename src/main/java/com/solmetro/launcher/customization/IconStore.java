@@ -68,7 +68,7 @@ public abstract class IconStore
      * Returns true when the icon needs fetching, which is the isStale result. UNKNOWN is never
      * fetched.
      */
-    public boolean isUpToDate(DeviceUtils.Resolution resolution, long timeStamp)
+    public boolean isStale(DeviceUtils.Resolution resolution, long timeStamp)
     {
         if(resolution == DeviceUtils.Resolution.UNKNOWN)
         {
