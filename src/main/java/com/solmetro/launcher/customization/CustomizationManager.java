@@ -254,9 +254,9 @@ public class CustomizationManager implements CustomizationFetcher.CustomizationC
         // Falls back only when the exact resolution has no stored icons.
         if(!iconStore.hasResolution(resolution))
         {
-            DeviceUtils.Resolution resolution1 = resolveResolution(resolution);
-            Logger.info(this, "Customization Service", "Icon with required density " + resolution + " doesn't exists, using " + resolution1 + " as fallback");
-            resolution = resolution1;
+            DeviceUtils.Resolution fallbackResolution = resolveResolution(resolution);
+            Logger.info(this, "Customization Service", "Icon with required density " + resolution + " doesn't exists, using " + fallbackResolution + " as fallback");
+            resolution = fallbackResolution;
         }
 
         // UNKNOWN means nothing is stored at all.
