@@ -2303,20 +2303,20 @@ public final class IccManager {
             // MIN_VALUE would therefore be taken as a normal message.
             if (serviceCode.getValue() != Integer.MIN_VALUE) {
                 GTLog.DBGPRINTF(12, "IccManager", "onReceiveMessage() error received\n");
-                Bundle data2 = new Bundle();
+                Bundle errorBundle = new Bundle();
                 
                 Serializable payLoad = ICCCoreProtocolHelpers.getSerializableIfValid(messageBlobBox);
                 
                 Integer errorCode = serviceCode.getValue();
                 Boolean customError = customErrorBox.getValue();
                 
-                data2.putString("GDServicesBundleTypeKey", "GDBundleTypeError");
-                data2.putString("GDServicesErrorMessageKey", serviceMessageBox.getValue());
-                data2.putSerializable("GDBundleErrorCode", errorCode);
-                data2.putSerializable("GDBundleCustomError", customError);
-                if(payLoad != null) data2.putSerializable("GDBundlePayLoad", payLoad);
+                errorBundle.putString("GDServicesBundleTypeKey", "GDBundleTypeError");
+                errorBundle.putString("GDServicesErrorMessageKey", serviceMessageBox.getValue());
+                errorBundle.putSerializable("GDBundleErrorCode", errorCode);
+                errorBundle.putSerializable("GDBundleCustomError", customError);
+                if(payLoad != null) errorBundle.putSerializable("GDBundlePayLoad", payLoad);
                 
-                _serviceClientListener.onReceiveMessage(ic.getApplicationName(), data2, ic.getAttachments(), requestID.getValue());									
+                _serviceClientListener.onReceiveMessage(ic.getApplicationName(), errorBundle, ic.getAttachments(), requestID.getValue());									
             } else if(serviceDescription.getValue() != null) {
                 GTLog.DBGPRINTF(16, "IccManager", "onReceiveMessage() service request received\n");
                 
@@ -2792,20 +2792,20 @@ public final class IccManager {
     
     public void sendLocalIccErrorMessage(boolean isClient, String application, String message, Code errorCode) {
         GTLog.DBGPRINTF(12, "IccManager", "sendLocalIccErrorMessage() " + message + "\n");
-        Bundle data2 = new Bundle();
+        Bundle errorBundle = new Bundle();
         
         Integer code = errorCode.errValue();
         
-        data2.putSerializable("GDServicesBundleTypeKey", "GDBundleTypeError");
-        data2.putSerializable("GDBundleErrorCode", code);
-        data2.putSerializable("GDBundleCustomError", Boolean.FALSE);
-        data2.putSerializable("GDServicesErrorMessageKey", message);
+        errorBundle.putSerializable("GDServicesBundleTypeKey", "GDBundleTypeError");
+        errorBundle.putSerializable("GDBundleErrorCode", code);
+        errorBundle.putSerializable("GDBundleCustomError", Boolean.FALSE);
+        errorBundle.putSerializable("GDServicesErrorMessageKey", message);
         String lastSentRequestID = getLastRequestID(application);
         
         if (isClient) {               
-            _serviceClientListener.onReceiveMessage(application, data2, null, lastSentRequestID);            
+            _serviceClientListener.onReceiveMessage(application, errorBundle, null, lastSentRequestID);            
         } else {
-            _serviceListener.onReceiveMessage(application, null, null, null, data2, null, lastSentRequestID);
+            _serviceListener.onReceiveMessage(application, null, null, null, errorBundle, null, lastSentRequestID);
         }
     }
      
