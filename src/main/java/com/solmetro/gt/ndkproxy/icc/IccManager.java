@@ -483,17 +483,17 @@ public final class IccManager {
                 
                 if (-1 == i) {
                     String iccApp = application.concat(appending);
-                    IccConnection temp = connectionStore.get(iccApp);                    
+                    IccConnection matchedConnection = connectionStore.get(iccApp);                    
                         
-                    if (temp != null) {
+                    if (matchedConnection != null) {
                         GTLog.DBGPRINTF(16, "IccManager", "IccManager.connectionForApp: matched connection: " + iccApp + "\n");
-                        return temp;
+                        return matchedConnection;
                     }
                 } else {
                     String packageName = application.substring(0, i);                    
-                    IccConnection temp = connectionStore.get(packageName);
+                    IccConnection matchedConnection = connectionStore.get(packageName);
                     GTLog.DBGPRINTF(16, "IccManager", "IccManager.connectionForApp : package name = " + packageName + "\n");
-                    return temp;
+                    return matchedConnection;
                 }
             }
         }
@@ -548,9 +548,9 @@ public final class IccManager {
     private String getLastRequestID(String applicationName) {
         String lastSentRequestID = null;
         if (applicationName != null) {
-            IccConnection temp = connectionForApp(applicationName);
-            if(temp != null) {
-                lastSentRequestID = temp.lastSentRequestID;
+            IccConnection connection = connectionForApp(applicationName);
+            if(connection != null) {
+                lastSentRequestID = connection.lastSentRequestID;
             }            
         }
         return lastSentRequestID;
@@ -1166,9 +1166,9 @@ public final class IccManager {
                 // The previous container for appName moves to the backup store before being
                 // replaced. The client can then still decrypt a CON_RESP built from the earlier
                 // exchange.
-                GTContainerCrypto temp = _dhContainerStore.get(appName);
-                if (temp != null) {
-                    IccManager.getInstance().getDHStoreBackup().put(appName, temp);
+                GTContainerCrypto previousContainer = _dhContainerStore.get(appName);
+                if (previousContainer != null) {
+                    IccManager.getInstance().getDHStoreBackup().put(appName, previousContainer);
                 }
                 
                 _dhContainerStore.put(appName, tempDHContainer);
@@ -3338,9 +3338,9 @@ public final class IccManager {
     }
     
     public boolean isForeground() {
-        boolean ret = IccActivityLifecycleListener.getInstance().isInForeground();
-        GTLog.DBGPRINTF(16, "IccManager", "IccManager::isForeground() = "+ret+"\n");
-        return ret;
+        boolean foreground = IccActivityLifecycleListener.getInstance().isInForeground();
+        GTLog.DBGPRINTF(16, "IccManager", "IccManager::isForeground() = "+foreground+"\n");
+        return foreground;
     }
     
     public boolean isBackground() {
