@@ -12,28 +12,28 @@ import java.util.Map;
 public interface PreferenceStore {
     String toJson();
 
-    boolean putNull(String s);
+    boolean putNull(String key);
 
-    boolean getBoolean(String s, boolean b);
+    boolean getBoolean(String key, boolean defaultValue);
 
-    HashSet getIntSet(String s);
+    HashSet getIntSet(String key);
 
     String getString(String key, String defaultValue);
 
-    boolean putMap(String s, Map map);
+    boolean putMap(String key, Map map);
 
-    boolean putSerializable(String s, Serializable serializable);
+    boolean putSerializable(String key, Serializable serializable);
 
-    boolean putCollection(String s, Collection collection);
+    boolean putCollection(String key, Collection collection);
 
     /**
-     * className selects how each value of the stored map is converted.
+     * valueClass selects how each value of the stored map is converted.
      */
-    HashMap getMap(String s, Class className);
+    HashMap getMap(String key, Class valueClass);
 
-    int getInt(String pcInt, int i);
+    int getInt(String key, int defaultValue);
 
-    long getLong(String pcLong, long l);
+    long getLong(String key, long defaultValue);
 
-    float getFloat(String pcFloat, float v);
+    float getFloat(String key, float defaultValue);
 }
