@@ -97,8 +97,8 @@ public class DebouncedPreferenceStore implements PreferenceStore {
     }
 
     @Override
-    public HashSet getIntSet(String s) {
-        return delegate.getIntSet(s);
+    public HashSet getIntSet(String keyStr) {
+        return delegate.getIntSet(keyStr);
     }
 
     public String getString(String keyStr, String defaultValue) {
