@@ -35,8 +35,7 @@ public class BundleKeys {
 
 	@Override
 	public String toString() {
-	    String result = "<BundleKeys null object>";
-	    return result;
+	    return "<BundleKeys null object>";
 	}
     }
 
