@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -17,6 +18,7 @@ import android.os.Handler;
 import android.view.DragEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -1059,7 +1061,7 @@ public class LauncherButtonController {
 
             // ROTATION_0 and ROTATION_180 map to 1 and the other rotations map to 2. These match
             // the Configuration orientation values compared in onActivityPaused.
-            return r == 0 || r == 2 ? 1 : 2;
+            return r == Surface.ROTATION_0 || r == Surface.ROTATION_180 ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
         }
 
         private void pruneStack() {
