@@ -1057,11 +1057,11 @@ public class LauncherButtonController {
         }
 
         private int getOrientation(Activity activity) {
-            int r = activity.getWindowManager().getDefaultDisplay().getRotation();
+            int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
 
             // ROTATION_0 and ROTATION_180 map to 1 and the other rotations map to 2. These match
             // the Configuration orientation values compared in onActivityPaused.
-            return r == Surface.ROTATION_0 || r == Surface.ROTATION_180 ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+            return rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180 ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
         }
 
         private void pruneStack() {
