@@ -547,18 +547,15 @@ public class LauncherController implements PolicyListener, WebAppsListener
                 break;
 
             case 1:
-                List primary = section.getItems();
-                addSectionActions(primary, actions);
+                addSectionActions(section.getItems(), actions);
                 break;
 
             case 2:
-                List secondary = section.getSecondaryItems();
-                addSectionsToList(secondary, shortcuts);
+                addSectionsToList(section.getSecondaryItems(), shortcuts);
                 break;
 
             case 3:
-                List tertiary = section.getPrimaryItems();
-                addSectionActions(tertiary, actions);
+                addSectionActions(section.getPrimaryItems(), actions);
                 break;
             }
         }
