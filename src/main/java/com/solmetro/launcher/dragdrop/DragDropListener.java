@@ -99,7 +99,7 @@ public abstract class DragDropListener implements View.OnDragListener {
                     }
 
                     int targetPosition = view.getId();
-                    ItemWrapper targetItemWrapper = (ItemWrapper) sourceList.get(draggedItemPosition);
+                    ItemWrapper targetItemWrapper = sourceList.get(draggedItemPosition);
                     sourceList.remove(draggedItemPosition);
                     sourceList.add(targetPosition, targetItemWrapper);
                 } else {
