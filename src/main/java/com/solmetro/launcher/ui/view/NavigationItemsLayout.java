@@ -71,7 +71,7 @@ public class NavigationItemsLayout extends FrameLayout {
     }
 
     private boolean isActionVisible(NavigationAction action) {
-        View actionView = (View) getNavigationActionsMap().get(action);
+        View actionView = getNavigationActionsMap().get(action);
         // A missing view counts as hidden.
         return null != actionView && actionView.getVisibility() == View.VISIBLE;
     }
