@@ -76,7 +76,7 @@ public class PersonalizationManager implements OrderingListener,
 
             // Uses the same key format as markerStore, so both refer to the same device marker.
             String markerKey = String.format(Locale.US, "launchercustomizationsyncmarker_%s", DeviceKey.DEVICE_KEY);
-            String syncMarker = (String) config.getProperties().get(markerKey);
+            String syncMarker = config.getProperties().get(markerKey);
             if (syncMarker != null) {
                 settings.updateSyncMarker(syncMarker);
             }
