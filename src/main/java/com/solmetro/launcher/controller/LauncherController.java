@@ -535,7 +535,7 @@ public class LauncherController implements PolicyListener, WebAppsListener
             // Every element must carry an AppGroup. A LaunchItem built without one fails on the
             // next line.
             LaunchItem item = (LaunchItem) iterator.next();
-            AppGroup section = (AppGroup) item.getItem();
+            AppGroup section = item.getItem();
             String pkg = section.getPackageName();
             int curOrder = item.getOrder();
             Logger.warning(LauncherController.class, "LAUNCHER_LIB", pkg + " " + curOrder + " order =" + order++);
