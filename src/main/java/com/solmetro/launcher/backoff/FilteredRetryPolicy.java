@@ -37,7 +37,7 @@ public class FilteredRetryPolicy extends RetryPolicy {
         }
 
         private boolean isBlocked(ApiResponse response) {
-            CodedMessage codedMessage = (CodedMessage) response.parseBody(CodedMessage.class);
+            CodedMessage codedMessage = response.parseBody(CodedMessage.class);
             // Code 3001 counts as blocked. A body that parses to null is not blocked.
             return codedMessage != null && codedMessage.getCode() == 3001;
         }
