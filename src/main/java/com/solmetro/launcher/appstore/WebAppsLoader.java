@@ -163,7 +163,7 @@ public class WebAppsLoader {
      * server again.
      */
     private void handleUemResponse(ApiResponse response, RequestSpec question, WebAppsListener listener) {
-        WebAppsResponse webApps = (WebAppsResponse) response.parseBody(WebAppsResponse.class);
+        WebAppsResponse webApps = response.parseBody(WebAppsResponse.class);
         boolean responseValid = webApps != null;
         RequestSpec.Header[] headers = question.getHeaders();
         if (hasForceReloadHeader(headers)) {
@@ -237,7 +237,7 @@ public class WebAppsLoader {
                 if (!iconResponse.isSuccessful()) {
                     return;
                 }
-                WebAppIcon[] parsedIcons = (WebAppIcon[]) iconResponse.parseBody(WebAppIcon[].class);
+                WebAppIcon[] parsedIcons = iconResponse.parseBody(WebAppIcon[].class);
                 if (parsedIcons == null) {
                     return;
                 }
