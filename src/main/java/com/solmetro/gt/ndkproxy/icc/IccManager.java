@@ -109,7 +109,7 @@ public final class IccManager {
             int n = requestSnapshot.size();
             for (int i = 0; i < n; i++) {
                 GTLog.DBGPRINTF(16, "IccManager", "queueProcessor:run()\n");
-                IccRequestObject cor = (IccRequestObject)requestSnapshot.get(i);
+                IccRequestObject cor = requestSnapshot.get(i);
                 ICCController.ForegroundOption option = ICCController.ForegroundOption.createFromOrdinal(cor.optionOrdinal);
                 
                 try {
@@ -176,7 +176,7 @@ public final class IccManager {
             
             n = pendingResponses.size();
             for (int i = 0; i < n; i++) {
-                IccResponseObject ror = (IccResponseObject)pendingResponses.get(i);
+                IccResponseObject ror = pendingResponses.get(i);
                 ICCController.ForegroundOption option = ICCController.ForegroundOption.createFromOrdinal(ror.optionOrdinal);
                 
                 try {
