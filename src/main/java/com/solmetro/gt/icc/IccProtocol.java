@@ -50,7 +50,7 @@ public class IccProtocol {
         PendingIntent pendingIntent = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            pendingIntent = (PendingIntent) intent.getParcelableExtra("GD_ICC_SYSTEM_BUNDLE",PendingIntent.class);
+            pendingIntent = intent.getParcelableExtra("GD_ICC_SYSTEM_BUNDLE",PendingIntent.class);
         } else {
             pendingIntent = (PendingIntent) intent.getParcelableExtra("GD_ICC_SYSTEM_BUNDLE");
         }
@@ -405,7 +405,7 @@ public class IccProtocol {
         boolean queued = intent.getBooleanExtra("ICC_Intent_Queued", false);
         if (!queued) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                pendingIntent = (PendingIntent) intent.getParcelableExtra("GD_ICC_SYSTEM_BUNDLE",PendingIntent.class);
+                pendingIntent = intent.getParcelableExtra("GD_ICC_SYSTEM_BUNDLE",PendingIntent.class);
             } else {
                 pendingIntent = (PendingIntent) intent.getParcelableExtra("GD_ICC_SYSTEM_BUNDLE");
             }
