@@ -144,11 +144,10 @@ public class AppsAdapter extends RecyclerView.Adapter
             public boolean onLongClick(View v) {
                 callback.onDragStarted();
                 if (DropAction.MOVE_OUTSIDE == dropMode) {
-                    AppViewHolder h = holder;
-                    View itemContainer = h.itemContainer;
+                    View itemContainer = holder.itemContainer;
                     // Records the position at drag start for getDragPosition(). It is -1 if the
                     // holder is not bound.
-                    dragPosition = h.getAdapterPosition();
+                    dragPosition = holder.getAdapterPosition();
                     // The item container is passed as local state. The clip data is empty.
                     itemContainer.startDragAndDrop(
                             ClipData.newPlainText("", ""),
