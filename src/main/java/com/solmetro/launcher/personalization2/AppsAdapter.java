@@ -267,12 +267,12 @@ public class AppsAdapter extends RecyclerView.Adapter
         });
     }
 
-    public void setListener(DropModeListener l) {
-        this.listener = l;
+    public void setListener(DropModeListener listener) {
+        this.listener = listener;
     }
 
-    public void setActionCallback(ActionCallback c) {
-        this.callback = c;
+    public void setActionCallback(ActionCallback callback) {
+        this.callback = callback;
     }
 
     public void setRepository(DragMarker repository) {
