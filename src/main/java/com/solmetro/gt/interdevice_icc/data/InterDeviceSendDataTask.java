@@ -55,22 +55,22 @@ public final class InterDeviceSendDataTask implements Runnable
 	 */
 	private Bundle createAndPopulateBundle()
 	{
-		Bundle temp = new Bundle();
+		Bundle bundle = new Bundle();
 
 		//add time stamp so receiver knows if data is valid
-		temp.putLong("timestampKey", System.currentTimeMillis());
+		bundle.putLong("timestampKey", System.currentTimeMillis());
 
 		//setup request id so we know which object transmission this is associated with
-		temp.putString("interd_data_request_id", mRequestID);
+		bundle.putString("interd_data_request_id", mRequestID);
 
 		//update the sending end destination address....
-		temp.putString("interd_destination_addr", mPackageName);
+		bundle.putString("interd_destination_addr", mPackageName);
 
 		//now add sequence id
-		temp.putInt("interd_data_sequence_id", mSequence_id);
+		bundle.putInt("interd_data_sequence_id", mSequence_id);
 		mSequence_id++;
 
-		return temp;
+		return bundle;
 	}
 	private void messageSentError(String errormessage)
 	{
