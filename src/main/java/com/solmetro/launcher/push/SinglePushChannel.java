@@ -116,11 +116,11 @@ public class SinglePushChannel {
     public void connect() {
 
         // True when the push channel cannot be used on the active network.
-        boolean convenient = !GDConnectivityManager.getActiveNetworkInfo().isPushChannelAvailable();
+        boolean channelUnavailable = !GDConnectivityManager.getActiveNetworkInfo().isPushChannelAvailable();
 
         // The Handler binds to the calling thread's looper, so connect must run on a thread that
         // has one.
-        if (convenient) {
+        if (channelUnavailable) {
 
             // Channel not possible now, schedule it as a pending task.
             new Handler().postDelayed(new Runnable() {
