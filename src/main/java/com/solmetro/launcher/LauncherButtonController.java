@@ -464,11 +464,11 @@ public class LauncherButtonController {
 
     private int computeButtonVisibility() {
         boolean flagSet = FeatureUtils.isFlagSet(1);
-        boolean attached = positioner != null && positioner.isFloating();
+        boolean floating = positioner != null && positioner.isFloating();
 
         // The button is visible only while flag 1 is clear, it is enabled, the positioner reports
         // floating and the launch pad is not showing. Without a positioner it is always invisible.
-        return !flagSet && buttonEnabled && attached && !launchpadVisible ? View.VISIBLE : View.INVISIBLE;
+        return !flagSet && buttonEnabled && floating && !launchpadVisible ? View.VISIBLE : View.INVISIBLE;
     }
 
     private class CustomLayoutTransition extends LayoutTransition {
