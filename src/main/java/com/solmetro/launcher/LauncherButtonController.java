@@ -616,9 +616,9 @@ public class LauncherButtonController {
                 @Override
                 public boolean dispatchDragEvent(DragEvent event) {
                     ClipDescription description = event.getClipDescription();
-                    boolean mimeType =
+                    boolean hasLauncherMimeType =
                             description != null && description.hasMimeType("com.solmetro.launcher/launcher-data");
-                    return !mimeType && super.dispatchDragEvent(event);
+                    return !hasLauncherMimeType && super.dispatchDragEvent(event);
                 }
             };
             contentFrame.setId(R.id.launcher_content);
