@@ -204,11 +204,11 @@ public class CustomizationManager implements CustomizationFetcher.CustomizationC
         customizationReceived = true;
 
         // Holds the previous value. The event fires only on a switch from enabled to disabled.
-        boolean stateChanged = customizationEnabled;
+        boolean wasEnabled = customizationEnabled;
         customizationEnabled = itemGroup.isEnabled();
         LauncherConfig.setCustomizationEnabled(customizationEnabled);
 
-        if(!customizationEnabled && stateChanged)
+        if(!customizationEnabled && wasEnabled)
         {
             Logger.info(this, "Customization Service", "Customization service disabled");
             EventBus.publish(customizationEnabled, "customization_state_changed");
