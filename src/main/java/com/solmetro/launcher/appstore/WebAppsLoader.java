@@ -83,12 +83,12 @@ public class WebAppsLoader {
         String packageName = config.getExtras().getAppToLaunch();
         String url = config.getExtras().getUrl();
         boolean urlProvided = !TextUtils.isEmpty(url);
-        boolean urlScheme = false;
+        boolean httpScheme = false;
         if (urlProvided) {
             String scheme = Uri.parse(url).getScheme();
-            urlScheme = "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+            httpScheme = "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
         }
-        boolean openAsWebLink = urlScheme && preferBrowser;
+        boolean openAsWebLink = httpScheme && preferBrowser;
         return openAsWebLink ? new AccessWebApp(iconDrawable, label, url, id) : new NativeWebApp(iconDrawable, label, url, id, packageName);
     }
 
