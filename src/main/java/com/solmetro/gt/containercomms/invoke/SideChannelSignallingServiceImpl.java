@@ -262,8 +262,8 @@ public final class SideChannelSignallingServiceImpl {
     intent.setData(uri);
     intent.setPackage(iccApp.getPackageName());
 
-    boolean service = IccProtocol.doesIccVersionSupportServices(version);
-    if (service) {
+    boolean supportsServices = IccProtocol.doesIccVersionSupportServices(version);
+    if (supportsServices) {
       intent.setClassName(iccApp.getPackageName(), iccApp.getServiceName());
       intent.putExtra(Intent.EXTRA_BCC, iccApp.getServiceName());
     } else {
@@ -287,7 +287,7 @@ public final class SideChannelSignallingServiceImpl {
       intent.putExtra(Intent.EXTRA_TITLE, source);
       intent.putExtra(Intent.EXTRA_CC, GTBaseContext.getInstance().getApplicationContext().getPackageName());
 
-      if (service) {
+      if (supportsServices) {
         GTLog.DBGPRINTF(16, TAG, "sendSideChannelData(): Sending To Service\n");
         if (IccProtocol.shouldEnforceIccIdentity(version)) {
           GTLog.DBGPRINTF(16, TAG, "sendSideChannelData(): Adding ICC Identity\n");
