@@ -89,7 +89,7 @@ public class ApiResponse {
      * False for REQUEST_FAILED and the five mapped HTTP error statuses, true for everything else,
      * including success and SSL_ERROR.
      */
-    private boolean isRetryable() {
+    private boolean isNotRetryable() {
         switch (status) {
             case REQUEST_FAILED:
             case HTTP_NOT_FOUND:
@@ -158,7 +158,7 @@ public class ApiResponse {
      * errors, invalid requests and network failures give false.
      */
     public boolean shouldRetry() {
-        return !isRequestInvalid() && !isNetworkFailed() && !isRetryable();
+        return !isRequestInvalid() && !isNetworkFailed() && !isNotRetryable();
     }
 
     @Override
