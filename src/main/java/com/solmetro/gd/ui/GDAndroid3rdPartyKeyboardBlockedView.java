@@ -63,8 +63,8 @@ public class GDAndroid3rdPartyKeyboardBlockedView extends GDView {
     }
 
     private void openKeyboardSettings() {
-        final Context pm = mActivity.getApplicationContext();
-        InputMethodManager im = (InputMethodManager) pm.getSystemService(Context.INPUT_METHOD_SERVICE);
+        final Context appContext = mActivity.getApplicationContext();
+        InputMethodManager im = (InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // Opens the system keyboard picker so the user can switch input methods.
         im.showInputMethodPicker();
