@@ -14,9 +14,9 @@ public class GnpTokenRequest extends RequestTask {
     private GnpTokenManager tokenManager = AnalyticsManager
             .getInstance().getTokenManager();
 
-    public GnpTokenRequest(RequestSource r, Connection exchange,
-            LifecycleListener le) {
-        super(r, exchange, le);
+    public GnpTokenRequest(RequestSource source, Connection connection,
+            LifecycleListener listener) {
+        super(source, connection, listener);
 
     }
 
@@ -32,11 +32,11 @@ public class GnpTokenRequest extends RequestTask {
     }
 
     @Override
-    protected void prepareRequest(AnalyticsRequest tar) {
+    protected void prepareRequest(AnalyticsRequest request) {
         // Token acquisition is skipped when policy disables tokens. Otherwise each request
         // acquires under its own identifier.
         if (!PolicyHolder.getPolicy().isTokenDisabled()) {
-            tokenManager.acquireToken(tar.getIdentifier());
+            tokenManager.acquireToken(request.getIdentifier());
         }
 
     }

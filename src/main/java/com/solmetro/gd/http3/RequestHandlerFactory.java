@@ -9,11 +9,11 @@ import com.solmetro.gd.network.RequestTaskProvider;
 public class RequestHandlerFactory implements RequestTaskProvider {
 
     @Override
-    public RequestTask create(RequestSource r, Connection exchange,
-            LifecycleListener le) {
+    public RequestTask create(RequestSource source, Connection connection,
+            LifecycleListener listener) {
         // Every request task is a GnpTokenRequest, which acquires tokens unless policy disables
         // them.
-        return new GnpTokenRequest(r, exchange, le);
+        return new GnpTokenRequest(source, connection, listener);
     }
 
 }
