@@ -10,19 +10,19 @@ public abstract class HttpClientAdapterInitializer {
 	public static HttpClientAdapter createClient
 	(boolean areRequestsConcurrent , CookieJar jar	)
 	{
-		HttpClientAdapter ad = null;
+		HttpClientAdapter adapter = null;
 		// Concurrent callers each get a new adapter; otherwise the one from getInstance is reused.
 		if (areRequestsConcurrent){
 			GDLog.DBGPRINTF(16, 
 					"BBDefaultHttpClientAdapterInitializer: These are concurrent Requests. Creating new instances of HttpClient per thread.\n"); 
-			ad = new ApacheHttpClientAdapter();
+			adapter = new ApacheHttpClientAdapter();
 		} else {
 			GDLog.DBGPRINTF(16, 
 					"BBDefaultHttpClientAdapterInitializer: These are *not* concurrent Requests. Hence we share the same instance.\n"); 
-			ad = ApacheHttpClientAdapter.getInstance();
+			adapter = ApacheHttpClientAdapter.getInstance();
 		}
 		// Both branches get the caller's jar, so the returned adapter always carries it.
-		ad.setCookieJar(jar);
-		return ad;
+		adapter.setCookieJar(jar);
+		return adapter;
 	}
 }
