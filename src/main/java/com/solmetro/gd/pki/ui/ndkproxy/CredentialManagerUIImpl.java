@@ -31,8 +31,8 @@ public class CredentialManagerUIImpl {
 	/**
 	 * The given activity is the launch context for AssignedProfilesActivity; nothing is returned.
 	 */
-	public void showCredentials(Activity a) {
-		Intent i = new Intent(a, AssignedProfilesActivity.class);
-		a.startActivity(i);
+	public void showCredentials(Activity activity) {
+		Intent intent = new Intent(activity, AssignedProfilesActivity.class);
+		activity.startActivity(intent);
 	}
 }
