@@ -14,8 +14,8 @@ public class ConnectionTaskFactory implements ConnectionTaskProvider {
 	 * All connection tasks built here share the token manager given at construction. The field is
 	 * final, so it cannot be replaced later.
 	 */
-	public ConnectionTaskFactory(GnpTokenManager taskCompleted) {
-		this.tokenManager = taskCompleted;
+	public ConnectionTaskFactory(GnpTokenManager tokenManager) {
+		this.tokenManager = tokenManager;
 	}
 
 	@Override

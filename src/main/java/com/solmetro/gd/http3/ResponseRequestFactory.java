@@ -15,8 +15,8 @@ public class ResponseRequestFactory implements
 	 * Every response request created here shares this one token manager. A null manager is handed
 	 * to each ResponseRequest as is.
 	 */
-	public ResponseRequestFactory(GnpTokenManager taskCompleted) {
-		this.tokenManager = taskCompleted;
+	public ResponseRequestFactory(GnpTokenManager tokenManager) {
+		this.tokenManager = tokenManager;
 	}
 
 	@Override
