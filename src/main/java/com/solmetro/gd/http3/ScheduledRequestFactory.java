@@ -15,20 +15,20 @@ public class ScheduledRequestFactory implements ScheduledRequestProvider {
     /**
      * Creates request with given parameters.
      * 
-     * @param p_execute
+     * @param scheduler
      *            The scheduler for executing the request at the desired time.
-     * @param p_request
+     * @param request
      *            The request to schedule.
-     * @param p_exchange
+     * @param callback
      *            The callback of the scheduled request.
      * 
      * @return Returns scheduled request instance.
      */
     @Override
-    public BaseScheduledRequest create(final ScheduledExecutorService p_execute, AnalyticsRequest p_request,
-            BaseScheduledRequest.Callback p_exchange) {
+    public BaseScheduledRequest create(final ScheduledExecutorService scheduler, AnalyticsRequest request,
+            BaseScheduledRequest.Callback callback) {
 
-        return new ScheduledRequest(p_execute, p_request, p_exchange);
+        return new ScheduledRequest(scheduler, request, callback);
     }
 
 }
