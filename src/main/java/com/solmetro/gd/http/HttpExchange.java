@@ -15,5 +15,5 @@ public interface HttpExchange {
 
     void setStatusCode(int code);
 
-    void send(int param, Map params, byte[] data) throws IOException;
+    void send(int method, Map params, byte[] data) throws IOException;
 }
