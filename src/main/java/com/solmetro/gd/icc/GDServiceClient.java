@@ -33,9 +33,7 @@ public final class GDServiceClient {
      */
     public static GDServiceClientListener getServiceClientListener() {
         // Whatever the implementation returns, including null, is handed back as is.
-        final GDServiceClientListener retListener =
-                GDServiceClientImpl.getInstance().getServiceClientListener();
-        return retListener;
+        return GDServiceClientImpl.getInstance().getServiceClientListener();
     }
 
     /**
