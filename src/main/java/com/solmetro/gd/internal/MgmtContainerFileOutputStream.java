@@ -17,9 +17,9 @@ public final class MgmtContainerFileOutputStream extends OutputStream
 		this(file.getPath());
 	}
 
-	public MgmtContainerFileOutputStream(File file, boolean add) throws FileNotFoundException
+	public MgmtContainerFileOutputStream(File file, boolean append) throws FileNotFoundException
 	{
-		this(file.getPath(), add);
+		this(file.getPath(), append);
 	}
 
 	public MgmtContainerFileOutputStream(String path) throws FileNotFoundException
@@ -27,12 +27,12 @@ public final class MgmtContainerFileOutputStream extends OutputStream
 		this(path, false);
 	}
 
-	public MgmtContainerFileOutputStream(String path, boolean add) throws FileNotFoundException
+	public MgmtContainerFileOutputStream(String path, boolean append) throws FileNotFoundException
 	{
 		super();
 		if(GDSDKState.getInstance().isWiped())
 			throw new FileNotFoundException("container has been wiped");
-        this._impl = new FileOutputStreamImpl(path, add, 4);
+        this._impl = new FileOutputStreamImpl(path, append, 4);
     }
 	
     public void close() throws IOException
