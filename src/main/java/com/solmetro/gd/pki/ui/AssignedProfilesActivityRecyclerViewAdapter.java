@@ -43,8 +43,7 @@ public class AssignedProfilesActivityRecyclerViewAdapter extends RecyclerView.Ad
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = inflater.inflate(R.layout.bbd_pki_assigned_profiles_recycler_view_item, parent, false);
-        AssignedProfilesActivityRecycleViewHolder holder = new AssignedProfilesActivityRecycleViewHolder(view);
-        return holder;
+        return new AssignedProfilesActivityRecycleViewHolder(view);
     }
 
     // The profile row class
