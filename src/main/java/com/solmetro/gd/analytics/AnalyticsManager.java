@@ -282,7 +282,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
         DiagnosticLog.logSensitive(logTag,"Push Token: "+pushToken);
         this.pushToken = pushToken;
         if (pushListener != null) {
-            pushListener.setName(pushToken);
+            pushListener.onTokenReceived(pushToken);
         }
     }
     private void onChannelClosed(String pushToken) {
@@ -433,7 +433,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
             AnalyticsLog.logVerbose(logTag,"Disconnecting Push Channel");
         }
         if(null != pushListener) {
-            pushListener.setCount(1015);
+            pushListener.onTokenFailed(1015);
         }
     }
     private void onTokenError(int errorCode) {
@@ -443,7 +443,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
         pushConnecting = false;
         AnalyticsLog.logVerbose(logTag,"Received Push Channel Error with Code: "+errorCode);
         if(null != pushListener) {
-            pushListener.setCount(errorCode);
+            pushListener.onTokenFailed(errorCode);
         }
     }
     private void cancelTokenTimer() {
@@ -607,7 +607,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
         } else if (AnalyticsManager.CHANNEL_REQUEST_MAX <= nextAttempt) {
             AnalyticsLog.logDebug(logTag,"Push Channel is not reachable. All channel request retries completed.");
             if(null != listener){
-                pushListener.setCount(1003);
+                pushListener.onTokenFailed(1003);
             }
         }
         else {

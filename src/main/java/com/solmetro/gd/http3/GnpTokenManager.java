@@ -22,15 +22,15 @@ public class GnpTokenManager {
             failed = false;
             AnalyticsManager.getInstance().generatePushToken(0, new ConfigHandler.ValueSetter() {
                 @Override
-                public void setName(String name) {
+                public void onTokenReceived(String pushToken) {
                     synchronized (GnpTokenManager.this) {
-                        token = name;
+                        token = pushToken;
                         GnpTokenManager.this.notifyAll();
                     }
                 }
 
                 @Override
-                public void setCount(int errorCode) {
+                public void onTokenFailed(int errorCode) {
                     synchronized (GnpTokenManager.this) {
                         token = null;
                         failed = true;

@@ -66,9 +66,9 @@ public interface ConfigHandler {
 
     interface ValueSetter {
 
-        void setName(String name);
+        void onTokenReceived(String pushToken);
 
-        void setCount(int appCount);
+        void onTokenFailed(int errorCode);
     }
 
     interface Callback {

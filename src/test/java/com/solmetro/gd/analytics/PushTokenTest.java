@@ -32,13 +32,13 @@ public class PushTokenTest {
         final CountDownLatch done = new CountDownLatch(1);
         AnalyticsManager.getInstance().generatePushToken(0, new ConfigHandler.ValueSetter() {
             @Override
-            public void setName(String name) {
-                token.set(name);
+            public void onTokenReceived(String pushToken) {
+                token.set(pushToken);
                 done.countDown();
             }
 
             @Override
-            public void setCount(int errorCode) {
+            public void onTokenFailed(int errorCode) {
                 done.countDown();
             }
         });
