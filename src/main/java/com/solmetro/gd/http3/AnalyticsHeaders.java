@@ -40,18 +40,18 @@ public class AnalyticsHeaders extends RequestHeaders {
     }
 
     @Override
-    public void addEventCorrelationId(Map p_object) {
+    public void addEventCorrelationId(Map headers) {
         int logLevel = BlackberryAnalyticsCommon.getInstance().getLogLevel();
 
         // A fresh ID is generated on every call. Levels outside 1 to 4 add no correlation header.
         switch (logLevel) {
         case 1:
-            p_object.put("X-Good-Correlation-ID", CorrelationId.generate());
+            headers.put("X-Good-Correlation-ID", CorrelationId.generate());
             break;
         case 2:
         case 3:
         case 4:
-            p_object.put("X-BBRY-Correlation-ID", CorrelationId.generate());
+            headers.put("X-BBRY-Correlation-ID", CorrelationId.generate());
             break;
         }
 
@@ -60,25 +60,25 @@ public class AnalyticsHeaders extends RequestHeaders {
     /**
      * Puts the Authorization header with the token prefix of the active level.
      * 
-     * @param p_object Map receiving the header.
+     * @param headers Map receiving the header.
      * @param gnpToken Token appended after the prefix.
      */
     @Override
-    public void addEventAuthorization(Map p_object, String gnpToken) {
+    public void addEventAuthorization(Map headers, String gnpToken) {
         int logLevel = BlackberryAnalyticsCommon.getInstance().getLogLevel();
 
         // Levels outside 1 to 4 leave the map without Authorization. A null token is concatenated
         // as the text "null".
         switch (logLevel) {
             case 1:
-                p_object.put("Authorization", "Good-GD-GNPToken " + gnpToken);
+                headers.put("Authorization", "Good-GD-GNPToken " + gnpToken);
                 break;
             case 2:
             case 3:
-                p_object.put("Authorization", "BBRY-GNP-Token " + gnpToken);
+                headers.put("Authorization", "BBRY-GNP-Token " + gnpToken);
                 break;
             case 4:
-                p_object.put("Authorization", "BBRY-JWT-Token " + gnpToken);
+                headers.put("Authorization", "BBRY-JWT-Token " + gnpToken);
                 break;
         }
     }
@@ -106,19 +106,19 @@ public class AnalyticsHeaders extends RequestHeaders {
     }
 
     @Override
-    public void addConfigCorrelationId(Map p_object) {
+    public void addConfigCorrelationId(Map headers) {
         // Keyed on the threshold like the other config headers. Values outside 1 to 4 add no
         // correlation header.
         int logLevel = BlackberryAnalyticsCommon.getInstance().getThreshold();
 
         switch (logLevel) {
         case 1:
-            p_object.put("X-Good-Correlation-ID", CorrelationId.generate());
+            headers.put("X-Good-Correlation-ID", CorrelationId.generate());
             break;
         case 2:
         case 3:
         case 4:
-            p_object.put("X-BBRY-Correlation-ID", CorrelationId.generate());
+            headers.put("X-BBRY-Correlation-ID", CorrelationId.generate());
             break;
         }
     }
@@ -126,25 +126,25 @@ public class AnalyticsHeaders extends RequestHeaders {
     /**
      * Puts the Authorization header with the token prefix of the active level.
      * 
-     * @param p_object Map receiving the header.
+     * @param headers Map receiving the header.
      * @param gnpToken Token appended after the prefix.
      */
     @Override
-    public void addConfigAuthorization(Map p_object, String gnpToken) {
+    public void addConfigAuthorization(Map headers, String gnpToken) {
         int logLevel = BlackberryAnalyticsCommon.getInstance().getThreshold();
 
         // Same prefixes as addEventAuthorization, but chosen by threshold. Values outside 1 to 4
         // add nothing.
         switch (logLevel) {
             case 1:
-                p_object.put("Authorization", "Good-GD-GNPToken " + gnpToken);
+                headers.put("Authorization", "Good-GD-GNPToken " + gnpToken);
                 break;
             case 2:
             case 3:
-                p_object.put("Authorization", "BBRY-GNP-Token " + gnpToken);
+                headers.put("Authorization", "BBRY-GNP-Token " + gnpToken);
                 break;
             case 4:
-                p_object.put("Authorization", "BBRY-JWT-Token " + gnpToken);
+                headers.put("Authorization", "BBRY-JWT-Token " + gnpToken);
                 break;
         }
     }
