@@ -109,9 +109,9 @@ public class AnalyticsHeaders extends RequestHeaders {
     public void addConfigCorrelationId(Map headers) {
         // Keyed on the threshold like the other config headers. Values outside 1 to 4 add no
         // correlation header.
-        int logLevel = BlackberryAnalyticsCommon.getInstance().getThreshold();
+        int threshold = BlackberryAnalyticsCommon.getInstance().getThreshold();
 
-        switch (logLevel) {
+        switch (threshold) {
         case 1:
             headers.put("X-Good-Correlation-ID", CorrelationId.generate());
             break;
@@ -131,11 +131,11 @@ public class AnalyticsHeaders extends RequestHeaders {
      */
     @Override
     public void addConfigAuthorization(Map headers, String gnpToken) {
-        int logLevel = BlackberryAnalyticsCommon.getInstance().getThreshold();
+        int threshold = BlackberryAnalyticsCommon.getInstance().getThreshold();
 
         // Same prefixes as addEventAuthorization, but chosen by threshold. Values outside 1 to 4
         // add nothing.
-        switch (logLevel) {
+        switch (threshold) {
             case 1:
                 headers.put("Authorization", "Good-GD-GNPToken " + gnpToken);
                 break;
