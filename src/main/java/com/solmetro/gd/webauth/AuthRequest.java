@@ -54,10 +54,10 @@ class AuthRequest {
      * Builds the 64-character random value used for state and nonce.
      */
     private static String generateRandomString() {
-        byte[] rawIv = GTCrypto.getRandomStringBase64(64);
-        String fullIv = Base64.encodeToString(rawIv, 11);
+        byte[] randomBytes = GTCrypto.getRandomStringBase64(64);
+        String encoded = Base64.encodeToString(randomBytes, 11);
         // Throws StringIndexOutOfBoundsException if the encoded text is under 64 characters.
-        return fullIv.substring(0, 64);
+        return encoded.substring(0, 64);
     }
 
     /**
@@ -99,8 +99,8 @@ class AuthRequest {
     }
 
     private static String generateCodeVerifier() {
-        byte[] rawIv = GTCrypto.getRandomStringBase64(96);
-        return Base64.encodeToString(rawIv, 11);
+        byte[] randomBytes = GTCrypto.getRandomStringBase64(96);
+        return Base64.encodeToString(randomBytes, 11);
     }
 
     /**
