@@ -75,10 +75,10 @@ public class CredentialDetailsActivity extends GDPKIFragmentActivity {
                 showDetailDialog(item, position);
             }
 
-            private void showDetailDialog(final RowItem detailDialog, final int position) {
+            private void showDetailDialog(final RowItem detailItem, final int position) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(CredentialDetailsActivity.this);
-                builder.setTitle(detailDialog.title);
-                builder.setMessage(detailDialog.description);
+                builder.setTitle(detailItem.title);
+                builder.setMessage(detailItem.description);
                 builder.setPositiveButton(GDLocalizer.getLocalizedString("CM Credential Detail View - OK"), null);
                 builder.create().show();
             }
