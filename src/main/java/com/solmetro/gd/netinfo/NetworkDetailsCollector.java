@@ -133,11 +133,11 @@ public class NetworkDetailsCollector {
 				// getScanResults() returns a list of entries for all WiFi
 				// networks the user device has recently scanned for availability
 				List<ScanResult> scanResults = wifiManager.getScanResults();
-				for (ScanResult sr : scanResults) {
+				for (ScanResult scanResult : scanResults) {
 					// Only the scan entry of the connected access point is used; the break below
 					// stops at the first match.
-					if (sr.BSSID.equals(wifiInfo.getBSSID())) {
-						String capabilitiesStr = sr.capabilities;
+					if (scanResult.BSSID.equals(wifiInfo.getBSSID())) {
+						String capabilitiesStr = scanResult.capabilities;
 						DebugLog.logError(new Throwable(), "DCNDB", "Result Capabilities: " + capabilitiesStr);
 						// Example: "[WPA2-PSK-CCMP][ESS]" gives start 1, next "[" at 15, field
 						// substring(1, 14) = "WPA2-PSK-CCMP"; then start 16, no "[" left, field
@@ -145,20 +145,20 @@ public class NetworkDetailsCollector {
 						// next "[".
 						if (capabilitiesStr.length() > 2) {
 							// split "[A][B]..." into its bracketed fields
-							int indx2 = 0;
+							int nextBracket = 0;
 							do {
-								int start = indx2 + 1;
-								indx2 = capabilitiesStr.indexOf("[", start);
+								int start = nextBracket + 1;
+								nextBracket = capabilitiesStr.indexOf("[", start);
 								// start is at least 1, so indexOf never yields 0 here; this
 								// catches only -1, the last field.
-								if (indx2 <= 0) {
+								if (nextBracket <= 0) {
 									// last field runs up to the closing bracket
 									capabilitiesStringList.add(capabilitiesStr.substring(start, capabilitiesStr.length() - 1));
 									break;
 								}
-								capabilitiesStringList.add(capabilitiesStr.substring(start, indx2 - 1));
+								capabilitiesStringList.add(capabilitiesStr.substring(start, nextBracket - 1));
 							}
-							while (indx2 >= 0);
+							while (nextBracket >= 0);
 						}
 						else {
 							capabilitiesStringList.add("missing_permissions");
