@@ -41,12 +41,12 @@ public class RequestProcessor implements Interceptor {
      * t=129 returns true, and false at t=130 returns false. The timestamp is static and shared by
      * all instances.
      */
-    private synchronized boolean applyOverride(boolean schemeName) {
-        if (false == schemeName) {
+    private synchronized boolean applyOverride(boolean overrideRequested) {
+        if (false == overrideRequested) {
             // Checking if last override has been within the last thirty seconds.
             if (0 != lastOverrideTime) {
                 if (Instant.now().getEpochSecond() - lastOverrideTime < 30) {
-                    schemeName = true;
+                    overrideRequested = true;
                     GDLog.DBGPRINTF(16, "RequestProcessor: CR override\n");
                 } else {
                     lastOverrideTime = 0;
@@ -55,7 +55,7 @@ public class RequestProcessor implements Interceptor {
         } else {
             lastOverrideTime = Instant.now().getEpochSecond();
         }
-        return schemeName;
+        return overrideRequested;
     }
 
     private ResponseResult waitForResponse()
@@ -149,8 +149,8 @@ public class RequestProcessor implements Interceptor {
             }
 
             options.setConnectTimeout(chain);
-            String errorMessage1 = null ;
-            String errorMessage2 = null;
+            String queueFullMessage = null ;
+            String fallbackMessage = null;
             // offer does not block; it fails once 1024 requests are queued.
             PendingRequest ownPendingRequest = new PendingRequest(chain.call(), chain.request());
             if (requestQueue.offer(ownPendingRequest))
@@ -177,13 +177,13 @@ public class RequestProcessor implements Interceptor {
                      GDLog.DBGPRINTF(12, "RequestProcessor: acceptRequest: Response is null. It will go down and will let OkHttp handle the request we couldn't process it\n");
 
                 }
-                errorMessage2 = "RequestProcessor: acceptRequest: We couldn't process on the secure network. Giving the request to be processed by the OkHttp HTTP Engine. Is this Request canceled by user: " + chain.call().isCanceled() + "\n";
-                GDLog.DBGPRINTF(12,errorMessage2);
+                fallbackMessage = "RequestProcessor: acceptRequest: We couldn't process on the secure network. Giving the request to be processed by the OkHttp HTTP Engine. Is this Request canceled by user: " + chain.call().isCanceled() + "\n";
+                GDLog.DBGPRINTF(12,fallbackMessage);
             }
             else
             {
-                errorMessage1 = "RequestProcessor: acceptRequest: Requests made beyond the capacity of the pool (1024). " + requestQueue.size() + "; Remaining Capacity in the pool : " + requestQueue.remainingCapacity() + "\n";
-                GDLog.DBGPRINTF(12,errorMessage1);
+                queueFullMessage = "RequestProcessor: acceptRequest: Requests made beyond the capacity of the pool (1024). " + requestQueue.size() + "; Remaining Capacity in the pool : " + requestQueue.remainingCapacity() + "\n";
+                GDLog.DBGPRINTF(12,queueFullMessage);
             }
 
             return chain.proceed(chain.request());
