@@ -273,7 +273,7 @@ public class RequestExecutor {
      */
     private void handleAuthChallenges(Request request, Response response, InputStream responseStream, BufferedInputStream contentEntity, ResponseResult responseResult, Response.Builder builder) throws IOException {
         int authRetryCount = 0;
-        while(response.code() == 401 || response.code() == 407) {
+        while(response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || response.code() == HttpURLConnection.HTTP_PROXY_AUTH) {
             Request authRetryRequest = createAuthRetryRequest(response);
 
             if (authRetryRequest == null)
@@ -281,8 +281,8 @@ public class RequestExecutor {
 
             // The builder's request is replaced only when the retry carries Proxy-Authorization
             // for a 407 or Authorization for a 401.
-            if ((response.code() == 407 && authRetryRequest.header("Proxy-Authorization") != null)
-                    || (response.code() == 401 && authRetryRequest.header("Authorization") != null))
+            if ((response.code() == HttpURLConnection.HTTP_PROXY_AUTH && authRetryRequest.header("Proxy-Authorization") != null)
+                    || (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED && authRetryRequest.header("Authorization") != null))
                 builder.request(authRetryRequest);
 
             // The previous response is closed before the next attempt is sent.
@@ -389,7 +389,7 @@ public class RequestExecutor {
             builder.body(ResponseBody.create(MediaType
                     .parse("text/plain"), "Exception while processing the request"));
             builder.message("Exception while processing the request");
-            builder.code(500);
+            builder.code(HttpURLConnection.HTTP_INTERNAL_ERROR);
             responseResult.response = builder.protocol(Protocol.HTTP_1_1).build();
             responseResult.exception = e;
         } finally {
