@@ -4,6 +4,7 @@ import com.solmetro.gd.ndkproxy.GDLog;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.net.HttpURLConnection;
 import java.time.Instant;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -241,7 +242,7 @@ public class RequestProcessor implements Interceptor {
             builder.body(ResponseBody.create(MediaType
                     .parse("text/plain"), errorMessage));
             builder.message(errorMessage);
-            builder.code(500);
+            builder.code(HttpURLConnection.HTTP_INTERNAL_ERROR);
             ResponseResult responseResult = new ResponseResult();
             responseResult.response = builder.protocol(Protocol.HTTP_1_1).build();
             // Only IOExceptions are passed to the caller for rethrowing; any other exception
