@@ -66,11 +66,11 @@ public class RequestExecutor {
             InputStream is = buffer.inputStream();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             int bufferSize = 1024 * 8;
-            byte[] buffer1 = new byte[bufferSize];
+            byte[] chunk = new byte[bufferSize];
             int len = 0;
             // Copies the whole body into memory in 8 KiB chunks.
-            while ((len = is.read(buffer1)) > 0) {
-                byteArrayOutputStream.write(buffer1, 0, len);
+            while ((len = is.read(chunk)) > 0) {
+                byteArrayOutputStream.write(chunk, 0, len);
             }
             httpAdapter.setRawBody(byteArrayOutputStream.toByteArray());
         } else {
@@ -203,7 +203,7 @@ public class RequestExecutor {
                     username = schemeAuthenticator.getUsername(scheme, response);
                     password = schemeAuthenticator.getPassword(scheme, response);
 
-                    Request r = response.request();
+                    Request request = response.request();
                     int port;
                     // For a 407, setProxy gets an empty host and port 0. Otherwise both come from
                     // the request URL.
@@ -211,8 +211,8 @@ public class RequestExecutor {
                         host = "";
                         port = 0;
                     } else {
-                        host = r.url().host();
-                        port = r.url().port();
+                        host = request.url().host();
+                        port = request.url().port();
                     }
                     // The last argument is true for Negotiate and false for NTLM.
                     httpAdapter.setProxy(host, port, username, password, (1 == authScheme));
@@ -249,11 +249,11 @@ public class RequestExecutor {
             httpAdapter.disablePeerVerification();
 
         // Unchecked cast, because RequestOptions keeps a raw map.
-        for (Map.Entry<String, Object> set :
+        for (Map.Entry<String, Object> option :
                 (Set<Map.Entry<String, Object>>) options.getOptions().entrySet()) {
-           String key = httpAdapter.translateOption(set.getKey());
+           String key = httpAdapter.translateOption(option.getKey());
            if (key != null)
-               httpAdapter.setParameter2(key, set.getValue());
+               httpAdapter.setParameter2(key, option.getValue());
         }
     }
 
@@ -333,10 +333,10 @@ public class RequestExecutor {
             Buffer buffer = new Buffer();
             outputStream = buffer.outputStream();
             int bufferSize = 1024 * 8;
-            byte[] buffer1 = new byte[bufferSize];
+            byte[] chunk = new byte[bufferSize];
             int len = 0;
-            while ((len = contentEntity.read(buffer1)) > 0) {
-                outputStream.write(buffer1, 0, len);
+            while ((len = contentEntity.read(chunk)) > 0) {
+                outputStream.write(chunk, 0, len);
             }
             ResponseBody responseBody = ResponseBody.create(
                     (null != httpAdapter.getContentType()) ? MediaType
