@@ -409,7 +409,7 @@ public class RequestExecutor {
         return responseResult;
     }
 
-    public void clearCache2() {
+    public void clearCache() {
         // Clears the KerberosHandler singleton, which affects every executor.
         KerberosHandler.getInstance()
                 .clearCache();

@@ -218,7 +218,7 @@ public class RequestProcessor implements Interceptor {
 
             // A requested cache clear runs once, on the next executed request.
             if (clearCacheRequested) {
-                requestExecutor.clearCache2();
+                requestExecutor.clearCache();
                 this.clearCacheRequested = false;
             }
 
