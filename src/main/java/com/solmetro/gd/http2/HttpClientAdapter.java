@@ -20,7 +20,7 @@ public interface HttpClientAdapter {
 	void setResponseBuilder(Response.Builder responseBuilder);
 	void setRawBody(final byte[] body_bytes);
 
-	void setBody( String body ) throws IOException;
+	void execute( String url ) throws IOException;
 	void addFormField(String name, String fileName, String filePath);
 
 	void setMethod(String string) throws IOException;

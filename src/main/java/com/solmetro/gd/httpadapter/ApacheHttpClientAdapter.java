@@ -49,7 +49,7 @@ import app.cookies.CookieStoreJar;
 
 /**
  * Adapts one GDHttpClient to HttpClientAdapter. It holds one request and its last response at a
- * time: setMethod creates the request, the header and body setters fill it, setBody executes it,
+ * time: setMethod creates the request, the header and body setters fill it, execute executes it,
  * and the getters read the stored response.
  */
 public class ApacheHttpClientAdapter implements HttpClientAdapter {
@@ -92,12 +92,12 @@ public class ApacheHttpClientAdapter implements HttpClientAdapter {
     public void clearCredentials() { httpClient.getCredentialsProvider().clear(); }
     @Override
     public long getContentLength() {
-        // Needs a stored response from setBody. -1 means there is no entity.
+        // Needs a stored response from execute. -1 means there is no entity.
         HttpEntity httpEntity = response.getEntity();
         return httpEntity != null ? httpEntity.getContentLength() : -1;
     }
     @Override
-    public void setBody(String url) throws IOException {
+    public void execute(String url) throws IOException {
         GDLog.DBGPRINTF(16, "executeRequest IN\n");
         request.setURI(URI.create(url));
         try {

@@ -309,7 +309,7 @@ public class RequestExecutor {
     }
 
     private void prepareResponseBuilder(Response.Builder builder) throws IOException {
-            httpAdapter.setBody(url);
+            httpAdapter.execute(url);
             httpAdapter.setResponseBuilder(builder);
 
             CookieJar cookieJar = httpAdapter.getCookieJar();
