@@ -49,6 +49,6 @@ public interface HttpClientAdapter {
 	long getContentLength();
 
 	/* The Response code */
-	int getStatusCode2();
+	int getStatusCode();
 
 }

@@ -124,7 +124,7 @@ public class ApacheHttpClientAdapter implements HttpClientAdapter {
         return null;
     }
     @Override
-    public int getStatusCode2() {
+    public int getStatusCode() {
         GDLog.DBGPRINTF(16, "BBApacheHttpClientAdapterImpl: getResponseStatusCode IN\n");
         // -1 means no request has been executed yet.
         if (response == null) {

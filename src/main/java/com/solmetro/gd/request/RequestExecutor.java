@@ -319,7 +319,7 @@ public class RequestExecutor {
                         httpAdapter.getHeaders(url));
             }
 
-            builder.code(httpAdapter.getStatusCode2());
+            builder.code(httpAdapter.getStatusCode());
     }
 
     /**
