@@ -12,7 +12,7 @@ import okhttp3.Response;
  * execute and read the response through the getters below.
  */
 public interface HttpClientAdapter {
-	void setParameter2( String name, Object value );
+	void setParameter( String name, Object value );
 	String translateOption(String name);
 	void clearCredentials();
 	void addHeader( String name, String value );

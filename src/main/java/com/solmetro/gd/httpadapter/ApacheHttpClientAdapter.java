@@ -74,7 +74,7 @@ public class ApacheHttpClientAdapter implements HttpClientAdapter {
     }
     
     /**
-     * Maps adapter option names to HttpClient parameter names for setParameter2. Any other name
+     * Maps adapter option names to HttpClient parameter names for setParameter. Any other name
      * gives null, so callers can tell it has no mapping.
      */
     @Override
@@ -190,7 +190,7 @@ public class ApacheHttpClientAdapter implements HttpClientAdapter {
         }
     }
     @Override
-    public void setParameter2(String name, Object value) { httpClient.getParams().setParameter(name, value); }
+    public void setParameter(String name, Object value) { httpClient.getParams().setParameter(name, value); }
     @Override
     public void addHeader(String name, String value) {
         GDLog.DBGPRINTF(16, "BBApacheHttpClientAdapterImpl: setRequestBody IN\n");

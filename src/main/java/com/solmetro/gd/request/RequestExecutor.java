@@ -253,7 +253,7 @@ public class RequestExecutor {
                 (Set<Map.Entry<String, Object>>) options.getOptions().entrySet()) {
            String key = httpAdapter.translateOption(option.getKey());
            if (key != null)
-               httpAdapter.setParameter2(key, option.getValue());
+               httpAdapter.setParameter(key, option.getValue());
         }
     }
 
