@@ -21,7 +21,7 @@ public interface HttpClientAdapter {
 	void setRawBody(final byte[] body_bytes);
 
 	void execute( String url ) throws IOException;
-	void addFormField(String name, String fileName, String filePath);
+	void addCookie(String url, String cookieName, String cookieValue);
 
 	void setMethod(String string) throws IOException;
 	void shutdown();

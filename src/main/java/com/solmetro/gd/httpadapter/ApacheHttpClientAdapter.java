@@ -202,7 +202,7 @@ public class ApacheHttpClientAdapter implements HttpClientAdapter {
         request.addHeader(name, value);
     }
     @Override
-    public void addFormField(String url, String cookieName, String cookieValue) {
+    public void addCookie(String url, String cookieName, String cookieValue) {
         CookieSpec cookieSpec = httpClient.getCookieSpecs().getCookieSpec("best-match");
         try {
             final URL targetURL = new URL(url);

@@ -95,12 +95,12 @@ public class RequestExecutor {
         Headers headers = request.headers();
         for (int i = 0; i < headers.size(); i++) {
             Pair<String, String> header = new Pair<>(headers.name(i), headers.value(i));
-            // A Cookie header never reaches addHeader. "a=b" becomes form field a with value b,
+            // A Cookie header never reaches addHeader. "a=b" becomes cookie a with value b,
             // and text after a second "=" is not passed on.
             if ((header.getFirst()).equalsIgnoreCase("Cookie")) {
                 if (header.getSecond().contains("=")) {
                     String[] cookie = header.getSecond().split("=", -1);
-                    httpAdapter.addFormField(url, cookie[0], cookie[1]);
+                    httpAdapter.addCookie(url, cookie[0], cookie[1]);
                 }
                 continue;
             } else if (header.getFirst().equalsIgnoreCase("Content-Type")) {
