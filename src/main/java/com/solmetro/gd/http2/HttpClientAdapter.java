@@ -16,7 +16,7 @@ public interface HttpClientAdapter {
 	String translateOption(String name);
 	void clearCredentials();
 	void addHeader( String name, String value );
-	void setHeaders( List headers );
+	void addCookies( List cookies );
 	void setResponseBuilder(Response.Builder responseBuilder);
 	void setRawBody(final byte[] body_bytes);
 

@@ -223,11 +223,11 @@ public class ApacheHttpClientAdapter implements HttpClientAdapter {
         }
     }
     @Override
-    public void setHeaders(List headers) {
+    public void addCookies(List cookies) {
         // Only a CookieStoreJar accepts the cookies. Every list element must be an okhttp3 Cookie,
         // or the cast fails.
         if (cookieJar != null && cookieJar instanceof CookieStoreJar) {
-            for (Cookie cookie : (List<Cookie>)headers) {
+            for (Cookie cookie : (List<Cookie>)cookies) {
                 ((CookieStoreJar)cookieJar).addCookie(cookie);
             }
         }

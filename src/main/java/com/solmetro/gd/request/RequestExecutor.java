@@ -88,7 +88,7 @@ public class RequestExecutor {
             // Cookies from the jar are handed to the adapter before the request's own headers.
             List<Cookie> cookieList = cookieJar.loadForRequest(HttpUrl.get(url).newBuilder().build());
             if (cookieList != null && cookieList.size() > 0) {
-                httpAdapter.setHeaders(cookieList);
+                httpAdapter.addCookies(cookieList);
             }
         }
         boolean contentTypeExists = false;
