@@ -35,7 +35,7 @@ public interface HttpClientAdapter {
 	/**
 	 * The response getters below are read after this call.
 	 */
-	List getHeaders(String tag);
+	List getResponseCookies(String url);
 
 	/* Responses from the server */
 

@@ -259,7 +259,7 @@ public class ApacheHttpClientAdapter implements HttpClientAdapter {
         httpClient.getConnectionManager().shutdown();
     }
     @Override
-    public List getHeaders(String url) {
+    public List getResponseCookies(String url) {
         GDLog.DBGPRINTF(16, "BBApacheHttpClientAdapterImpl: getCookiesFromResponse IN\n");
         // With no cookie jar, Set-Cookie headers are ignored.
         if (cookieJar == null) return Collections.emptyList();

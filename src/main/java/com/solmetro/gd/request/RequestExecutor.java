@@ -316,7 +316,7 @@ public class RequestExecutor {
             if (cookieJar != null) {
                 // Response cookies are saved under the request url before the status code is set.
                 cookieJar.saveFromResponse(HttpUrl.get(url).newBuilder().build(),
-                        httpAdapter.getHeaders(url));
+                        httpAdapter.getResponseCookies(url));
             }
 
             builder.code(httpAdapter.getStatusCode());
