@@ -17,7 +17,7 @@ public interface HttpClientAdapter {
 	void clearCredentials();
 	void addHeader( String name, String value );
 	void addCookies( List cookies );
-	void setResponseBuilder(Response.Builder responseBuilder);
+	void addResponseHeaders(Response.Builder responseBuilder);
 	void setRawBody(final byte[] body_bytes);
 
 	void execute( String url ) throws IOException;

@@ -235,7 +235,7 @@ public class ApacheHttpClientAdapter implements HttpClientAdapter {
     @Override
     public void setCookieJar(final CookieJar cookieJar) { this.cookieJar = cookieJar; }
     @Override
-    public void setResponseBuilder(Response.Builder responseBuilder) {
+    public void addResponseHeaders(Response.Builder responseBuilder) {
         GDLog.DBGPRINTF(16, "BBApacheHttpClientAdapterImpl: populateOkHttpBuilderWithResponseHeaders IN\n");
         if (response != null && response.getAllHeaders() != null) {
             for (Header header : response.getAllHeaders()) {

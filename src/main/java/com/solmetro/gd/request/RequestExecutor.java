@@ -310,7 +310,7 @@ public class RequestExecutor {
 
     private void prepareResponseBuilder(Response.Builder builder) throws IOException {
             httpAdapter.execute(url);
-            httpAdapter.setResponseBuilder(builder);
+            httpAdapter.addResponseHeaders(builder);
 
             CookieJar cookieJar = httpAdapter.getCookieJar();
             if (cookieJar != null) {
