@@ -23,14 +23,14 @@ public interface HttpClientAdapter {
 	void execute( String url ) throws IOException;
 	void addCookie(String url, String cookieName, String cookieValue);
 
-	void setMethod(String string) throws IOException;
+	void setMethod(String method) throws IOException;
 	void shutdown();
 	void disablePeerVerification();
 	void disableHostVerification();
 	void setCookieJar(CookieJar cookieJar);
 	public CookieJar getCookieJar();
 
-	void setProxy( String host, int port, String dummyUsername, String dummyPassword, boolean useProxy);
+	void setProxy( String host, int port, String username, String password, boolean kerberos);
 
 	/**
 	 * The response getters below are read after this call.
