@@ -12,15 +12,15 @@ import org.json.JSONObject;
 public class Settings2 {
     private String tenant;
     
-    private String name;
     private String label;
+    private String name;
     private Profile profile;
     private Session session;
     private Message2 message;
     private JSONObject json;
 
-    public void setLabel(final String name) {
-        this.name = name;
+    public void setLabel(final String label) {
+        this.label = label;
     }
 
     public JSONObject getJson() {
@@ -28,7 +28,7 @@ public class Settings2 {
     }
 
     public String getName() {
-        return this.label;
+        return this.name;
     }
 
     public Profile getProfile() {
@@ -50,8 +50,8 @@ public class Settings2 {
         this.message = message;
     }
 
-    public void setName(final String label) {
-        this.label = label;
+    public void setName(final String name) {
+        this.name = name;
     }
 
     public void setJson(final JSONObject json) {
