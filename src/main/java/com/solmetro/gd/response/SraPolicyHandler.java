@@ -787,14 +787,14 @@ public class SraPolicyHandler extends SraResponseHandler {
    * action when available; otherwise REACH is preferred while the app is not blocked.
    *
    * @param isReachHandled Whether REACH was already handled for the event
-   * @param json           Parsed response
+   * @param result         Parsed response
    * @param listener       Listener notified with the action result
    */
-  private void handleReachOrBlock(final boolean isReachHandled, final Settings2 json, final ResultListener listener) {
+  private void handleReachOrBlock(final boolean isReachHandled, final Settings2 result, final ResultListener listener) {
 
-    boolean isReachAvailable = hasSisAction(json, "app:reAuthenticateToConfirm");
-    boolean isBlockAvailable = hasSisAction(json, "app:blockApplication");
-    boolean isAssignDynamicsProfileAvailable = hasSisAction(json, "app:assignDynamicsProfile");
+    boolean isReachAvailable = hasSisAction(result, "app:reAuthenticateToConfirm");
+    boolean isBlockAvailable = hasSisAction(result, "app:blockApplication");
+    boolean isAssignDynamicsProfileAvailable = hasSisAction(result, "app:assignDynamicsProfile");
 
     // REACH is already done for this event. A present BLOCK is enforced unless the app is already
     // blocked, and otherwise the listener is told REACH was handled.
@@ -816,7 +816,7 @@ public class SraPolicyHandler extends SraResponseHandler {
         } else {
 
           AnalyticsLog.logVerbose(logTag, "[SRA] App is currently NOT in Blocked state.");
-          Session session = json.getSession();
+          Session session = result.getSession();
           enforceGeoBlock(session.getParams().get("app:blockApplication").getData());
           if (null != listener) {
 
@@ -836,7 +836,7 @@ public class SraPolicyHandler extends SraResponseHandler {
 
       if (!isReachAvailable && !isBlockAvailable && isAssignDynamicsProfileAvailable) {
 
-        performSisAction(json.getSession().getParams().get("app:assignDynamicsProfile"), listener);
+        performSisAction(result.getSession().getParams().get("app:assignDynamicsProfile"), listener);
         return;
       }
 
@@ -865,7 +865,7 @@ public class SraPolicyHandler extends SraResponseHandler {
                 public void run() {
 
                   AnalyticsLog.logVerbose(logTag, "[SRA] Calling REACH after [3] seconds delay.");
-                  final JSONObject data = json.getSession().getParams().get("app:reAuthenticateToConfirm").getData();
+                  final JSONObject data = result.getSession().getParams().get("app:reAuthenticateToConfirm").getData();
                   handleReachAction(data, listener);
                 }
               }, 3, TimeUnit.SECONDS);
@@ -877,11 +877,11 @@ public class SraPolicyHandler extends SraResponseHandler {
         // When the app is not blocked and both actions exist, REACH is used and BLOCK is ignored.
         if (isReachAvailable) { // Try to enforce REACH action first.
 
-          Session session = json.getSession();
+          Session session = result.getSession();
           handleReachAction(session.getParams().get("app:reAuthenticateToConfirm").getData(), listener);
         } else if (isBlockAvailable) {
 
-          Session session = json.getSession();
+          Session session = result.getSession();
           enforceGeoBlock(session.getParams().get("app:blockApplication").getData());
           if (null != listener) {
 
