@@ -603,12 +603,12 @@ public class SraPolicyHandler extends SraResponseHandler {
   /**
    * Passes the REACH dialog result on to the background executor.
    *
-   * @param flag  REACH enforce flag
+   * @param enforce REACH enforce flag
    * @param title REACH dialog title
    * @param msg   REACH dialog message
    * @param extra Additional value from the REACH dialog
    */
-  private void runInBackground(final boolean flag, final String title, final String msg, final String extra) {
+  private void runInBackground(final boolean enforce, final String title, final String msg, final String extra) {
 
     // ReachHandler runs on the scheduler, not on the thread that calls onComplete.
     TaskManager.getInstance().getScheduler().execute(new Runnable() {
@@ -616,7 +616,7 @@ public class SraPolicyHandler extends SraResponseHandler {
       @Override
       public void run() {
 
-        com.solmetro.gd.reach.ReachHandler.getInstance().handle(flag, title, msg, extra);
+        com.solmetro.gd.reach.ReachHandler.getInstance().handle(enforce, title, msg, extra);
       }
     });
   }
