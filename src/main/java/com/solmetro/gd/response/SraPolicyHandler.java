@@ -358,7 +358,7 @@ public class SraPolicyHandler extends SraResponseHandler {
   private void handleEffectivePolicy(final JSONObject json) {
 
     AnalyticsLog.logVerbose(logTag, "[SRA] Handle effective policy.");
-    boolean flag = false;
+    boolean participating = false;
     // An absent or empty policy leaves CA participation unchanged instead of setting it to false.
     if (null != json && 0 < json.length()) {
 
@@ -372,7 +372,7 @@ public class SraPolicyHandler extends SraResponseHandler {
       // app anomaly detection.
       if (hasTenantAnomalyDetection && hasRiskFactorAnomalyDetection) {
 
-        flag = true;
+        participating = true;
       }
 
       // Update CA participation flag from SRA response.
@@ -380,10 +380,10 @@ public class SraPolicyHandler extends SraResponseHandler {
 
       // Writes only on change, so repeated identical policies do not touch the participation
       // state.
-      if (flag != participationFlag) {
+      if (participating != participationFlag) {
 
-        AnalyticsLog.logWarning(logTag, "[SRA] CA Participation Status: " + flag);
-        CaParticipation.getInstance().setParticipating(flag);
+        AnalyticsLog.logWarning(logTag, "[SRA] CA Participation Status: " + participating);
+        CaParticipation.getInstance().setParticipating(participating);
       } else {
 
         AnalyticsLog.logVerbose(logTag, "[SRA] No change in CA Participation Status.");
