@@ -424,9 +424,7 @@ public class SraPolicyHandler extends SraResponseHandler {
 
     // A missing or non-boolean "enabled" yields false. org.json also accepts the string "true"
     // here.
-    final boolean result = appAnomalyDetectionJson.optBoolean("enabled");
-
-    return result;
+    return appAnomalyDetectionJson.optBoolean("enabled");
   }
 
   /**
