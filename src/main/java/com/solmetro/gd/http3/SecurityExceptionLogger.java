@@ -1,6 +1,5 @@
 package com.solmetro.gd.http3;
 
-import com.solmetro.gd.analytics.AnalyticsManager;
 import com.solmetro.gd.logging2.AnalyticsLog;
 import com.solmetro.gd.network.EventListener;
 import com.solmetro.gd.services.PolicyHolder;
@@ -9,12 +8,11 @@ public class SecurityExceptionLogger implements EventListener {
 
     @Override
     public void onEvent(Object sender, String message) {
-        // Appends the eco ID to every warning. getPolicy() must return an AnalyticsManager, or the
-        // cast throws ClassCastException.
+        // Appends the eco ID to every warning.
         AnalyticsLog.logWarning(sender, message
                 + String.format(
                         ", [Security team temporary exception : %s]",
-                        ((AnalyticsManager) PolicyHolder.getPolicy())
+                        PolicyHolder.getPolicy()
                                 .getEcoId()));
     }
 
