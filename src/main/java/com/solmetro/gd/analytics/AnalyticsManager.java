@@ -338,7 +338,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
         authorized = true;
         // Captures whether the container was blocked before this authorization. Only an
         // authorization that ends a block fetches the geo entitlement again.
-        boolean firstAuth = blocked;
+        boolean wasBlocked = blocked;
         blocked = false;
         // Only the first authorization runs the unlock path. Later ones reset the listener,
         // re-report entitled status and may rerun SDE.
@@ -355,7 +355,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
                     listener.onError();
                 }
             }
-            if(firstAuth){
+            if(wasBlocked){
                 fetchGeoLocationEntitlement();
                 AnalyticsLog.logWarning(logTag, "Application gets Unblocked.");
             }
