@@ -534,7 +534,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
         }
     }
     @Override
-    public boolean isLocked() {
+    public boolean isSdeRequestAllowed() {
         // Returns true only when every condition holds. Conditions are checked in order, and only
         // the first one that fails is logged.
         String msg = null;
@@ -908,7 +908,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
                 }
             }
         }
-        // Set even when no usable server was found, so isLocked and isDebuggable stop waiting on
+        // Set even when no usable server was found, so isSdeRequestAllowed and isDebuggable stop waiting on
         // server details.
         serverDetailsReceived = true;
         // Entitlement callbacks pass true so the listener learns of the new status. A services

@@ -5,7 +5,7 @@ import com.solmetro.gd.connection.Config;
 
 public interface ConfigHandler {
 
-    boolean isLocked();
+    boolean isSdeRequestAllowed();
 
     boolean isBlocked();
 
