@@ -560,7 +560,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
         return false;
     }
     @Override
-    public boolean isPaused() {
+    public boolean isGeoLocationEntitled() {
         return AnalyticsManager.getInstance().geoLocationEntitled;
     }
 
@@ -735,7 +735,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
     public boolean isEnrolled() {
         // Requires both a geo callback and an active geo entitlement. An analytics-only
         // entitlement never counts as enrolled.
-        return bisEntitlementReceived && isPaused();
+        return bisEntitlementReceived && isGeoLocationEntitled();
     }
 
     @Override
@@ -920,7 +920,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
         }
         // SDE runs only while geo entitled and with the profile enabled, after the servers above
         // are applied.
-        if(isPaused() && PersonaChecker.isEnabled()){
+        if(isGeoLocationEntitled() && PersonaChecker.isEnabled()){
             if(isDebuggable()) {
                 ConsentManager.getInstance().onServiceUpdate();
             }

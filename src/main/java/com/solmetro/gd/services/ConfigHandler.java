@@ -42,7 +42,7 @@ public interface ConfigHandler {
 
     boolean isReady();
 
-    boolean isPaused();
+    boolean isGeoLocationEntitled();
 
     boolean isSecure();
 
