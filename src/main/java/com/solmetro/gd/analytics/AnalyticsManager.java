@@ -637,7 +637,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
     }
 
     @Override
-    public String getDeviceName() {
+    public String getUemTenantId() {
 		// The cached value is reloaded from config while null or blank. If the config still has
 		// none, null or blank is returned.
 		if (null == uemTenantId || uemTenantId.trim().isEmpty()){

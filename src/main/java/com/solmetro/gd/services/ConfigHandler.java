@@ -50,7 +50,7 @@ public interface ConfigHandler {
 
     boolean isSupported();
 
-    String getDeviceName();
+    String getUemTenantId();
 
     boolean isDebuggable();
 
