@@ -647,7 +647,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
     }
 
     @Override
-    public String getVersion() {
+    public String getEnterpriseId() {
 		// Reloads only when null. A blank id is returned as it is, unlike the other getters, which
 		// also reload on blank.
 		if(null == enterpriseId){

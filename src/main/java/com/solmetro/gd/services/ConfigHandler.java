@@ -54,7 +54,7 @@ public interface ConfigHandler {
 
     boolean isDebuggable();
 
-    String getVersion();
+    String getEnterpriseId();
 
     void refresh();
 
