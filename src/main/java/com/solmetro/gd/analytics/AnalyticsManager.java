@@ -316,9 +316,9 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
             // value, or a change back, do nothing beyond storing it.
             if (!storedStatus && enterpriseIdActivated) {
                 AnalyticsLog.logWarning(logTag, "EID Infrastructure Activated.");
-                // isDebuggable itself requires isActive, which was just set, so it can pass only
+                // isWanIpTaskAllowed itself requires isActive, which was just set, so it can pass only
                 // from here on.
-                if (isDebuggable()) {
+                if (isWanIpTaskAllowed()) {
                     ConsentManager.getInstance().onServiceUpdate();
                 }
                 SdeController.getInstance().refreshState();
@@ -744,7 +744,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
     }
 
     @Override
-    public boolean isDebuggable() {
+    public boolean isWanIpTaskAllowed() {
         String msg = null;
         if(true != PersonaChecker.isEnabled()){
             msg = "WAN IP network task not possible now, as BIS persona metadata is not enabled.";
@@ -908,7 +908,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
                 }
             }
         }
-        // Set even when no usable server was found, so isSdeRequestAllowed and isDebuggable stop waiting on
+        // Set even when no usable server was found, so isSdeRequestAllowed and isWanIpTaskAllowed stop waiting on
         // server details.
         serverDetailsReceived = true;
         // Entitlement callbacks pass true so the listener learns of the new status. A services
@@ -921,7 +921,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
         // SDE runs only while geo entitled and with the profile enabled, after the servers above
         // are applied.
         if(isGeoLocationEntitled() && PersonaChecker.isEnabled()){
-            if(isDebuggable()) {
+            if(isWanIpTaskAllowed()) {
                 ConsentManager.getInstance().onServiceUpdate();
             }
             SdeController.getInstance().execute();

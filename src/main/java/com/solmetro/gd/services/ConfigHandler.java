@@ -52,7 +52,7 @@ public interface ConfigHandler {
 
     String getUemTenantId();
 
-    boolean isDebuggable();
+    boolean isWanIpTaskAllowed();
 
     String getEnterpriseId();
 
