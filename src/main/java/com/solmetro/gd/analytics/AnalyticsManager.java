@@ -772,7 +772,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
     }
 
     @Override
-    public boolean isSecure() {
+    public boolean isThreatResetAllowed() {
         String msg = null;
         // With the profile disabled this returns true at once, before connectivity or any other
         // state is checked.

@@ -44,7 +44,7 @@ public interface ConfigHandler {
 
     boolean isGeoLocationEntitled();
 
-    boolean isSecure();
+    boolean isThreatResetAllowed();
 
     boolean isEnrolled();
 
