@@ -525,7 +525,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
         this.includeContainer = includeContainer;
     }
     @Override
-    public boolean isReady() {
+    public boolean isConnected() {
         if(null != connectivity){
             return connectivity.isConnected();
         }

@@ -40,7 +40,7 @@ public interface ConfigHandler {
 
     void setListener(Callback callback);
 
-    boolean isReady();
+    boolean isConnected();
 
     boolean isGeoLocationEntitled();
 
