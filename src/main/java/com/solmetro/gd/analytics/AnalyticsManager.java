@@ -624,7 +624,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean hasCustomServer() {
 		return customServer;
     }
 

@@ -48,7 +48,7 @@ public interface ConfigHandler {
 
     boolean isEnrolled();
 
-    boolean isSupported();
+    boolean hasCustomServer();
 
     String getUemTenantId();
 
