@@ -670,7 +670,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
     }
 
     @Override
-    public String getToken() {
+    public String getClientVersion() {
         return androidApi.getClientVersion();
     }
 

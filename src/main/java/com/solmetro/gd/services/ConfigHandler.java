@@ -28,7 +28,7 @@ public interface ConfigHandler {
 
     String getServerUrl();
 
-    String getToken();
+    String getClientVersion();
 
     String getRealm();
 
