@@ -675,7 +675,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
     }
 
     @Override
-    public Boolean getCachedFlag() {
+    public Boolean isContainerAuthorized() {
         return containerState.isAuthorized();
     }
 

@@ -22,7 +22,7 @@ public interface ConfigHandler {
      * unboxing that throws NullPointerException. The same applies to getDefaultFlag and
      * getStoredFlag.
      */
-    Boolean getCachedFlag();
+    Boolean isContainerAuthorized();
 
     boolean isAuthenticated();
 
