@@ -316,7 +316,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
             // value, or a change back, do nothing beyond storing it.
             if (!storedStatus && enterpriseIdActivated) {
                 AnalyticsLog.logWarning(logTag, "EID Infrastructure Activated.");
-                // isWanIpTaskAllowed itself requires isActive, which was just set, so it can pass only
+                // isWanIpTaskAllowed itself requires isEnterpriseIdActivated, which was just set, so it can pass only
                 // from here on.
                 if (isWanIpTaskAllowed()) {
                     ConsentManager.getInstance().onServiceUpdate();
@@ -739,7 +739,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isEnterpriseIdActivated() {
         return enterpriseIdActivated;
     }
 
@@ -761,7 +761,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
         else if (true != ConsentManager.getInstance().isConsentGiven()){
             msg = "WAN IP network task not possible now, BIS consent is not given.";
         }
-        else if (true != isActive()){
+        else if (true != isEnterpriseIdActivated()){
             msg = "WAN IP network task not possible now, as EID infrastructure is not activated.";
         }
         else {

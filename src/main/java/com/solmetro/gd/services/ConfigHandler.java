@@ -60,7 +60,7 @@ public interface ConfigHandler {
 
     Boolean getStoredFlag();
 
-    boolean isActive();
+    boolean isEnterpriseIdActivated();
 
     String getDisplayName();
 
