@@ -288,7 +288,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
     private void onChannelClosed(String pushToken) {
         AnalyticsLog.logVerbose(logTag, "Push Channel is Closed.");
         DiagnosticLog.logSensitive(logTag, "Push Token when channel is Closed: " + pushToken);
-        // Cleared to an empty string, so getDisplayName returns "" after a close but null before
+        // Cleared to an empty string, so getPushToken returns "" after a close but null before
         // any token was obtained.
         this.pushToken = "";
     }
@@ -826,7 +826,7 @@ public class AnalyticsManager extends BroadcastReceiver implements ConfigHandler
     }
 
     @Override
-    public String getDisplayName() {
+    public String getPushToken() {
         return pushToken;
     }
 

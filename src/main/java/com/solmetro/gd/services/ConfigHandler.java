@@ -62,7 +62,7 @@ public interface ConfigHandler {
 
     boolean isEnterpriseIdActivated();
 
-    String getDisplayName();
+    String getPushToken();
 
     interface ValueSetter {
 

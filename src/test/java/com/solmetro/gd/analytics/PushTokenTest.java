@@ -47,6 +47,6 @@ public class PushTokenTest {
 
         assertNotNull(token.get());
         assertFalse(token.get().trim().isEmpty());
-        assertEquals(token.get(), AnalyticsManager.getInstance().getDisplayName());
+        assertEquals(token.get(), AnalyticsManager.getInstance().getPushToken());
     }
 }

@@ -90,7 +90,7 @@ public class AnalyticsTokenRequestTest {
             // All requests done: the token is released and the push channel closed.
             assertTrue(lifecycle.completed);
             assertNull(AnalyticsManager.getInstance().getTokenManager().getToken());
-            assertEquals("", AnalyticsManager.getInstance().getDisplayName());
+            assertEquals("", AnalyticsManager.getInstance().getPushToken());
         } finally {
             server.stop();
         }
