@@ -325,12 +325,12 @@ public class GDIntuneService {
         }
 
         @Override
-        public void onMessageSent(String service, String version, String[] attachments) {
+        public void onMessageSent(String application, String requestID, String[] attachments) {
             GDLog.DBGPRINTF(16, "GDIntuneService: onMessageSent\n");
         }
 
         @Override
-        public void onReceiveMessage(String service, Object message, String[] attachments, String destination) {
+        public void onReceiveMessage(String application, Object message, String[] attachments, String requestID) {
             GDLog.DBGPRINTF(16, "GDIntuneService: onReceiveMessage\n");
             if(message instanceof String){
                 String str = (String) message;
@@ -345,12 +345,12 @@ public class GDIntuneService {
         }
 
         @Override
-        public void onReceivingAttachmentFile(String service, String fileName, long fileSize, String destination) {
+        public void onReceivingAttachmentFile(String application, String fileName, long fileSize, String requestID) {
             GDLog.DBGPRINTF(12, "GDIntuneService: onReceivingAttachmentFile\n");
         }
 
         @Override
-        public void onReceivingAttachments(String service, int count, String destination) {
+        public void onReceivingAttachments(String application, int count, String requestID) {
             GDLog.DBGPRINTF(12, "GDIntuneService: onReceivingAttachments\n");
 
         }
