@@ -18,7 +18,7 @@ public abstract class GeozoneMonitor {
 
 	public abstract void start ();
 
-	public void onMonitoringChanged(boolean is) {
+	public void onMonitoringChanged(boolean monitoring) {
 	}
 
 	/**
@@ -35,7 +35,7 @@ public abstract class GeozoneMonitor {
 
 	public abstract void handleSettings(Settings2 data);
 
-	public abstract void setMonitoring(boolean profile);
+	public abstract void setMonitoring(boolean monitoring);
 
 	// Picks the most severe known level (in either case), else the first entry
 	protected String getHighestSeverity(ArrayList<String> severities) {
