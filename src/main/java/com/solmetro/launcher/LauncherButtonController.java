@@ -230,7 +230,7 @@ public class LauncherButtonController {
         }
 
         instance = new LauncherButtonController(app, callbacks);
-        LauncherManager.getInstance().initialize2(app);
+        LauncherManager.getInstance().initialize(app);
 
         app.registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(instance, filter));
     }

@@ -73,7 +73,7 @@ public class LauncherManager {
     }
 
     public Context getContext() {
-        // Stays null until initialize2 runs, so every caller before then gets
+        // Stays null until initialize runs, so every caller before then gets
         // NotInitializedException.
         if (context == null) {
             throw new NotInitializedException();
@@ -165,7 +165,7 @@ public class LauncherManager {
 
 
     @Deprecated
-    public void initialize2(Application application) {
+    public void initialize(Application application) {
         // Must run before getContext, setSectionPolicy or setAuthorized, which all throw without a
         // context.
         context = application;

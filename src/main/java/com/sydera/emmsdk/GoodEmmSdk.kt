@@ -46,7 +46,7 @@ class GoodEmmSdk : GDStateListener {
             Log.e("GoodEmmSdk", "${e.message}")
             if (ApplicationContextHandler.getCurrentApplicationContext() != null) {
                 // Initialise the launcher with the stored context, then retry
-                LauncherManager.getInstance().initialize2(ApplicationContextHandler.getCurrentApplicationContext())
+                LauncherManager.getInstance().initialize(ApplicationContextHandler.getCurrentApplicationContext())
                 LauncherManager.getInstance().setAuthorized(flag)
             }
         }
