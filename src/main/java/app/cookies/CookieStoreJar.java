@@ -40,7 +40,7 @@ public class CookieStoreJar implements CookieJar {
     }
 
     public void addCookie(Cookie cookie) {
-        store.addCookie2(cookie);
+        store.addCookie(cookie);
     }
 
     public void clear() {

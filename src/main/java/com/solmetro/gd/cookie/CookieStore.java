@@ -15,7 +15,7 @@ public interface CookieStore {
      *
      * @param cookie Cookie instance to add.
      */
-    void addCookie2(Cookie cookie);
+    void addCookie(Cookie cookie);
 
     /**
      * Returns the cookies in the cookie store.

@@ -55,7 +55,7 @@ public class SharedCookieStore implements CookieStore {
     }
 
     @Override
-    public void addCookie2(okhttp3.Cookie cookie) {
+    public void addCookie(okhttp3.Cookie cookie) {
         BasicClientCookie gdCookie = CookieConverter.toClientCookie(cookie);
         com.solmetro.gd.apachehttp.impl.client.GDPersistentCookieStore.getInstance().addCookie(gdCookie);
     }
