@@ -173,7 +173,7 @@ class GoodEmmSdk : GDStateListener {
         // The one instance the app starts and its screens authorize through.
         private val instance = GoodEmmSdk()
 
-        fun ismIsAuthorized(): Boolean {
+        fun isAuthorized(): Boolean {
             return mIsAuthorized
         }
 

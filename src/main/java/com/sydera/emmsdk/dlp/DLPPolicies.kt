@@ -13,7 +13,7 @@ class DLPPolicies private constructor() {
 
         // Policy values are read only after authorization; before that, every check here returns
         // false.
-        return if (GoodEmmSdk.ismIsAuthorized()) {
+        return if (GoodEmmSdk.isAuthorized()) {
             // A missing or null value counts as disabled, and a value that is not a Boolean throws
             // ClassCastException.
             val preventDictation = GDAndroid.getInstance().applicationConfig.get("preventAndroidDictation")
@@ -26,7 +26,7 @@ class DLPPolicies private constructor() {
 
     fun isInboundDlpEnabled(): Boolean {
 
-        return if (GoodEmmSdk.ismIsAuthorized()) {
+        return if (GoodEmmSdk.isAuthorized()) {
             val inboundPreventionEnabled = GDAndroid.getInstance().applicationConfig.get("preventPasteFromNonGDApps")
 
             (inboundPreventionEnabled as Boolean?) == true
@@ -37,7 +37,7 @@ class DLPPolicies private constructor() {
 
 
     fun isOutboundDlpEnabled(): Boolean {
-        return if (GoodEmmSdk.ismIsAuthorized()) {
+        return if (GoodEmmSdk.isAuthorized()) {
             val outboundPreventionEnabled = GDAndroid.getInstance().applicationConfig.get("copyPasteOn")
 
             (outboundPreventionEnabled as Boolean?) == true

@@ -27,7 +27,7 @@ class BemsAuthTokenCallback : GDAuthTokenCallback {
         }
 
         // When not authorized, 2021 is reported synchronously and no retry is scheduled.
-        if (GoodEmmSdk.ismIsAuthorized()) {
+        if (GoodEmmSdk.isAuthorized()) {
 
             // Only the first configured server is used.
             val targetBemsServer = BemsServerRegistry.getServers()!![0]!!.getServerName()

@@ -339,7 +339,7 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
         // An empty list means no token is requested, so the contact is never sent.
         if (serverList.size == 0) {
             Logger2.debug(TAG, "Error! BEMS Server Unknown.  Execute get service providers first.  Press GO! button above.")
-        } else if (GoodEmmSdk.ismIsAuthorized()) {
+        } else if (GoodEmmSdk.isAuthorized()) {
             // The token is always requested for the first server, whatever the fallback index.
             val bemsUrl = BemsServerRegistry.getServers()!![0]!!.getServerUrl()
             Logger2.info(TAG, "Requesting GD Auth Token for: $bemsUrl")

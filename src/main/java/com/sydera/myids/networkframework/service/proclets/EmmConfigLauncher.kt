@@ -32,7 +32,7 @@ object EmmConfigLauncher {
             if (tempEmmConfigManager != null && GoodEmmSdk.isConfigured())
                 tempEmmConfigManager.authorize(activity, object : GoodEmmSdk.AuthCallback {
                     override fun onAuthorized(phoneNumber: String?) {
-                        if (GoodEmmSdk.ismIsAuthorized()) {
+                        if (GoodEmmSdk.isAuthorized()) {
                             com.google.firebase.FirebaseApp.initializeApp(activity)
                             FirebaseMessaging.getInstance().setAutoInitEnabled(true)
                             MyIDsApplication.currentIdentity?.number?.let {
