@@ -41,7 +41,7 @@ public class RequestEnvelope {
      * True when the retry policy takes the response as the outcome.
      */
     public boolean isAccepted() {
-        return retryPolicy.isRetryable(response);
+        return retryPolicy.isAccepted(response);
     }
 
     /**

@@ -27,7 +27,7 @@ public class RetryPolicy {
         return (Long) delays.remove(0);
     }
 
-    public boolean isRetryable(Object arg) {
+    public boolean isAccepted(Object arg) {
         return filter.accept(arg) || isExhausted();
     }
 
