@@ -153,9 +153,9 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
         var localDatabase: LocalDatabase? = null
         try {
             localDatabase = MyIDsApplication.currentIdentity
-            json.put("FirstName", contact.getFirstName2())
-            json.put("LastName", contact.getLastName2())
-            json.put("MiddleName", contact.getMiddleName2())
+            json.put("FirstName", contact.getFirstName())
+            json.put("LastName", contact.getLastName())
+            json.put("MiddleName", contact.getMiddleName())
             val work = JSONObject()
             work.put("Company", contact.getDepartment())
             work.put("JobTitle", contact.getJobTitle())
@@ -163,7 +163,7 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
             json.put("Work", work)
 
             // Get Phone Data
-            for (phone in contact.getAllPhoneData2()) {
+            for (phone in contact.getAllPhoneData()) {
                 val key = phone.getPhoneType()
                 if (!TextUtils.isEmpty(key)) {
                     // A phone type that is not numeric throws here. That aborts the whole JSON
@@ -230,7 +230,7 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
             // Get Address Data
             val homeAddress = JSONObject()
             val businessAddress = JSONObject()
-            for (address in contact.getAllAddressData2()) {
+            for (address in contact.getAllAddressData()) {
                 if (!TextUtils.isEmpty(address.getPostalAddressType())) {
                     // Type "1" fills the home address and "2" the business one. Several addresses
                     // of one type merge, with later fields overwriting earlier ones.

@@ -124,7 +124,7 @@ class GenericContact private constructor(
      * Returns "" when there is no structured-name row or the lookup throws. The item is closed
      * both in the try and in finally, so its close() must tolerate a second call.
      */
-    fun  getFirstName2() : String?{
+    fun  getFirstName() : String?{
         var cItem: ContactItem?
         = null
         var sName: String? = ""
@@ -306,7 +306,7 @@ class GenericContact private constructor(
     fun setContactStatusLabel(contactStatusResPackage: String?){
         contact!!.setContactStatusResPackage(contactStatusResPackage)
     }
-    fun  getLastName2() : String?{
+    fun  getLastName() : String?{
         var cItem: ContactItem?
         = null
         var sName: String? = ""
@@ -399,7 +399,7 @@ class GenericContact private constructor(
     fun setLastTimeContacted(lastTimeContacted : Long){
         contact!!.setTimesContacted(lastTimeContacted)
     }
-    fun  getMiddleName2() : String?{
+    fun  getMiddleName() : String?{
         var cItem: ContactItem?
         = null
         var sName: String? = ""
@@ -709,7 +709,7 @@ class GenericContact private constructor(
      * Not cached: each call queries all postal rows of the current contact again. Returns an empty
      * list when there are none or on error.
      */
-    fun getAllAddressData2() : MutableList<ContactItem>{
+    fun getAllAddressData() : MutableList<ContactItem>{
         val result = ArrayList<ContactItem>()
         var item: ContactItem? = null
 
@@ -754,7 +754,7 @@ class GenericContact private constructor(
      * Cached in phoneList. If the query throws partway through, the partial list stays cached
      * until the next cursor move.
      */
-    fun getAllPhoneData2() : MutableList<ContactItem>{
+    fun getAllPhoneData() : MutableList<ContactItem>{
         if(phoneList == null){
             phoneList = ArrayList<ContactItem>()
             var item: ContactItem?
@@ -837,7 +837,7 @@ class GenericContact private constructor(
     }
 
     /**
-     * Not cached, unlike getAllPhoneData2. Returns an empty list when nothing matches or on error.
+     * Not cached, unlike getAllPhoneData. Returns an empty list when nothing matches or on error.
      */
     fun getAllEmailData(): MutableList<ContactItem>
     {

@@ -659,7 +659,7 @@ object ContactsUtil {
         }
 
         if (TextUtils.isEmpty(displayName)) {
-            val phoneData = gc.getAllPhoneData2()
+            val phoneData = gc.getAllPhoneData()
             if (phoneData.size > 0) {
                 displayName = phoneData[0].getPhoneNumber() //primary is a 0-based array
             }
@@ -680,9 +680,9 @@ object ContactsUtil {
 
             structuredName = gc.getStructuredNameDataPrimary()
             if (structuredName != null) {
-                val prefix = gc.getFirstName2()
-                val middle = gc.getMiddleName2()
-                val suffix = gc.getLastName2()
+                val prefix = gc.getFirstName()
+                val middle = gc.getMiddleName()
+                val suffix = gc.getLastName()
                 // createDisplayName takes non-null strings, so null parts are passed as empty.
                 // createAltDisplayName gets the raw values and drops "null" itself.
                 name = createDisplayName(prefix ?: "", middle ?: "", suffix ?: "")

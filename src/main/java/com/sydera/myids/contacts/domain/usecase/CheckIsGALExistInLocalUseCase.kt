@@ -29,7 +29,7 @@ class CheckIsGALExistInLocalUseCase @Inject constructor() {
         Logger2.debug(
             logTag,
             "hashForContactInfo():: Firstname last name : " +
-                    "${genericContact?.getFirstName2()} middle name : ${genericContact?.getMiddleName2()} last name : ${genericContact?.getLastName2()}"
+                    "${genericContact?.getFirstName()} middle name : ${genericContact?.getMiddleName()} last name : ${genericContact?.getLastName()}"
         )
         Logger2.debug(logTag, "hashForContactInfo():: Basic info : $basicInfo")
         val listOfContactsData = try {

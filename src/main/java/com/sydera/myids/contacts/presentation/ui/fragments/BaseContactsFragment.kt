@@ -258,7 +258,7 @@ abstract class BaseContactsFragment : Fragment(), ContactCallback, ContactResult
             if (icon == R.id.email_icon) {
                 contact.getAllEmailData().firstOrNull()?.getEmailAdress()?.let { AppSettings.getInstance().composeEmail(context, it) }
             } else {
-                val number = contact.getAllPhoneData2().firstOrNull()?.getPhoneNumber() ?: return
+                val number = contact.getAllPhoneData().firstOrNull()?.getPhoneNumber() ?: return
                 if (icon == R.id.call_icon) ContactsUtil.startCall(context, number) else ContactsUtil.startMessage(context, number)
             }
         } finally {

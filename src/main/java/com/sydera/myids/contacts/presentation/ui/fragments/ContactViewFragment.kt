@@ -62,7 +62,7 @@ class ContactViewFragment : Fragment() {
                 b.companyNameText.text = row.label
                 b.departmentText.text = row.searchText
                 b.jobTitleText.text = row.title
-                val phones = contact.getAllPhoneData2()
+                val phones = contact.getAllPhoneData()
                 val emails = contact.getAllEmailData()
                 val details = phones.map { it.getPhoneNumber() } + emails.map { it.getDisplayName() }
                 val types = phones.map { it.getPhoneType() } + emails.map { it.getEmailType() }
