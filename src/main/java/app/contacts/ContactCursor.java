@@ -212,9 +212,9 @@ public interface ContactCursor {
 
     void setFolderId(@Nullable String value);
 
-    boolean matchesWithId(@Nullable String selection, @Nullable String[] selectionArgs, @Nullable String searchTerm, int sortMethod, boolean showStarred, boolean b, long rowId);
+    boolean matchesWithId(@Nullable String selection, @Nullable String[] selectionArgs, @Nullable String searchTerm, int sortMethod, boolean showStarred, boolean fromBlockListScreen, long rowId);
 
-    boolean matchesWithIdAndUri(@Nullable String selection, @Nullable String[] selectionArgs, @Nullable String searchTerm, int sortMethod, boolean showStarred, boolean b, long rowId, @Nullable Uri uri);
+    boolean matchesWithIdAndUri(@Nullable String selection, @Nullable String[] selectionArgs, @Nullable String searchTerm, int sortMethod, boolean showStarred, boolean fromBlockListScreen, long rowId, @Nullable Uri uri);
 
     boolean matchesFilter(@Nullable String selection, @Nullable String[] selectionArgs, @Nullable String searchTerm, int sortMethod, boolean showStarred, long currentIdentityId);
 
@@ -222,7 +222,7 @@ public interface ContactCursor {
 
     boolean matchesSearch(@Nullable String selection, @Nullable String[] selectionArgs, @Nullable String searchTerm, int sortMethod, boolean showStarred);
 
-    boolean matchesGroupFilter(@Nullable String selection, @Nullable String[] selectionArgs, @Nullable String searchTerm, int sortMethod, boolean showStarred, boolean b);
+    boolean matchesGroupFilter(@Nullable String selection, @Nullable String[] selectionArgs, @Nullable String searchTerm, int sortMethod, boolean showStarred, boolean fromBlockListScreen);
 
     void setContactData(@Nullable ContactDataRow value);
 

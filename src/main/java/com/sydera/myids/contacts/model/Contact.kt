@@ -903,11 +903,11 @@ open class Contact: LocalDatabase, ContactCursor {
         return deleted
     }
 
-    override fun matchesWithId(selection:String?, selectionArgs: Array<String?>?, searchTerm: String?, sortMethod:Int, showStarred: Boolean, b: Boolean, rowId: Long): Boolean {
+    override fun matchesWithId(selection:String?, selectionArgs: Array<String?>?, searchTerm: String?, sortMethod:Int, showStarred: Boolean, fromBlockListScreen: Boolean, rowId: Long): Boolean {
         return false
     }
 
-    override fun matchesWithIdAndUri(selection: String?, selectionArgs: Array<String?>?, searchTerm: String?, sortMethod: Int, showStarred: Boolean, b: Boolean, rowId: Long, uri: Uri?): Boolean {
+    override fun matchesWithIdAndUri(selection: String?, selectionArgs: Array<String?>?, searchTerm: String?, sortMethod: Int, showStarred: Boolean, fromBlockListScreen: Boolean, rowId: Long, uri: Uri?): Boolean {
         return false
     }
 
@@ -1018,7 +1018,7 @@ open class Contact: LocalDatabase, ContactCursor {
         return super.query(where.toString(), textSanitizer.toArray(equalsArguments), orderBy)
     }
 
-    override fun matchesGroupFilter(selection: String?, selectionArgs: Array<String?>?, searchTerm: String?, sortMethod:Int, showStarred: Boolean, b: Boolean): Boolean {
+    override fun matchesGroupFilter(selection: String?, selectionArgs: Array<String?>?, searchTerm: String?, sortMethod:Int, showStarred: Boolean, fromBlockListScreen: Boolean): Boolean {
         return false
     }
 

@@ -92,7 +92,7 @@ class ContactListModel : Contact() {
     override fun matchesFilterWithUri(selection: String?, selectionArgs: Array<String?>?, searchTerm: String?, sortMethod: Int, showStarred: Boolean, currentIdentityId: Long, uri: Uri?): Boolean =
         queryNative(selection, selectionArgs, searchTerm, sortMethod, showStarred)
 
-    override fun matchesGroupFilter(selection: String?, selectionArgs: Array<String?>?, searchTerm: String?, sortMethod: Int, showStarred: Boolean, b: Boolean): Boolean =
+    override fun matchesGroupFilter(selection: String?, selectionArgs: Array<String?>?, searchTerm: String?, sortMethod: Int, showStarred: Boolean, fromBlockListScreen: Boolean): Boolean =
         queryNative(selection, selectionArgs, searchTerm, sortMethod, showStarred)
 
     companion object {

@@ -9,7 +9,7 @@ import enums.ContactSource
  */
 class ExchangeContactCursor : Contact() {
 
-    override fun matchesGroupFilter(selection: String?, selectionArgs: Array<String?>?, searchTerm: String?, sortMethod: Int, showStarred: Boolean, b: Boolean): Boolean {
+    override fun matchesGroupFilter(selection: String?, selectionArgs: Array<String?>?, searchTerm: String?, sortMethod: Int, showStarred: Boolean, fromBlockListScreen: Boolean): Boolean {
         val where = if (selection.isNullOrEmpty()) "source=?" else "($selection) and source=?"
         val args = ArrayList<String?>()
         selectionArgs?.let { args.addAll(it) }
