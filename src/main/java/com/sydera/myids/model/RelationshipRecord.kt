@@ -926,7 +926,7 @@ class RelationshipRecord : LocalDatabase {
             req.number = identity.number
             req.guestNum = DataCallUtils.formatNumber(record.guestNum)
             req.profileId = session?.profileDetails?.profileId
-            GetRelationClient().updateUserDevice(req).let { apiResult ->
+            GetRelationClient().getRelation(req).let { apiResult ->
                 withContext(Dispatchers.Main) {
                     when (apiResult.status) {
                         ApiResult.ResultStatus.SUCCESS -> {

@@ -19,9 +19,9 @@ class RelationshipCallsTest : BackendTest() {
 
     @Test
     fun aGuestGetsOneRelationshipNumberFromTheIdentitysRange() = runBlocking {
-        val first = GetRelationClient().updateUserDevice(request("15557770000")).data!!.relationNumber!!
-        val again = GetRelationClient().updateUserDevice(request("15557770000")).data!!.relationNumber!!
-        val other = GetRelationClient().updateUserDevice(request("15558880000")).data!!.relationNumber!!
+        val first = GetRelationClient().getRelation(request("15557770000")).data!!.relationNumber!!
+        val again = GetRelationClient().getRelation(request("15557770000")).data!!.relationNumber!!
+        val other = GetRelationClient().getRelation(request("15558880000")).data!!.relationNumber!!
 
         assertEquals(first, again)
         assertTrue(first != other && backend.state.rangeOf("15550002000").contains(other.toLong()))

@@ -8,5 +8,5 @@ import relation.GetRelationResponse
  * Reads the relationship number for a guest number.
  */
 interface GetRelationApi {
-    suspend fun updateUserDevice(request: DataChannelRequest): ApiResult<GetRelationResponse>
+    suspend fun getRelation(request: DataChannelRequest): ApiResult<GetRelationResponse>
 }

@@ -7,7 +7,7 @@ import relation.GetRelationResponse
 
 class GetRelationClient : GetRelationApi {
 
-    override suspend fun updateUserDevice(request: DataChannelRequest): ApiResult<GetRelationResponse> {
+    override suspend fun getRelation(request: DataChannelRequest): ApiResult<GetRelationResponse> {
         try {
             // A new service is created on every call; nothing is cached between calls.
             val response = ApiServiceFactory.create().getRelation(request)
