@@ -85,7 +85,7 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
                 }
                 // Runs after every outcome, including success and a triggered retry.
                 this@BemsCreateContact.mContact.setPrimary(false)
-                this@BemsCreateContact.mContact.countById(this@BemsCreateContact.mContact.getDataId())
+                this@BemsCreateContact.mContact.updateById(this@BemsCreateContact.mContact.getDataId())
             } catch (e: Exception) {
                 Logger2.error(getTag(), e.message)
             }
@@ -119,7 +119,7 @@ class BemsCreateContact(context: Context?, contact: GenericContact) : GDStateLis
                 mContact.setSync2(uniqueId)
                 // Marks the contact as synced once the server has returned its id.
                 mContact.setLocallyAdded(2)
-                mContact.countById(mContact.getDataId())
+                mContact.updateById(mContact.getDataId())
             } catch (e: Exception) {
                 if (mContext != null) {
                     (mContext as Activity).runOnUiThread( Runnable { showConnectionError() } )

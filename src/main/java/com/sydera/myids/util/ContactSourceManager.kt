@@ -22,7 +22,7 @@ abstract class ContactSourceManager {
         if (contact.moveToId(contactId)) {
             contact.setInVisibleGroup(true)
             contact.setIdentityValue(identity.rowId)
-            contact.countById(contactId)
+            contact.updateById(contactId)
             if (contact.getContactSnapshot()?.source != ContactSource.Exchange.name) updateContact(contact)
         }
     }

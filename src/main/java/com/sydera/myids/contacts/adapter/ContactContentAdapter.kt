@@ -945,7 +945,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                             if (!exist) {
                                 contact.setInVisibleGroup(true)
                                 contact.setIdentityType(ColorGenerator.getInstance()!!.nextColor())
-                                contact.countById(contactId.toLong())
+                                contact.updateById(contactId.toLong())
                                 val isDefaultInboundCalling =
                                     MyIDsApplication.currentIdentity?.defaultInboundCalling.let { it == "data" || it == "wifi" }
 
@@ -1000,7 +1000,7 @@ class ContactContentAdapter(model: LocalDatabase?, eventCallback: ContactCallbac
                 if (!exist) {
                     contact.setInVisibleGroup(true)
                     contact.setIdentityType(ColorGenerator.getInstance()!!.nextColor())
-                    contact.countById(contactId.toLong())
+                    contact.updateById(contactId.toLong())
                     val isDefaultInboundCalling =
                         MyIDsApplication.currentIdentity?.defaultInboundCalling.let { it == "data" || it == "wifi" }
                     if (isDefaultInboundCalling) {

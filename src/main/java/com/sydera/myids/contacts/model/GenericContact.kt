@@ -102,7 +102,7 @@ class GenericContact private constructor(
      * Posts a load event after the update. updateByIdWithFlag is the variant that lets the caller
      * suppress it.
      */
-    fun countById(id : Long) : Int{
+    fun updateById(id : Long) : Int{
         val res = contact!!.asLocalDatabase().save(id)
         EventPoster.postLoad()
         return res

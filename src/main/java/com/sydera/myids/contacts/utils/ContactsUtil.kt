@@ -692,7 +692,7 @@ object ContactsUtil {
                     // company name check above returns it directly.
                     gc.setCompanyName(name)
                     gc.setDisplayNameAlt(altDisplayName)
-                    gc.countById(gc.getDataId())
+                    gc.updateById(gc.getDataId())
 
                     return name
                 }

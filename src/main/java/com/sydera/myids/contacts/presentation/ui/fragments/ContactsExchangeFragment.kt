@@ -183,7 +183,7 @@ class ContactsExchangeFragment : BaseContactsFragment(), ContactActionListener {
                 data.setInVisibleGroup(true)
                 // Throws if there is no ColorGenerator instance. The catch then skips the import.
                 data.setIdentityType(ColorGenerator.getInstance().nextColor())
-                data.countById(pos)
+                data.updateById(pos)
                 if (selectedIdentity() != null) AppSettings.manager()?.importContactToIdentity(activity, selectedIdentity(), pos)
             }
         } catch (e: Exception) {
