@@ -72,9 +72,9 @@ class ImapInterface(private val mContext: Context) {
     /**
      * A null msgTypeVal marks nothing but still runs the folder call at the end. Each greeting
      * costs one extra full fetch through getGreetingType, and the log line repeats for every
-     * greeting that does not match.
+     * greeting that does not match. The greeting whose Message-ID is keepMessageId is kept.
      */
-    private fun deleteGreetingsOfType(msgTypeVal: String?, sls: String) {
+    private fun deleteGreetingsOfType(msgTypeVal: String?, sls: String, keepMessageId: String? = null) {
         try {
             val greetingFolderName = ConnectivityHelper.preferences.greetingFolderName
             val messages: Array<Message>? = fetchMessagesPeek(greetingFolderName, sls)
@@ -84,7 +84,7 @@ class ImapInterface(private val mContext: Context) {
                     message = messages[index]
                     val gType = getGreetingType(message, sls)
                     if (msgTypeVal != null) {
-                        if (msgTypeVal == gType) {
+                        if (msgTypeVal == gType && message.getMessageId() != keepMessageId) {
                             message.setFlag(Flag.DELETED, true)
                         } else {
                             logger.logDebug("Could not find greeting of type - " + msgTypeVal)
@@ -819,19 +819,19 @@ class ImapInterface(private val mContext: Context) {
             message!!.addHeader("Content-Type", "multipart/mixed;boundary=" + boundary);
             message.setBody(multipart)
 
-            // When mFolderName is the greeting folder, removing the old greetings before the
-            // append keeps the new message from matching its own type and being deleted with them.
-            deleteGreetingsOfType(mMsgType, slsNumber)
+            // Only messages appended here get CNS_Greeting_On, and isGreetingOn checks for that
+            // flag.
+            val flags = arrayOf<Flag>(Flag.CNS_Greeting_On)
+            folder.appendMessages(arrayOf(message), flags)
+
+            // The old greetings are removed only once the append succeeded, so a failed upload
+            // leaves the user's greeting in place; the new message is kept by its Message-ID.
+            deleteGreetingsOfType(mMsgType, slsNumber, message.getMessageId())
             // If upload type is VS then, remove the NG on server
             if (mMsgType == AppContextHolder.getContext()!!.getString(R.string.voice_signature_type)) {
                 logger.logDebug("need to remove the active NG on server first before uploading VS")
                 deleteGreetingsOfType(AppContextHolder.getContext()!!.getString(R.string.normal_greeting_type), slsNumber)
             }
-
-            // Only messages appended here get CNS_Greeting_On, and isGreetingOn checks for that
-            // flag.
-            val flags = arrayOf<Flag>(Flag.CNS_Greeting_On)
-            folder.appendMessages(arrayOf(message), flags)
 
         } catch (e: Exception) {
             e.printStackTrace()

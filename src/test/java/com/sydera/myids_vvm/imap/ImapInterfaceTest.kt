@@ -28,7 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
 import java.util.Properties
+import kotlin.concurrent.thread
 
 /**
  * The voicemail box on a GreenMail IMAP server on loopback, reached through ImapInterface and the
@@ -139,6 +142,46 @@ class ImapInterfaceTest {
         assertEquals(0, serverFolder("Trash").messageCount)
         // A message no longer there is refused.
         assertFalse(imap.permanentDelete("Trash", trashed[0].getUid(), sls))
+    }
+
+    /** Hands the client's connections on to GreenMail, and drops them when the client sends an APPEND. */
+    private fun connectionLostOnAppend(): ServerSocket {
+        val listener = ServerSocket(0)
+        thread(isDaemon = true) {
+            while (true) {
+                val client = runCatching { listener.accept() }.getOrNull() ?: break
+                val server = Socket("127.0.0.1", greenMail.imap.port)
+                thread(isDaemon = true) { runCatching { server.getInputStream().copyTo(client.getOutputStream()) } }
+                thread(isDaemon = true) {
+                    runCatching {
+                        val buffer = ByteArray(8192)
+                        var read = client.getInputStream().read(buffer)
+                        while (read > 0 && !String(buffer, 0, read).contains("APPEND")) {
+                            server.getOutputStream().write(buffer, 0, read)
+                            read = client.getInputStream().read(buffer)
+                        }
+                    }
+                    client.close()
+                    server.close()
+                }
+            }
+        }
+        return listener
+    }
+
+    @Test
+    fun aGreetingUploadCutOffKeepsTheGreetingBefore() {
+        val recording = File(context.cacheDir, "greeting.amr").apply { writeBytes(audio) }
+        val first = ImapInterface(context)
+        assertTrue(first.uploadGreeting("Greetings", recording, "normal-greeting", sls))
+        first.disconnect(sls)
+
+        val proxy = connectionLostOnAppend()
+        AppContextHolder.getMessageRepository().findMessage(sls)!!.apply { port = proxy.localPort.toLong() }.save()
+        assertFalse(ImapInterface(context).uploadGreeting("Greetings", recording, "normal-greeting", sls))
+        proxy.close()
+
+        assertEquals(1, serverFolder("Greetings").messageCount)
     }
 
     @Test
