@@ -1108,10 +1108,11 @@ class MessageServerHandler(private val context: Context) {
             Logger2.logException(tag, e.message, e)
             return message
         }
-        // With no matching row this returns a blank GreetingRecord, not null. Null comes back only
-        // when the query returns null or throws.
-        cursor.moveToFirst()
-        message = firstMessageFromCursor(cursor)
+        // With no matching row this returns null, as it does when the query returns null or
+        // throws.
+        if (cursor.moveToFirst()) {
+            message = firstMessageFromCursor(cursor)
+        }
         cursor.close()
         return message
     }
@@ -1134,7 +1135,7 @@ class MessageServerHandler(private val context: Context) {
             Logger2.logException(tag, e.message, e)
             return message
         }
-        // Unlike the typed lookups, this checks for a row itself, so an empty result gives null
+        // Like the typed lookups, this checks for a row itself, so an empty result gives null
         // instead of a blank record.
         if (cursor.moveToFirst()) {
             message = firstMessageFromCursor(cursor)
@@ -1169,10 +1170,11 @@ class MessageServerHandler(private val context: Context) {
             Logger2.logException(tag, e.message, e)
             return message
         }
-        // An empty cursor still yields a blank record here, not null. The cursor is already closed
-        // by firstMessageFromCursor, and the second close has no effect.
-        cursor.moveToFirst()
-        message = firstMessageFromCursor(cursor)
+        // An empty cursor gives null. Otherwise the cursor is already closed by
+        // firstMessageFromCursor, and the second close has no effect.
+        if (cursor.moveToFirst()) {
+            message = firstMessageFromCursor(cursor)
+        }
         cursor.close()
         return message
     }
@@ -1506,10 +1508,10 @@ class MessageServerHandler(private val context: Context) {
             Logger2.logException(tag, e.message, e)
             return message
         }
-        // Same as the type 0 and type 5 lookups: a miss returns a blank record, and null appears
-        // only when the query fails.
-        cursor.moveToFirst()
-        message = firstMessageFromCursor(cursor)
+        // Same as the type 0 and type 5 lookups: a miss returns null, as when the query fails.
+        if (cursor.moveToFirst()) {
+            message = firstMessageFromCursor(cursor)
+        }
         cursor.close()
         return message
     }
@@ -1576,9 +1578,10 @@ class MessageServerHandler(private val context: Context) {
             Logger2.logException(tag, e.message, e)
             return message
         }
-        // A miss returns a blank record, as in the other typed uid lookups.
-        cursor.moveToFirst()
-        message = firstMessageFromCursor(cursor)
+        // A miss returns null, as in the other typed uid lookups.
+        if (cursor.moveToFirst()) {
+            message = firstMessageFromCursor(cursor)
+        }
         cursor.close()
         return message
     }
