@@ -64,11 +64,15 @@ object DataCallUtils {
     @JvmStatic
     fun convertNumber(number: String): String = toE164(number)
 
-    /** E.164 with the leading '+', also for numbers stored without it. */
+    /**
+     * E.164 with the leading '+', also for international numbers stored without it (more than 7
+     * digits, no leading '0'); short and local numbers, numbers with a leading '0' and '*' or '#'
+     * codes stay as [toE164] gives them.
+     */
     @JvmStatic
     fun formatWithPlus(number: String): String {
         val e164 = toE164(number)
-        return if (e164.startsWith("+") || e164.isEmpty()) e164 else "+$e164"
+        return if (e164.length > 7 && e164.all { it.isDigit() } && !e164.startsWith("0")) "+$e164" else e164
     }
 
     /**
