@@ -16,7 +16,8 @@ object DataCallUtils {
 
     /** Keeps '+', digits, '*' and '#' (letters become their keypad digits); "" for null. */
     @JvmStatic
-    fun normalizeNumber(number: String?): String = if (number == null) "" else PhoneNumberUtils.normalizeNumber(number)
+    fun normalizeNumber(number: String?): String = if (number == null) "" else
+        sanitizePhoneNumber(PhoneNumberUtils.stripSeparators(PhoneNumberUtils.convertKeypadLettersToDigits(number)))
 
     @JvmStatic
     fun normalize(number: String?): String = if (number == null) "" else normalizeNumber(number)

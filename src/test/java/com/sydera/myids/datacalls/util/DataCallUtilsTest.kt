@@ -25,4 +25,10 @@ class DataCallUtilsTest {
         assertEquals("911", DataCallUtils.formatWithPlus("911"))
         assertEquals("5551234", DataCallUtils.formatWithPlus("555-1234"))
     }
+
+    @Test
+    fun aServiceCodeIsDialedWithItsStarAndHash() {
+        assertEquals("*86", DataCallUtils.convertNumber("*86"))
+        assertEquals("#31#5552223333", DataCallUtils.convertNumber("#31# 555-222-3333"))
+    }
 }
