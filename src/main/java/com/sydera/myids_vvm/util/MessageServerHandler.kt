@@ -1479,6 +1479,7 @@ class MessageServerHandler(private val context: Context) {
                     message.setType(
                         cursor.getInt(cursor.getColumnIndex("type"))
                     )
+                    message.setActive(cursor.getInt(cursor.getColumnIndex("active")) != 0)
                 }
             } catch (ex: Exception) {
             } finally {

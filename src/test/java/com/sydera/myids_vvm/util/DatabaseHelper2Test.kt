@@ -79,4 +79,13 @@ class DatabaseHelper2Test {
         assertArrayEquals(audio, part.inputStream.readBytes())
         assertEquals(1, MessageServerHandler(context).updateActiveStatus("2", false, 1, 5550100L))
     }
+
+    @Test
+    fun notifyingTheActiveGreetingTurnsItOff() {
+        GreetingRecord().apply { setUid(2); setType(2); setIdentity(5550100); setActive(true) }.save()
+
+        DatabaseHelper2(context).notifyGreetingChange(2, 5550100L, "Greeting 1")
+
+        assertEquals(0, MessageServerHandler(context).updateActiveStatus("2", false, 1, 5550100L))
+    }
 }
