@@ -273,4 +273,27 @@ class DirectoryJobsTest {
                 "sync2=?", arrayOf(unique), null)!!.use { it.moveToFirst() && it.getInt(0) == 0 }
         }
     }
+
+    @Test
+    fun aQueuedContactIsSentWithItsCompanyDepartmentAndJobTitle() {
+        val contact = Contact()
+        contact.setDisplayName("Dan Roe")
+        contact.setIdentity(identityId)
+        contact.setHasPhone(true)
+        contact.setOutQueued(true)
+        contact.setCompanyName("Example Org")
+        contact.setFolderName("R&D") // department
+        contact.setDepartment("Engineer") // job_title
+        assertTrue(contact.save())
+        ContactSyncUtils.saveContactName(contact.lastInsertedRowId(), "Dan Roe", "Dan", null, "Roe")
+
+        QueueExchangeContactsProclet().handle(Intent()
+            .putExtra("com.sydera.myids.networkframework.service.extra.ID", identityId.toInt())
+            .putExtra("com.sydera.myids.networkframework.service.extra.SYNC", false).extras)
+
+        await { directory.entries.any { it.optString("DisplayName") == "Dan Roe" } }
+        val entry = directory.entries.first { it.optString("DisplayName") == "Dan Roe" }
+        assertEquals(listOf("Example Org", "R&D", "Engineer"),
+            listOf(entry.getString("CompanyName"), entry.getString("Department"), entry.getString("JobTitle")))
+    }
 }

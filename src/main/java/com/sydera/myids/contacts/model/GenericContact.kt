@@ -65,7 +65,7 @@ class GenericContact private constructor(
     }
 
     fun getJobTitleRaw(): String? {
-        return contact!!.displayNameAlt
+        return contact!!.searchText
     }
     fun isFavorite() : Boolean{
         return contact!!.isSynced
@@ -301,7 +301,7 @@ class GenericContact private constructor(
     }
     fun   getJobTitle() : String?
     {
-        return contact!!.lookupUri
+        return contact!!.title
     }
     fun setContactStatusLabel(contactStatusResPackage: String?){
         contact!!.setContactStatusResPackage(contactStatusResPackage)
