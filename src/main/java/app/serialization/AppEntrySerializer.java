@@ -34,6 +34,7 @@ public class AppEntrySerializer implements BodySerializer<CustomizationEntry> {
             // equal the constant name.
             entryJObject.put("Type", item.type.toString());
             entryJObject.put("App ID", item.key);
+            entryJObject.put("Name", item.title);
             // Booleans are written as 1 or 0; parsing treats only 1 as true.
             entryJObject.put("ISASection", item.visible ? 1 : 0);
             entryJObject.put("IS_FAVORITE", item.pinned ? 1 : 0);
