@@ -173,23 +173,17 @@ public class GDIntuneService {
             }
             return;
         }
-        itemOrder = 1;
-        menu.clear();
+        itemOrder = 0;
         for(MenuItem item: list) {
             if(itemEqualToSelectAll(item)) {
                 if (isCopy) {
-                    if (insertNewMenuItemForCopy(menu, itemOrder)){
-                        ++itemOrder;
-                    }
+                    insertNewMenuItemForCopy(menu, itemOrder);
                 }
                 if(isPaste) {
-                    if (insertNewMenuItemForPaste(menu, itemOrder)) {
-                        ++itemOrder;
-                    }
+                    insertNewMenuItemForPaste(menu, itemOrder);
                 }
             }
-            menu.add(item.getGroupId(), item.getItemId(), itemOrder, item.getTitle());
-            ++itemOrder;
+            itemOrder = item.getOrder();
         }
         if(!isSelectAll){
             if (isCopy) {
