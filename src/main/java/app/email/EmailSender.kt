@@ -39,7 +39,7 @@ class EmailSender {
      * to the given addresses.
      */
     fun sendEmailWithAttachments(
-        emailAddresses: Array<String>, emailBody: String,
+        context: Context, emailAddresses: Array<String>, emailBody: String,
         subject: String, filePaths: ArrayList<File?>
     ) {
         // Copy each file into the Good Dynamics secure file system so it can be attached
@@ -92,7 +92,13 @@ class EmailSender {
             GDServiceClient.sendTo(providerPackage, serviceName, serviceVersion, serviceMethod, params,
                     attachmentFilePaths, GDICCForegroundOptions.PreferPeerInForeground)
         } catch (e: GDServiceException) {
-            // Sending failures are ignored
+            // The same toasts as sendEmailToAddress tell the user that the email did not go out.
+            val serviceErrorMsg = e.message
+            if (!TextUtils.isEmpty(serviceErrorMsg) && serviceErrorMsg?.trim().equals("Requested application not found", ignoreCase = true)) {
+                Toast.makeText(context, "BlackBerry Work not found, contact administrator to get access.", Toast.LENGTH_LONG).show()
+            } else {
+                Toast.makeText(context, "Unable to start email.", Toast.LENGTH_LONG).show()
+            }
         }
     }
 

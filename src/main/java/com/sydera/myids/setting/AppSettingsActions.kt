@@ -22,6 +22,6 @@ fun AppSettings.syncContacts(force: Boolean) {
 /** Sends the log files by e-mail through the container's mail app. */
 fun AppSettings.sendLogsByEmail(emailAddresses: Array<String?>?, emailBody: String, subject: String?, logFiles: ArrayList<File>) {
     EmailSender().sendEmailWithAttachments(
-        emailAddresses?.filterNotNull()?.toTypedArray() ?: arrayOf(), emailBody, subject ?: "", ArrayList<File?>(logFiles)
+        MyIDsApplication.context, emailAddresses?.filterNotNull()?.toTypedArray() ?: arrayOf(), emailBody, subject ?: "", ArrayList<File?>(logFiles)
     )
 }

@@ -235,4 +235,11 @@ public class ServiceRequestTest {
 
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" not found, contact administrator to get access."));
     }
+
+    @Test
+    public void tellsTheUserWhenTheMailAppIsMissingForAnEmailWithAttachments() {
+        new EmailSender().sendEmailWithAttachments(app, new String[]{"someone@example.com"}, "body", "logs", new java.util.ArrayList<File>());
+
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" not found, contact administrator to get access."));
+    }
 }
