@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Process-wide bus. Listeners are held weakly and indexed first by event class, then by a string
@@ -21,11 +22,11 @@ public class EventBus {
      * A listener gets deliveries only while it is present here. This lets remove() and a throwing
      * listener stop delivery without touching the weak-reference lists.
      */
-    private HashMap listenersByKey;
+    private Map listenersByKey;
     private Map listenersByType;
 
     private EventBus() {
-        listenersByKey = new HashMap();
+        listenersByKey = new WeakHashMap();
         listenersByType = new HashMap();
     }
 
