@@ -1,5 +1,6 @@
 package com.sydera.myids.network
 
+import com.sydera.myids.network.addE911Subscriber.AddE911SubscriberClient
 import com.sydera.myids.network.deleteE911Subscriber.DeleteE911SubscriberClient
 import com.sydera.myids.network.e911Status.E911StatusRequest
 import com.sydera.myids.network.e911Status.SetE911StatusClient
@@ -31,5 +32,13 @@ class E911CallsTest : BackendTest() {
 
         assertEquals("1", result.data!!.status)
         assertEquals("1", backend.state.setting("15550002000", "e911Status"))
+    }
+
+    @Test
+    fun anAddressWithoutAllItsPartsIsAnErrorResult() = runBlocking {
+        val result = AddE911SubscriberClient().addE911Susbcriber("15550002000", "sip-1", "15550001000", "Ann, Lee, 2, Oak Road")
+
+        assertEquals(ApiResult.ResultStatus.ERROR, result.status)
+        assertTrue(backend.state.subscribers.isEmpty())
     }
 }

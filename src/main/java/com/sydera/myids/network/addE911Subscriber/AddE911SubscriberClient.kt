@@ -84,16 +84,15 @@ class AddE911SubscriberClient : AddE911SubscriberApi {
 
     override suspend fun addE911Susbcriber(userid: String?, password: String?, device: String?, e911PersonalInfo: String?): ApiResult<ResponseBody> {
 
-        // This is built before the try, so a too-short personal-info string throws to the caller
-        // instead of becoming an error result.
-        val e911Address = buildAddSubscriberXml(userid, e911PersonalInfo)
-
-        val addSubscriberRequest = AddSubscriberRequest()
-        addSubscriberRequest.userId = userid
-        addSubscriberRequest.password = password
-        addSubscriberRequest.device = device
-        addSubscriberRequest.e911PersonalInfo = e911Address
         return try {
+            // Built inside the try, so a too-short personal-info string becomes an error result.
+            val e911Address = buildAddSubscriberXml(userid, e911PersonalInfo)
+
+            val addSubscriberRequest = AddSubscriberRequest()
+            addSubscriberRequest.userId = userid
+            addSubscriberRequest.password = password
+            addSubscriberRequest.device = device
+            addSubscriberRequest.e911PersonalInfo = e911Address
             val apiService = ApiServiceFactory.createApiService()
             val response = apiService.addE911Subscriber(addSubscriberRequest.userId,
                             addSubscriberRequest.password,
