@@ -196,6 +196,7 @@ class GetDataChannelClient: DataChannelApi {
             // Retrieve the identity using the rowId
             if (identityRowId >= 0L) {
                 identity.rowId = identityRowId
+                identity.load(identityRowId)
                 identity.close()
             }
 
