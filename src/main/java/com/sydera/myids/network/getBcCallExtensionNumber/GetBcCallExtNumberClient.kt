@@ -17,7 +17,7 @@ class GetBcCallExtNumberClient : GetBcCallExtNumberService {
      */
     override suspend fun getBcCallExtensionNumber(identityNumber: Long, deviceNumber: String, sipPassword: String): ApiResult<BcCallExtNumberResponse> {
         val identity = Identity()
-        identity.rowId = identityNumber
+        identity.load(identityNumber)
 
         val request = BcCallExtNumberRequest()
         request.setDeviceNumber(deviceNumber)
