@@ -465,18 +465,20 @@ interface ApiService2 {
     ): Response<DownloadImageResponse>
 
     // The endpoint and parameters of WhatsappThreadApi.
+    @FormUrlEncoded
     @POST("/adk/services/smsapi/create_whatsapp_thread")
     suspend fun createWhatsappThread(
-        @Query("sip_password") token: String?,
+        @Field("sip_password") token: String?,
         @Query("device_number") phoneNumber: String?,
         @Query("receiver") contactName: String?,
         @Query("identity") threadId: String?,
         @Query("ver") type: String?
     ): Response<WhatsappThreadResponse>
 
+    @FormUrlEncoded
     @POST("/adk/services/smsapi/resend_opt_in")
     suspend fun reSendOptIn(
-        @Query("sip_password") token: String?,
+        @Field("sip_password") token: String?,
         @Query("device_number") phoneNumber: String?,
         @Query("identity") threadId: String?,
         @Query("message") messageText: String?

@@ -2,6 +2,8 @@ package com.sydera.myids.messaging.network.model;
 
 import com.sydera.myids.network.XmlOrJsonConverterFactory;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -30,7 +32,8 @@ public interface WhatsappThreadApi {
     }
 
     @XmlOrJsonConverterFactory.GsonResponse
+    @FormUrlEncoded
     @POST("/adk/services/smsapi/create_whatsapp_thread")
     @Nullable
-    Object createWhatsappThread(@Query("sip_password") @Nullable String sipPassword, @Query("device_number") @Nullable Long deviceNumber, @Query("receiver") @Nullable String receiver, @Query("identity") @Nullable Long identity, @Query("ver") @Nullable String ver, @NotNull Continuation<? super Response<WhatsappThreadResponse>> continuation);
+    Object createWhatsappThread(@Field("sip_password") @Nullable String sipPassword, @Query("device_number") @Nullable Long deviceNumber, @Query("receiver") @Nullable String receiver, @Query("identity") @Nullable Long identity, @Query("ver") @Nullable String ver, @NotNull Continuation<? super Response<WhatsappThreadResponse>> continuation);
 }
