@@ -157,7 +157,7 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
                             // written.
                             if (!TextUtils.isEmpty(orgDisplayName.trim())) {
                                 contact.setOrgDisplayName(orgDisplayName.trim())
-                                contact.setRowId(contact.rowId)
+                                contact.update(contact.rowId)
                             }
                         }
                     }
