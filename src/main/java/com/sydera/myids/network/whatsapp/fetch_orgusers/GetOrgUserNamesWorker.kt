@@ -96,7 +96,7 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
                             number!!,
                             token!!,
                             sipPassword!!,
-                            extensionsSequentialNumbers = extSeqNumbers!!,
+                            extensionsSequentialNumbers = extSeqNumbers ?: 0,
                             numbers = sipNumbers!!,
                             searchByNumbers = true
                         )

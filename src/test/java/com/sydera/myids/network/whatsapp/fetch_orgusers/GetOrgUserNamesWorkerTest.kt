@@ -59,7 +59,6 @@ class GetOrgUserNamesWorkerTest : BackendTest() {
 
     @Test
     fun theOrganisationsNameIsKeptOnTheContact() {
-        MyIDsApplication.userSession!!.profileDetails!!.extensionsSequentialNumbers = "1"
         orgContact("15550005000")
         fetch()
         await("the name kept") { orgName("15550005000") == "Ann Lee" }
