@@ -32,7 +32,8 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
          * whether to run another batch.
          */
         var moreThanTenNumbersRequiredFixeUp = false
-        val identity: Identity? = MyIDsApplication.currentIdentity
+        val identity: Identity?
+            get() = MyIDsApplication.currentIdentity
         private fun onPostExecute() {
             // The next batch queries again and picks up contacts still missing an org name, so it
             // relies on processResult having stored the names from this batch.

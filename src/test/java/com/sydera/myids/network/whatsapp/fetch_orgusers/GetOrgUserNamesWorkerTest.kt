@@ -63,4 +63,15 @@ class GetOrgUserNamesWorkerTest : BackendTest() {
         fetch()
         await("the name kept") { orgName("15550005000") == "Ann Lee" }
     }
+
+    @Test
+    fun theLineSwitchedToHasItsContactsNamed() {
+        // Names were looked up for the first line before the user switched lines.
+        fetch()
+        val other = line("15550003000")
+        MyIDsApplication.settings.selectedIdentityId = other
+        orgContact("15550005000", other)
+        fetch()
+        await("the other line's contact named") { orgName("15550005000", other) == "Ann Lee" }
+    }
 }
