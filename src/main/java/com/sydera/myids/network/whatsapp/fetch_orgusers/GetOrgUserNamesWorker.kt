@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Collections
 
 class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
@@ -32,14 +33,17 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
          * whether to run another batch.
          */
         var moreThanTenNumbersRequiredFixeUp = false
+        /** Numbers already asked for in this chain of batches, so a later batch goes past them. */
+        private val requestedNumbers = Collections.synchronizedSet(HashSet<String?>())
         val identity: Identity?
             get() = MyIDsApplication.currentIdentity
         private fun onPostExecute() {
-            // The next batch queries again and picks up contacts still missing an org name, so it
-            // relies on processResult having stored the names from this batch.
+            // The next batch queries again and picks up contacts still missing an org name whose
+            // numbers no batch of this chain has asked for yet.
             if (moreThanTenNumbersRequiredFixeUp) {
                 startTask()
             } else {
+                requestedNumbers.clear()
                 Logger2.log(TAG, "onPostExecute jobFinished")
             }
         }
@@ -64,9 +68,11 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
                     if (hasContacts) {
                         // At most ten numbers go into one request; a further run handles the rest
                         do {
-                            // Rows that already have an org name are skipped and not counted.
-                            if (TextUtils.isEmpty(contact.orgDisplayName)) {
+                            // Rows that already have an org name, or whose number an earlier batch
+                            // of this chain asked for, are skipped and not counted.
+                            if (TextUtils.isEmpty(contact.orgDisplayName) && !requestedNumbers.contains(contact.getNumber())) {
                                 if (counter <= 9) {
+                                    requestedNumbers.add(contact.getNumber())
                                     val number =
                                         PhoneNumberFormatter.format(contact.getNumber())
                                     // Numbers are joined with "|", for example "A|B|C" for three
@@ -82,8 +88,9 @@ class GetOrgUserNamesWorker(appContext: Context, workerParams: WorkerParameters)
                         TAG,
                         "startTask moreThanTenNumbersRequiredFixeUp : $moreThanTenNumbersRequiredFixeUp and counter :  $counter"
                     )
-                    // The first ten unnamed contacts (counter 0 to 9) go into this request. Eleven
-                    // or more means some were left out, so onPostExecute starts another batch.
+                    // The first ten unnamed contacts not yet asked for (counter 0 to 9) go into this
+                    // request. Eleven or more means some were left out, so onPostExecute starts
+                    // another batch.
                     moreThanTenNumbersRequiredFixeUp = counter > 10
                     // With no unnamed contacts, no request is made and result stays null. The flag is
                     // then false, so onPostExecute ends the chain.

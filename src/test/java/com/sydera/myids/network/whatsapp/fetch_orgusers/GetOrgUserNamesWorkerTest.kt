@@ -65,6 +65,14 @@ class GetOrgUserNamesWorkerTest : BackendTest() {
     }
 
     @Test
+    fun aContactAfterTenTheOrganisationDoesNotKnowIsNamed() {
+        for (i in 0..9) orgContact("1555006000$i")
+        orgContact("15550005000")
+        fetch()
+        await("the eleventh contact named") { orgName("15550005000") == "Ann Lee" }
+    }
+
+    @Test
     fun theLineSwitchedToHasItsContactsNamed() {
         // Names were looked up for the first line before the user switched lines.
         fetch()
