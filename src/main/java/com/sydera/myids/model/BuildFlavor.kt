@@ -1,13 +1,13 @@
 package com.sydera.myids.model
 
-import com.sydera.moviusgood.R
+import com.sydera.myids.coreapplication.MyIDsApplication
 
 /**
- * Which build this is, read from the application id (the package of the app's R class): the
+ * Which build this is, read from the application id (the running app's package name): the
  * container ("good") build, customer-branded ("custom") builds and builds for a customer's
  * device management.
  */
-class BuildFlavor(private val applicationId: String = R::class.java.name.substringBeforeLast('.')) {
+class BuildFlavor(private val applicationId: String = MyIDsApplication.context.packageName) {
     val isGood: Boolean
         get() = applicationId.contains("good")
 

@@ -84,7 +84,7 @@ class IdentitySettingItem(context: Context, id: SettingItem, identityId: Long) :
                 val planIcon = if (icon == 0) 1 else icon
                 // the "plus1" build always shows icon type 11
                 val planIconType = PlanIconType.fromValue(
-                    if ("com.sydera.moviusgood".contains("plus1")) 11 else planIcon
+                    if (MyIDsApplication.userSession?.buildFlavor?.isPlus1 == true) 11 else planIcon
                 )
                 dropDownImageView?.setImageDrawable(PlanIconItem.getIconForPlan(mSettingActivity, planIconType, false))
             }
